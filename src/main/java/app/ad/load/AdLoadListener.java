@@ -1,0 +1,12 @@
+package app.ad.load;
+
+import com.google.android.gms.ads.formats.g_2;
+
+/**
+ * Called for each ad after the loader has stored it and run onAdReady.
+ */
+public interface AdLoadListener {
+
+    void onAdLoaded(g_2 nativeAd);
+
+}

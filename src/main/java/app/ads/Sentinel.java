@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class Sentinel
+{
+}

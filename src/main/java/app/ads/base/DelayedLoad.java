@@ -1,0 +1,19 @@
+package app.ads.base;
+
+import app.log.Logger;
+
+class DelayedLoad implements Runnable {
+    final BaseAdController owner;
+
+    DelayedLoad(BaseAdController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run()
+    {
+        Logger.debug("admob", "load delay is " + owner.loadDelay);
+        // Calls loadAd directly, so isLoaded is not rechecked when the delay ends.
+        owner.loadAd();
+    }
+}

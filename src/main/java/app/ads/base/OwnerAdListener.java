@@ -1,0 +1,93 @@
+package app.ads.base;
+
+import app.log.Logger;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Forwards each SDK callback first to the owner's hook, then to the owner's outward listener, so
+ * owner state is updated before the listener runs.
+ */
+class OwnerAdListener extends AdListener
+{
+    final BaseAdController owner;
+
+    OwnerAdListener(BaseAdController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdClicked() {
+        Logger.debug("admob", "onAdClicked");
+        owner.onAdClicked();
+
+        // Checked on every callback because destroy() sets the listener to null.
+        if (owner.listener != null) {
+            owner.listener.onAdClicked();
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        Logger.debug("admob", "onAdClosed");
+        // opened is updated before the hook, so onAdClosed already sees false.
+        owner.opened = false;
+        owner.onAdClosed();
+
+        if (owner.listener != null) {
+            owner.listener.onAdClosed();
+        }
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        Logger.debug("admob", "onAdFailedToLoad " + errorCode);
+        owner.onLoadFailed(errorCode);
+
+        if (owner.listener != null) {
+            owner.listener.onAdFailedToLoad(errorCode);
+        }
+    }
+
+    @Override
+    public void onAdImpression() {
+        Logger.debug("admob", "onAdImpression");
+        owner.onAdImpression();
+
+        if (owner.listener != null) {
+            owner.listener.onAdImpression();
+        }
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+        Logger.debug("admob", "onAdLeftApplication");
+        owner.onAdLeftApplication();
+
+        if (owner.listener != null) {
+            owner.listener.onAdLeftApplication();
+        }
+    }
+
+    @Override
+    public void onAdLoaded() {
+        Logger.debug("admob", "onAdLoaded");
+        owner.onAdLoaded();
+
+        if (owner.listener != null) {
+            owner.listener.onAdLoaded();
+        }
+    }
+
+    @Override
+    public void onAdOpened() {
+        Logger.debug("admob", "onAdOpened");
+        // Likewise set to true before onAdOpened runs.
+        owner.opened = true;
+        owner.onAdOpened();
+
+        if (owner.listener != null) {
+            owner.listener.onAdOpened();
+        }
+    }
+}

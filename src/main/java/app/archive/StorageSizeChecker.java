@@ -1,0 +1,50 @@
+package app.archive;
+
+import base.file.FileUtils;
+import base.storage.StorageManager;
+
+import com.brivanix.kuaiya.ws.component.dialog.progress.DmProgressDialog;
+
+import java.io.File;
+
+// Emits true when the selected files need more space than is free on the target storage.
+class StorageSizeChecker implements e.a.e_2<Boolean> {
+    final ZipDialogManager owner;
+    final ZipRequest task;
+    final DmProgressDialog progressDialog;
+
+    StorageSizeChecker(ZipDialogManager owner, ZipRequest task, DmProgressDialog progressDialog) {
+        this.owner = owner;
+        this.task = task;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(e.a.d_2<Boolean> emitter) {
+        long totalSize = 0;
+        // sourceFiles must not be empty. The storage is chosen from the first file alone.
+        File firstFile = task.sourceFiles.get(0);
+        boolean isExternal = FileUtils.isOnSdCard(firstFile);
+        long[] storageInfo = isExternal
+                ? StorageManager.getStorageInfo((String) StorageManager.getInstance().getSdCardPaths().get(0))
+                : StorageManager.getStorageInfo(StorageManager.getInstance().getInternalPath());
+        long availableStorage = storageInfo[1];
+
+        for (File file : task.sourceFiles) {
+            // Dismissing the dialog stops the sum early, so the emitted value covers only the
+            // files counted so far.
+            if (!progressDialog.isShowing()) {
+                break;
+            }
+            totalSize += FileUtils.getSize(file);
+            // Example: with 100 MB free and files of 60 MB and 50 MB, the loop stops after the
+            // second file at 110 MB.
+            if (totalSize > availableStorage) {
+                break;
+            }
+        }
+
+        emitter.a(totalSize > availableStorage);
+        emitter.b();
+    }
+}

@@ -1,0 +1,8 @@
+package app.event;
+
+/**
+ * 事件接口
+ */
+public interface Tagged<T>
+{
+}

@@ -1,0 +1,28 @@
+package app.file.bind;
+
+import android.widget.TextView;
+
+import app.base.task.BackgroundExecutor;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+
+/**
+ * Audio 文件数据及视图绑定
+ */
+public class AudioViewBinder {
+
+    /**
+     * Either view may be null. Metadata is read on the background executor and applied on the main
+     * thread.
+     */
+    public static void bindAudio(File file, TextView titleView, TextView artistView) {
+        Observable.create(new AudioLoader(file))
+                .subscribeOn(Schedulers.from(BackgroundExecutor.getInstance().getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AudioTextBinder(titleView, artistView));
+    }
+}

@@ -1,0 +1,85 @@
+package app.http.handler.base;
+
+import app.device.lock.SessionManager;
+
+import cz.msebera.android.httpclient.HttpException;
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.g.f_2;
+import cz.msebera.android.httpclient.g.m;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+
+public abstract class ResourceHandler implements m {
+    private final String tag = getClass().getSimpleName();
+
+    protected boolean authRequired = true;
+
+    @Override
+    public void a(HttpRequest request, HttpResponse response, f_2 context) throws IOException, HttpException {
+        try {
+            String method = request.getRequestLine().getMethod();
+            String rawUri = request.getRequestLine().getUri();
+
+            if (authRequired && !SessionManager.getInstance().containsClient(getClientIp(context))) {
+                handleAuth(request, response);
+                return;
+            }
+
+            dispatch(request, response, context, method, rawUri);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Unauthenticated requests get 401 below this handler's path, 404 elsewhere
+    private void handleAuth(HttpRequest request, HttpResponse response) throws HttpException, IOException {
+        String basePath = getBasePath();
+        String segment = basePath.contains("*") ? basePath.replace("*", "") : basePath;
+
+        if (getDecodedUri(request).startsWith(segment)) {
+            response.setEntity(new StringEntity("Authentication failed!", "UTF-8"));
+            response.setStatusCode(401);
+            return;
+        }
+
+        response.setStatusCode(404);
+    }
+
+    private void dispatch(HttpRequest request, HttpResponse response, f_2 context,
+                          String method, String rawUri) {
+
+        if (method.equals("GET")) {
+            onGet(request, response, context, rawUri);
+        } else if (method.equals("PUT")) {
+            onPut(request, response, context, rawUri);
+        } else if (method.equals("POST")) {
+            onPost(request, response, context, rawUri);
+        } else if (method.equals("DELETE")) {
+            onDelete(request, response, context, rawUri);
+        } else {
+            response.setStatusCode(404);
+        }
+    }
+
+    protected String getDecodedUri(HttpRequest request) throws HttpException, IOException {
+        return URLDecoder.decode(request.getRequestLine().getUri(), "UTF-8");
+    }
+
+    protected String getClientIp(f_2 context) {
+        return ((cz.msebera.android.httpclient.d.f_2) context.getAttribute("http.connection"))
+                .getRemoteAddress().getHostAddress();
+    }
+
+    protected abstract String getBasePath();
+
+    protected abstract void onPost(HttpRequest request, HttpResponse response, f_2 context, String rawUri);
+
+    protected abstract void onGet(HttpRequest request, HttpResponse response, f_2 context, String rawUri);
+
+    protected abstract void onPut(HttpRequest request, HttpResponse response, f_2 context, String rawUri);
+
+    protected abstract void onDelete(HttpRequest request, HttpResponse response, f_2 context, String rawUri);
+}

@@ -1,0 +1,76 @@
+package app.http.handler.routes;
+
+import android.text.TextUtils;
+
+import app.http.handler.base.ResourceHandler;
+import app.settings.privacy.PrivacySettings;
+import app.share.web.handler.AudioListApi;
+import app.webshare.http.params.RequestParams;
+
+import cz.msebera.android.httpclient.HttpException;
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.g.f_2;
+
+import java.io.File;
+import java.io.IOException;
+
+public class AudiosHandler extends ResourceHandler {
+    @Override
+    public void a(HttpRequest request, HttpResponse response, f_2 context)
+            throws HttpException, IOException {
+        super.a(request, response, context);
+    }
+
+    @Override
+    protected void onGet(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+        if (!PrivacySettings.getInstance().isPrivacyAccessAudio()) {
+            response.setStatusCode(403);
+            return;
+        }
+
+        if (rawUri.startsWith("/v1/mobiles/audios?_=")) {
+            RequestParams params = new RequestParams(request);
+            String type = params.getParameter("type");
+            AudioListApi.writeAudioList(
+                    !TextUtils.isEmpty(type)
+                            ? Integer.parseInt(type) : 0,
+                    response);
+        } else if (rawUri.startsWith("/v1/mobiles/audios/thumbs")) {
+            RequestParams params = new RequestParams(request);
+            String path = params.getParameter("path");
+            if (TextUtils.isEmpty(path)) {
+                response.setStatusCode(400);
+                return;
+            }
+
+            File audio = new File(path);
+            if (!audio.exists()) {
+                response.setStatusCode(404);
+                return;
+            }
+
+            AudioListApi.writeAudioThumbnail(path, request, response);
+        }
+    }
+
+    @Override
+    protected String getBasePath() {
+        return "/v1/mobiles/audios";
+    }
+
+    @Override
+    protected void onPost(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+
+    }
+
+    @Override
+    protected void onPut(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+
+    }
+
+    @Override
+    protected void onDelete(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+
+    }
+}

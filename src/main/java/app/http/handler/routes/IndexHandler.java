@@ -1,0 +1,86 @@
+package app.http.handler.routes;
+
+import app.device.lock.SessionManager;
+import app.http.handler.base.ResourceHandler;
+import app.share.web.handler.FileResponder;
+import app.webshare.paths.WebshareStoragePaths;
+
+import cz.msebera.android.httpclient.HttpException;
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.g.f_2;
+
+import java.io.File;
+import java.io.IOException;
+
+public class IndexHandler extends ResourceHandler {
+    @Override
+    public void a(HttpRequest request, HttpResponse response, f_2 context)
+            throws HttpException, IOException {
+        authRequired = false;
+        super.a(request, response, context);
+    }
+
+    @Override
+    protected void onGet(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+        String clientIp = getClientIp(context);
+        if (SessionManager.getInstance().hasClients()
+                && !SessionManager.getInstance().containsClient(clientIp)) {
+            response.setStatusCode(401);
+            return;
+        }
+
+        // 进入到网页前,需要判断是否有可LinkClient,
+        try {
+            String path = getDecodedUri(request);
+            if (SessionManager.getInstance().containsClient(clientIp)) {
+                if (path.equals("/")) {
+                    if (SessionManager.getInstance().isPhone()) {
+                        path = "/index_phone.html";
+                    } else {
+                        path = "/index.html";
+                    }
+                }
+            } else {
+                path = "/verify.html";
+            }
+
+            String root = WebshareStoragePaths.getWebshareRootPath();
+            if (!isWithinRoot(root, root + path)) {
+                response.setStatusCode(404);
+                return;
+            }
+            FileResponder.serveFileByPath(root + path, response);
+        } catch (Exception e) {
+            e.printStackTrace();
+            response.setStatusCode(500);
+        }
+    }
+
+    private static boolean isWithinRoot(String root, String target) throws IOException {
+        String base = new File(root.isEmpty() ? File.separator : root).getCanonicalPath();
+        String resolved = new File(target).getCanonicalPath();
+        String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+        return resolved.equals(base) || resolved.startsWith(prefix);
+    }
+
+    @Override
+    protected String getBasePath() {
+        return "/";
+    }
+
+    @Override
+    protected void onPost(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+
+    }
+
+    @Override
+    protected void onPut(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+
+    }
+
+    @Override
+    protected void onDelete(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+
+    }
+}

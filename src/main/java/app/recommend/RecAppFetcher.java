@@ -1,0 +1,45 @@
+package app.recommend;
+
+import android.support.v4.util.ArrayMap;
+import android.text.TextUtils;
+
+import app.client.mobile.lib.base.AppContext;
+import app.client.mobile.lib.base.locale.LocaleInfo;
+import app.core.ApiConfig;
+import app.client.mobile.lib.core.channel.ChannelUtil;
+import app.client.mobile.lib.core.net.ApiResponse;
+import app.client.mobile.lib.core.net.HttpSession;
+
+import com.brivanix.kuaiya.ws.base.app.AppInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class RecAppFetcher {
+
+    public static JSONArray fetchRecAppList() {
+        try {
+            String api = AppContext.isDebug ? ApiConfig.getDebugBaseUrl() : ApiConfig.getBaseUrl();
+            api = api.concat("/kynj/dmapp")
+                    .concat("?pkg=").concat(AppInfo.getPackageName());
+
+            ApiResponse response = HttpSession.get(api, buildHeaders());
+            if (response.statusCode == 200 && !TextUtils.isEmpty(response.body)) {
+                JSONObject json = new JSONObject(response.body);
+                return json.optJSONArray("data");
+            }
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private static ArrayMap<String, String> buildHeaders() {
+        ArrayMap<String, String> headers = new ArrayMap<>();
+        headers.put("X-PID", "8");
+        headers.put("X-CHN", ChannelUtil.getChannel());
+        headers.put("X-LAN", LocaleInfo.getLanguage() + "_" + LocaleInfo.getCountry());
+        return headers;
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.recommend;
+
+import app.client.mobile.lib.base.network.NetworkUtil;
+import app.client.mobile.lib.core.recommend.model.RecApp;
+import app.client.mobile.lib.core.recommend.model.RecAppFallback;
+
+import com.brivanix.kuaiya.ws.base.app.AppInfo;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+class RecAppLoadTask implements Runnable {
+
+    final RecAppManager manager;
+    final RecAppManager.RecAppListener listener;
+
+    RecAppLoadTask(RecAppManager manager, RecAppManager.RecAppListener listener) {
+        this.manager = manager;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        ArrayList<RecApp> recAppList;
+        RecApp result = null;
+
+        if (RecAppCache.getInstance().isRefreshDue()) {
+            if (NetworkUtil.isNetworkAvailable()) {
+                JSONArray array = RecAppFetcher.fetchRecAppList();
+                recAppList = RecApp.parseList(array);
+                if (recAppList != null && recAppList.size() > 0) {
+                    RecAppCache.getInstance().saveList(array);
+                    RecAppCache.getInstance().saveRequestTime(System.currentTimeMillis());
+
+                    result = manager.firstAvailable(recAppList);
+                }
+            }
+        } else {
+            recAppList = RecAppCache.getInstance().getList();
+            result = manager.firstAvailable(recAppList);
+        }
+
+        if (result == null && !AppInfo.isInstalled("com.omniashare.minishare")) {
+            result = RecAppFallback.getFallback();
+        }
+
+        RecAppManager.RecAppListener listener = this.listener;
+        if (listener != null) {
+            listener.onResult(result);
+        }
+    }
+
+}

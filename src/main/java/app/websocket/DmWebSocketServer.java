@@ -1,0 +1,84 @@
+package app.websocket;
+
+import base.log.Logger;
+
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.framing.Framedata;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+class DmWebSocketServer extends WebSocketServer {
+    /**
+     * Set by g() and never cleared. getPort polls this through isStarted.
+     */
+    private boolean started;
+
+    DmWebSocketServer(InetSocketAddress address) {
+        super(address);
+    }
+
+    @Override
+    public void onOpen(WebSocket webSocket, ClientHandshake clientHandshake) {
+        // The handshake path is what listeners receive as uri on open.
+        String path = clientHandshake.b();
+        WebSocketHub.getInstance().notifyOpen( path, webSocket );
+        Logger.info("WsWebSocketServer", "on open, socket is " + webSocket.d().getHostName()
+                + ":" + webSocket.d().getPort() + ", uri is " + webSocket.b());
+    }
+
+    @Override
+    public void onMessage(WebSocket webSocket, String s) {
+        Logger.info("WsWebSocketServer", "on message, socket is " + webSocket.d().getHostName()
+                + ":" + webSocket.d().getPort() + " ,string message is " + s);
+        // Text messages are routed by the socket's own path.
+        String path = webSocket.b();
+        WebSocketHub.getInstance().notifyMessage( path, s );
+    }
+
+    @Override
+    public void onError(WebSocket webSocket, Exception e) {
+        e.printStackTrace();
+        // webSocket can be null here, so it is checked before its address is read.
+        if(webSocket != null) {
+            Logger.error("WsWebSocketServer", "on error, socket is " + webSocket.d().getHostName()
+                    + ":" + webSocket.d().getPort());
+        } else {
+            Logger.error("WsWebSocketServer", "on error, socket is null");
+        }
+    }
+
+    @Override
+    public void onClose(WebSocket webSocket, int code, String reason, boolean remote) {
+        Logger.info("WsWebSocketServer", "on close, socket is " + webSocket.d().getHostName()
+                + ":" + webSocket.d().getPort() + ", uri is " + webSocket.b() + ", code is " + code + ", reason is " + reason + ", remote is " + remote);
+        // Listeners are notified before the socket is closed and dropped, so they still receive
+        // the same socket object they got on open.
+        WebSocketHub.getInstance().notifyClose( webSocket.b(), webSocket);
+        webSocket.close();
+        this.a().remove(webSocket);
+    }
+
+    @Override
+    public void onFragment(WebSocket webSocket, Framedata fragment) {
+        // Fragments are only logged and never reach WebSocketHub.
+        Logger.info("WsWebSocketServer", "on fragment, socket is " + webSocket.d().getHostName()
+                + ":" + webSocket.d().getPort());
+    }
+
+    @Override
+    public void g() {
+        started = true;
+        Logger.info("WsWebSocketServer", "DmWebSocketServer Start");
+    }
+
+    public boolean isStarted(){ return started; }
+
+    @Override
+    public void onMessage(WebSocket webSocket, ByteBuffer bytes) {
+        Logger.info("WsWebSocketServer", "on message, socket is " + webSocket.d().getHostName()
+                + ":" + webSocket.d().getPort() + " ,bytebuffer message is " + bytes.toString());
+    }
+}

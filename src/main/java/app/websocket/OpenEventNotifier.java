@@ -1,0 +1,29 @@
+package app.websocket;
+
+import common.listener.ListenerBroadcaster;
+
+import org.java_websocket.WebSocket;
+
+/**
+ * Carries one open event, and dispatch runs once per registered listener.
+ */
+class OpenEventNotifier implements ListenerBroadcaster.Listener {
+    final String uri;
+    final WebSocket socket;
+
+    final WebSocketHub hub;
+
+    OpenEventNotifier(WebSocketHub hub, String uri, WebSocket s) {
+        this.hub = hub;
+        this.uri = uri;
+        this.socket = s;
+    }
+
+    @Override
+    public void dispatch(Object listener) {
+        // Every registered listener must be a WebSocketListener, or this cast throws
+        // ClassCastException.
+        WebSocketHub.WebSocketListener webSocketListener = (WebSocketHub.WebSocketListener) listener;
+        webSocketListener.onOpen( uri, socket );
+    }
+}

@@ -1,0 +1,78 @@
+package app.websocket;
+
+import base.net.PortUtils;
+
+import java.net.InetSocketAddress;
+
+public class WebSocketServerManager {
+
+    private static WebSocketServerManager instance;
+
+    DmWebSocketServer server;
+
+    private WebSocketServerManager(){
+    }
+
+    public static WebSocketServerManager getInstance(){
+        if(instance == null){
+            synchronized (WebSocketServerManager.class){
+                if(instance == null){
+                    instance = new WebSocketServerManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // Blocks until the server reports it has started.
+    public int getPort() {
+        InetSocketAddress wsAddr = null;
+        // With no server, this returns -1 at once instead of waiting.
+        if(server != null) {
+            while(true) {
+                if(server.isStarted()) {
+                    wsAddr = server.f();
+                    break;
+                }
+                try {
+                    // Polls every 300 ms. An interrupt is only logged, and polling continues.
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        return wsAddr != null ? wsAddr.getPort() : -1;
+    }
+
+    public void start2() {
+        try {
+            org.java_websocket.f_2.b = false;
+            // Only one server is kept, so later calls leave the existing one in place.
+            if(server == null) {
+                // Search downwards for the first free port.
+                int port = 9998;
+                // For example, with 9998 and 9997 in use, the server binds 9996.
+                while(PortUtils.isPortInUse(port)) {
+                    port--;
+                }
+                server = new DmWebSocketServer( new InetSocketAddress(port) );
+                server.h();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Error e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void stop() {
+        if(server != null) {
+            // ServerStartTask runs on its own thread and clears server only when it finishes.
+            new Thread(new ServerStartTask(this)).start();
+        }
+    }
+
+}

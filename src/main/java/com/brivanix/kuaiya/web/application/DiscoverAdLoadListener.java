@@ -1,0 +1,29 @@
+package com.brivanix.kuaiya.web.application;
+
+import app.sdk.common.lib.core.ad.nativead.load.AdLoadListener;
+import app.ad.refresh.TimerAdLoader;
+
+import com.brivanix.kuaiya.web.ui.discover.DiscoverAdManager;
+
+class DiscoverAdLoadListener implements AdLoadListener {
+
+    final AppInitializer appInitializer;
+    final TimerAdLoader adapter;
+
+    DiscoverAdLoadListener(AppInitializer appInitializer, TimerAdLoader adapter) {
+        this.appInitializer = appInitializer;
+        this.adapter = adapter;
+    }
+
+    /**
+     * The loaded ad argument is unused. The listener hand-off and the discover load happen only
+     * when buildAdRequest returns non-null.
+     */
+    @Override
+    public void onAdLoaded(com.google.android.gms.ads.formats.g_2 ad) {
+        if (adapter.buildAdRequest() != null) {
+            adapter.onAdReady(appInitializer.adListener);
+            DiscoverAdManager.getInstance().loadAd();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.brivanix.kuaiya.web.application;
+
+import lib.shared.core.kit.app.stats.EventTracker;
+import app.events.storage.ReloadSource;
+
+class ImagePreviewListener implements ReloadSource.ReloadListener {
+
+    final AppController owner;
+
+    ImagePreviewListener(AppController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReloaded() {
+        // Only records the event; each reload counts once and nothing else happens.
+        EventTracker.trackEvent("handler_image_preview");
+    }
+}

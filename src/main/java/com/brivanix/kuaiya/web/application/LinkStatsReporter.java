@@ -1,0 +1,58 @@
+package com.brivanix.kuaiya.web.application;
+
+import com.brivanix.kuaiya.web.ui.useRecord.count.UseRecordManager;
+import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
+
+import lib.shared.core.kit.app.stats.EventTracker;
+import app.device.lock.SessionManager;
+
+/**
+ * Sends connection statistics for one link; LinkStateCallback runs it on the background executor.
+ */
+class LinkStatsReporter implements Runnable {
+
+    final LinkStateCallback owner;
+
+    LinkStatsReporter(LinkStateCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            SessionManager sessionManager = SessionManager.getInstance();
+
+            EventTracker.trackEvent("link_linked");
+            EventTracker.trackEvent(sessionManager.isPhone() ? "link_phone" : "link_pc");
+            EventTracker.trackEvent("link_browser", sessionManager.getName());
+            // Guarded on its own so a failure reading the current activity does not skip the mode
+            // events after it.
+            try {
+                EventTracker.trackEvent("link_activity", ActivityTracker.getBaseActivity().getClass().getSimpleName());
+            } catch (Exception | Error e) {
+                e.printStackTrace();
+            }
+            // At most one mode event is sent. A LAN link reports cloud or scan only when linked,
+            // otherwise local mode.
+            if (sessionManager.isModeLan()) {
+                if (sessionManager.isLinked()) {
+                    EventTracker.trackEvent(sessionManager.hasValidClient() ? "link_wlan_cloud_mode" : "link_wlan_local_mode_scan");
+                } else {
+                    EventTracker.trackEvent("link_wlan_local_mode");
+                }
+            } else if (sessionManager.isModeHotspot()) {
+                EventTracker.trackEvent("link_hotspot_mode");
+            } else if (sessionManager.isModeWifiDirect()) {
+                EventTracker.trackEvent("link_wifip2p_mode");
+            } else if (sessionManager.isModeUsb()) {
+                EventTracker.trackEvent("link_4g_mode");
+            }
+            EventTracker.trackEvent("link_device_os", SessionManager.getInstance().getClient().os);
+            // Reached only if every tracking call above succeeded.
+            UseRecordManager.getInstance().init();
+        } catch (Exception | Error e) {
+            // Failures are only logged, so run never throws.
+            e.printStackTrace();
+        }
+    }
+}

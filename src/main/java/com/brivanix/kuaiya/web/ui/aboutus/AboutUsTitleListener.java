@@ -1,0 +1,18 @@
+package com.brivanix.kuaiya.web.ui.aboutus;
+
+import com.brivanix.kuaiya.ws.component.view.titleview.BaseTitleBarListener;
+
+class AboutUsTitleListener extends BaseTitleBarListener {
+
+    final AboutUsActivity activity;
+
+    AboutUsTitleListener(AboutUsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBackClick() {
+        // The title-bar back button behaves exactly like the system back action.
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,23 @@
+package com.brivanix.kuaiya.web.ui.aboutus;
+
+import android.view.View;
+
+import com.brivanix.kuaiya.ws.component.gdpr.GdprActivity;
+
+import lib.shared.core.kit.app.stats.EventTracker;
+
+class AdSettingClickListener implements View.OnClickListener {
+
+    final ConsentCallback owner;
+
+    AdSettingClickListener(ConsentCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the consent screen from the about activity, then records the tap.
+        GdprActivity.Companion.start(owner.activity);
+        EventTracker.trackEvent("aboutus_ad_setting");
+    }
+}

@@ -1,0 +1,22 @@
+package com.brivanix.kuaiya.web.ui.aboutus;
+
+import android.view.View;
+
+import com.brivanix.kuaiya.filez.R;
+
+import lib.shared.core.kit.base.clipboard.ClipboardUtil;
+
+class EmailClickListener implements View.OnClickListener {
+
+    final BdActivity activity;
+
+    EmailClickListener(BdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Copies the address shared with the feedback button instead of opening a mail app.
+        ClipboardUtil.copyToClipboard(activity.getEmail(), R.string.bb);
+    }
+}

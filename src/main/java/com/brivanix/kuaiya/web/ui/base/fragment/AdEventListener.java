@@ -1,0 +1,20 @@
+package com.brivanix.kuaiya.web.ui.base.fragment;
+
+import common.lib.base.core.logic.event.MediaEventSource;
+
+/**
+ * Any media event triggers an ad view refresh, whatever its key and value.
+ */
+class AdEventListener implements MediaEventSource.MediaEventListener {
+
+    final DiscoverEnterFragment fragment;
+
+    AdEventListener(DiscoverEnterFragment discoverEnterFragment) {
+        fragment = discoverEnterFragment;
+    }
+
+    @Override
+    public void onEvent(String key, boolean value) {
+        fragment.refreshAdViews();
+    }
+}

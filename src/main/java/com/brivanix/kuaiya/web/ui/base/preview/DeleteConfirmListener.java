@@ -1,0 +1,34 @@
+package com.brivanix.kuaiya.web.ui.base.preview;
+
+import android.view.View;
+
+import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.send.SendFileChangeReport;
+
+import java.io.File;
+
+/**
+ * Runs on the confirm button. It removes the captured file from the adapter and informs
+ * previewListener, if set, before the preview is dismissed and the send list is notified.
+ */
+class DeleteConfirmListener implements View.OnClickListener {
+    final UiPreviewFragment fragment;
+    final File file;
+
+    DeleteConfirmListener(UiPreviewFragment paramFragment, File paramFile) {
+        fragment = paramFragment;
+        file = paramFile;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.showProgressDialog(R.string.cy, true);
+        fragment.adapter.removeItem(file);
+        // previewListener may be null, so it is only told about the change when set.
+        if (fragment.previewListener != null) {
+            fragment.previewListener.onPreviewFileChanged(file);
+        }
+        fragment.dismissPreview();
+        SendFileChangeReport.INSTANCE.notifyFileChanged();
+    }
+}

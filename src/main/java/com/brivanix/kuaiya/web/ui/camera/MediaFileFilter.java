@@ -1,0 +1,16 @@
+package com.brivanix.kuaiya.web.ui.camera;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+import common.lib.shared.core.util.file.FileUtils;
+
+/**
+ * Checks the name only, so a subdirectory with a media-like name also passes.
+ */
+final class MediaFileFilter implements FilenameFilter {
+    @Override
+    public boolean accept(File paramFile, String paramString) {
+        return FileUtils.isMediaName(paramString);
+    }
+}

@@ -1,0 +1,26 @@
+package com.brivanix.kuaiya.web.ui.camera;
+
+import common.lib.shared.core.module.share.ShareFileManager;
+import common.lib.shared.core.module.stats.EventTracker;
+
+/**
+ * Only onFinished clears the selection and logs the multishare event. onFailed leaves everything
+ * as is.
+ */
+class MultiShareListener implements ShareFileManager.TaskListener {
+    final CameraFragment fragment;
+
+    MultiShareListener(CameraFragment cameraFragment) {
+        this.fragment = cameraFragment;
+    }
+
+    @Override
+    public void onFinished() {
+        this.fragment.refreshState();
+        EventTracker.track("webphoto_multishare");
+    }
+
+    @Override
+    public void onFailed(String str) {
+    }
+}

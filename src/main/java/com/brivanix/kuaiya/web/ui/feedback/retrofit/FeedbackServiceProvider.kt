@@ -1,0 +1,18 @@
+package com.brivanix.kuaiya.web.ui.feedback.retrofit
+
+import lib.app.base.core.component.retrofit.RetrofitBuildFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+object FeedbackServiceProvider {
+
+    /**
+     * Each call builds a new Retrofit instance, with Gson converting request and response bodies.
+     */
+    fun createService(): FeedbackService {
+        return RetrofitBuildFactory.newBuilder()
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(FeedbackService::class.java)
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.brivanix.kuaiya.web.ui.gif;
+
+import shared.kit.core.common.base.file.FileUtils;
+
+/**
+ * Deletes the GIF's file, then calls a(true) and b() on the emitter. The value passed is always
+ * true; the FileUtils.delete result is not used.
+ */
+class GifDeleteSubscriber implements e.a.e_2<Boolean> {
+    final GifDeleteClickListener listener;
+
+    GifDeleteSubscriber(GifDeleteClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(e.a.d_2<Boolean> emitter) {
+        FileUtils.delete(listener.file, true);
+        emitter.a(true);
+        emitter.b();
+    }
+}

@@ -1,0 +1,26 @@
+package com.brivanix.kuaiya.web.ui.gif;
+
+import common.app.base.lib.module.share.ShareFileManager;
+import common.app.base.lib.module.stats.EventTracker;
+
+/**
+ * Leaves edit mode and records the multishare event once sharing reports completion.
+ */
+class MultiShareCallback implements ShareFileManager.TaskListener {
+    final GifFragment fragment;
+
+    MultiShareCallback(GifFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFinish() {
+        fragment.editView.doCancelEdit();
+        EventTracker.track("webgif_multishare");
+    }
+
+    @Override
+    public void onError(String resId) {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.brivanix.kuaiya.web.ui.home;
+
+import android.view.View;
+
+import app.ui.listener.OnItemClickListener;
+
+import lib.common.core.kit.util.text.HashUtil;
+
+import com.brivanix.kuaiya.filez.R;
+
+class ShareGridItemClickListener implements OnItemClickListener<Integer> {
+    final HomeActivity activity;
+
+    ShareGridItemClickListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View view, int position, Integer item) {
+        // The share grid routes exactly like the send grid: the item value is the send position,
+        // after a permission check.
+        HomeActivity.requestSendMedia(activity, item, HashUtil.getString(R.string.rf));
+    }
+}

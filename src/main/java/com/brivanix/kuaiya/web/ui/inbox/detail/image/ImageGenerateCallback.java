@@ -1,0 +1,36 @@
+package com.brivanix.kuaiya.web.ui.inbox.detail.image;
+
+import android.content.Intent;
+
+import com.brivanix.kuaiya.web.ui.gif.GifActivity;
+import com.brivanix.kuaiya.ws.component.gif_generator.generator.GenerateCallback;
+import lib.android.common.core.module.stat.EventTracker;
+
+class ImageGenerateCallback implements GenerateCallback {
+
+    final InboxImageFragment fragment;
+
+    ImageGenerateCallback(InboxImageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Edit mode is left before GifActivity opens with request code 12, so the selection is already
+     * cleared when the user comes back.
+     */
+    @Override
+    public void onFinish() {
+        fragment.editView.doCancelEdit();
+        Intent intent = new Intent(fragment.getActivity(), GifActivity.class);
+        fragment.launchActivityForResult(intent, 12);
+        EventTracker.track("inboxdetail_multigenerategif");
+    }
+
+    /**
+     * Cancelling also leaves edit mode, so no selection lingers after either outcome.
+     */
+    @Override
+    public void onCancel() {
+        fragment.editView.doCancelEdit();
+    }
+}

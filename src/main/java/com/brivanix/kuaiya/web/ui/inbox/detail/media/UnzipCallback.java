@@ -1,0 +1,20 @@
+package com.brivanix.kuaiya.web.ui.inbox.detail.media;
+
+import lib.android.common.core.module.unzip.listener.ExtractProgressListener;
+
+class UnzipCallback implements ExtractProgressListener {
+
+    final InboxMediaFragment fragment;
+
+    UnzipCallback(InboxMediaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onUnzipResult(int result, String destPath) {
+        // Only result 0 moves on to the extracted folder. Every other result is dropped here.
+        if (result == 0) {
+            fragment.gotoUnzipFolder(destPath);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.brivanix.kuaiya.web.ui.inbox.detail.media.zip
+
+import shared.base.lib.core.util.path.AppFileConfig
+import com.brivanix.kuaiya.web.ui.inbox.detail.base.InboxDetailBase
+
+class InboxZipDetail : InboxDetailBase() {
+    @JvmField
+    var statusIndex = 0
+
+    /**
+     * Defaults to the configured inbox unzip directory, read when each instance is constructed.
+     */
+    @JvmField
+    var unzipPath: String = AppFileConfig.getInstance().inboxUnZipPath
+
+    @JvmField
+    var extraInfo: String = ""
+}

@@ -1,0 +1,27 @@
+package com.brivanix.kuaiya.web.ui.inbox.detail.media.zip;
+
+import lib.common.base.core.app.zip.listener.ExtractProgressListener;
+
+class ZipResultListener implements ExtractProgressListener {
+    final InboxUnzipFragment fragment;
+    final boolean cancelEditOnSuccess;
+
+    public ZipResultListener(InboxUnzipFragment inboxUnzipFragment, boolean cancelEdit) {
+        fragment = inboxUnzipFragment;
+        cancelEditOnSuccess = cancelEdit;
+    }
+
+    @Override
+    public void a(int resultCode, String tagPath) {
+        // On result 0, the new archive path is recorded, tagged and reloaded. Edit mode is
+        // cancelled only when cancelEditOnSuccess is false, which the multi-select zip passes.
+        if (resultCode == 0) {
+            if (!cancelEditOnSuccess) {
+                fragment.editView.doCancelEdit();
+            }
+            fragment.pendingPath = tagPath;
+            fragment.setAdapterTagPath(tagPath);
+            fragment.viewModel2.loadFiles();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.brivanix.kuaiya.web.ui.link;
+
+import app.link.monitor.ConnectionTypeManager;
+import lib.base.core.kit.util.network.PortUtils;
+import lib.base.core.kit.util.network.UsbUtil;
+import lib.base.core.kit.util.network.WifiDirectManager;
+import lib.base.core.kit.util.network.event.NetworkModeEvent;
+
+import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;
+
+import java.util.ArrayList;
+
+class NetworkModeListener implements NetworkModeEvent.Listener {
+
+    final BaseLinkFragment fragment;
+
+    NetworkModeListener(BaseLinkFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onModeChanged(ArrayList<Integer> reason) {
+        int type = ConnectionTypeManager.getInstance().getNetworkType();
+
+        // Types 1 and 2 also count as valid while their medium is merely enabled or enabling.
+        boolean valid = (type == 0 && PortUtils.isLanConnected())
+                || (type == 1 && (WifiApManager.INSTANCE.isStarted() || WifiApManager.INSTANCE.isEnabled()))
+                || (type == 2 && (WifiDirectManager.getInstance().isEnabled() || WifiDirectManager.getInstance().isEnabling()))
+                || (type == 3 && UsbUtil.isUsbTethered());
+        // If nothing is active, the stored invalid type is kept unchanged.
+        if (!valid) {
+            if (PortUtils.isLanConnected()) {
+                type = 0;
+            } else if (WifiApManager.INSTANCE.isStarted()) {
+                type = 1;
+            } else if (WifiDirectManager.getInstance().isEnabled()) {
+                type = 2;
+            }
+        }
+
+        ConnectionTypeManager.getInstance().setNetworkType(type);
+
+        // Refreshes even when the type did not change.
+        fragment.innerFragment.refreshLinkState();
+    }
+}

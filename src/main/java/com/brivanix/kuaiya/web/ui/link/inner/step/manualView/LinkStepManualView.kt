@@ -1,0 +1,134 @@
+package com.brivanix.kuaiya.web.ui.link.inner.step.manualView
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import common.base.lib.core.component.event.PreviewEncoder
+import common.base.lib.core.sdk.drawable.DrawableTintUtil
+import app.events.visibility.VisibilitySource
+import common.base.lib.core.sdk.ws.manager.network.NetworkManager
+import common.base.lib.core.util.handler.timer.RefreshHandler
+import common.base.lib.core.util.wifi.PortUtils
+import common.base.lib.core.util.wifi.WifiDirectManager
+import com.brivanix.kuaiya.filez.R
+import com.brivanix.kuaiya.web.R as WebR
+import com.brivanix.kuaiya.web.ui.link.inner.step.LinkScanView
+import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager2
+import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager
+import com.brivanix.kuaiya.ws.component.view.fab.Fab
+
+/**
+ * Manual link step view. A timer keeps choosing which status handler binds the view and handles
+ * its clicks.
+ */
+class LinkStepManualView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : LinkScanView(context, attrs, defStyleAttr) {
+    private val mWlanStatus: WlanStatus by lazy { WlanStatus() }
+    private val mWifiApStatus: WifiApStatus by lazy { WifiApStatus() }
+    private val mWifiDirectStatus: WifiDirectStatus by lazy { WifiDirectStatus() }
+    /**
+     * Starts as the WLAN status. When no branch in updateStatus matches, the last chosen status
+     * stays.
+     */
+    internal var currentStatus: LinkStepHandler = mWlanStatus
+
+    private var timer: ScanTimerTask? = null
+    /**
+     * Assigned from init through registerListeners, so it is set before onDetachedFromWindow can
+     * read it.
+     */
+    private lateinit var mEventListenerProxy: PreviewEncoder
+
+    constructor(context: Context) : this(context, null)
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    init {
+        inflate(context, R.layout.dv, this)
+        findViewById<Fab>(WebR.id.fab_close).setIcon(DrawableTintUtil.tint(R.drawable.hn, R.color.kp))
+        findViewById<Fab>(WebR.id.fab_close).setOnClickListener(FabCloseClickListener(this@LinkStepManualView))
+        findViewById<Fab>(WebR.id.fab_scan).setOnClickListener(FabScanClickListener(this@LinkStepManualView))
+        findViewById<TextView>(WebR.id.textview_channel).setOnClickListener(ChannelClickListener(this@LinkStepManualView))
+        findViewById<LinearLayout>(WebR.id.layout_password).setOnClickListener(PasswordClickListener(this@LinkStepManualView))
+        findViewById<ImageView>(WebR.id.imageview_password).setImageDrawable(DrawableTintUtil.tint(R.drawable.g5, R.color.av))
+        findViewById<TextView>(WebR.id.textview_url).setOnClickListener(QrButtonClickListener(this@LinkStepManualView))
+        // The timer starts before the listeners are registered. Each tick refreshes and rebinds
+        // the current status.
+        startTimer()
+        registerListeners()
+    }
+
+    private fun registerListeners() {
+        mEventListenerProxy = PreviewEncoder()
+        mEventListenerProxy.register(VisibilitySource.getInstance(), ConnectionToggleListener(this@LinkStepManualView))
+        mEventListenerProxy.register(LanguageManager2.getInstance(), StepStateCallback(this@LinkStepManualView))
+    }
+
+    private fun startTimer() {
+        timer = ScanTimerTask(this@LinkStepManualView, 200)
+    }
+
+    /**
+     * This is the only place the timer is stopped. Detaching from the window does not cancel it.
+     */
+    fun cancelTimer() {
+        timer?.cancel()
+    }
+
+    fun hideScanFab() {
+        val fab = findViewById<Fab>(WebR.id.fab_scan)
+        // Scaling to zero hides the button, but it keeps its layout space and its visibility
+        // state.
+        fab?.let {
+            it.scaleX = 0f
+            it.scaleY = 0f
+        }
+    }
+
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Both Exception and Error are caught, so unregistering can never make detaching throw.
+        try {
+            mEventListenerProxy.unregisterAll()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } catch (e: Error) {
+            e.printStackTrace()
+        }
+
+    }
+
+
+    /**
+     * If nothing matches, currentStatus is kept. For example, type 0 with WLAN not connected
+     * leaves the previous status in place.
+     */
+    private fun updateStatus() {
+        val networkManager = NetworkManager.getInstance()
+        val networkType = networkManager.getNetworkType()
+        // Network types: 0 = WLAN, 2 = Wi-Fi Direct, 1 = hotspot
+        when {
+            networkType == 0 && PortUtils.isWlanConnected() -> {
+                currentStatus = mWlanStatus
+            }
+            networkType == 2 && WifiDirectManager.getInstance().isAvailable -> {
+                currentStatus = mWifiDirectStatus
+            }
+            networkType == 1 && WifiApManager.isStarted() -> {
+                currentStatus = mWifiApStatus
+            }
+        }
+    }
+
+    private class ScanTimerTask(owner: LinkStepManualView, delay: Int) : RefreshHandler<LinkStepManualView>(owner, delay) {
+        override fun refresh() {
+            // owner is nullable, so a tick with no owner skips both the update and the bind.
+            owner?.run {
+                updateStatus()
+                currentStatus.bindView(this)
+            }
+        }
+    }
+}

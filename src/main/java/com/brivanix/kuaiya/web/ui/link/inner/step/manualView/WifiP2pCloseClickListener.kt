@@ -1,0 +1,12 @@
+package com.brivanix.kuaiya.web.ui.link.inner.step.manualView
+
+import android.view.View
+import app.core.EventTracker
+import app.wifidirect.WifiDirectManager
+
+internal object WifiP2pCloseClickListener : View.OnClickListener {
+    override fun onClick(view: View?) {
+        WifiDirectManager.getInstance().removeGroup(null)
+        EventTracker.track("link_wifip2p_close")
+    }
+}

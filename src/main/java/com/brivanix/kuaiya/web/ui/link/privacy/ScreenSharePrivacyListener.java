@@ -1,0 +1,23 @@
+package com.brivanix.kuaiya.web.ui.link.privacy;
+
+import com.brivanix.kuaiya.ws.component.view.itemview.SelectItemView;
+import common.framework.app.core.business.stats.EventTracker;
+
+class ScreenSharePrivacyListener implements SelectItemView.OnSelectItemViewListener {
+    final PrivacyActivity activity;
+
+    ScreenSharePrivacyListener(PrivacyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Stores the screen share flag and logs it. The title label is refreshed afterwards, since the
+     * all-enabled state may have changed.
+     */
+    @Override
+    public void onSelectChanged(boolean selected) {
+        activity.setScreenShareEnabled(selected);
+        EventTracker.onEvent("privacy_setting_screen_share");
+        activity.updateRightButtonText();
+    }
+}

@@ -1,0 +1,23 @@
+package com.brivanix.kuaiya.web.ui.link.privacy;
+
+import com.brivanix.kuaiya.ws.component.view.itemview.SelectItemView;
+import common.framework.app.core.business.stats.EventTracker;
+
+class VideoPrivacyListener implements SelectItemView.OnSelectItemViewListener {
+    final PrivacyActivity activity;
+
+    VideoPrivacyListener(PrivacyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Stores the video flag and logs it. The title label is refreshed afterwards, since the
+     * all-enabled state may have changed.
+     */
+    @Override
+    public void onSelectChanged(boolean selected) {
+        activity.setVideoEnabled(selected);
+        EventTracker.onEvent("privacy_setting_video");
+        activity.updateRightButtonText();
+    }
+}

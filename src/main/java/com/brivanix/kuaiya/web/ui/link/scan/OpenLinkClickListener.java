@@ -1,0 +1,24 @@
+package com.brivanix.kuaiya.web.ui.link.scan;
+
+import android.view.View;
+
+import app.core.ExternalLinkOpener;
+import common.app.lib.core.component.stats.ChannelUtil;
+
+/**
+ * Opens the stored url with ExternalLinkOpener, passing the channel from ChannelUtil.
+ */
+class OpenLinkClickListener implements View.OnClickListener {
+    final String url;
+    final ScanActivity activity;
+
+    OpenLinkClickListener(ScanActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ExternalLinkOpener.openLink(activity, url, ChannelUtil.getChannel());
+    }
+}

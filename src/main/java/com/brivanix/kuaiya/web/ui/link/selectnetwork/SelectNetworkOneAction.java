@@ -1,0 +1,21 @@
+package com.brivanix.kuaiya.web.ui.link.selectnetwork;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs once the location gate lets it through and switches to network type 0.
+ */
+class SelectNetworkOneAction implements Function0<Unit> {
+    final SelectNetworkActivity activity;
+
+    SelectNetworkOneAction(SelectNetworkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Unit invoke() {
+        activity.switchNetwork(0);
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.brivanix.kuaiya.web.ui.message
+
+import android.view.View
+import app.lib.android.common.core.track.EventTracker
+import com.brivanix.kuaiya.web.ui.message.model.DmMessage
+
+class DeleteClickListener(private val fragment: MessageFragment, private val message: DmMessage) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Deletes only the message captured at construction, then logs the single-delete event.
+        fragment.onItemDelete(message)
+        EventTracker.track("clipboard_delete")
+    }
+}

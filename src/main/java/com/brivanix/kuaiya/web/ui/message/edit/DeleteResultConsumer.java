@@ -1,0 +1,20 @@
+package com.brivanix.kuaiya.web.ui.message.edit;
+
+import io.reactivex.functions.Consumer;
+
+import lib.core.common.base.module.stats.EventTracker;
+
+class DeleteResultConsumer implements Consumer<Boolean> {
+
+    final MessageEditActivity activity;
+
+    DeleteResultConsumer(MessageEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Boolean success) {
+        EventTracker.onEvent("clipboaredit_delete");
+        activity.finish();
+    }
+}

@@ -1,0 +1,33 @@
+package com.brivanix.kuaiya.web.ui.mine;
+
+import app.layout.AndroidGoUtil;
+import app.layout.LayoutUtils;
+
+import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager2;
+
+class LanguageRefresher implements LanguageManager2.LanguageChangeListener {
+    final MineFragment fragment;
+
+    LanguageRefresher(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLanguageChanged(boolean notifyChanged) {
+        if (notifyChanged) {
+            // Direction is only set where AndroidGoUtil says layout direction is supported.
+            if(AndroidGoUtil.supportsLayoutDirection()) {
+                fragment.getActivity().getWindow().getDecorView().setLayoutDirection(LayoutUtils.Companion.getLayoutDirection());
+            }
+        }
+        // The text is re-read from resources so it picks up the newly applied locale.
+        fragment.titleView.setTitle(R.string.eg);
+        fragment.titleView.setLeftButtonText(R.string.ce);
+        fragment.shareItem.setTitle(R.string.fq);
+        fragment.feedbackItem.setTitle(R.string.d9);
+        fragment.cacheItem.setTitle(R.string.cs);
+        fragment.languageItem.setTitle(R.string.eh);
+        fragment.aboutItem.setTitle(R.string.bl);
+    }
+}

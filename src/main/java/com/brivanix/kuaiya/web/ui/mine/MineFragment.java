@@ -1,0 +1,145 @@
+package com.brivanix.kuaiya.web.ui.mine;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.aboutus.AboutUsActivity;
+import com.brivanix.kuaiya.web.ui.feedback.FeedbackActivity;
+import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager2;
+import com.brivanix.kuaiya.web.ui.multiLanguage.MultiLanguageActivity;
+import com.brivanix.kuaiya.web.ui.setting.listener.CacheManager;
+import com.brivanix.kuaiya.web.ui.shareFriend.ShareActivity;
+import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
+import com.brivanix.kuaiya.ws.component.fragment.BaseFragment;
+import com.brivanix.kuaiya.ws.component.view.itemview.ItemView;
+import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
+import common.base.thread.BackgroundExecutor;
+
+/**
+ * Settings list whose item view ids double as the click cases in onClick.
+ */
+public class MineFragment extends BaseFragment {
+    TitleView titleView;
+
+    ItemView shareItem;
+    ItemView feedbackItem;
+    ItemView cacheItem;
+    ItemView languageItem;
+    ItemView aboutItem;
+
+    private CacheManager cacheManager;
+
+    @Override
+    protected void registerEventListeners() {
+        super.registerEventListeners();
+        // Every item title is reset whenever the language changes, not only after this screen
+        // opens the picker.
+        getEventListenerProxy().register(LanguageManager2.getInstance(), new LanguageRefresher(this));
+    }
+
+    protected void initTitleView() {
+        titleView = getView().findViewById(R.id.md);
+        titleView.setOnTitleViewListener(new MineTitleListener(this));
+    }
+
+    private void openLanguage() {
+        Intent intent = new Intent(getActivity(), MultiLanguageActivity.class);
+        // Request code 11 is not handled in onActivityResult, so coming back from the picker does
+        // not refresh the badge.
+        launchActivityForResult(intent, 11);
+    }
+
+    //在后台线程读取状态，回到主线程更新“关于”项的小圆点
+    private void refreshLoginState() {
+       // The value passed on is UpdateManager's new-version flag.
+       e.a.c_2.a(new LoginStateSource(this)).b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor())).a(e.a.a.b.b_2.a()).b(new BadgeConsumer(this));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 8 refreshes the badge.
+        if (requestCode == 8) {
+            refreshLoginState();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each case id must match the id used for that item's lookup in initViews.
+        switch (view.getId()) {
+            case R.id.fl:
+                openShare();
+                break;
+            case R.id.ev:
+                openFeedback();
+                break;
+            case R.id.eq:
+                clearCache();
+                break;
+            case R.id.eh:
+                openAboutUs();
+                break;
+            case R.id.f8:
+                openLanguage();
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Assumes initData has already created cacheManager.
+        cacheManager.release();
+    }
+
+    private void openShare() {
+        // The host activity must be a BaseActivity, or this cast throws.
+        ShareActivity.start((BaseActivity) getActivity());
+    }
+
+    private void openFeedback() {
+        FeedbackActivity.start((BaseActivity) getActivity());
+    }
+
+    private void clearCache() {
+        cacheManager.clearCache();
+    }
+
+    private void openAboutUs() {
+        AboutUsActivity.start((BaseActivity) getActivity());
+    }
+
+    @Override
+    protected void initData() {
+        // CacheSizeListener writes into cacheItem, so the views must exist before the size is
+        // reported.
+        cacheManager = new CacheManager((BaseActivity) getActivity(), new CacheSizeListener(this));
+        cacheManager.loadCacheSize();
+    }
+
+    @Override
+    public void initViews() {
+        initTitleView();
+        View view = getView();
+        shareItem = view.findViewById(R.id.fl);
+        shareItem.setOnClickListener(this);
+        feedbackItem = view.findViewById(R.id.ev);
+        feedbackItem.setOnClickListener(this);
+        cacheItem = view.findViewById(R.id.eq);
+        cacheItem.setOnClickListener(this);
+        aboutItem = view.findViewById(R.id.eh);
+        aboutItem.setOnClickListener(this);
+        languageItem = view.findViewById(R.id.f8);
+        languageItem.setOnClickListener(this);
+        // This runs last because BadgeConsumer writes to aboutItem, which must already be
+        // assigned.
+        refreshLoginState();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.bv;
+    }
+}

@@ -1,0 +1,17 @@
+package com.brivanix.kuaiya.web.ui.qrshare
+
+import lib.ws.core.base.util.network.state.NetworkChecker
+
+internal class NetworkListCallback(private val viewModel: QrShareViewModel) : NetworkChecker.Callback {
+    override fun onChecked(networks: ArrayList<Int>) {
+        // 判断当前的网络类型是否还处于开启状态
+        val networkType = viewModel.networkType
+        // The selected type is no longer enabled, so reset it; otherwise post it again to refresh
+        // observers.
+        if (!networks.contains(networkType)) {
+            viewModel.resetNetworkType()
+        } else {
+            viewModel.mutableLiveData?.value = networkType
+        }
+    }
+}

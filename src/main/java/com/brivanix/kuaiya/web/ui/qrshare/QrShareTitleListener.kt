@@ -1,0 +1,20 @@
+package com.brivanix.kuaiya.web.ui.qrshare
+
+import android.content.Intent
+import com.brivanix.kuaiya.web.ui.qrshare.way.QrShareWayActivity
+import com.brivanix.kuaiya.ws.component.view.titleview.BaseTitleBarListener
+
+class QrShareTitleListener internal constructor(private val fragment: QrShareFragment) : BaseTitleBarListener() {
+    override fun onBackClick() {
+        fragment.onBackPressed()
+    }
+
+    override fun openQrShareWay() {
+        val intent = Intent(fragment.activity, QrShareWayActivity::class.java)
+        // The way screen receives the current network type under this key, and its result comes
+        // back to this fragment.
+        intent.putExtra("intent_extra_network_type", fragment.viewModel.networkType)
+        fragment.startActivityForResultWithAnim(intent, 5, 12)
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.brivanix.kuaiya.web.ui.screenRecord
+
+import android.view.View
+import com.brivanix.kuaiya.filez.R
+import com.brivanix.kuaiya.ws.component.activity.BaseActivity
+import common.app.base.core.ui.stat.EventTracker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+
+class DeleteFileClickListener(
+    private val file: File,
+    private val activity: BaseActivity,
+    private val callback: () -> Unit
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // The progress dialog and callback run on Main and the delete runs on Default. The
+        // callback fires only after the delete has returned.
+        GlobalScope.launch(Dispatchers.Main) {
+            activity.showProgressDialog(R.string.cy, true)
+            withContext(Dispatchers.Default) {
+                file.deleteFile()
+            }
+            callback.invoke()
+
+            EventTracker.track("sreenrecord_menu_delete")
+            activity.dismissProgressDialogDelayed()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.brivanix.kuaiya.web.ui.screenRecord
+
+import common.app.base.core.ui.share.ShareFileManager
+import common.app.base.core.ui.stat.EventTracker
+
+class EditShareListener(private val fragment: ScreenRecordFragment) : ShareFileManager.TaskListener {
+    override fun onSuccess() {
+        // editView must be non-null when the share succeeds. A failure leaves edit mode as it is.
+        fragment.editView!!.doCancelEdit()
+        EventTracker.track("sreenrecord_edit_share")
+    }
+
+    override fun onFailure(s: String?) {
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.brivanix.kuaiya.web.ui.screenRecord.setting
+
+import android.view.View
+
+/**
+ * Opens the frame rate selection in the activity; visible only in this file.
+ */
+private class FrameRateClickListener(
+    private val activity: ScreenRecordSettingActivity
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        activity.selectFrameRate()
+    }
+}

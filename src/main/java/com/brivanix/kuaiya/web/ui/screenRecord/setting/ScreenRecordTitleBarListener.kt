@@ -1,0 +1,15 @@
+package com.brivanix.kuaiya.web.ui.screenRecord.setting
+
+import com.brivanix.kuaiya.ws.component.view.titleview.BaseTitleBarListener
+
+class ScreenRecordTitleBarListener(
+    private val activity: ScreenRecordSettingActivity
+) : BaseTitleBarListener() {
+    override fun onBackClick() {
+        // The back click is recorded before finish(), and onExit runs after finish() has been
+        // requested.
+        ScreenRecordSettingActivity.setBackClicked(activity, true)
+        activity.finish()
+        ScreenRecordSettingActivity.onExit(activity)
+    }
+}

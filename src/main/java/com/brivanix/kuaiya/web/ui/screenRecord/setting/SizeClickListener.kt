@@ -1,0 +1,14 @@
+package com.brivanix.kuaiya.web.ui.screenRecord.setting
+
+import android.view.View
+
+/**
+ * Opens the size selection in the activity; visible only in this file.
+ */
+private class SizeClickListener(
+    private val activity: ScreenRecordSettingActivity
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        activity.selectSize()
+    }
+}

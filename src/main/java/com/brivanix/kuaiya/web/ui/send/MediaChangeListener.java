@@ -1,0 +1,17 @@
+package com.brivanix.kuaiya.web.ui.send;
+
+import common.ws.lib.core.component.media.MediaEventSource;
+
+class MediaChangeListener implements MediaEventSource.MediaEventListener {
+
+    final BaseSendFragment fragment;
+
+    MediaChangeListener(BaseSendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onMediaChanged(String path, boolean deleted) {
+        fragment.reload();
+    }
+}

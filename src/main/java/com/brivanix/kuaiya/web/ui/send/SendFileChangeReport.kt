@@ -1,0 +1,17 @@
+package com.brivanix.kuaiya.web.ui.send
+
+import app.base.common.lib.event.broadcast.ListenerBroadcaster
+
+/**
+ * Singleton broadcaster; notifyFileChanged calls onFileChanged on every registered listener.
+ */
+object SendFileChangeReport: ListenerBroadcaster<SendFileChangeReport.FileChangeListener>() {
+
+    interface FileChangeListener {
+        fun onFileChanged()
+    }
+
+    fun notifyFileChanged() {
+        broadcast(FileChangeNotifier)
+    }
+}

@@ -1,0 +1,39 @@
+package com.brivanix.kuaiya.web.ui.send.anim;
+
+import android.view.View;
+
+import com.brivanix.kuaiya.ws.component.fragment.recycler.RecyclerLayoutUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Supplies the item views to animate, taken from selectedIds or, when that is null, from sortOrder
+ * alone.
+ */
+final class VisibleViewSource implements e.a.e_2<ArrayList<View>> {
+
+    final SendListParams params;
+
+    VisibleViewSource(SendListParams params) {
+        this.params = params;
+    }
+
+    @Override
+    public void a(e.a.d_2<ArrayList<View>> emitter) {
+        // Without a list, only the single position is looked up
+        ArrayList<Integer> sortList = params.selectedIds;
+        if (sortList == null) {
+            sortList = new ArrayList<>();
+            sortList.add(params.sortOrder);
+        }
+        // Column count and spacing are passed with the positions to locate the item views.
+        ArrayList<View> selectedViews = RecyclerLayoutUtils.companion.findVisibleItemViews(
+                params.recyclerView,
+                sortList,
+                params.columnCount,
+                params.itemSpacing
+        );
+        emitter.a(selectedViews);
+        emitter.b();
+    }
+}

@@ -1,0 +1,64 @@
+package com.brivanix.kuaiya.web.ui.send.media.file;
+
+import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.send.media.base.SendMediaFragment;
+import app.filter.MultiSelectAdapter;
+import lib.core.base.common.util.drawable.DrawableTintUtil;
+
+import java.io.File;
+
+/**
+ * Folder variant with no search view, action view or tip layout. The adapter starts outside edit
+ * mode.
+ */
+public abstract class BaseSendFolderFragment extends SendMediaFragment<File> {
+
+    @Override
+    protected int getSendEffectAnimViewId() {
+        return R.id.df;
+    }
+
+    @Override
+    protected MultiSelectAdapter<File> createListAdapter() {
+        MultiSelectAdapter<File> adapter = new MediaFileAdapter(getActivity(), sendPos);
+        adapter.setEditMode(false);
+        return adapter;
+    }
+
+    @Override
+    protected boolean hasTipLayout() {
+        return false;
+    }
+
+    @Override
+    protected boolean hasSearchView() {
+        return false;
+    }
+
+    @Override
+    protected boolean hasActionView() {
+        return false;
+    }
+
+    /**
+     * Replaces the base logic entirely, without calling super. Subtitle, select button and tab
+     * handling are skipped, and the right image is shown only when the list has items.
+     */
+    @Override
+    public void onItemsUpdated() {
+        if (dataAdapter.isEmpty()) {
+            titleView.showRightImageView(false);
+        } else {
+            titleView.showRightImageView(true);
+        }
+    }
+
+    @Override
+    protected void findTitleView() {
+        super.findTitleView();
+        titleView.showRightText(false);
+        titleView.setRightImageView(DrawableTintUtil.tint(R.drawable.g0, R.color.kh));
+        // Shown from the start. onItemsUpdated hides it later if the list turns out to be empty.
+        titleView.showRightImageView(true);
+    }
+}

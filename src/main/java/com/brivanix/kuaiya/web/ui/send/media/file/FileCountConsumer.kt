@@ -1,0 +1,13 @@
+package com.brivanix.kuaiya.web.ui.send.media.file
+
+import common.app.shared.core.base.activity.ActivityUtils
+import e.a.b.d_2
+
+internal class FileCountConsumer(private val owner:DocumentFolderHolder) : d_2<Int> {
+    override fun accept(integer: Int) {
+        // Drops the result if the hosting activity was destroyed before it arrived.
+        if (!ActivityUtils.isDestroyed(getActivity(owner.adapter))) {
+            owner.countView.text = integer.toString()
+        }
+    }
+}

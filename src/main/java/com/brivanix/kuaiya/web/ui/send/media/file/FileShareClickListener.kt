@@ -1,0 +1,13 @@
+package com.brivanix.kuaiya.web.ui.send.media.file
+
+import android.view.View
+import java.io.File
+
+internal class FileShareClickListener(private val owner:BaseFileHolder,
+                                      private val position:Int,
+                                      private val file:File) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Code 1 tells the selector this is a share click; nothing happens without a selector.
+        getSelector(owner.adapter)?.onItemChildClick(1, v!!, position, file);
+    }
+}

@@ -1,0 +1,19 @@
+package com.brivanix.kuaiya.web.ui.send.media.file
+
+import common.app.shared.core.base.activity.ActivityUtils
+import e.a.b.d_2
+
+internal class FolderStatsConsumer(private val owner:VideoFolderHolder) : d_2<VideoFolderHolder.PendingItem> {
+    override fun accept(item: VideoFolderHolder.PendingItem?) {
+        // Needs a live activity and a context before loading the icon. item must be non-null or
+        // item!! throws.
+        if (!ActivityUtils.isDestroyed(getActivity(owner.adapter ))) {
+            if (owner.adapter.context != null) {
+                getBigVideoRequest(owner.adapter)
+                    .a(item!!.pendingFile)
+                    .a(owner.iconView);
+                owner.countView.text = item.pendingPosition.toString()
+            }
+        }
+    }
+}

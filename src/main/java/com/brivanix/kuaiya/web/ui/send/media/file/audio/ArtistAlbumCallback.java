@@ -1,0 +1,31 @@
+package com.brivanix.kuaiya.web.ui.send.media.file.audio;
+
+import app.core.base.lib.module.share.ShareFileManager;
+
+/**
+ * Share callback. It ends multi-select mode only after a multi-item share finishes.
+ */
+class ArtistAlbumCallback implements ShareFileManager.TaskListener {
+    final BaseArtistAlbumFragment fragment;
+    final boolean singleAction;
+
+    ArtistAlbumCallback(BaseArtistAlbumFragment fragment, boolean singleAction) {
+        this.fragment = fragment;
+        this.singleAction = singleAction;
+    }
+
+    @Override
+    public void onFinish() {
+        if (!singleAction) {
+            fragment.onMultiShareDone();
+        }
+    }
+
+    /**
+     * Errors are ignored, so a multi-item share that fails leaves selection mode on.
+     */
+    @Override
+    public void onError(String msg) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.brivanix.kuaiya.web.ui.send.media.file.audio.album
+
+import android.view.View
+import com.brivanix.kuaiya.web.ui.send.media.file.audio.album.AlbumAdapter.Companion.getClickListener
+import com.brivanix.kuaiya.ws.component.file.media.audio.AudioAlbum
+
+/**
+ * Forwards a check-view click to the adapter's item-child listener with code 0. It does nothing
+ * when no listener is set.
+ */
+internal class AlbumItemClickListener(
+        private val holder: AlbumAdapter.AlbumViewHolder,
+        private val position: Int,
+        private val item: AudioAlbum) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // 0: the check view was clicked
+        holder.getAdapter().getClickListener()?.onItemChildClick(0, v, position, item)
+    }
+}

@@ -1,0 +1,48 @@
+package com.brivanix.kuaiya.web.ui.send.media.image;
+
+import com.brivanix.kuaiya.filez.R;
+
+import shared.common.base.kit.util.thread.BackgroundExecutor;
+
+/**
+ * Camera tab: lists the camera folder's images and keeps the middle title button selected.
+ */
+public class SendImageCameraFragment extends BaseCameraAllFragment {
+    @Override
+    protected void onEmptyViewInflated() {
+        super.onEmptyViewInflated();
+        emptyView.setDesc(R.string.ur);
+    }
+
+    @Override
+    protected void inflateTitleTabView() {
+        super.inflateTitleTabView();
+        titleTabView.selectMiddleButton();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        titleTabView.selectMiddleButton();
+    }
+
+    // Resolves the camera folder in the background, then sets up the view model on the main thread.
+    @Override
+    protected void initViewModel() {
+        e.a.c_2.a(new MediaPathSource(this))
+                .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor()))
+                .a(e.a.a.b.b_2.a())
+                .b(new CameraPathConsumer(this));
+    }
+
+    @Override
+    public void readIntentArgs() {
+        super.readIntentArgs();
+        inFolderMode = true;
+    }
+
+    // Runs the base view-model setup once the camera folder is known.
+    void initFolderViewModel() {
+        super.initViewModel();
+    }
+}

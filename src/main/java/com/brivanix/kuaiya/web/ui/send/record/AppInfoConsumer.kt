@@ -1,0 +1,33 @@
+package com.brivanix.kuaiya.web.ui.send.record
+
+import lib.common.android.kit.util.activity.ActivityUtils
+import lib.common.android.kit.util.res.ResourcesUtil
+import com.brivanix.kuaiya.filez.R
+
+/**
+ * 历史记录发送界面，加载应用信息的消耗类
+ */
+internal class AppInfoConsumer(private val owner: SendRecordAdapter.ImageItemHolder) : e.a.b.d_2<SendRecordAdapter.ImageItemHolder.ItemState> {
+    override fun accept(state: SendRecordAdapter.ImageItemHolder.ItemState) {
+        // The result can arrive after the activity is destroyed, and then the views are left
+        // untouched.
+        if (ActivityUtils.isActivityDestroyed(owner.adapter.activity)) {
+            return
+        }
+        try {
+            // Selected means the package was found. It shows the size and a "v"-prefixed version;
+            // otherwise a fixed string and an empty version.
+            owner.getSubtitleView().setTextColor(ResourcesUtil.getColor((if (state.isSelected()) R.color.at else R.color.j7)))
+            if (state.isSelected()) {
+                owner.getSubtitleView().setText(state.getName())
+            } else {
+                owner.getSubtitleView().setText(R.string.c1)
+            }
+            owner.getVersionView().setText(if (state.isSelected()) "v" + state.getPath() else "")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } catch (e: java.lang.Error) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.brivanix.kuaiya.web.ui.send.record
+
+import lib.common.android.kit.biz.transfer.record.model.RecordItem
+import com.brivanix.kuaiya.ws.base.app.AppInfo
+import lib.common.android.kit.util.file.FileUtils
+import java.io.File
+import org.json.JSONArray
+import org.json.JSONException
+
+/**
+ * 历史记录发送界面，读取文件大小的异步 Emitter
+ */
+@Suppress("MemberVisibilityCanBePrivate")
+internal class CacheSizeEmitter<T>(
+    private val owner: SendRecordAdapter.AsyncItemHolder,
+    private val item: RecordItem
+) : e.a.e_2<SendRecordAdapter.AsyncItemHolder.FileEntry> {
+
+    /**
+     * Emits one entry per record: its file comes from getPath, and its name is the formatted total
+     * size of every path listed in pathsJson.
+     */
+    override fun a(emitter: e.a.d_2<SendRecordAdapter.AsyncItemHolder.FileEntry>) {
+        val fileEntry = com.brivanix.kuaiya.web.ui.send.record.FileEntry()
+        fileEntry.setFile(item.getPath())
+        var fileSize: Long = 0
+        try {
+            val jsonArray = JSONArray(item.pathsJson)
+            val len = jsonArray.length()
+            for (i in 0 until len) {
+                val path = jsonArray.optString(i)
+                // 类型 5 的条目先经 AppInfo 转换为文件路径
+                fileSize += FileUtils.getFileSize(if (item.fileType == 5) File(AppInfo.getApkPath(path)) else File(path))
+            }
+        } catch (e: JSONException) {
+            // Malformed JSON keeps the partial sum, so an entry is still emitted, possibly with
+            // size 0.
+            e.printStackTrace()
+        }
+        fileEntry.setName(FileUtils.formatSize(fileSize))
+        emitter.a(fileEntry)
+        // Exactly one value is emitted before completion.
+        emitter.b()
+    }
+}

@@ -1,0 +1,36 @@
+package com.brivanix.kuaiya.web.ui.send.record
+
+import lib.common.android.kit.biz.icon.FileIconHelper
+import lib.common.android.kit.util.activity.ActivityUtils
+
+/**
+ * 历史记录发送界面，加载文件item图标和副标题的消耗类
+ */
+@Suppress("MemberVisibilityCanBePrivate")
+internal class RecordItemConsumer(
+    private val owner: SendRecordAdapter.AsyncItemHolder
+) :
+    e.a.b.d_2<SendRecordAdapter.AsyncItemHolder.FileEntry> {
+    override fun accept(t: SendRecordAdapter.AsyncItemHolder.FileEntry) {
+        // The async result can arrive after the screen is gone, so no view is touched once the
+        // activity is destroyed.
+        if (ActivityUtils.isActivityDestroyed(owner.adapter.activity)) {
+            return
+        }
+        try {
+            // Without a context the icon load is skipped, but the subtitle is still set.
+            if (owner.adapter.getContext() != null) {
+                val create =
+                    owner.adapter.glideRequests
+                        .load(t.getFile())
+                create.placeholder(FileIconHelper.getFileIcon(t.getFile()))
+                create.into(owner.getIconView())
+            }
+            owner.getSubtitleView().text = t.getName()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } catch (e: java.lang.Error) {
+            e.printStackTrace()
+        }
+    }
+}

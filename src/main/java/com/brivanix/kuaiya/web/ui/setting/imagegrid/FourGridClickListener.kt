@@ -1,0 +1,15 @@
+package com.brivanix.kuaiya.web.ui.setting.imagegrid
+
+import android.view.View
+import app.lib.core.base.stat.event.EventTracker
+import com.brivanix.kuaiya.web.ui.setting.SettingManager
+
+internal class FourGridClickListener(private val activity: ImageGridSettingActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val settings = SettingManager.getInstance()
+        // Save first, as in the three-cell listener, because the refresh reads the stored value.
+        settings.setImageGridNum(4)
+        ImageGridSettingActivity.refreshSelection(activity)
+        EventTracker.logEvent("setting_image_grid_num", 4)
+    }
+}

@@ -1,0 +1,19 @@
+package com.brivanix.kuaiya.web.ui.setting.imagegrid
+
+import android.view.View
+import app.lib.core.base.stat.event.EventTracker
+import com.brivanix.kuaiya.web.ui.setting.SettingManager
+
+/**
+ * 前端统计
+ */
+internal class ThreeGridClickListener(private val activity: ImageGridSettingActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val settings = SettingManager.getInstance()
+        // The setting is saved before refreshing, because the refresh reads it back from
+        // SettingManager.
+        settings.setImageGridNum(3)
+        ImageGridSettingActivity.refreshSelection(activity)
+        EventTracker.logEvent("setting_image_grid_num", 3)
+    }
+}

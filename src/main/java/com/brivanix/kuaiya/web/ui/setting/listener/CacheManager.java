@@ -1,0 +1,97 @@
+package com.brivanix.kuaiya.web.ui.setting.listener;
+
+import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
+import com.brivanix.kuaiya.ws.component.glide.WsAppGlideModule;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import core.android.app.base.component.stat.EventTracker;
+import core.android.app.base.util.file.observer.PathWatcher;
+import core.android.app.base.util.os.handler.RefreshHandler;
+import core.android.app.base.util.thread.BackgroundExecutor;
+
+/**
+ * Watches the image disk cache, computes its size and clears it.
+ */
+public class CacheManager {
+    /**
+     * Held weakly so this manager does not keep the activity alive; release clears it.
+     */
+    WeakReference<BaseActivity> activityRef;
+    SizeChangeListener sizeListener;
+    String[] paths;
+    RefreshHandler<CacheManager> refreshTimer;
+    private PathWatcher cacheWatcher;
+    private ArrayList<String> pathList;
+
+    public CacheManager(BaseActivity activity, SizeChangeListener sizeListener) {
+        this.activityRef = new WeakReference<>(activity);
+        this.sizeListener = sizeListener;
+        // Only the image library's disk cache directory is tracked. pathList is the copy used for
+        // watching and clearing.
+        this.paths = new String[]{WsAppGlideModule.getDiskCacheDir(activityRef.get())};
+        pathList = new ArrayList<>();
+        pathList.addAll(Arrays.asList(paths));
+        // The timer must exist before the watcher starts, because the watcher's change listener
+        // calls refreshTimer.
+        initRefreshTimer();
+        initCacheWatcher();
+    }
+
+    private void initRefreshTimer() {
+        refreshTimer = new RefreshTimer(this, 500);
+    }
+
+    private void initCacheWatcher() {
+        cacheWatcher = new PathWatcher(new CacheChangeListener(this));
+        cacheWatcher.watch(pathList);
+    }
+
+    /**
+     * After release, pathList is empty, so this deletes nothing and only records the event.
+     */
+    public void clearCache() {
+        String[] ca = new String[pathList.size()];
+        ca = pathList.toArray(ca);
+        deleteCachePaths(ca);
+        EventTracker.track("setting_clearcache_clear");
+    }
+
+    private void deleteCachePaths(String... paths) {
+        e.a.c_2.a(new ClearTask(this, paths)).b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getScheduler())).a(new ClearStartConsumer(this))
+                .b(e.a.a.b.b_2.a()).a(e.a.a.b.b_2.a()).b(new ClearCompleteConsumer(this));
+    }
+
+    /**
+     * 计算缓存巨细
+     */
+    public void loadCacheSize() {
+        e.a.c_2.a(new SizeCalculator(this)).b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getScheduler())).a(e.a.a.b.b_2.a())
+                .b(new SizeConsumer(this));
+    }
+
+    /**
+     * After this call, size results and progress dialogs are skipped, because both consumers check
+     * the cleared references.
+     */
+    public void release() {
+        cacheWatcher.stop();
+        pathList.clear();
+        sizeListener = null;
+        activityRef.clear();
+    }
+
+    private static class RefreshTimer extends RefreshHandler<CacheManager> {
+
+        private RefreshTimer(CacheManager owner, int delay) {
+            super(owner, delay);
+        }
+
+        @Override
+        public void refresh() {
+            getOwner().loadCacheSize();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.brivanix.kuaiya.web.ui.setting.listener;
+
+import core.android.app.base.util.file.FileUtils;
+
+class SizeCalculator implements e.a.e_2<Long> {
+    final CacheManager owner;
+
+    SizeCalculator(CacheManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(e.a.d_2<Long> emitter) {
+        long size = 0l;
+        try {
+            // the size is only taken when every path was measured
+            long total = 0l;
+            for (String path : owner.paths) {
+                total += FileUtils.getPathSize(path);
+            }
+            size = total;
+        } catch (Exception | Error exception) {
+            exception.printStackTrace();
+        } finally {
+            emitter.a(size);
+            emitter.b();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.brivanix.kuaiya.web.ui.setting.listener;
+
+/**
+ * Passes the computed size on. It is dropped once release has cleared the listener, and listener
+ * failures are only printed.
+ */
+class SizeConsumer implements e.a.b.d_2<Long> {
+    final CacheManager owner;
+
+    SizeConsumer(CacheManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Long aLong) {
+        try {
+            if (owner.sizeListener != null) {
+                owner.sizeListener.onSizeChanged(aLong);
+            }
+        } catch (Exception | Error exception) {
+            exception.printStackTrace();
+        }
+
+    }
+}

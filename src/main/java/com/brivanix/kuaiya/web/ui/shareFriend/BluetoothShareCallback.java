@@ -1,0 +1,21 @@
+package com.brivanix.kuaiya.web.ui.shareFriend;
+
+import shared.lib.android.common.module.stat.EventTracker;
+import shared.lib.android.common.util.share.FileShareHelper;
+
+class BluetoothShareCallback implements BaseShareActivity.ApkExportCallback {
+
+    final ShareActivity activity;
+
+    BluetoothShareCallback(ShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFileReady(final String apkFilePath) {
+        // The event is logged after the send request, so it counts attempts, not completed
+        // transfers.
+        FileShareHelper.sendByBluetooth(activity, apkFilePath);
+        EventTracker.onEvent("recommend_send_bluetooth");
+    }
+}

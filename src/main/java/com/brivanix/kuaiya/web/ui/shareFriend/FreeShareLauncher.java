@@ -1,0 +1,25 @@
+package com.brivanix.kuaiya.web.ui.shareFriend;
+
+import android.content.Intent;
+
+import shared.lib.android.common.module.stat.EventTracker;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+class FreeShareLauncher implements Function0<Unit> {
+
+    final ShareActivity activity;
+
+    FreeShareLauncher(ShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Unit invoke() {
+        Intent intent = new Intent(activity, FreeShareActivity.class);
+        activity.startActivityWithAnim(intent, 11);
+        EventTracker.onEvent("recommend_click_send_free");
+        return null;
+    }
+}

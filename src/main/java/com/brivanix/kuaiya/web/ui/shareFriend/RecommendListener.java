@@ -1,0 +1,18 @@
+package com.brivanix.kuaiya.web.ui.shareFriend;
+
+import app.analytics.EventTracker;
+import app.events.storage.TimerSource;
+
+class RecommendListener implements TimerSource.TimerListener {
+    final FreeShareActivity activity;
+
+    RecommendListener(FreeShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTriggered() {
+        activity.showExitDialog = true;
+        EventTracker.onEvent("recommend_send_free");
+    }
+}

@@ -1,0 +1,25 @@
+package com.brivanix.kuaiya.web.ui.shareFriend;
+
+import java.util.ArrayList;
+
+import app.wifidirect.WifiDirectManager;
+import app.wifidirect.event.WifiDirectStateEvent;
+import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;
+
+class StateChangeListener implements WifiDirectStateEvent.Listener {
+    final FreeShareActivity activity;
+
+    StateChangeListener(FreeShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStateChanged(ArrayList<Integer> messages) {
+        // Success means the AP is up on the AP path, or a Wi-Fi Direct group is started on either
+        // path. Every matching event refreshes again.
+        if ((activity.wifiOpenPending && WifiApManager.INSTANCE.isWifiApEnabled()) || WifiDirectManager.getInstance().isStarted()) {// start success
+            activity.dismissProgressDialogDelayed();
+            activity.refreshShareInfo();
+        }
+    }
+}

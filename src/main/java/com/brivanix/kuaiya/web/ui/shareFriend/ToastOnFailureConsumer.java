@@ -1,0 +1,22 @@
+package com.brivanix.kuaiya.web.ui.shareFriend;
+
+import app.toast.ToastUtil;
+import com.brivanix.kuaiya.filez.R;
+
+class ToastOnFailureConsumer implements e.a.b.d_2<Boolean> {
+    final FreeShareActivity activity;
+
+    ToastOnFailureConsumer(FreeShareActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * state must not be null, because unboxing a null Boolean throws.
+     */
+    @Override
+    public void accept(Boolean state) {
+        if (!state) {
+            ToastUtil.showFailure(R.string.i6);
+        }
+    }
+}

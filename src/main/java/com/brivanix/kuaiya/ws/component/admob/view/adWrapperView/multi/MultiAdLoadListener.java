@@ -1,0 +1,30 @@
+package com.brivanix.kuaiya.ws.component.admob.view.adWrapperView.multi;
+
+import app.ad.load.MultiAdLoader;
+
+import com.google.android.gms.ads.formats.g_2;
+
+class MultiAdLoadListener implements MultiAdLoader.Listener{
+    final BaseMultiMixAdWrapperView wrapper;
+    final MultiAdLoader loader;
+
+    MultiAdLoadListener(BaseMultiMixAdWrapperView wrapper, MultiAdLoader loader) {
+        this.wrapper = wrapper;
+        this.loader = loader;
+    }
+
+    @Override
+    public void onAdsReady() {
+
+    }
+
+    @Override
+    public void onAdLoaded( g_2 ad) {
+        // The listener unregisters itself first, so one load populates the view only once. The ad
+        // shown is fetched from the loader, not taken from the argument.
+        wrapper.mAdLoader.removeListener(wrapper.mMultiAdLoadListener);
+        wrapper.populateAdView(loader.loadWhenConnected());
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.brivanix.kuaiya.ws.component.camera;
+
+import android.hardware.Camera;
+
+import java.util.Comparator;
+
+/**
+ * Orders sizes by height, then width, smallest first. It never returns 0, so equal sizes both stay
+ * in a TreeSet.
+ */
+final class SizeAscComparator implements Comparator<Camera.Size> {
+
+    @Override
+    public int compare(Camera.Size lhs, Camera.Size rhs) {
+        if (lhs.height == rhs.height) {
+            return lhs.width <= rhs.width ? -1 : 1;
+        } else {
+            return lhs.height <= rhs.height ? -1 : 1;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.brivanix.kuaiya.ws.component.fragment.recycler
+
+/**
+ * 编辑或选择模式下, 将 recyclerview 的底部 padding 设为编辑状态下的值
+ */
+class PaddingRestoreRunnable(private val fragment: BaseRecyclerFragment2) : Runnable {
+
+    override fun run() {
+        // Outside edit and select mode the padding is left as it is.
+        if (fragment.isEditMode() || fragment.isSelectMode()) {
+            fragment.mRecyclerView.setPadding(0, 0, 0, fragment.recyclerViewPaddingBottomInEdit)
+        }
+    }
+
+}

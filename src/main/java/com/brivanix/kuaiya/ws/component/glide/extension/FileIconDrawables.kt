@@ -1,0 +1,47 @@
+package com.brivanix.kuaiya.ws.component.glide.extension
+
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import app.common.base.core.util.res.ResourcesUtil
+import app.core.DialogButtonColorResources
+import app.core.DrawableIds
+import app.common.base.core.ui.file.FileIconHelper
+import app.common.base.core.ui.vector.DrawableTintUtil
+
+/**
+ * Each icon is built on first access and then shared. Every caller gets the same instance, so
+ * changing bounds, tint or alpha on one affects them all.
+ */
+object FileIconDrawables{
+
+    /**
+     * The grid photo placeholder is a flat colour, not an icon.
+     */
+    val gridPhotoDrawable: ColorDrawable by lazy {
+        ColorDrawable(ResourcesUtil.getColor(DialogButtonColorResources.black_200))
+    }
+
+    val listPhotoDrawable: Drawable by lazy {
+        FileIconHelper.getIconDrawable(1)
+    }
+
+    val listAudioDrawable: Drawable by lazy {
+        FileIconHelper.getIconDrawable(2)
+    }
+
+    val listAlbumDrawable: Drawable by lazy {
+        DrawableTintUtil.getVectorDrawable(DrawableIds.vc_file_album)
+    }
+
+    val listVideoDrawable: Drawable by lazy {
+        FileIconHelper.getIconDrawable(3)
+    }
+
+    val listApkDrawable: Drawable by lazy {
+        FileIconHelper.getIconDrawable(4)
+    }
+
+    val listAppDrawable: Drawable by lazy {
+        DrawableTintUtil.getVectorDrawable(DrawableIds.vc_file_app)
+    }
+}

@@ -1,0 +1,33 @@
+package com.brivanix.kuaiya.ws.component.recapp.view;
+
+import app.ws.shared.lib.base.net.NetworkUtil;
+import app.ws.shared.lib.base.net.observer.NetworkObserver;
+import app.recommend.RecAppManager;
+
+import java.util.ArrayList;
+
+// 启动或获取网络之后获取应用
+class NetworkChangeListener implements NetworkObserver.Callback {
+
+    final RecAppView view;
+
+    NetworkChangeListener(RecAppView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onChanged(ArrayList<Integer> outAlreadyHandledSet) {
+        try {
+            if (NetworkUtil.isNetworkAvailable()) {
+                if (view.recApp != null) {
+                    view.appChangeListener = new AppChangeListener(this);
+                    RecAppManager.getInstance().requestRecApp(view.appChangeListener);
+                } else {
+                    view.getRecApp();
+                }
+            }
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.brivanix.kuaiya.ws.component.webshareSdk.service.http;
+
+import android.text.TextUtils;
+
+import app.events.listeners.IntEventSource;
+import app.base.common.core.util.logging.Logger;
+import app.base.common.core.util.network.PortUtils;
+import app.base.common.core.util.network.WifiDirectManager;
+import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;
+
+import cz.msebera.android.httpclient.g.k;
+import cz.msebera.android.httpclient.g.q;
+import cz.msebera.android.httpclient.g.w;
+import cz.msebera.android.httpclient.g.x;
+import cz.msebera.android.httpclient.g.y;
+import cz.msebera.android.httpclient.g.z;
+import cz.msebera.android.httpclient.params.BasicHttpParams;
+
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public class WebShareServer extends Thread {
+
+    final String tag = WebShareServer.class.getSimpleName();
+
+    private static WebShareServer instance;
+
+    public static WebShareServer getInstance() {
+        if (instance == null) {
+            synchronized (WebShareServer.class) {
+                if (instance == null) {
+                    instance = new WebShareServer();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private static int defaultPort = 9999;
+    private static int port;
+
+    public static int getPort() {
+        return port;
+    }
+
+    public static String getUrl() {
+        return "http://" + PortUtils.getLocalIp() + ":" + getPort();
+    }
+
+    public static String getWifiApUrl() {
+        String ipAddress = WifiApManager.INSTANCE.getIpAddress();
+        return "http://" + (TextUtils.isEmpty(ipAddress) ? "192.168.43.1" : ipAddress) + ":" + getPort();
+    }
+
+    public static String getWifiDirectUrl() {
+        String groupOwnerIp = WifiDirectManager.getInstance().getGroupOwnerIp();
+        return "http://" + (TextUtils.isEmpty(groupOwnerIp) ? "192.168.49.1" : groupOwnerIp) + ":" + getPort();
+    }
+
+    private ServerSocket serverSocket;
+    private ThreadPoolExecutor executor;
+
+    private boolean running;
+
+    private ThreadPoolExecutor getExecutor() {
+        if (executor == null) {
+            executor = new ThreadPoolExecutor(4, 8, 15, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new ServerThreadFactory(this));
+        }
+        return executor;
+    }
+
+    private WebShareServer() {
+        setDaemon(true);
+    }
+
+    @Override
+    public void run() {
+        try {
+            k httpProcessorBuilder = k.b();
+            httpProcessorBuilder.a(new y());
+            httpProcessorBuilder.a(new z());
+            httpProcessorBuilder.a(new x());
+            httpProcessorBuilder.a(new w());
+            cz.msebera.android.httpclient.g.j httpProcessor = httpProcessorBuilder.a();
+
+            cz.msebera.android.httpclient.params.f_2 serverParams = new BasicHttpParams();
+            serverParams.setIntParameter("http.socket.timeout", 15000)
+                    .setIntParameter("http.socket.buffer-size", 8 * 1024)
+                    .setIntParameter("http.connection.timeout", 15000)
+                    .setBooleanParameter("http.connection.stalecheck", false)
+                    .setBooleanParameter("http.tcp.nodelay", true)
+                    .setParameter("http.origin-server", "ZapyaWebShare/1.3")
+                    .setParameter("http.protocol.handle-redirects", true);
+
+            q requestExecutor = new q(httpProcessor
+                    , new cz.msebera.android.httpclient.d.c_2(), new cz.msebera.android.httpclient.d.e_2(), HttpRouter.getInstance(), new NoOpInterceptor(this));
+
+            requestExecutor.a(serverParams);
+
+            // Count down from the default port until a free one is found
+            port = defaultPort;
+            while (PortUtils.isPortUsed(port)) {
+                port--;
+            }
+            serverSocket = new ServerSocket();
+            serverSocket.setReuseAddress(true);
+            serverSocket.bind(new InetSocketAddress(port));
+
+            // 2: server is listening
+            IntEventSource.getInstance().fireValue(2);
+
+            running = true;
+            while (running && !Thread.interrupted()) {
+                Socket socket = serverSocket.accept();
+                ThreadPoolExecutor executor = getExecutor();
+                executor.execute(new ConnectionHandler(this, serverParams, socket, requestExecutor));
+            }
+        } catch (Exception | Error e) {
+            Logger.info(tag, "run catch Excepiton, " + e.getMessage());
+            if (running) {
+                stopServer();
+                // 0: server failed while running
+                IntEventSource.getInstance().fireValue(0);
+            }
+        }
+    }
+
+    public void stopServer() {
+        running = false;
+        try {
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.brivanix.kuaiya.ws.component.webshareSdk.service.http;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+import app.base.common.core.preview.codec.PreviewEncoder;
+import app.events.listeners.IntEventSource;
+
+public class WebShareService extends Service {
+
+
+    private Handler handler;
+
+    private PreviewEncoder httpServer;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        handler = new Handler();
+        initHttpServer();
+        startServer();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+   @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopServer();
+        try {
+            httpServer.stop();
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void startServer() {
+        handler.post(new ServerStarter(this));
+    }
+
+
+    private void stopServer() {
+        WebShareServer.getInstance().stopServer();
+        IntEventSource.getInstance().fireValue(1);
+    }
+
+    private void initHttpServer() {
+        httpServer = new PreviewEncoder();
+        ServiceStateListener listener = new ServiceStateListener(this);
+        httpServer.start(IntEventSource.getInstance(), listener);
+
+    }
+
+
+    int retryCount = 0;
+
+}
