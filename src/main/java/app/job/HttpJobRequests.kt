@@ -1,7 +1,7 @@
 package app.job
 
-import app.api.ApiResponse
-import app.api.HttpSession
+import app.base.common.core.sdk.api.ApiResponse
+import app.base.common.core.sdk.api.HttpSession
 import app.channel.ChannelUtil
 import app.core.ApiConfig
 import app.device.DeviceInfo

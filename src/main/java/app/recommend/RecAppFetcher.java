@@ -4,11 +4,11 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import app.client.mobile.lib.base.AppContext;
-import app.client.mobile.lib.base.locale.LocaleInfo;
+import app.sdk.common.lib.base.locale.LocaleUtil;
 import app.core.ApiConfig;
 import app.client.mobile.lib.core.channel.ChannelUtil;
-import app.client.mobile.lib.core.net.ApiResponse;
-import app.client.mobile.lib.core.net.HttpSession;
+import app.base.common.core.sdk.api.ApiResponse;
+import app.base.common.core.sdk.api.HttpSession;
 
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
 
@@ -24,7 +24,7 @@ public class RecAppFetcher {
                     .concat("?pkg=").concat(AppInfo.getPackageName());
 
             ApiResponse response = HttpSession.get(api, buildHeaders());
-            if (response.statusCode == 200 && !TextUtils.isEmpty(response.body)) {
+            if (response.code == 200 && !TextUtils.isEmpty(response.body)) {
                 JSONObject json = new JSONObject(response.body);
                 return json.optJSONArray("data");
             }
@@ -38,7 +38,7 @@ public class RecAppFetcher {
         ArrayMap<String, String> headers = new ArrayMap<>();
         headers.put("X-PID", "8");
         headers.put("X-CHN", ChannelUtil.getChannel());
-        headers.put("X-LAN", LocaleInfo.getLanguage() + "_" + LocaleInfo.getCountry());
+        headers.put("X-LAN", LocaleUtil.getLanguage() + "_" + LocaleUtil.getCountry());
         return headers;
     }
 

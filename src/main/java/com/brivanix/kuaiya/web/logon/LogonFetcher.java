@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import app.sdk.common.lib.base.AppContext;
 import app.sdk.common.lib.base.locale.LocaleUtil;
 import app.core.ApiConfig;
-import app.sdk.common.lib.core.net.ApiResponse;
-import app.sdk.common.lib.core.net.HttpSession;
+import app.base.common.core.sdk.api.ApiResponse;
+import app.base.common.core.sdk.api.HttpSession;
 import app.sdk.common.lib.core.tracking.ChannelUtil;
 
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
@@ -26,12 +26,12 @@ public class LogonFetcher {
     public static String fetchSlogon() {
         try {
             // The debug flag chooses the test or production base URL.
-            String baseUrl = AppContext.debug ? ApiConfig.getTestUrl() : ApiConfig.getProdUrl();
+            String baseUrl = AppContext.debug ? ApiConfig.getDebugBaseUrl() : ApiConfig.getBaseUrl();
             String url = baseUrl.concat("/kynj/dmslogon")
                     .concat("?pkg=").concat(AppInfo.getPackageName());
 
             ApiResponse response = HttpSession.get(url, buildLogonHeaders());
-            if (response.status == 200 && !TextUtils.isEmpty(response.body)) {
+            if (response.code == 200 && !TextUtils.isEmpty(response.body)) {
                 JSONObject json = new JSONObject(response.body);
                 return json.optString("slogon");
             }
