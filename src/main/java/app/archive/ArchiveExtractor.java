@@ -140,19 +140,19 @@ public class ArchiveExtractor {
 				return;
 			}
 
-			FileHeader entry = destFile.t();
+			FileHeader entry = destFile.nextFileHeader();
 			boolean useDocumentFile = FileUtils.isDocumentFilePath(destPath);
 			while (entry != null && thread != null && !thread.isCancelled()) {
 				// Backslash separators in stored names become '/'.
-				String outputPath = destPath + (entry.y() ? entry.n().trim() : entry.m().trim()).replaceAll("\\\\", "/");
+				String outputPath = destPath + (entry.isUnicode() ? entry.getFileNameW().trim() : entry.getFileNameString().trim()).replaceAll("\\\\", "/");
 				if (!isWithinDirectory(destPath, outputPath)) {
 					// The entry must advance before continue, or the loop would revisit the same
 					// entry forever.
-					entry = destFile.t();
+					entry = destFile.nextFileHeader();
 					continue;
 				}
 				File outputFile = DocumentFileFactory.create(outputPath);
-				if (entry.t()) {
+				if (entry.isDirectory()) {
 					outputFile.mkdirs();
 				} else {
 					File parent = outputFile.getParentFile();
@@ -174,7 +174,7 @@ public class ArchiveExtractor {
 					destFile.extractFile(entry, outputStream);
 					outputStream.close();
 				}
-				entry = destFile.t();
+				entry = destFile.nextFileHeader();
 			}
 			destFile.close();
 		} catch (Exception | Error e) {

@@ -1,12 +1,12 @@
 package app.ad.load;
 
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Called for each ad after the loader has stored it and run onAdReady.
  */
 public interface AdLoadListener {
 
-    void onAdLoaded(g_2 nativeAd);
+    void onAdLoaded(UnifiedNativeAd nativeAd);
 
 }

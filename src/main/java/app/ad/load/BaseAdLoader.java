@@ -8,7 +8,7 @@ import app.log.Logger;
 
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -24,12 +24,12 @@ public abstract class BaseAdLoader extends BaseAdController {
     private int adChoices;
     protected Context context;
     protected com.google.android.gms.ads.AdLoader adLoader;
-    protected g_2 nativeAd;
-    ConcurrentLinkedQueue<g_2.a_2> contentListeners;
+    protected UnifiedNativeAd nativeAd;
+    ConcurrentLinkedQueue<UnifiedNativeAd.OnUnifiedNativeAdLoadedListener> contentListeners;
     private ConcurrentLinkedQueue<AdLoadListener> listeners;
     private boolean loaded;
     private boolean loading;
-    private g_2 pendingAd;
+    private UnifiedNativeAd pendingAd;
     private Visibility viewListener;
 
     protected BaseAdLoader(Context context, String adUnitId, int adType, int adCount, int adChoices) {
@@ -47,9 +47,9 @@ public abstract class BaseAdLoader extends BaseAdController {
         buildLoader();
     }
 
-    protected abstract void onAdReady(g_2 nativeAd);
+    protected abstract void onAdReady(UnifiedNativeAd nativeAd);
 
-    void setLoadedAd(g_2 nativeAd) {
+    void setLoadedAd(UnifiedNativeAd nativeAd) {
         loaded = true;
         // Stays loading only while the SDK loader still reports a request in flight.
         loading = isLoaded2();
@@ -63,7 +63,7 @@ public abstract class BaseAdLoader extends BaseAdController {
         }
     }
 
-    final void notifyListeners(g_2 nativeAd) {
+    final void notifyListeners(UnifiedNativeAd nativeAd) {
         if (listeners != null && !listeners.isEmpty()) {
             for (AdLoadListener listener : listeners) {
                 listener.onAdLoaded(nativeAd);
@@ -74,24 +74,24 @@ public abstract class BaseAdLoader extends BaseAdController {
     private void buildLoader() {
         try {
             VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
-            videoBuilder.a(true);
+            videoBuilder.setStartMuted(true);
             VideoOptions videoOptions = videoBuilder.build();
 
             com.google.android.gms.ads.formats.NativeAdOptions.Builder optionsBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
             optionsBuilder.setVideoOptions(videoOptions);
             // Zero skips the b call and keeps the builder's default.
             if (adChoices != 0) {
-                optionsBuilder.b(adChoices);
+                optionsBuilder.setAdChoicesPlacement(adChoices);
             }
 
             if (LayoutUtils.Companion.isTablet()) {
-                optionsBuilder.a(0);
+                optionsBuilder.setImageOrientation(0);
             } else {
-                optionsBuilder.a(1);
+                optionsBuilder.setImageOrientation(1);
             }
             com.google.android.gms.ads.formats.NativeAdOptions nativeAdOptions = optionsBuilder.build();
             com.google.android.gms.ads.AdLoader.Builder loaderBuilder = new com.google.android.gms.ads.AdLoader.Builder(context, adUnitId);
-            loaderBuilder.a(new ContentListener(this));
+            loaderBuilder.forUnifiedNativeAd(new ContentListener(this));
             loaderBuilder.withNativeAdOptions(nativeAdOptions);
             loaderBuilder.withAdListener(createAdListener());
             adLoader = loaderBuilder.build();
@@ -206,12 +206,12 @@ public abstract class BaseAdLoader extends BaseAdController {
      * False for a null ad and for an ad without a VideoController. Otherwise it returns the
      * controller's b() result.
      */
-    public static boolean hasVideo(g_2 ad) {
+    public static boolean hasVideo(UnifiedNativeAd ad) {
         boolean hasVideo = false;
         if (ad != null) {
             VideoController videoController = ad.getVideoController();
             if (videoController != null) {
-                hasVideo = videoController.b();
+                hasVideo = videoController.hasVideoContent();
             }
         }
         return hasVideo;

@@ -1,6 +1,6 @@
 package app.ad.load;
 
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.log.Logger;
 
@@ -8,7 +8,7 @@ import app.log.Logger;
  * Hands each loaded ad to its BaseAdLoader in a fixed order: stored state, then onAdReady, then
  * content listeners, then load listeners.
  */
-class ContentListener implements g_2.a_2 {
+class ContentListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     final BaseAdLoader loader;
 
@@ -17,7 +17,7 @@ class ContentListener implements g_2.a_2 {
     }
 
     @Override
-    public void a(g_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // A null ad is dropped without touching loader state or any listener.
         if (nativeAd == null) {
             return;
@@ -26,8 +26,8 @@ class ContentListener implements g_2.a_2 {
         loader.setLoadedAd(nativeAd);
         loader.onAdReady(nativeAd);
         if (loader.contentListeners != null && !loader.contentListeners.isEmpty()) {
-            for (g_2.a_2 adContentListener : loader.contentListeners) {
-                adContentListener.a(nativeAd);
+            for (UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adContentListener : loader.contentListeners) {
+                adContentListener.onUnifiedNativeAdLoaded(nativeAd);
             }
         }
         loader.notifyListeners(nativeAd);

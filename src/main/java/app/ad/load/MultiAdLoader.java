@@ -2,7 +2,7 @@ package app.ad.load;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -16,12 +16,12 @@ import app.log.Logger;
 public class MultiAdLoader extends BaseAdLoader {
 
     // cache ads
-    private ArrayList<g_2> ads;
+    private ArrayList<UnifiedNativeAd> ads;
     // current index
     private int index;
-    private g_2 currentAd;
+    private UnifiedNativeAd currentAd;
     // ads that have had an impression
-    private ArrayList<g_2> loadedAds;
+    private ArrayList<UnifiedNativeAd> loadedAds;
     private boolean loopLast;
     // set before a new load, the cache is reset when the next ad arrives
     private boolean needsReset;
@@ -41,7 +41,7 @@ public class MultiAdLoader extends BaseAdLoader {
      * The first ad after needsReset replaces the whole previous batch, so old ads stay available
      * until new ones arrive.
      */
-    private synchronized void addAd(g_2 ad) {
+    private synchronized void addAd(UnifiedNativeAd ad) {
         if (ad != null) {
             if (needsReset) {
                 needsReset = false;
@@ -69,7 +69,7 @@ public class MultiAdLoader extends BaseAdLoader {
         notifyFinished();
     }
 
-    private boolean isShown(g_2 nativeAd) {
+    private boolean isShown(UnifiedNativeAd nativeAd) {
         return loadedAds != null && loadedAds.contains(nativeAd);
     }
 
@@ -94,7 +94,7 @@ public class MultiAdLoader extends BaseAdLoader {
         int index = 0;
         if (ads != null && !ads.isEmpty()) {
             for (int i = 0; i < ads.size(); i++) {
-                g_2 nativeAd = ads.get(i);
+                UnifiedNativeAd nativeAd = ads.get(i);
                 if (!hasVideo(nativeAd)) {
                     return i;
                 }
@@ -135,7 +135,7 @@ public class MultiAdLoader extends BaseAdLoader {
     public void destroy() {
         super.destroy();
         if (ads != null) {
-            for (g_2 nativeAd : ads) {
+            for (UnifiedNativeAd nativeAd : ads) {
                 nativeAd.destroy();
             }
             ads.clear();
@@ -155,7 +155,7 @@ public class MultiAdLoader extends BaseAdLoader {
     }
 
     // returns the current ad until it got an impression, then moves on to the next one
-    public g_2 getNextAd() {
+    public UnifiedNativeAd getNextAd() {
 
         // An ad not seen yet is returned again so it can still get its impression.
         if (currentAd != null && !isShown(currentAd)) {
@@ -199,7 +199,7 @@ public class MultiAdLoader extends BaseAdLoader {
     }
 
     @Override
-    protected void onAdReady(g_2 nativeAd) {
+    protected void onAdReady(UnifiedNativeAd nativeAd) {
         addAd(nativeAd);
     }
 
@@ -207,7 +207,7 @@ public class MultiAdLoader extends BaseAdLoader {
 
         void onAdsReady();
 
-        void onAdLoaded(g_2 nativeAd);
+        void onAdLoaded(UnifiedNativeAd nativeAd);
     }
 
 }

@@ -10,7 +10,7 @@ import app.log.Logger;
 
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -25,14 +25,14 @@ public abstract class FlowAdLoader extends BaseAdController {
     private int adCount;
     protected Context context;
     protected com.google.android.gms.ads.AdLoader[] adLoaders;
-    protected g_2 nativeAd;
-    ConcurrentLinkedQueue<g_2.a_2> contentListeners;
+    protected UnifiedNativeAd nativeAd;
+    ConcurrentLinkedQueue<UnifiedNativeAd.OnUnifiedNativeAdLoadedListener> contentListeners;
     private ConcurrentLinkedQueue<AdLoadListener> listeners;
     protected int flowIndex;
     protected boolean flowDone;
     private boolean loaded;
     private boolean loading;
-    private g_2 pendingAd;
+    private UnifiedNativeAd pendingAd;
     private Visibility viewListener;
 
     protected FlowAdLoader(Context context, String[] adUnitIds, int adType, int adCount) {
@@ -46,13 +46,13 @@ public abstract class FlowAdLoader extends BaseAdController {
         buildLoaders();
     }
 
-    protected void onAdReady(g_2 nativeAd) {
+    protected void onAdReady(UnifiedNativeAd nativeAd) {
     }
 
     protected void onLoadStart() {
     }
 
-    final void setLoadedAd(g_2 nativeAd) {
+    final void setLoadedAd(UnifiedNativeAd nativeAd) {
         loaded = true;
         loading = false;
         this.nativeAd = nativeAd;
@@ -64,7 +64,7 @@ public abstract class FlowAdLoader extends BaseAdController {
         }
     }
 
-    final void notifyListeners(g_2 nativeAd) {
+    final void notifyListeners(UnifiedNativeAd nativeAd) {
         if (listeners != null && !listeners.isEmpty()) {
             for (AdLoadListener listener : listeners) {
                 listener.onAdLoaded(nativeAd);
@@ -141,11 +141,11 @@ public abstract class FlowAdLoader extends BaseAdController {
         viewListener = null;
     }
 
-    public g_2 getPendingAd() {
+    public UnifiedNativeAd getPendingAd() {
         return pendingAd;
     }
 
-    public g_2 getNativeAd() {
+    public UnifiedNativeAd getNativeAd() {
         return nativeAd;
     }
 
@@ -192,7 +192,7 @@ public abstract class FlowAdLoader extends BaseAdController {
         listeners.remove(listener);
     }
 
-    public void addContentListener(g_2.a_2 listener) {
+    public void addContentListener(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
         // Duplicates are ignored, so each listener receives an ad only once.
         if (contentListeners != null && !contentListeners.contains(listener)) {
             contentListeners.add(listener);
@@ -217,25 +217,25 @@ public abstract class FlowAdLoader extends BaseAdController {
         com.google.android.gms.ads.AdLoader ret = null;
         try {
             VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
-            videoBuilder.a(true);
+            videoBuilder.setStartMuted(true);
             VideoOptions videoOptions = videoBuilder.build();
 
             com.google.android.gms.ads.formats.NativeAdOptions.Builder optionsBuilder = new com.google.android.gms.ads.formats.NativeAdOptions.Builder();
             optionsBuilder.setVideoOptions(videoOptions);
             // Zero skips the b call and keeps the builder's default.
             if (adCount != 0) {
-                optionsBuilder.b(adCount);
+                optionsBuilder.setAdChoicesPlacement(adCount);
             }
             if (LayoutUtils.Companion.isTablet()) {
-                optionsBuilder.a(0);
+                optionsBuilder.setImageOrientation(0);
             } else {
-                optionsBuilder.a(1);
+                optionsBuilder.setImageOrientation(1);
             }
             com.google.android.gms.ads.formats.NativeAdOptions nativeAdOptions = optionsBuilder.build();
             com.google.android.gms.ads.AdLoader.Builder loaderBuilder = new com.google.android.gms.ads.AdLoader.Builder(context, adUnitId);
             // Every loader reports to a UnifiedAdListener bound to this object, so a result from
             // any ad unit id updates the same state.
-            loaderBuilder.a(new UnifiedAdListener(this));
+            loaderBuilder.forUnifiedNativeAd(new UnifiedAdListener(this));
             loaderBuilder.withNativeAdOptions(nativeAdOptions);
             loaderBuilder.withAdListener(createAdListener());
             ret = loaderBuilder.build();
@@ -245,12 +245,12 @@ public abstract class FlowAdLoader extends BaseAdController {
         return ret;
     }
 
-    public static boolean hasVideo(g_2 ad) {
+    public static boolean hasVideo(UnifiedNativeAd ad) {
         boolean hasVideo = false;
         if (ad != null) {
             VideoController videoController = ad.getVideoController();
             if (videoController != null) {
-                hasVideo = videoController.b();
+                hasVideo = videoController.hasVideoContent();
             }
         }
         return hasVideo;

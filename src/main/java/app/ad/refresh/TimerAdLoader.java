@@ -12,7 +12,7 @@ import app.stats.EventTracker;
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Reloads the ad on a timer, starting the waterfall again from the first ad unit id.
@@ -86,7 +86,7 @@ public class TimerAdLoader extends FlowAdLoader {
     }
 
     @Override
-    protected void onAdReady(g_2 nativeAd) {
+    protected void onAdReady(UnifiedNativeAd nativeAd) {
         // configureRefresh gets false here, so the next delay is 20000 ms. Video callbacks are
         // attached only when the controller's b() is true.
         configureRefresh(false, nativeAd != null ? nativeAd.getVideoController() : null);
@@ -170,7 +170,7 @@ public class TimerAdLoader extends FlowAdLoader {
         pendingRefresh = false;
         videoPlaying = false;
         refreshDelay = hasVideo ? 15000 : 20000;
-        if (videoController != null && videoController.b()) {
+        if (videoController != null && videoController.hasVideoContent()) {
             videoController.setVideoLifecycleCallbacks(createVideoListener());
         }
     }

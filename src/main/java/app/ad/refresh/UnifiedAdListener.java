@@ -1,6 +1,6 @@
 package app.ad.refresh;
 
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.log.Logger;
 
@@ -8,7 +8,7 @@ import app.log.Logger;
  * Hands an ad to its FlowAdLoader in the same order as ContentListener: stored state, onAdReady,
  * content listeners, load listeners.
  */
-class UnifiedAdListener implements g_2.a_2 {
+class UnifiedAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     final FlowAdLoader loader;
 
@@ -17,7 +17,7 @@ class UnifiedAdListener implements g_2.a_2 {
     }
 
     @Override
-    public void a(g_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         Logger.debug("admob", "onUnifiedNativeAdLoaded:");
         // A null ad is logged above but otherwise dropped.
         if (nativeAd == null) {
@@ -26,8 +26,8 @@ class UnifiedAdListener implements g_2.a_2 {
         loader.setLoadedAd(nativeAd);
         loader.onAdReady(nativeAd);
         if (loader.contentListeners != null && !loader.contentListeners.isEmpty()) {
-            for (g_2.a_2 adContentListener : loader.contentListeners) {
-                adContentListener.a(nativeAd);
+            for (UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adContentListener : loader.contentListeners) {
+                adContentListener.onUnifiedNativeAdLoaded(nativeAd);
             }
         }
         loader.notifyListeners(nativeAd);

@@ -65,7 +65,7 @@ public class BannerAdController extends BaseAdController
   @Override
   public boolean isLoading()
   {
-    return adView.b();
+    return adView.isLoading();
   }
 
   @Override
@@ -117,7 +117,7 @@ public class BannerAdController extends BaseAdController
   {
     super.destroy();
     if (adView != null) {
-      adView.a();
+      adView.destroy();
     }
   }
 

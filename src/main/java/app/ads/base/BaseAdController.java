@@ -64,11 +64,11 @@ public abstract class BaseAdController {
             AdRequest.Builder builder = new AdRequest.Builder();
 
             // 注册测试设备
-            builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
+            builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
             String[] deviceIds = AdFactory.testDeviceIds;
             for (String deviceId : deviceIds) {
-                builder.b(deviceId);
+                builder.addTestDevice(deviceId);
             }
 
             if (nonPersonalized) {
@@ -78,12 +78,12 @@ public abstract class BaseAdController {
                 Bundle npa = new Bundle();
                 // The AdMob "npa"="1" extra asks for non-personalized ads.
                 npa.putString("npa", "1");
-                builder.a(AdMobAdapter.class, npa);
+                builder.addNetworkExtrasBundle(AdMobAdapter.class, npa);
             } else {
                 Logger.debug("admob", "request PA");
             }
 
-            return builder.a();
+            return builder.build();
         }
 
         catch (Exception err) {
@@ -103,9 +103,9 @@ public abstract class BaseAdController {
         ConsentInformation consentInfo = ConsentInformation.getInstance(
                 AppContext.getInstance().getContext());
 
-        if (consentInfo.d()) {
+        if (consentInfo.isRequestLocationInEeaOrUnknown()) {
             // Any status other than PERSONALIZED, unknown included, requests non-personalized ads.
-            return consentInfo.b() != ConsentStatus.PERSONALIZED;
+            return consentInfo.getConsentStatus() != ConsentStatus.PERSONALIZED;
         } else {
             return false;
         }

@@ -20,7 +20,7 @@ class DiscoverAdLoadListener implements AdLoadListener {
      * when buildAdRequest returns non-null.
      */
     @Override
-    public void onAdLoaded(com.google.android.gms.ads.formats.g_2 ad) {
+    public void onAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd ad) {
         if (adapter.buildAdRequest() != null) {
             adapter.onAdReady(appInitializer.adListener);
             DiscoverAdManager.getInstance().loadAd();

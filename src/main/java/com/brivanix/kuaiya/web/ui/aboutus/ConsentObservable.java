@@ -13,7 +13,7 @@ class ConsentObservable implements e.a.e_2<Boolean> {
     @Override
     public void a(e.a.d_2<Boolean> e) {
         // Passes one Boolean from ConsentInformation for this activity, then calls b.
-        e.a(ConsentInformation.a(activity).d());
+        e.a(ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown());
         e.b();
     }
 }

@@ -122,7 +122,7 @@ public class HomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         new AppInitializer().release();
-        MobclickAgent.a(this);
+        MobclickAgent.onKillProcess(this);
         // This ends the whole process. Any code added after this line never runs.
         System.exit(0);
     }

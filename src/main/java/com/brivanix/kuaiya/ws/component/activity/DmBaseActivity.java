@@ -69,7 +69,7 @@ public abstract class DmBaseActivity extends AppCompatActivity {
 			super.onPause();
 			resumed = false;
 			Logger.log(TAG, "onPause");
-			MobclickAgent.b(this);
+			MobclickAgent.onPause(this);
 		} catch (Exception | Error e) {
 			e.printStackTrace();
 		}
@@ -87,7 +87,7 @@ public abstract class DmBaseActivity extends AppCompatActivity {
 			super.onResume();
 			resumed = true;
 			Logger.log(TAG, "onResume");
-			MobclickAgent.c(this);
+			MobclickAgent.onResume(this);
 		} catch (Exception | Error e) {
 			e.printStackTrace();
 		}

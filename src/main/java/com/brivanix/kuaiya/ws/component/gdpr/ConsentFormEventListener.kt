@@ -15,14 +15,14 @@ internal class ConsentFormEventListener(
         private val formRef: Ref.ObjectRef<ConsentForm?>)
     : ConsentFormListener() {
 
-    override fun a()
+    override fun onConsentFormLoaded()
     {
         Logger.d(TAG, "onConsentFormLoaded")
         // Skipped if formRef has not been assigned yet.
-        formRef.element?.b()
+        formRef.element?.show()
     }
 
-    override fun b()
+    override fun onConsentFormOpened()
     {
         Logger.d(TAG, "onConsentFormOpened")
     }

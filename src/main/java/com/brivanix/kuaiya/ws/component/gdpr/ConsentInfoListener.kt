@@ -16,7 +16,7 @@ class ConsentInfoListener(private val consentInformation: ConsentInformation,
     override fun onConsentInfoUpdated(status: ConsentStatus?) {
         Logger.i(TAG, "onConsentInfoUpdated, status is ${status?.name}")
         when {
-            consentInformation.d() ->
+            consentInformation.isRequestLocationInEeaOrUnknown ->
                 Logger.i(TAG, "Location in EEA or Unknown")
             else -> Logger.i(TAG, "Location not in EEA")
         }
@@ -30,7 +30,7 @@ class ConsentInfoListener(private val consentInformation: ConsentInformation,
         consentInfoUpdated = true
         // On failure the callback still gets a status read from consentInformation, so callers
         // need no separate error path.
-        callback?.onConsentResult(consentInformation.b())
+        callback?.onConsentResult(consentInformation.consentStatus)
     }
 
 }

@@ -88,12 +88,12 @@ object GdprHelper {
         formRef.element = null
         val form = ConsentForm.Builder(context.applicationContext, privacyUrl)
                 .withListener(ConsentFormEventListener(formRef))
-                .d()
-                .c()
-                .b()
-                .a()
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .withAdFreeOption()
+                .build()
         formRef.element = form
-        formRef.element!!.a()
+        formRef.element!!.load()
     }
 
     /**
@@ -112,11 +112,11 @@ object GdprHelper {
         GlobalScope.launch(Dispatchers.Main) {
             val adProviders = withContext(Dispatchers.Default) {
                 val consentInformation = ConsentInformation.getInstance(context)
-                if (!consentInformation.d() ||
-                        consentInformation.b() != ConsentStatus.UNKNOWN) {
+                if (!consentInformation.isRequestLocationInEeaOrUnknown ||
+                        consentInformation.consentStatus != ConsentStatus.UNKNOWN) {
                     return@withContext null
                 }
-                return@withContext consentInformation.a()
+                return@withContext consentInformation.adProviders
             }
             if (adProviders != null) {
                 // Up to 12 providers go to the consent form. 13 or more open GdprActivity instead.

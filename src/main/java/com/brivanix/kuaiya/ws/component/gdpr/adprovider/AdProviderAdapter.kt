@@ -66,7 +66,7 @@ class AdProviderAdapter(context: Context) : MultiSelectAdapter<AdProvider>(conte
 
         fun bind(position: Int, data: AdProvider) {
             val textName = itemView.findViewById<TextView>(DialogViewIds.textview_name)
-            textName.text = data.b()
+            textName.text = data.name
             // Replaces the click listener from the row's previous binding.
             itemView.setOnClickListener(ItemClickListener(this, position, data))
         }

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.view.admob.banner.adWrapperView;
 
 import app.ad.load.AdLoadListener;
 
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Ignores the ad it is passed and re-reads it from the loader, so the no-video filter still
@@ -16,7 +16,7 @@ class BannerAdLoadedListener implements AdLoadListener {
     }
 
     @Override
-    public void onAdLoaded(g_2 nativeAd) {
+    public void onAdLoaded(UnifiedNativeAd nativeAd) {
         wrapperView.setSendBannerAd();
     }
 }

@@ -13,7 +13,7 @@ import app.ad.refresh.FlowAdLoader;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.ws.component.admob.view.adview.nativead.BaseUnifiedAdView;
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Frame that shows the native ad held in SingleAdCache slot 0. It stays GONE until an acceptable
@@ -97,7 +97,7 @@ public abstract class BaseBannerAdWrapperView extends FrameLayout {
         }
     }
 
-    protected void setNativeAd(g_2 nativeAd, boolean useVideo) {
+    protected void setNativeAd(UnifiedNativeAd nativeAd, boolean useVideo) {
         // A null ad, or a video ad when video is not allowed, leaves the current visibility and
         // content unchanged.
         if (nativeAd == null) {

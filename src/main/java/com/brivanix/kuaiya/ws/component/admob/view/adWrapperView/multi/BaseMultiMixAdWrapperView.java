@@ -9,7 +9,7 @@ import app.ad.load.MultiAdLoader;
 
 import com.brivanix.kuaiya.ws.component.admob.view.adWrapperView.base.BaseAdWrapperView;
 import com.brivanix.kuaiya.ws.component.admob.view.adview.nativead.BaseUnifiedAdView;
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * 仅负责展示native ad
@@ -80,7 +80,7 @@ public abstract class BaseMultiMixAdWrapperView extends BaseAdWrapperView<MultiA
     /**
      * A null ad leaves the view unchanged.
      */
-    protected void populateAdView(g_2 ad) {
+    protected void populateAdView(UnifiedNativeAd ad) {
         if (ad != null) {
             mUnifiedAdView.populateContentAdView(ad);
             mUnifiedAdView.setVisibility(VISIBLE);

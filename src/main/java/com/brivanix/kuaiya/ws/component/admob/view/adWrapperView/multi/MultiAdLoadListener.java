@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.ws.component.admob.view.adWrapperView.multi;
 
 import app.ad.load.MultiAdLoader;
 
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 class MultiAdLoadListener implements MultiAdLoader.Listener{
     final BaseMultiMixAdWrapperView wrapper;
@@ -19,7 +19,7 @@ class MultiAdLoadListener implements MultiAdLoader.Listener{
     }
 
     @Override
-    public void onAdLoaded( g_2 ad) {
+    public void onAdLoaded( UnifiedNativeAd ad) {
         // The listener unregisters itself first, so one load populates the view only once. The ad
         // shown is fetched from the loader, not taken from the argument.
         wrapper.mAdLoader.removeListener(wrapper.mMultiAdLoadListener);

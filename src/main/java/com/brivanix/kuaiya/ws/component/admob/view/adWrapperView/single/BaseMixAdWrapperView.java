@@ -13,7 +13,7 @@ import app.ad.refresh.TimerAdLoader;
 
 import com.brivanix.kuaiya.ws.component.admob.view.adWrapperView.base.BaseAdWrapperView;
 import com.brivanix.kuaiya.ws.component.admob.view.adview.nativead.BaseUnifiedAdView;
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * 仅负责展示native ad
@@ -26,7 +26,7 @@ public abstract class BaseMixAdWrapperView extends BaseAdWrapperView<TimerAdLoad
 
     protected BaseUnifiedAdView mUnifiedAdView;
 
-    private g_2.a_2 mUnifiedListener;
+    private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener mUnifiedListener;
 
     public BaseMixAdWrapperView(Context context) {
         this(context,null);

@@ -3,9 +3,9 @@ package com.brivanix.kuaiya.ws.component.admob.view.adWrapperView.single;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.formats.g_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-class UnifiedAdListener implements g_2.a_2 {
+class UnifiedAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final BaseMixAdWrapperView wrapper;
 
     UnifiedAdListener(BaseMixAdWrapperView wrapper) {
@@ -13,7 +13,7 @@ class UnifiedAdListener implements g_2.a_2 {
     }
 
     @Override
-    public void a(g_2 appInstallAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd appInstallAd) {
 
         // The native ad view is created once and reused for every later ad.
         if (wrapper.mUnifiedAdView == null) {
