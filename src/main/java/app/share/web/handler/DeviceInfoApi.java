@@ -35,8 +35,8 @@ public class DeviceInfoApi {
             result.put("androidApiLevel",Build.VERSION.SDK_INT);
             result.put("storage", buildStorageList());
             putLanguage(result);
-            result.put("width", DensityUtil.getInstance().width);
-            result.put("height", DensityUtil.getInstance().height);
+            result.put("width", DensityUtil.getInstance().screenWidth);
+            result.put("height", DensityUtil.getInstance().screenHeight);
             result.put("supportnotification",0);
             result.put("appname", AppInfo.getAppName());
             JsonResponses.writeJson(response, result);

@@ -11,7 +11,7 @@ class BdTitleListener extends BaseTitleBarListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         // The title-bar back button behaves exactly like the system back action.
         activity.onBackPressed();
     }

@@ -14,7 +14,7 @@ class DiscoverTitleListener extends BaseTitleBarListener {
     }
 
     @Override
-    public void onBack() {
+    public void onLeftClick() {
         fragment.goBack();
     }
 }

@@ -126,7 +126,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Hides the keyboard before leaving. The title bar's back button also goes through here.
-        DensityUtil.hideSoftInput(contentInput.getEditText());
+        DensityUtil.hideKeyboard(contentInput.getEditText());
         super.onBackPressed();
     }
 

@@ -14,12 +14,12 @@ class FeedbackTitleListener extends BaseTitleBarListener {
     }
 
     @Override
-    public void onBack() {
+    public void onLeftClick() {
         activity.onBackPressed();
     }
 
     @Override
-    public void onSettings() {
+    public void onRightClick() {
         activity.openSettings();
     }
 }

@@ -134,7 +134,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             GlideRequestBuilder<Drawable> glideRequest = GlideHelper.with(GuideActivity.this).autoClone();
             // Images load at full screen width and 70% of the height below the status bar, e.g.
             // (1920 - 60) * 0.7 = 1302 px.
-            glideRequest.override(DensityUtil.getInstance().screenWidth, (int) ((DensityUtil.getInstance().screenHeight - DensityUtil.getInstance().statusBarHeight()) * 0.7f));
+            glideRequest.override(DensityUtil.getInstance().screenWidth, (int) ((DensityUtil.getInstance().screenHeight - DensityUtil.getInstance().getStatusBarHeight()) * 0.7f));
             glideRequest.priority(Priority.IMMEDIATE);
             this.glideRequest = glideRequest;
         }

@@ -14,7 +14,7 @@ class CommonProblemBackListener extends BaseTitleBarListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         activity.onBackPressed();
     }
 }

@@ -14,7 +14,7 @@ class HelpBackListener extends BaseTitleBarListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         activity.onBackPressed();
     }
 }

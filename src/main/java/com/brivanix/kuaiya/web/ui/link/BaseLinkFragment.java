@@ -116,17 +116,17 @@ public class BaseLinkFragment extends BaseFragment implements TitleViewListener 
     }
 
     @Override
-    public void onLeftImageClick() {
+    public void onLeftClick() {
 
     }
 
     @Override
-    public void onRightImageClick() {
+    public void onRightClick() {
 
     }
 
     @Override
-    public void onTitleClick() {
+    public void onRightInnerClick() {
         // do nothing
     }
 

@@ -78,7 +78,7 @@ public class HomeLinkFragment extends BaseLinkFragment {
     }
 
     @Override
-    public void onRightImageClick() {
+    public void onRightClick() {
         openSelectNetwork();
     }
 
@@ -95,7 +95,7 @@ public class HomeLinkFragment extends BaseLinkFragment {
     }
 
     @Override
-    public void onLeftImageClick() {
+    public void onLeftClick() {
         openPrivacy();
     }
 

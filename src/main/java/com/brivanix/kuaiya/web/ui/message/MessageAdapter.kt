@@ -168,7 +168,7 @@ class MessageAdapter(context: Context) : MultiSelectAdapter<DmMessage>(context) 
 
         override fun getSlideDistance(): Float {
             // Converts 28dp to pixels, for example 84px at density 3.
-            return DensityUtil.dp2px(28)
+            return DensityUtil.dpToPx(28)
         }
 
         override fun getPrimaryView(): View? {

@@ -17,7 +17,7 @@ class LanguageRefresher implements LanguageManager2.LanguageChangeListener {
     public void onLanguageChanged(boolean notifyChanged) {
         if (notifyChanged) {
             // Direction is only set where AndroidGoUtil says layout direction is supported.
-            if(AndroidGoUtil.supportsLayoutDirection()) {
+            if(AndroidGoUtil.isRtlSupported()) {
                 fragment.getActivity().getWindow().getDecorView().setLayoutDirection(LayoutUtils.Companion.getLayoutDirection());
             }
         }

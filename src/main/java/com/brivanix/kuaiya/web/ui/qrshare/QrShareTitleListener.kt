@@ -5,11 +5,11 @@ import com.brivanix.kuaiya.web.ui.qrshare.way.QrShareWayActivity
 import com.brivanix.kuaiya.ws.component.view.titleview.BaseTitleBarListener
 
 class QrShareTitleListener internal constructor(private val fragment: QrShareFragment) : BaseTitleBarListener() {
-    override fun onBackClick() {
+    override fun onLeftClick() {
         fragment.onBackPressed()
     }
 
-    override fun openQrShareWay() {
+    override fun onRightClick() {
         val intent = Intent(fragment.activity, QrShareWayActivity::class.java)
         // The way screen receives the current network type under this key, and its result comes
         // back to this fragment.

@@ -63,7 +63,7 @@ class ScreenRecordAdapter(context: Context) : MultiSelectAdapter<File>(context) 
                 ScreenUtil.dp2px(staggeredSpan / 2),
                 ScreenUtil.dp2px(staggeredSpan)
             )
-            if (AndroidGoUtil.isJellyBeanMr1OrAbove()) {
+            if (AndroidGoUtil.isRtlSupported()) {
                 itemView.setPaddingRelative(
                     ScreenUtil.dp2px(staggeredSpan / 2), 0,
                     ScreenUtil.dp2px(staggeredSpan / 2),

@@ -83,7 +83,7 @@ class SendAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
     private val imageViewParams by lazy {
         // Used as the icon height. For example, a 1080 px screen at density 3 gives (1080 - 96) /
         // 4 / 2.5 = 98.4, truncated to 98 px.
-        val width = (DensityUtil.screenInfo().screenWidth - DensityUtil.dp(32)) / 4f / 2.5f
+        val width = (DensityUtil.getInstance().screenWidth - DensityUtil.dpToPx(32)) / 4f / 2.5f
         ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, width.toInt())
     }
 
@@ -142,7 +142,7 @@ class SendAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
             val imageView = itemView.findViewById<ImageView>(id.imageview)
             // Removes any background the layout sets on the icon.
             imageView.setBackgroundResource(0)
-            imageView.setPadding(0, DensityUtil.dp(6), 0, 0)
+            imageView.setPadding(0, DensityUtil.dpToPx(6), 0, 0)
             imageView.layoutParams = imageViewParams
 
             // title
@@ -152,7 +152,7 @@ class SendAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 it.layoutParams = layoutParams
                 // The dp value is converted to pixels first, so the size is set in px units.
-                it.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(15).toFloat())
+                it.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(15).toFloat())
             }
 
             // desc
@@ -161,7 +161,7 @@ class SendAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
                 val layoutParams = it.layoutParams
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 it.layoutParams = layoutParams
-                it.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(13).toFloat())
+                it.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(13).toFloat())
             }
         }
 

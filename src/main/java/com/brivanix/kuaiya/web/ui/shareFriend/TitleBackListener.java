@@ -10,7 +10,7 @@ class TitleBackListener extends BaseTitleBarListener {
     }
 
     @Override
-    public void onLeftButtonClick() {
+    public void onLeftClick() {
         // Goes through onBackPressed so the exit dialog still applies.
         activity.onBackPressed();
     }

@@ -88,8 +88,8 @@ public abstract class BaseUseRecordActivity extends BaseShareActivity {
     @Override
     protected void showPopupWindow(DmListPopupWindow popup) {
         // Anchored under the right title icon and shifted 176 dp left and 4 dp up.
-        popup.showAsDropDown(titleView.getRightImageView(), DensityUtil.dp2px(-176),
-                DensityUtil.dp2px(-4));
+        popup.showAsDropDown(titleView.getRightImageView(), DensityUtil.dpToPx(-176),
+                DensityUtil.dpToPx(-4));
     }
 
     @Override

@@ -16,7 +16,7 @@ public abstract class BaseActivity extends BaseListenerActivity {
 	public Resources getResources() {
 		// When AndroidGoUtil says so, resources come from the application context instead of this
 		// activity.
-		return AndroidGoUtil.useAppResources() ? getApplicationContext().getResources() : super.getResources();
+		return AndroidGoUtil.isAndroidGo() ? getApplicationContext().getResources() : super.getResources();
 	}
 
 	@Override

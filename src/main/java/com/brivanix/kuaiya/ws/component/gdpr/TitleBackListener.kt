@@ -10,7 +10,7 @@ import com.google.ads.consent.ConsentStatus
  */
 class TitleBackListener internal constructor(private val activity: GdprActivity) : BaseTitleBarListener() {
 
-    override fun onBackClick() {
+    override fun onLeftClick() {
         // With UNKNOWN consent, selections were never saved, so the current yes/no choice is
         // stored before closing.
         if (activity.hasUnknownConsent()) {

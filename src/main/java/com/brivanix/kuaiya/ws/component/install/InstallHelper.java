@@ -19,7 +19,7 @@ public class InstallHelper {
     public static void installApk(File apkFile, Activity activity) {
         // The permission is checked only on API 26 or higher, where canRequestPackageInstalls
         // exists.
-        final boolean checkPermission = AndroidGoUtil.requiresInstallPermission() && AndroidGoUtil.getSdkVersion() >= 26;
+        final boolean checkPermission = AndroidGoUtil.isAtLeastO() && AndroidGoUtil.getSdkVersion() >= 26;
         if (!checkPermission) {
             AppInfo.installPackage(apkFile);
             return;

@@ -38,7 +38,7 @@ class DmListAdapter(context : Context) : BaseRecyclerAdapter<DmPopupItem>(contex
             val layoutParams = titleView.layoutParams as FrameLayout.LayoutParams
             // The selected row keeps 44dp clear on the right for the check mark; other rows keep
             // 12dp.
-            val rightMargin = if (position == selectedPosition) DensityUtil.dp(44) else DensityUtil.dp(12)
+            val rightMargin = if (position == selectedPosition) DensityUtil.dpToPx(44) else DensityUtil.dpToPx(12)
             layoutParams.rightMargin = rightMargin
             if (AndroidGoUtil.isAndroidGo()) {
                 layoutParams.marginEnd = rightMargin

@@ -145,6 +145,6 @@ object ScreenProjection {
      */
     fun createVirtualDisplay(surface: Surface, width: Int, height: Int) : VirtualDisplay {
         return mMediaProjection.createVirtualDisplay("ScreenProjection", width, height,
-                DensityUtil.metrics().densityDpi.toInt(), DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, surface, null, null)
+                DensityUtil.getInstance().densityDpi.toInt(), DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, surface, null, null)
     }
 }

@@ -13,7 +13,7 @@ class BackTitleListener extends BaseTitleBarListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         activity.onBackPressed();
     }
 }

@@ -5,7 +5,7 @@ import lib.app.base.core.component.analytics.EventTracker
 
 class BackClickListener(val activity : FbsActivity) : BaseTitleBarListener() {
 
-    override fun onBackClick() {
+    override fun onLeftClick() {
         // Goes through onBackPressed so the title-bar back also saves the inputs.
         activity.onBackPressed()
         EventTracker.trackEvent("feedback_save_email")

@@ -77,7 +77,7 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
     }
 
     @Override
-    public void onTitleLeftClick() {
+    public void onLeftClick() {
         handleBack();
     }
 

@@ -13,7 +13,7 @@ class TitleBackListener extends BaseTitleBarListener {
     }
 
     @Override
-    public void onTitleLeftClick() {
+    public void onLeftClick() {
         activity.finish();
     }
 }

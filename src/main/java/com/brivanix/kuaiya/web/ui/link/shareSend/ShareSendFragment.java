@@ -31,17 +31,17 @@ public class ShareSendFragment extends BaseShareSendFragment implements BackPres
     }
 
     @Override
-    public void onTitleLeftClick() {
+    public void onLeftClick() {
         exitShare();
     }
 
     @Override
-    public void onTitleRightClick() {
+    public void onRightClick() {
         openSelectNetwork();
     }
 
     @Override
-    public void onTitleMiddleClick() {
+    public void onRightInnerClick() {
         openPrivacy();
     }
 
@@ -55,7 +55,7 @@ public class ShareSendFragment extends BaseShareSendFragment implements BackPres
         int margin = DensityUtil.dpToPx(title ? 8 : 70);
         lp.setMargins(0, 0, margin, 0);
         // In right-to-left layouts the margin goes on the end side and start is cleared.
-        if (AndroidGoUtil.isRtlLayout()) {
+        if (AndroidGoUtil.isRtl()) {
             lp.setMarginStart(0);
             lp.setMarginEnd(margin);
         }

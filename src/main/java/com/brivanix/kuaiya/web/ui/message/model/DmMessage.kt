@@ -15,7 +15,7 @@ data class DmMessage(
     constructor(from: Int, content: String, isSendSuccess: Boolean) : this(from, content, System.currentTimeMillis(), isSendSuccess)
 
     fun formatTime(): String {
-        return DateFormatter.getFormatTime(mTime, "yyyy-MM-dd HH:mm")
+        return DateFormatter.format(mTime, "yyyy-MM-dd HH:mm")
     }
 
     /**

@@ -14,7 +14,7 @@ class QrShareTitleListener extends BaseTitleBarListener {
      * Back in the title bar closes the screen without setting a result.
      */
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         activity.finish();
     }
 }

@@ -56,9 +56,9 @@ class ControlView @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyleAttr: Int = -1
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val SMALL_WIDTH = DensityUtil.dp(86)
-    private val SMALL_HEIGHT = DensityUtil.dp(26)
-    private val mPadding = DensityUtil.dp(3)
+    private val SMALL_WIDTH = DensityUtil.dpToPx(86)
+    private val SMALL_HEIGHT = DensityUtil.dpToPx(26)
+    private val mPadding = DensityUtil.dpToPx(3)
 
     private val mUpdateDurationHandler by lazy {
         UpdateDurationHandler(this)
@@ -96,7 +96,7 @@ class ControlView @JvmOverloads constructor(
     private val normalWidthPx: Int
         get() {
             // Screen width minus the 3dp padding on each side.
-            return DensityUtil.getInstance().screenWidth - DensityUtil.dp(6)
+            return DensityUtil.getInstance().screenWidth - DensityUtil.dpToPx(6)
         }
     /**
      * Builds a new animation on every read, so each blink view gets its own instance.
@@ -517,7 +517,7 @@ class ControlView @JvmOverloads constructor(
 
         val expandedHeight: Int
             get() {
-                return DensityUtil.dp(54)
+                return DensityUtil.dpToPx(54)
             }
     }
 

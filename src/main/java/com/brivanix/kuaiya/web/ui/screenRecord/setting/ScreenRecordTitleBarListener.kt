@@ -5,7 +5,7 @@ import com.brivanix.kuaiya.ws.component.view.titleview.BaseTitleBarListener
 class ScreenRecordTitleBarListener(
     private val activity: ScreenRecordSettingActivity
 ) : BaseTitleBarListener() {
-    override fun onBackClick() {
+    override fun onLeftClick() {
         // The back click is recorded before finish(), and onExit runs after finish() has been
         // requested.
         ScreenRecordSettingActivity.setBackClicked(activity, true)

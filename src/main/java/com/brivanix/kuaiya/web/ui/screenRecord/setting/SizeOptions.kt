@@ -22,8 +22,8 @@ class SizeOptions {
 
     init {
         // A third of the smaller side, e.g. 1080x1920 gives 360.
-        minSize = min((DensityUtil.getInstance().width / 3.0f).toInt()
-            , (DensityUtil.getInstance().height / 3.0f).toInt())
+        minSize = min((DensityUtil.getInstance().screenWidth / 3.0f).toInt()
+            , (DensityUtil.getInstance().screenHeight / 3.0f).toInt())
     }
 
     fun options(): ArrayList<String> {

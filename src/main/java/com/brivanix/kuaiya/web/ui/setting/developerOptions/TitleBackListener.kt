@@ -9,7 +9,7 @@ class TitleBackListener(private val activity: DeveloperOptionsActivity):BaseTitl
     /**
      * A title bar back click behaves exactly like the system back press.
      */
-    override fun onBackClick() {
+    override fun onLeftClick() {
         activity.onBackPressed()
     }
 

@@ -13,7 +13,7 @@ class FileManageBackListener extends BaseTitleBarListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         activity.onBackPressed();
     }
 }

@@ -17,7 +17,7 @@ class GridNumView @JvmOverloads constructor(
      * Gap between cells, converted from dp once on first use.
      */
     private val mDivideWidth: Int by lazy {
-        DensityUtil.dp2px(6)
+        DensityUtil.dpToPx(6)
     }
     private val mPaint: Paint by lazy {
         Paint().apply {

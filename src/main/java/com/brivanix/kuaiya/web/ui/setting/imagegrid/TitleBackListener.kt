@@ -6,7 +6,7 @@ class TitleBackListener(private val activity: ImageGridSettingActivity): BaseTit
     /**
      * Back in the title bar behaves like the system back button.
      */
-    override fun onBackClick() {
+    override fun onLeftClick() {
         activity.onBackPressed()
     }
 }

@@ -12,7 +12,7 @@ object WifiApManager : WifiApProvider {
      * Chosen once at initialisation, in this order: Android 8 API, then root, then legacy. A
      * rooted Android 8 device therefore takes the Android 8 path.
      */
-    private val impl: WifiApProvider = if (AndroidGoUtil.isAndroid8()) {
+    private val impl: WifiApProvider = if (AndroidGoUtil.isAtLeastO()) {
         WifiApAndroid8()
     } else if (AndroidGoUtil.isRootDevice()) {
         WifiApRoot();

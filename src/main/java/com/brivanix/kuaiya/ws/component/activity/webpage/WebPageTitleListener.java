@@ -13,12 +13,12 @@ class WebPageTitleListener extends BaseTitleBarListener {
     }
 
     @Override
-    public void onBackClick() {
+    public void onLeftClick() {
         activity.onBackPressed();
     }
 
     @Override
-    public void onReloadClick() {
+    public void onRightClick() {
         // Loads the starting url, not the page currently shown after navigation.
         activity.loadUrl(activity.url);
     }

@@ -36,7 +36,7 @@ public class MessageDialog extends BaseWrapperDialog {
 		// are supported, start/end are also set so the gap follows the layout direction.
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
 		lp.setMargins(0, 0, DensityUtil.dpToPx(4), 0);
-		if (AndroidGoUtil.supportsMarginStartEnd()) {
+		if (AndroidGoUtil.isRtlSupported()) {
 			lp.setMarginStart(0);
 			lp.setMarginEnd(DensityUtil.dpToPx(4));
 		}

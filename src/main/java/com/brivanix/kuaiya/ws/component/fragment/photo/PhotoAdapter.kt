@@ -32,9 +32,9 @@ abstract class PhotoAdapter<T>(context: Context) : MultiSelectAdapter<T>(context
         // Example: screen width 1080 px, dp(staggeredSpan) 24 px and gridSpan 3 give (1080 - 24) /
         // 3 = 352 px, truncated to Int. Being lazy, it is computed once per adapter and shared by
         // every holder.
-        val screenWidth = DensityUtil.getScreen().screenWidth
+        val screenWidth = DensityUtil.getInstance().screenWidth
         val width =
-            (screenWidth - DensityUtil.dp(staggeredSpan)).toFloat() / gridSpan.toFloat()
+            (screenWidth - DensityUtil.dpToPx(staggeredSpan)).toFloat() / gridSpan.toFloat()
         ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width.toInt())
     }
     protected val mImageSize:Int by lazy{
@@ -105,11 +105,11 @@ abstract class PhotoAdapter<T>(context: Context) : MultiSelectAdapter<T>(context
             itemView.layoutParams = mRootLayoutParams
             // Half the spacing on each side means neighbouring cells sum to one full gap. The full
             // gap goes at the bottom.
-            itemView.setPadding(DensityUtil.dp(staggeredSpan /2), 0, DensityUtil.dp(staggeredSpan /2),
-                DensityUtil.dp(staggeredSpan))
+            itemView.setPadding(DensityUtil.dpToPx(staggeredSpan /2), 0, DensityUtil.dpToPx(staggeredSpan /2),
+                DensityUtil.dpToPx(staggeredSpan))
             if (AndroidGoUtil.isRtl()) {
-                itemView.setPaddingRelative(DensityUtil.dp(staggeredSpan /2 ),
-                    0, DensityUtil.dp(staggeredSpan /2), DensityUtil.dp(staggeredSpan))
+                itemView.setPaddingRelative(DensityUtil.dpToPx(staggeredSpan /2 ),
+                    0, DensityUtil.dpToPx(staggeredSpan /2), DensityUtil.dpToPx(staggeredSpan))
             }
             // The remove button is only made visible here. Otherwise it keeps whatever visibility
             // the layout gives it.

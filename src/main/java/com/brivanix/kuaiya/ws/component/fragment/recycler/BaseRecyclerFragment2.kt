@@ -214,7 +214,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
             setRecyclerViewMarginTop(getGridItemMargin())
             // Half the margin goes on each side, in px, using integer division. For example, 6dp
             // at density 2 gives 12px / 2 = 6px left and right.
-            mRecyclerView.setPadding(DensityUtil.dp2px(getGridItemMargin()) / 2, 0, DensityUtil.dp2px(getGridItemMargin()) / 2, 0)
+            mRecyclerView.setPadding(DensityUtil.dpToPx(getGridItemMargin()) / 2, 0, DensityUtil.dpToPx(getGridItemMargin()) / 2, 0)
         }
 
         // remove change/move animation
@@ -355,18 +355,18 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
     private fun getInvalidHeight(): Int {
         var height = TitleView.getHeightInDp()
         if (isTipLayoutShown()) {
-            height += DensityUtil.px2dp(tipLayout?.height ?: 0)
+            height += DensityUtil.pxToDp(tipLayout?.height ?: 0)
         }
         if (isSearchViewShown()) {
             height += DmSearchView.getHeightInDp()
         }
         if (isTopLayoutShown()) {
-            height += DensityUtil.px2dp(topLayout?.height ?: 0)
+            height += DensityUtil.pxToDp(topLayout?.height ?: 0)
         }
         // Bottom layout, bottom view and action view are counted as alternatives. Only the first
         // one shown, in that order, adds height, so two visible bottom bars are never summed.
         if (isBottomLayoutShown()) {
-            height += DensityUtil.px2dp(bottomLayout?.height ?: 0)
+            height += DensityUtil.pxToDp(bottomLayout?.height ?: 0)
         } else if (isBottomViewShown()) {
             height += BottomView.getHeightInDp()
         } else if (isActionViewShown()) {
@@ -433,7 +433,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
      * view.
      */
     protected open fun getRecyclerViewPaddingBottomInEdit(): Int {
-        return DensityUtil.dp2px(ActionView.getHeightInDp())
+        return DensityUtil.dpToPx(ActionView.getHeightInDp())
     }
 
     /**
@@ -441,7 +441,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
      */
     protected fun setRecyclerViewMarginTop(marginTop: Int) {
         val layoutParams = mRecyclerView.getLayoutParams() as RelativeLayout.LayoutParams
-        layoutParams.topMargin = DensityUtil.dp2px(marginTop)
+        layoutParams.topMargin = DensityUtil.dpToPx(marginTop)
         mRecyclerView.setLayoutParams(layoutParams)
     }
 
@@ -479,7 +479,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
             val layoutParams = it.getLayoutParams() as RelativeLayout.LayoutParams
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-            layoutParams.bottomMargin = DensityUtil.dp2px(marginBottom)
+            layoutParams.bottomMargin = DensityUtil.dpToPx(marginBottom)
             it.setLayoutParams(layoutParams)
         }
     }
@@ -598,7 +598,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
     }
 
     @Override
-    override fun onBackClick() {
+    override fun onLeftClick() {
         // The keyboard is hidden before the page changes, while the search view is still attached.
         hideKeyboardIfSearching()
         togglePage()
@@ -633,10 +633,10 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
     }
 
     @Override
-    override fun onTitleClick() {
+    override fun onRightInnerClick() {
     }
 
-    override fun onTitleRightClick() {
+    override fun onRightClick() {
     }
 
     override fun onSearchHide() {

@@ -38,17 +38,17 @@ class RecyclerLayoutUtils {
             val util = DensityUtil.getInstance()
             // Available height in px: the screen minus the status bar, the navigation bar and
             // minusHeightDp.
-            val height = util.screenHeight - util.getStatusBarHeight() - DensityUtil.getNavigationBarHeight() - DensityUtil.dp2px(minusHeightDp).toInt()
+            val height = util.screenHeight - util.getStatusBarHeight() - DensityUtil.getNavigationBarHeight() - DensityUtil.dpToPx(minusHeightDp).toInt()
             // For example, 1600 px over 8 px (4 dp at density 2) gives 200. The fraction is
             // dropped.
-            return (height / DensityUtil.dp2px((rowNum + scaleRateFor91Hi.toDouble()).toFloat())).toInt()
+            return (height / DensityUtil.dpToPx((rowNum + scaleRateFor91Hi.toDouble()).toFloat())).toInt()
         }
 
         fun calculateScaledWidth(minusHeightDp: Int, scaleHi: Int, rowNum: Int, scaleRateFor91Hi: Int): Int {
             val util = DensityUtil.getInstance()
-            val totalHeight = (util.screenHeight - util.getStatusBarHeight() - DensityUtil.getNavigationBarHeight() - DensityUtil.dp2px(minusHeightDp).toInt()).toFloat()
+            val totalHeight = (util.screenHeight - util.getStatusBarHeight() - DensityUtil.getNavigationBarHeight() - DensityUtil.dpToPx(minusHeightDp).toInt()).toFloat()
             // scaleHi copies of the per-unit height. For example, 3 * (1600 / 8) = 600 px.
-            val scaledHeight = scaleHi * (totalHeight / DensityUtil.dp2px(rowNum + scaleRateFor91Hi))
+            val scaledHeight = scaleHi * (totalHeight / DensityUtil.dpToPx(rowNum + scaleRateFor91Hi))
             return scaledHeight.toInt()
         }
 
@@ -56,7 +56,7 @@ class RecyclerLayoutUtils {
             // There are column + 1 gaps: one between each pair of items plus both edges. For
             // example, (1080 - 10 * 4) / 3 = 346 px with integer division. A column of 0 divides
             // by zero.
-            return (DensityUtil.getInstance().screenWidth - DensityUtil.dp2px(decorationWidthDp).toInt() * (column + 1)) / column
+            return (DensityUtil.getInstance().screenWidth - DensityUtil.dpToPx(decorationWidthDp).toInt() * (column + 1)) / column
         }
 
         /**
@@ -64,7 +64,7 @@ class RecyclerLayoutUtils {
          */
         fun calculateSpacingPx(column: Int, decorationWidthDp: Int): Int {
             // Converts the px result of calculateItemWidth to dp.
-            return DensityUtil.px2dp(calculateItemWidth(column, decorationWidthDp))
+            return DensityUtil.pxToDp(calculateItemWidth(column, decorationWidthDp))
         }
 
         /**

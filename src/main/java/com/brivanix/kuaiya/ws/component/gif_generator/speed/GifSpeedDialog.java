@@ -199,8 +199,8 @@ public class GifSpeedDialog extends BaseWrapperDialog implements View.OnClickLis
     private void layoutPreview() {
         // On a 1080x1920 screen at 3 px per dp: maxW = 1080 - 96 = 984 and maxH = (1920 - 606) * 3
         // / 4 = 985.
-        int maxW = DensityUtil.getScreenSize().width - DensityUtil.dpToPx(32);
-        int maxH = (DensityUtil.getScreenSize().height - DensityUtil.dpToPx(202)) * 3 / 4;
+        int maxW = DensityUtil.getInstance().screenWidth - DensityUtil.dpToPx(32);
+        int maxH = (DensityUtil.getInstance().screenHeight - DensityUtil.dpToPx(202)) * 3 / 4;
         ImageSize imageSize = ImageSize.create(builder7.files,maxW, maxH);
         boolean needScaleW = imageSize.width > maxW;
         boolean needScaleH = imageSize.height > maxH;

@@ -14,10 +14,10 @@ public class GlideExtensions {
     /**
      * Pixel sizes are computed once, when the class loads, from the display density.
      */
-    private static final int thumbSizeId = DensityUtil.dp2px(46);
+    private static final int thumbSizeId = DensityUtil.dpToPx(46);
 
-    private static final int wideWidth = DensityUtil.dp2px(91);
-    private static final int wideHeight = DensityUtil.dp2px(74);
+    private static final int wideWidth = DensityUtil.dpToPx(91);
+    private static final int wideHeight = DensityUtil.dpToPx(74);
 
     public static RequestOptions applyBaseOptions(RequestOptions options) {
         // Every preset built on this gets the 46dp value and IMMEDIATE priority.

@@ -30,7 +30,7 @@ abstract class ImageReaderStrategy : ProjectionStrategy {
     private fun setupImageReader() {
         // Full screen size in RGBA_8888; a maxImages of 2 lets acquireLatestImage drop older
         // frames while one is held.
-        imageReader = ImageReader.newInstance(DensityUtil.getScreenSize().width, DensityUtil.getScreenSize().height, PixelFormat.RGBA_8888, 2)
+        imageReader = ImageReader.newInstance(DensityUtil.getInstance().screenWidth, DensityUtil.getInstance().screenHeight, PixelFormat.RGBA_8888, 2)
         val thread = HandlerThread(tag)
         thread.start()
         // Frames arrive on this dedicated thread, so processImage runs off the main thread.
@@ -43,7 +43,7 @@ abstract class ImageReaderStrategy : ProjectionStrategy {
         // setupImageReader has just assigned imageReader, so the assertion holds here.
         val surface: Surface = imageReader!!.surface
         virtualDisplay = ScreenProjection.createVirtualDisplay(surface,
-            DensityUtil.getScreenSize().width, DensityUtil.getScreenSize().height)
+            DensityUtil.getInstance().screenWidth, DensityUtil.getInstance().screenHeight)
     }
 
     override fun release2() {

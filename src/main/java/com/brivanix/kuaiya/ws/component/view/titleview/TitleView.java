@@ -884,7 +884,7 @@ public class TitleView extends ConstraintLayout implements View.OnClickListener 
             // width. Example: screen 1080 px, left 200, right 150 gives margin 200 and leaves 680
             // px. A 600 px title gets 200 on both sides; a 700 px title falls to 200 left and 150
             // right.
-            if (titleWidth <= DensityUtil.getScreenInfo().screenWidth - margin * 2) {
+            if (titleWidth <= DensityUtil.getInstance().screenWidth - margin * 2) {
                 lp.leftMargin = margin;
                 lp.rightMargin = margin;
             } else {
@@ -901,7 +901,7 @@ public class TitleView extends ConstraintLayout implements View.OnClickListener 
         } else if (hasLeft) {
             // With only a left control, a title that does not fit between mirrored margins becomes
             // WRAP_CONTENT. It starts after the left control and ends one spacing from the edge.
-            if (titleWidth <= DensityUtil.getScreenInfo().screenWidth - leftWidth * 2) {
+            if (titleWidth <= DensityUtil.getInstance().screenWidth - leftWidth * 2) {
                 lp.leftMargin = leftWidth;
                 lp.rightMargin = leftWidth;
                 lp.width = LayoutParams.MATCH_PARENT;
@@ -915,7 +915,7 @@ public class TitleView extends ConstraintLayout implements View.OnClickListener 
                 lp.width = LayoutParams.WRAP_CONTENT;
             }
         } else if (hasRight) {
-            if (titleWidth <= DensityUtil.getScreenInfo().screenWidth - rightWidth * 2) {
+            if (titleWidth <= DensityUtil.getInstance().screenWidth - rightWidth * 2) {
                 lp.leftMargin = rightWidth;
                 lp.rightMargin = rightWidth;
                 lp.width = LayoutParams.MATCH_PARENT;
@@ -1070,7 +1070,7 @@ public class TitleView extends ConstraintLayout implements View.OnClickListener 
                         new WeakReference<>(titleTabView));
                 messageHandler.sendMessageDelayed(msg, 200);
             } else {
-                int width = (DensityUtil.getScreenInfo().screenWidth
+                int width = (DensityUtil.getInstance().screenWidth
                         - titleTabView.getWidthInPx()) / 2;
                 if (right > width) {
                     setRightButtonWidth(width);
@@ -1134,7 +1134,7 @@ public class TitleView extends ConstraintLayout implements View.OnClickListener 
                 // Example: screen 1080 px and tab 600 px allow 240 px. A 300 px left side is cut
                 // to 240, which setLeftButtonLayoutWidth turns into a layout width of 240 minus
                 // two spacings.
-                int width = (DensityUtil.getScreenInfo().screenWidth
+                int width = (DensityUtil.getInstance().screenWidth
                         - titleTabView.getWidthInPx()) / 2;
                 if (left > width) {
                     setLeftButtonLayoutWidth(width);

@@ -149,7 +149,7 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
 
         override fun getSlideDistance(): Float {
             // Slide offset of 50dp, converted to pixels for the current density.
-            return DensityUtil.dp2px(50)
+            return DensityUtil.dpToPx(50)
         }
 
         protected abstract fun getMenuView(): ImageView

@@ -31,7 +31,7 @@ class PaintView : FrameLayout {
     private val mPaint: Paint by lazy {
         Paint().apply {
             style = Paint.Style.FILL
-            strokeWidth = DensityUtil.dp(4).toFloat()
+            strokeWidth = DensityUtil.dpToPx(4).toFloat()
             color = ResourcesUtil.getColor(R.color.j7)
         }
     }
@@ -67,7 +67,7 @@ class PaintView : FrameLayout {
             LayoutParams.WRAP_CONTENT,
         ).apply {
             gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
-            topMargin = DensityUtil.dp(12)
+            topMargin = DensityUtil.dpToPx(12)
         }
         addView(fab, fabParams)
     }

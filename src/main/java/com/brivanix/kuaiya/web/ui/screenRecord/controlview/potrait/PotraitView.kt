@@ -30,13 +30,13 @@ class PotraitView : FrameLayout {
         init(context)
         // A quarter of the DensityUtil width, e.g. 1080 gives 270. The coroutine started in init
         // runs only after Dispatchers.Main dispatches it, so this is set by the time it is read.
-        mWidth = (DensityUtil.getInstance().width / 4f).toInt()
+        mWidth = (DensityUtil.getInstance().screenWidth / 4f).toInt()
     }
 
     private fun init(context: Context) {
         View.inflate(context, com.brivanix.kuaiya.filez.R.layout.dy, this)
         setBackgroundResource(com.brivanix.kuaiya.filez.R.drawable.kg)
-        updateSurfaceViewRatio(DensityUtil.getInstance().width, DensityUtil.getInstance().height)
+        updateSurfaceViewRatio(DensityUtil.getInstance().screenWidth, DensityUtil.getInstance().screenHeight)
     }
 
     fun getSurfaceView(): SurfaceView = findViewById(R.id.surfaceview)
@@ -47,7 +47,7 @@ class PotraitView : FrameLayout {
             it.x = 0
             // Puts the window at the left edge with the preview at the bottom of the screen, e.g.
             // 1920 - 480 = 1440.
-            it.y = DensityUtil.getInstance().height - findViewById<SurfaceView>(R.id.surfaceview).layoutParams.height
+            it.y = DensityUtil.getInstance().screenHeight - findViewById<SurfaceView>(R.id.surfaceview).layoutParams.height
 
             mWindowManager.updateViewLayout(this, it)
         }
@@ -91,7 +91,7 @@ class PotraitView : FrameLayout {
                 // Keeps the preview's aspect ratio, e.g. a 720x1280 preview at width 270 gives
                 // height 480.
                 it.height = (mWidth / (width.toFloat() / height)).toInt()
-                val p = DensityUtil.dp2px(3)
+                val p = DensityUtil.dpToPx(3)
                 it.setMargins(p,p,p,p)
                 findViewById<SurfaceView>(R.id.surfaceview).layoutParams = it
             }

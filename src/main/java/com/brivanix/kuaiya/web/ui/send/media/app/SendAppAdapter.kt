@@ -22,7 +22,7 @@ class SendAppAdapter(context: Context) : MultiSelectAdapter<MediaItem>(context) 
 
     // Logo size for a four-column grid
     private val mLogoSize: Int by lazy {
-        ((DensityUtil.getScreenSize().widthPixels - DensityUtil.dp2px(30)) / 4f - DensityUtil.dp2px(24)).toInt()
+        ((DensityUtil.getInstance().screenWidth - DensityUtil.dpToPx(30)) / 4f - DensityUtil.dpToPx(24)).toInt()
     }
 
     /**
@@ -31,7 +31,7 @@ class SendAppAdapter(context: Context) : MultiSelectAdapter<MediaItem>(context) 
      */
     private val mAppRequest: GlideRequest<Drawable> by lazy {
         GlideHelper.with(this.context!!).b().apply {
-            b(mLogoSize - DensityUtil.dp2px(8))
+            b(mLogoSize - DensityUtil.dpToPx(8))
             a(FileIconDrawables.getListAppDrawable())
         }
     }

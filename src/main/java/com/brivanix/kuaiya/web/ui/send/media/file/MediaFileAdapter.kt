@@ -513,10 +513,10 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
 
         init {
             var layoutParams = iconImage.layoutParams
-            layoutParams.width = DensityUtil.dp2px(91)
+            layoutParams.width = DensityUtil.dpToPx(91)
             // The icon is resized to 91x74 dp. The right-hand layout below copies the converted
             // height so both columns line up.
-            layoutParams.height = DensityUtil.dp2px(74)
+            layoutParams.height = DensityUtil.dpToPx(74)
             iconImage.layoutParams = layoutParams
 
             val constraintLayoutParams = titleText.layoutParams as ConstraintLayout.LayoutParams
@@ -524,11 +524,11 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
             constraintLayoutParams.k = 0
             constraintLayoutParams.r = R.id.l4
             titleText.layoutParams = constraintLayoutParams
-            titleText.setPadding(DensityUtil.dp2px(4), 0, 0, 0)
-            if (AndroidGoUtil.supportsRelativePadding()) {
+            titleText.setPadding(DensityUtil.dpToPx(4), 0, 0, 0)
+            if (AndroidGoUtil.isRtlSupported()) {
                 // Relative padding is applied as well where supported, so the 4 dp inset sits on
                 // the start side in right-to-left layouts.
-                titleText.setPaddingRelative(DensityUtil.dp2px(4), 0, 0, 0)
+                titleText.setPaddingRelative(DensityUtil.dpToPx(4), 0, 0, 0)
             }
 
             layoutParams = rightLayout.layoutParams

@@ -52,7 +52,7 @@ public class CameraView extends FrameLayout implements View.OnClickListener {
     private boolean mHasUpdate = false;
 
     RelativeLayout mRootLayout;
-    int mRootLayoutPadding = DensityUtil.dp(4);
+    int mRootLayoutPadding = DensityUtil.dpToPx(4);
     private SurfaceView mSurfaceView;
     private ImageView mCloseImageView;
     private Fab mCameraFab;
@@ -141,7 +141,7 @@ public class CameraView extends FrameLayout implements View.OnClickListener {
         mTipTextView = (TextView) findViewById(DialogViewIds.textview_tip);
 
         // The small preview is 40% of the screen width, e.g. 1080 px wide gives 432 px.
-        mNormalSurfaceWidthPx = (int) (DensityUtil.getScreenInfo().width * 0.4f);
+        mNormalSurfaceWidthPx = (int) (DensityUtil.getInstance().screenWidth * 0.4f);
         initRemoteCameraListener();
     }
 
@@ -152,12 +152,12 @@ public class CameraView extends FrameLayout implements View.OnClickListener {
      */
     private void initMaxSurfaceSize() {
         if (mMaxSurfaceWidthPx == 0) {
-            mMaxSurfaceWidthPx = DensityUtil.getScreenInfo().width - DensityUtil.dp(50);
-            mMaxSurfaceHeightPx = DensityUtil.getScreenInfo().height
-                    - DensityUtil.getScreenInfo().getStatusBarHeight()
+            mMaxSurfaceWidthPx = DensityUtil.getInstance().screenWidth - DensityUtil.dpToPx(50);
+            mMaxSurfaceHeightPx = DensityUtil.getInstance().screenHeight
+                    - DensityUtil.getInstance().getStatusBarHeight()
                     - TitleView.getHeightInPx()
                     - DensityUtil.getNavigationBarHeight()
-                    - DensityUtil.dp(16);
+                    - DensityUtil.dpToPx(16);
         }
     }
 
@@ -255,7 +255,7 @@ public class CameraView extends FrameLayout implements View.OnClickListener {
         if (!mHasUpdate) {
             mHasUpdate = true;
             setBackgroundResource(DrawableIds.comm_card_single_normal_nopadding);
-            int padding = DensityUtil.dp(4);
+            int padding = DensityUtil.dpToPx(4);
             mRootLayout.setPadding(padding, padding, padding, padding);
         }
     }

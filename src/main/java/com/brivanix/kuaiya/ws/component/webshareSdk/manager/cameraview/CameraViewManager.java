@@ -59,7 +59,7 @@ public class CameraViewManager {
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         // With START|TOP gravity, an x of the full screen width pushes the window toward the right
         // edge.
-        params.x = DensityUtil.getScreenInfo().width;
+        params.x = DensityUtil.getInstance().screenWidth;
         params.y = 0;
         return params;
     }

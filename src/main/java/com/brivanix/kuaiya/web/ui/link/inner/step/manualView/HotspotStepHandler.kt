@@ -49,7 +49,7 @@ class HotspotStepHandler : LinkStepHandler() {
         // resume here.
         GlobalScope.launch(Dispatchers.Main) {
             applyTipPadding(
-                DensityUtil.dp(44),
+                DensityUtil.dpToPx(44),
                 view.findViewById<TipView>(R.id.tipview_link)
             )
             val findViewById = view.findViewById<Fab>(R.id.fab_close)

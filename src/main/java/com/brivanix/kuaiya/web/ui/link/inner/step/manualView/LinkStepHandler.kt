@@ -46,7 +46,7 @@ abstract class LinkStepHandler {
                 val createQrBitmap = QrCodeGenerator.createQrBitmap(charSequence, -0xbdbdbe)
                 // The image is a square half the screen width, e.g. a 1080 px wide screen gives
                 // 540 x 540.
-                val w = DensityUtil.screenInfo().width / 2
+                val w = DensityUtil.getInstance().screenWidth / 2
                 val builder = ImageDialog.Builder(activity)
                 builder.setDescription(charSequence)
                 builder.setBitmap(createQrBitmap)

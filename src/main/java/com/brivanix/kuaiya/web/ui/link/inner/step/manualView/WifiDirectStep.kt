@@ -49,7 +49,7 @@ class WifiDirectStep : LinkStepHandler() {
         // All work touches views, so it runs on the main dispatcher.
         GlobalScope.launch(Dispatchers.Main) {
             // 44dp converted to pixels for the screen density; WlanStep uses 64dp.
-            applyTipPadding(DensityUtil.dp2px(44), view.findViewById<TipView>(R.id.tipview_link))
+            applyTipPadding(DensityUtil.dpToPx(44), view.findViewById<TipView>(R.id.tipview_link))
 
             view.findViewById<Fab>(R.id.fab_close).visibility = View.VISIBLE
             FabAnimator.hide(view.findViewById<Fab>(R.id.fab_scan))

@@ -35,7 +35,7 @@ class WlanStep :  LinkStepHandler() {
         // only inside the location gate.
         LocationPermissionGate.runOrCheckLocation(view.context as BaseActivity, true) {
             GlobalScope.launch(Dispatchers.Main) {
-                applyTipPadding(DensityUtil.dp2px(64), view.findViewById<TipView>(R.id.tipview_link))
+                applyTipPadding(DensityUtil.dpToPx(64), view.findViewById<TipView>(R.id.tipview_link))
 
                 view.findViewById<Fab>(R.id.fab_close)
                     .visibility = View.GONE

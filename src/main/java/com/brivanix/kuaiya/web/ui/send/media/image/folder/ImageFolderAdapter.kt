@@ -65,9 +65,9 @@ class ImageFolderAdapter(context: Context) : MultiSelectAdapter<File>(context) {
             // change leaves it as it is.
             if (!isActive()) {
                 var layoutParams: LinearLayout.LayoutParams = titleView.layoutParams as LinearLayout.LayoutParams
-                layoutParams.leftMargin = DensityUtil.dp2px(12)
+                layoutParams.leftMargin = DensityUtil.dpToPx(12)
                 if (AndroidGoUtil.isAndroidGo()) {
-                    layoutParams.marginStart = DensityUtil.dp2px(12)
+                    layoutParams.marginStart = DensityUtil.dpToPx(12)
                 }
                 titleView.layoutParams = layoutParams
             }
