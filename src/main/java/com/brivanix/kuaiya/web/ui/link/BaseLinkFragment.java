@@ -211,7 +211,7 @@ public class BaseLinkFragment extends BaseFragment implements TitleViewListener 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         container = (LinearLayout) getView().findViewById(R.id.gg);
         initTitleView();
         ensureInnerFragment();

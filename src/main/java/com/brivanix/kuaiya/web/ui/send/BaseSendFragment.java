@@ -47,8 +47,8 @@ public abstract class BaseSendFragment extends BaseFragment {
     }
 
     @Override
-    protected void registerListeners() {
-        super.registerListeners();
+    protected void registerEventListeners() {
+        super.registerEventListeners();
         getEventListenerProxy()
                 .register(ClipboardNotifier.getInstance(), new MessageListener(this));
         getEventListenerProxy()

@@ -10,7 +10,7 @@ class SharePopupListener implements DmPopupWindowListener {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemSelected(int position) {
         // Positions follow the item order in showSharePopup. Any other position is ignored.
         if (position == 0) {
             activity.shareApk();

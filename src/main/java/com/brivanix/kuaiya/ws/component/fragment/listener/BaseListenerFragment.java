@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.ws.component.fragment.listener;
 import android.os.Bundle;
 import android.view.View;
 
-import common.android.ws.lib.event.proxy.PreviewEncoder;
+import app.mobile.transfer.ws.common.event.PreviewEncoder;
 
 import com.brivanix.kuaiya.ws.component.fragment.refresh.BaseRefreshFragment;
 

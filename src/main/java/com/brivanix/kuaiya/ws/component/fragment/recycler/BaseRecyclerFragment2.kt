@@ -120,7 +120,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
         return DialogLayoutResources.fragment_base_recyclerview
     }
 
-    override fun initView() {
+    override fun initViews() {
         initRootLayout()
         initTitleView()
         inflateTitleTabView()
@@ -148,7 +148,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
         loadData()
     }
 
-    override fun initHandler() {
+    override fun initRefreshHandler() {
         mRefreshHandler = UpdateHandler(this, getUpdateThrottle())
     }
 

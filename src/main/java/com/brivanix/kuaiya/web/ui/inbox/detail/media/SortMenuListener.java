@@ -18,7 +18,7 @@ class SortMenuListener implements DmPopupWindowListener {
      * still re-sorts, sets needRefresh and logs.
      */
     @Override
-    public void onSortSelected(int which) {
+    public void onItemSelected(int which) {
         if (which == 0) {
             if (fragment.sortMode == 0) {
                 return;

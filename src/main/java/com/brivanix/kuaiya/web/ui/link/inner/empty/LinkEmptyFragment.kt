@@ -104,7 +104,7 @@ class LinkEmptyFragment : BaseFragment() {
         tipView.setTitle(titleRes)
     }
 
-    override fun createRefreshHandler() {
+    override fun initRefreshHandler() {
         // Ticks every 200 ms, re-reading the network type so the views follow connection changes.
         refreshHandler = StatusRefreshHandler(this, 200)
     }
@@ -114,8 +114,8 @@ class LinkEmptyFragment : BaseFragment() {
         buttonOpenWifiAp.setOnClickListener(OpenNetworkClickListener(this))
     }
 
-    override fun registerLanguageListener() {
-        super.registerLanguageListener()
+    override fun registerEventListeners() {
+        super.registerEventListeners()
         eventListenerProxy.addListener(LanguageManager2.getInstance(), LanguageSwitchListener(this))
     }
 

@@ -77,7 +77,7 @@ public class LinkStepFragment extends BaseFragment implements ScanProxy {
     }
 
     @Override
-    public void onInitView() {
+    public void initViews() {
         View rootView = getView();
         // Both views send scan requests back here through requestScan.
         manualView = rootView.findViewById(R.id.h0);

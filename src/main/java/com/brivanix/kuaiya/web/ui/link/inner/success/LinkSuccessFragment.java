@@ -40,7 +40,7 @@ public class LinkSuccessFragment extends BaseFragment {
     }
 
     @Override
-    public void onInitView() {
+    public void initViews() {
         initViews();
     }
 

@@ -17,7 +17,7 @@ class SortTypeListener implements DmPopupWindowListener {
      * event.
      */
     @Override
-    public void onSortSelected(int index) {
+    public void onItemSelected(int index) {
         if (index == 0) {
             if (fragment.sortType == 0)
                 return;
