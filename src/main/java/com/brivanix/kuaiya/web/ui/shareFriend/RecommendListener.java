@@ -11,7 +11,7 @@ class RecommendListener implements TimerSource.TimerListener {
     }
 
     @Override
-    public void onTriggered() {
+    public void onTick() {
         activity.showExitDialog = true;
         EventTracker.onEvent("recommend_send_free");
     }
