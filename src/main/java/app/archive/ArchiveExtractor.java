@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.archive.listener.ExtractProgressListener;
 
-import base.AppContext;
+import app.AppContext;
 import base.file.FileUtils;
 
 import com.brivanix.kuaiya.ws.base.documentfile.DmTreeDocumentFile;

@@ -2,8 +2,8 @@ package app.archive;
 
 import app.core.AppStrings;
 
-import base.activity.ActivityUtils;
-import base.toast.ToastUtil;
+import common.app.shared.core.base.activity.ActivityUtils;
+import app.toast.ToastUtil;
 
 class DelayedResultRunnable implements Runnable {
     final ResultPostRunnable outer;

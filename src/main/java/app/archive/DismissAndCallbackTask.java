@@ -1,6 +1,6 @@
 package app.archive;
 
-import app.base.activity.ActivityUtils;
+import common.app.shared.core.base.activity.ActivityUtils;
 import app.base.executor.BackgroundExecutor;
 import app.base.file.FileUtils;
 

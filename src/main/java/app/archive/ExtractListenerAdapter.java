@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.archive.listener.ExtractProgressListener;
 
-import base.activity.ActivityUtils;
+import common.app.shared.core.base.activity.ActivityUtils;
 
 class ExtractListenerAdapter implements ExtractProgressListener {
     final ZipDialogManager owner;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.archive.listener.ExtractProgressListener;
 import app.core.AppStrings;
 
-import base.toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import com.brivanix.kuaiya.ws.component.dialog.input.InputDialog;
 

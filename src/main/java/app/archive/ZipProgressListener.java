@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.archive.callback.ExtractProgressListener;
 
-import app.base.activity.ActivityUtils;
+import common.app.shared.core.base.activity.ActivityUtils;
 
 import java.io.File;
 

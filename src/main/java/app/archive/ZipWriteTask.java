@@ -6,7 +6,7 @@ import app.archive.callback.ExtractProgressListener;
 
 import app.archive.stream.ZipEntryWriter;
 
-import app.base.AppContext;
+import app.AppContext;
 import app.base.file.cleanup.FileCleanup;
 
 import com.brivanix.kuaiya.ws.base.documentfile.DmTreeDocumentFile;

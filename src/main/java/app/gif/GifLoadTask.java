@@ -3,7 +3,7 @@ package app.gif;
 import android.app.Activity;
 import android.view.View;
 
-import app.task.AsyncLoadTask;
+import app.base.task.AsyncLoadTask;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

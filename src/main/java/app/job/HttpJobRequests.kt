@@ -6,8 +6,8 @@ import app.channel.ChannelUtil
 import app.core.ApiConfig
 import app.device.DeviceInfo
 import app.layout.DeviceUtil
-import app.log.Logger
-import app.network.NetworkUtil
+import app.log2.Logger
+import app.wifi.NetworkUtil
 import com.brivanix.kuaiya.ws.base.app.AppInfo
 import org.json.JSONException
 import org.json.JSONObject

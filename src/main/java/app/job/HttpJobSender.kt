@@ -1,6 +1,6 @@
 package app.job
 
-import app.network.NetworkUtil
+import app.wifi.NetworkUtil
 import org.json.JSONObject
 
 class HttpJobSender : JobSender {

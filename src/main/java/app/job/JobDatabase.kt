@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import app.codec.Base64Util
-import app.context.AppContextHolder
+import app.core.webshare.AppContextHolder
 import app.hash.HashUtil
 import com.brivanix.kuaiya.ws.base.app.AppInfo
 import org.json.JSONException

@@ -1,8 +1,8 @@
 package app.job
 
-import app.executor.BackgroundExecutor
-import app.log.Logger
-import app.network.NetworkUtil
+import app.base.executor.BackgroundExecutor
+import app.log2.Logger
+import app.wifi.NetworkUtil
 
 object JobManager {
     /**

@@ -1,8 +1,8 @@
 package app.recommend;
 
-import app.client.mobile.lib.base.res.ResourcesUtil;
-import app.client.mobile.lib.base.task.AsyncLoadTask;
-import app.client.mobile.lib.base.toast.ToastUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
+import app.base.task.AsyncLoadTask;
+import app.toast.ToastUtil;
 import app.core.AppStrings;
 import app.update.DownloadEventBus;
 import app.update.UpdateUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.client.mobile.lib.base.pref.PrefUtils;
+import core.sdk.lib.kit.util.pref.PrefUtils;
 import app.client.mobile.lib.core.recommend.model.RecApp;
 
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;

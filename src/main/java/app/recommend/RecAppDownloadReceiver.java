@@ -2,7 +2,7 @@ package app.recommend;
 
 import android.content.Intent;
 
-import app.client.mobile.lib.base.executor.BackgroundExecutor;
+import app.base.executor.BackgroundExecutor;
 import app.update.UpdateUtils;
 
 import com.brivanix.kuaiya.ws.base.app.AppInfo;

@@ -3,10 +3,10 @@ package app.recommend;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import app.client.mobile.lib.base.AppContext;
+import app.AppContext;
 import app.client.mobile.lib.base.locale.LocaleInfo;
 import app.core.ApiConfig;
-import app.client.mobile.lib.core.channel.ChannelUtil;
+import app.channel.ChannelUtil;
 import app.client.mobile.lib.core.net.ApiResponse;
 import app.client.mobile.lib.core.net.HttpSession;
 

@@ -1,6 +1,6 @@
 package app.recommend;
 
-import app.client.mobile.lib.base.network.NetworkUtil;
+import app.wifi.NetworkUtil;
 import app.client.mobile.lib.core.recommend.model.RecApp;
 import app.client.mobile.lib.core.recommend.model.RecAppFallback;
 

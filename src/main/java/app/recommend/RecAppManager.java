@@ -1,6 +1,6 @@
 package app.recommend;
 
-import app.client.mobile.lib.base.executor.BackgroundExecutor;
+import app.base.executor.BackgroundExecutor;
 import app.client.mobile.lib.core.recommend.model.RecApp;
 
 import com.brivanix.kuaiya.ws.base.app.AppInfo;

@@ -1,6 +1,6 @@
 package app.websocket;
 
-import base.log.Logger;
+import app.log2.Logger;
 
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import app.executor.BackgroundExecutor;
+import app.base.executor.BackgroundExecutor;
 import app.message.handler.FragmentWeakHandler;
 import app.system.NetworkChecker;
 import app.wifi.state.WifiDirectStateNotifier;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.brivanix.kuaiya.ws.base.receiver.ActionDispatcher;
 
-import app.executor.BackgroundExecutor;
+import app.base.executor.BackgroundExecutor;
 
 /**
  * Receives ActionDispatcher actions and hands each one to BackgroundExecutor. The dispatching

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ads.base.BaseAdController;
 import app.layout.LayoutUtils;
-import app.log.Logger;
+import app.log2.Logger;
 
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;

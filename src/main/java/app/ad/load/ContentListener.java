@@ -2,7 +2,7 @@ package app.ad.load;
 
 import com.google.android.gms.ads.formats.g_2;
 
-import app.log.Logger;
+import app.log2.Logger;
 
 /**
  * Hands each loaded ad to its BaseAdLoader in a fixed order: stored state, then onAdReady, then

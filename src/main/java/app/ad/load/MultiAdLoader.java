@@ -7,7 +7,7 @@ import com.google.android.gms.ads.formats.g_2;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import app.log.Logger;
+import app.log2.Logger;
 
 /**
  * Keeps every ad of a batch and hands them out one at a time through getNextAd. The current ad is

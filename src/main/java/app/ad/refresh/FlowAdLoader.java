@@ -6,7 +6,7 @@ import app.ad.load.AdLoadListener;
 import app.ad.load.Visibility;
 import app.ads.base.BaseAdController;
 import app.layout.LayoutUtils;
-import app.log.Logger;
+import app.log2.Logger;
 
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;

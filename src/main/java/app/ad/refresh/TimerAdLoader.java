@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.ads.base.BaseAdController;
-import app.log.Logger;
-import app.os.handler.FragmentWeakHandler;
-import app.stats.EventTracker;
+import app.log2.Logger;
+import app.message.handler.FragmentWeakHandler;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity;

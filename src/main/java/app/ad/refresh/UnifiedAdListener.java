@@ -2,7 +2,7 @@ package app.ad.refresh;
 
 import com.google.android.gms.ads.formats.g_2;
 
-import app.log.Logger;
+import app.log2.Logger;
 
 /**
  * Hands an ad to its FlowAdLoader in the same order as ContentListener: stored state, onAdReady,

@@ -2,7 +2,7 @@ package app.ad.refresh;
 
 import com.google.android.gms.ads.VideoController;
 
-import app.log.Logger;
+import app.log2.Logger;
 
 /**
  * Keeps TimerAdLoader.videoPlaying in step with video callbacks. doRefresh postpones the timed

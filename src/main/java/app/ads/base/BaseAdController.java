@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import app.ads.AdFactory;
 import app.channel.ChannelUtil;
-import app.common.AppContext;
-import app.log.Logger;
-import app.net.NetworkUtil;
+import app.AppContext;
+import app.log2.Logger;
+import app.wifi.NetworkUtil;
 import app.net.PortUtils;
 import app.net.monitor.NetworkMonitor;
 import app.preview.PreviewEncoder;

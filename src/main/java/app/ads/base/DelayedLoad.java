@@ -1,6 +1,6 @@
 package app.ads.base;
 
-import app.log.Logger;
+import app.log2.Logger;
 
 class DelayedLoad implements Runnable {
     final BaseAdController owner;

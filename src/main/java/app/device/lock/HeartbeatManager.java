@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.mobile.transfer.ws.common.event.PreviewEncoder;
 import app.websocket.WebSocketHub;
-import app.mobile.transfer.ws.server.web.AppContextHolder;
+import app.core.webshare.AppContextHolder;
 
 /**
  * Singleton for one session's liveness. timeoutMs decides which timestamp HeartbeatHandler

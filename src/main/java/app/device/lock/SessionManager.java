@@ -1,6 +1,6 @@
 package app.device.lock;
 
-import app.mobile.transfer.ws.base.AppContext;
+import app.AppContext;
 import app.mobile.transfer.ws.base.network.CellularUtils;
 import app.mobile.transfer.ws.base.network.PortUtils;
 import app.mobile.transfer.ws.base.network.WifiDirectManager;

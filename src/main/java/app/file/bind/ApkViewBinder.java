@@ -3,7 +3,7 @@ package app.file.bind;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.base.task.BackgroundExecutor;
+import app.base.executor.BackgroundExecutor;
 import app.core.AppStrings;
 
 import com.brivanix.kuaiya.ws.base.app.DmApk;

@@ -2,7 +2,7 @@ package app.file.bind;
 
 import android.widget.TextView;
 
-import app.base.task.BackgroundExecutor;
+import app.base.executor.BackgroundExecutor;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.format.Formatter;
 
 import app.base.file.FileUtils;
-import app.base.res.ResourcesUtil;
-import app.base.task.BackgroundExecutor;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
+import app.base.executor.BackgroundExecutor;
 import app.layout.DateFormatter;
 import app.core.AppStrings;
 

@@ -13,10 +13,10 @@ import android.os.Build;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
 
-import app.base.AppContext;
-import app.base.prefs.PrefUtils;
+import app.AppContext;
+import core.sdk.lib.kit.util.pref.PrefUtils;
 import app.base.storage.StorageManager;
-import app.base.system.NetworkChecker;
+import app.system.NetworkChecker;
 
 import com.brivanix.kuaiya.ws.base.documentfile.DocumentFileSupport;
 

@@ -2,7 +2,7 @@ package app.http.image;
 
 import android.graphics.drawable.Drawable;
 
-import app.http.AppContextHolder;
+import app.core.webshare.AppContextHolder;
 import app.http.response.ByteResponses;
 
 import base.bitmap.BitmapUtils;

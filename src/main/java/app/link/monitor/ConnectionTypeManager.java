@@ -8,9 +8,9 @@ import app.mobile.transfer.ws.base.network.PortUtils;
 import app.mobile.transfer.ws.base.network.WifiDirectManager;
 import app.mobile.transfer.ws.base.network.state.ApStateNotifier;
 import app.mobile.transfer.ws.base.network.state.WifiStateNotifier;
-import app.mobile.transfer.ws.base.util.NetworkChecker;
+import app.system.NetworkChecker;
 import app.mobile.transfer.ws.common.event.PreviewEncoder;
-import app.mobile.transfer.ws.server.web.AppContextHolder;
+import app.core.webshare.AppContextHolder;
 
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApHelper;
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;

@@ -2,7 +2,7 @@ package app.server.handlers.device;
 
 import android.Manifest;
 
-import app.core.lib.feature.base.util.HashUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 import app.core.AppStrings;
 
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
@@ -18,6 +18,6 @@ class CameraPermissionRequest implements Runnable {
 
     @Override
     public void run() {
-        activity.requestSinglePermission(Manifest.permission.CAMERA, HashUtil.getString(AppStrings.permission_explain_camera_remote), new CameraPermissionCallback(this));
+        activity.requestSinglePermission(Manifest.permission.CAMERA, ResourcesUtil.getString(AppStrings.permission_explain_camera_remote), new CameraPermissionCallback(this));
     }
 }

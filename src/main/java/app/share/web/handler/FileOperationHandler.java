@@ -7,7 +7,7 @@ import app.main.share.core.common.file.FileUtils;
 import app.main.share.core.common.file.cleanup.FileCleanup;
 import app.layout.DateFormatter;
 import app.file.storage.SdCardAuthorizer;
-import app.main.share.core.module.web.AppContextHolder;
+import app.core.webshare.AppContextHolder;
 import app.webshare.paths.WebshareStoragePaths;
 import app.settings.privacy.PrivacySettings;
 import app.events.storage.StorageSource;

@@ -1,6 +1,6 @@
 package app.webshare.camera.capture;
 
-import app.common.util.HashUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 import app.core.AppStrings;
 
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
@@ -18,6 +18,6 @@ final class CameraPermissionRequest implements Runnable {
 
     @Override
     public void run() {
-        activity.requestPermission("android.permission.SYSTEM_ALERT_WINDOW", HashUtil.getString(AppStrings.permission_explain_window_remote_camera), new CameraPermissionCallback(this));
+        activity.requestPermission("android.permission.SYSTEM_ALERT_WINDOW", ResourcesUtil.getString(AppStrings.permission_explain_window_remote_camera), new CameraPermissionCallback(this));
     }
 }

@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.application;
 
-import app.sdk.common.lib.base.executor.BackgroundExecutor;
-import app.sdk.common.lib.core.webshare.AppContextHolder;
+import app.base.executor.BackgroundExecutor;
+import app.core.webshare.AppContextHolder;
 import app.webshare.camera.capture.CameraSnapshotHelper;
 import app.share.qr.QrShareReport;
 import app.events.storage.KeySource;

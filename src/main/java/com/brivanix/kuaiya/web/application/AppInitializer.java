@@ -1,11 +1,11 @@
 package com.brivanix.kuaiya.web.application;
 
-import app.sdk.common.lib.base.AppContext;
+import app.AppContext;
 import app.sdk.common.lib.base.cleaner.AppCleaner;
 import app.sdk.common.lib.base.crash.CrashHandler;
-import app.sdk.common.lib.base.executor.BackgroundExecutor;
-import app.sdk.common.lib.base.log.Logger;
-import app.sdk.common.lib.base.res.ResourcesUtil;
+import app.base.executor.BackgroundExecutor;
+import app.log2.Logger;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 import app.sdk.common.lib.base.wifi.WifiDirectManager;
 import app.sdk.common.lib.base.wifi.WifiHelper;
 import app.core.IndexHolder;

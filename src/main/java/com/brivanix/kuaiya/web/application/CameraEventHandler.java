@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.application;
 
 import app.sdk.common.lib.base.file.clean.FileCleanup;
 import app.sdk.common.lib.base.thread.MainHandler;
-import app.sdk.common.lib.core.tracking.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.events.storage.SettingsSource;
 import app.device.lock.SessionManager;
 

@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.application;
 
-import app.sdk.common.lib.base.toast.ToastUtil;
-import app.sdk.common.lib.core.tracking.EventTracker;
+import app.toast.ToastUtil;
+import common.framework.app.core.business.stats.EventTracker;
 import app.events.storage.ScopeSource;
 import app.device.lock.SessionManager;
 

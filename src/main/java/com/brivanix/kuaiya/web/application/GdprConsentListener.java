@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.application;
 
-import app.sdk.common.lib.base.log.Logger;
+import app.log2.Logger;
 
 import com.brivanix.kuaiya.web.ui.view.admob.send.SendMixAdWrapperView;
 import com.brivanix.kuaiya.ws.component.gdpr.GdprHelper;

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.application;
 import com.brivanix.kuaiya.ws.component.webshareSdk.manager.cameraview.CameraViewManager;
 
 import lib.shared.core.kit.app.transfer.server.connection.LinkStateSource;
-import lib.shared.core.kit.base.thread.BackgroundExecutor;
+import app.base.executor.BackgroundExecutor;
 
 class LinkStateCallback implements LinkStateSource.LinkStateListener {
 

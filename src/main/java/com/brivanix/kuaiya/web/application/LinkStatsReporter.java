@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.application;
 import com.brivanix.kuaiya.web.ui.useRecord.count.UseRecordManager;
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 
-import lib.shared.core.kit.app.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.device.lock.SessionManager;
 
 /**

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.support.v4.content.ContextCompat
 import app.layout.AndroidGoUtil
 import app.location.LocationHelper
-import app.util.HashUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
 import com.brivanix.kuaiya.ws.component.activity.permission.PermissionCallback
@@ -70,7 +70,7 @@ object LocationPermissionGate {
         permissionDialogShown = true
         val builder = MessageDialog.MessageDialogBuilder(activity)
         builder.titleRes(R.string.hb)
-        builder.message(HashUtil.getString(R.string.rg))
+        builder.message(ResourcesUtil.getString(R.string.rg))
         builder.confirmButton(R.string.ea, DialogButtonStyle.BLUE, ConfirmClickListener(action))
         // Not cancelable, so a button press is the only way to close the dialog and reset the
         // flag.
@@ -83,7 +83,7 @@ object LocationPermissionGate {
         locationDialogShown = true
         val builder = MessageDialog.MessageDialogBuilder(activity)
         builder.titleRes(R.string.hb)
-        builder.message(HashUtil.getString(R.string.rh))
+        builder.message(ResourcesUtil.getString(R.string.rh))
         builder.dismissButton(R.string.cm, DismissClickListener)
         builder.settingsButton(R.string.e5, DialogButtonStyle.BLUE, SettingsClickListener(activity))
         // Not cancelable, so only the dismiss or settings button closes it and clears
@@ -97,7 +97,7 @@ object LocationPermissionGate {
         // The rg rationale text is passed again as the request's explanation.
         activity.requestPermission(
             Manifest.permission.ACCESS_COARSE_LOCATION,
-            HashUtil.getString(R.string.rg),
+            ResourcesUtil.getString(R.string.rg),
             callback
         )
     }

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 
 import app.server.handlers.state.DeviceInfo;
 import app.events.sync.SyncSource;
-import lib.shared.core.kit.base.res.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 /**
  * Asks the user to approve a sync request from another device, one dialog at a time.

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.application;
 
-import app.sdk.common.lib.core.tracking.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.share.qr.QrShareReport;
 
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrShareManager;

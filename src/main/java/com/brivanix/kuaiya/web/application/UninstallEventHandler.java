@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.application;
 
-import app.sdk.common.lib.core.tracking.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.events.storage.KeySource;
 
 /**

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.application;
 
-import lib.shared.core.kit.app.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.events.storage.ReadySource;
 
 class WebExitListener implements ReadySource.ReadyListener {

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.application;
 
 import app.sdk.common.lib.base.file.FileUtils;
 import app.sdk.common.lib.base.thread.MainHandler;
-import app.sdk.common.lib.core.tracking.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.sdk.common.lib.core.tracking.FileTypeUtil;
 import app.events.storage.StorageSource;
 import app.device.lock.SessionManager;

@@ -6,7 +6,7 @@ import android.support.v4.util.ArrayMap;
 import com.brivanix.kuaiya.filez.R;
 
 import lib.shared.core.kit.app.drawable.DrawableTintUtil;
-import lib.shared.core.kit.base.res.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 /**
  * Labels and icons for file-type codes 0 to 7, which index the tables below.

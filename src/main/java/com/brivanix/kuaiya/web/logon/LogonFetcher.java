@@ -3,12 +3,12 @@ package com.brivanix.kuaiya.web.logon;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import app.sdk.common.lib.base.AppContext;
+import app.AppContext;
 import app.sdk.common.lib.base.locale.LocaleUtil;
 import app.core.ApiConfig;
 import app.sdk.common.lib.core.net.ApiResponse;
 import app.sdk.common.lib.core.net.HttpSession;
-import app.sdk.common.lib.core.tracking.ChannelUtil;
+import app.channel.ChannelUtil;
 
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
 

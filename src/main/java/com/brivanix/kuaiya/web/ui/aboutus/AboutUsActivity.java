@@ -15,16 +15,16 @@ import com.brivanix.kuaiya.ws.component.view.itemview.ItemView;
 import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
 
 import app.core.ExternalLinkOpener;
-import lib.shared.core.kit.app.stats.ChannelUtil;
-import lib.shared.core.kit.app.stats.EventTracker;
+import app.channel.ChannelUtil;
+import common.framework.app.core.business.stats.EventTracker;
 import app.update.UpdateManager;
 import app.update.VersionInfo;
-import lib.shared.core.kit.base.network.NetworkUtil;
+import app.wifi.NetworkUtil;
 import lib.shared.core.kit.base.region.LayoutUtil;
-import lib.shared.core.kit.base.task.AsyncLoadTask;
+import app.base.task.AsyncLoadTask;
 import lib.shared.core.kit.base.theme.ThemeUtil;
-import lib.shared.core.kit.base.thread.BackgroundExecutor;
-import lib.shared.core.kit.base.toast.ToastUtil;
+import app.base.executor.BackgroundExecutor;
+import app.toast.ToastUtil;
 
 /**
  * About screen: version, update check, statements, and an ad-consent entry when memory allows.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brivanix.kuaiya.ws.component.gdpr.GdprActivity;
 
-import lib.shared.core.kit.app.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 class AdSettingClickListener implements View.OnClickListener {
 

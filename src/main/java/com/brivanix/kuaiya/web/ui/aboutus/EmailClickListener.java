@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brivanix.kuaiya.filez.R;
 
-import lib.shared.core.kit.base.clipboard.ClipboardUtil;
+import app.lib.common.util.base.clipboard.ClipboardUtil;
 
 class EmailClickListener implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.camera;
 import android.content.Context;
 
 import com.brivanix.kuaiya.web.ui.base.photo.BasePhotoView;
-import common.lib.shared.core.module.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import java.io.File;
 

@@ -13,14 +13,14 @@ import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog
 import com.brivanix.kuaiya.ws.component.gif_generator.speed.GifSpeedDialogLauncher
 import com.brivanix.kuaiya.ws.component.viewmodel.BaseViewModel
 import com.brivanix.kuaiya.ws.component.viewmodel.ViewModelInfo
-import shared.core.android.kit.util.toast.ToastUtil
+import app.toast.ToastUtil
 import shared.core.android.kit.util.share.FileShareHelper
 import shared.core.android.kit.util.file.FileUtils
 import shared.core.android.kit.util.intent.FileOpener
-import shared.core.android.kit.util.resource.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import app.file.detail.FileDetails
 import shared.core.android.kit.app.path.AppFileConfig
-import shared.core.android.kit.app.stat.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

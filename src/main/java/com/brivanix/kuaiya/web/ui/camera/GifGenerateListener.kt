@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.camera
 
 import android.content.Intent
-import shared.core.android.kit.app.stat.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import com.brivanix.kuaiya.web.ui.gif.GifActivity
 import com.brivanix.kuaiya.ws.component.gif_generator.generator.OnGenerateListener
 

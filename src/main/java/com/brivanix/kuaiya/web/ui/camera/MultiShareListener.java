@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.camera;
 
 import common.lib.shared.core.module.share.ShareFileManager;
-import common.lib.shared.core.module.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 /**
  * Only onFinished clears the selection and logs the multishare event. onFailed leaves everything

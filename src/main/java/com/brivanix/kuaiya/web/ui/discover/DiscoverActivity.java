@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.discover;
 
 import android.content.Intent;
 
-import sdk.core.common.utils.app.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
 import com.brivanix.kuaiya.ws.component.activity.wrapper.FragmentWrapperActivity;

@@ -11,7 +11,7 @@ import com.brivanix.kuaiya.ws.component.fragment.BaseFragment;
 import com.brivanix.kuaiya.ws.component.recapp.view.RecAppView;
 import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
 
-import sdk.core.common.utils.base.res.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 public class DiscoverFragment extends BaseFragment {
 

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.feedback;
 
 import android.view.View;
 
-import sdk.core.common.utils.app.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 /**
  * Dialog button that opens settings to enter an email. It does not submit the feedback afterwards.

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
 
-import sdk.core.common.utils.app.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import sdk.core.common.utils.app.drawable.DrawableTintUtil;
 import app.layout.DensityUtil;
 
-import sdk.core.common.utils.base.network.NetworkUtil;
-import sdk.core.common.utils.base.toast.ToastUtil;
+import app.wifi.NetworkUtil;
+import app.toast.ToastUtil;
 import sdk.core.common.utils.base.text.HashUtil;
 
 import com.brivanix.kuaiya.filez.R;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import sdk.core.common.utils.base.thread.BackgroundExecutor;
+import app.base.executor.BackgroundExecutor;
 
 import com.brivanix.kuaiya.web.ui.feedback.model.Feedback;
 import com.brivanix.kuaiya.web.ui.feedback.model.UserInfo;

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.feedback;
 
 import android.os.Build;
 
-import sdk.core.common.utils.app.stat.ChannelUtil;
+import app.channel.ChannelUtil;
 
 import com.brivanix.kuaiya.web.ui.feedback.model.Feedback;
 import com.brivanix.kuaiya.ws.base.app.AppInfo;

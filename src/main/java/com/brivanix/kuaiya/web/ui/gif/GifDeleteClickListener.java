@@ -2,8 +2,8 @@ package com.brivanix.kuaiya.web.ui.gif;
 
 import android.view.View;
 
-import shared.kit.core.common.base.thread.BackgroundExecutor;
-import shared.kit.core.common.widget.stat.EventTracker;
+import app.base.executor.BackgroundExecutor;
+import common.framework.app.core.business.stats.EventTracker;
 
 import java.io.File;
 

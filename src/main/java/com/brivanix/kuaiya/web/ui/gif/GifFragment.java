@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import app.file.detail.FileDetails;
 import common.app.base.lib.module.drawable.DrawableTintUtil;
 import common.app.base.lib.module.share.ShareRequest;
-import common.app.base.lib.module.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.filter.MultiSelectAdapter;
 import common.app.base.lib.util.bluetooth.FileShareHelper;
 import common.app.base.lib.util.share.FileOpener;

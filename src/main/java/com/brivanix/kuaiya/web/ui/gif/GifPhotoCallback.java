@@ -6,7 +6,7 @@ import java.io.File;
 
 import com.brivanix.kuaiya.web.ui.base.photo.BasePhotoView;
 
-import common.app.base.lib.module.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 /**
  * Routes adapter events back to GifFragment. Check changes update the item, a finished item

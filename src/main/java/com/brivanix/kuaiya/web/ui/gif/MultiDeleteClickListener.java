@@ -2,8 +2,8 @@ package com.brivanix.kuaiya.web.ui.gif;
 
 import android.view.View;
 
-import common.app.base.lib.module.stats.EventTracker;
-import common.app.base.lib.util.thread.BackgroundExecutor;
+import common.framework.app.core.business.stats.EventTracker;
+import app.base.executor.BackgroundExecutor;
 
 class MultiDeleteClickListener implements View.OnClickListener {
     final GifFragment fragment;

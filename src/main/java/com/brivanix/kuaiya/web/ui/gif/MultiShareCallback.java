@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.gif;
 
 import common.app.base.lib.module.share.ShareFileManager;
-import common.app.base.lib.module.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 /**
  * Leaves edit mode and records the multishare event once sharing reports completion.

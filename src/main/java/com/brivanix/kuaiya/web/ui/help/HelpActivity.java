@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.help;
 import android.content.Intent;
 import android.view.View;
 
-import common.app.base.kit.util.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.guide.GuideActivity;

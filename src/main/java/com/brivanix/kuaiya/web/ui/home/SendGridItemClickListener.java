@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.listener.OnItemClickListener;
 
-import lib.common.core.kit.util.text.HashUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 import com.brivanix.kuaiya.filez.R;
 
@@ -19,6 +19,6 @@ class SendGridItemClickListener implements OnItemClickListener<Integer> {
     public void onItemClick(View view, int position, Integer item) {
         // The item value, not the adapter position, is passed on as the send position. Storage
         // permission is checked first.
-        HomeActivity.requestSendMedia(activity, item, HashUtil.getString(R.string.rf));
+        HomeActivity.requestSendMedia(activity, item, ResourcesUtil.getString(R.string.rf));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.listener.OnItemClickListener;
 
-import lib.common.core.kit.util.text.HashUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 import com.brivanix.kuaiya.filez.R;
 
@@ -19,6 +19,6 @@ class ShareGridItemClickListener implements OnItemClickListener<Integer> {
     public void onItemClick(View view, int position, Integer item) {
         // The share grid routes exactly like the send grid: the item value is the send position,
         // after a permission check.
-        HomeActivity.requestSendMedia(activity, item, HashUtil.getString(R.string.rf));
+        HomeActivity.requestSendMedia(activity, item, ResourcesUtil.getString(R.string.rf));
     }
 }

@@ -11,7 +11,7 @@ import app.link.monitor.ConnectionTypeManager;
 import app.settings.privacy.PrivacySettings;
 import app.device.lock.SessionManager;
 import lib.base.core.kit.module.stat.StatUtil;
-import lib.base.core.kit.util.device.DeviceUtil;
+import app.layout.DeviceUtil;
 import lib.base.core.kit.util.network.PortUtils;
 import lib.base.core.kit.util.network.UsbUtil;
 import lib.base.core.kit.util.network.WifiDirectManager;

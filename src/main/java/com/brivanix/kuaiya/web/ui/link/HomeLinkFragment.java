@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import lib.base.core.kit.module.drawable.DrawableTintUtil;
 import app.device.lock.SessionManager;
-import lib.base.core.kit.util.resource.ResourceUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.application.AppConfig;
@@ -50,7 +50,7 @@ public class HomeLinkFragment extends BaseLinkFragment {
             }
             bannerAdView.mAnimFromBottom = true;
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.topMargin = ResourceUtil.getDimensionPixelSize(R.dimen.cm);
+            lp.topMargin = ResourcesUtil.getDimensionPixelSize(R.dimen.cm);
             // The banner sits below the container R.id.gg inside the layout R.id.g9.
             lp.addRule(RelativeLayout.BELOW, R.id.gg);
             RelativeLayout rly = (RelativeLayout) getView().findViewById(R.id.g9);

@@ -3,8 +3,8 @@ package com.brivanix.kuaiya.web.ui.link;
 import android.content.Intent;
 import android.os.Message;
 
-import lib.base.core.kit.util.activity.ActivityUtils;
-import lib.base.core.kit.util.os.handler.FragmentWeakHandler;
+import common.app.shared.core.base.activity.ActivityUtils;
+import app.message.handler.FragmentWeakHandler;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.setting.SettingPreferences;

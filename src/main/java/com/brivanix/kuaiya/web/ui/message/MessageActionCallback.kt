@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.message
 
 import android.content.Intent
 import android.view.View
-import app.lib.android.common.core.track.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import app.ui.listener.OnItemChildClickListener
 import com.brivanix.kuaiya.web.ui.message.edit.MessageEditActivity
 import com.brivanix.kuaiya.web.ui.message.model.DmMessage

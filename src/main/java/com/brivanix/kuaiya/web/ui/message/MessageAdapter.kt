@@ -17,7 +17,7 @@ import android.widget.TextView
 import app.lib.android.common.core.drawable.DrawableTintUtil
 import app.filter.MultiSelectAdapter
 import app.layout.DensityUtil
-import app.lib.android.common.util.res.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.R as WebR
 import com.brivanix.kuaiya.web.ui.message.model.DmMessage

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
-import common.lib.base.kit.component.stats.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import common.lib.base.kit.component.drawable.DrawableTintUtil
 import app.filter.MultiSelectAdapter
 import app.layout.LayoutUtils

@@ -1,10 +1,10 @@
 package com.brivanix.kuaiya.web.ui.message
 
 import app.core.ExternalLinkOpener
-import lib.shared.base.core.app.channel.ChannelUtil
-import lib.shared.base.core.util.clipboard.ClipboardUtil
+import app.channel.ChannelUtil
+import app.lib.common.util.base.clipboard.ClipboardUtil
 import lib.shared.base.core.util.share.FileOpener
-import lib.shared.base.core.util.thread.BackgroundExecutor
+import app.base.executor.BackgroundExecutor
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore
 import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardNotifier

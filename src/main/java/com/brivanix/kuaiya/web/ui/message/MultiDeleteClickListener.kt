@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.message
 
 import android.view.View
-import app.lib.android.common.core.track.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import com.brivanix.kuaiya.web.ui.message.model.DmMessage
 
 /**

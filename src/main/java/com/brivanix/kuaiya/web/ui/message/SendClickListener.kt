@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
-import app.lib.android.common.core.track.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import com.brivanix.kuaiya.web.R
 import com.brivanix.kuaiya.web.ui.send.anim.SendEffectLauncher
 

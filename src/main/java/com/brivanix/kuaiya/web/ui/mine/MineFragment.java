@@ -14,7 +14,7 @@ import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
 import com.brivanix.kuaiya.ws.component.fragment.BaseFragment;
 import com.brivanix.kuaiya.ws.component.view.itemview.ItemView;
 import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
-import common.base.thread.BackgroundExecutor;
+import app.base.executor.BackgroundExecutor;
 
 /**
  * Settings list whose item view ids double as the click cases in onClick.

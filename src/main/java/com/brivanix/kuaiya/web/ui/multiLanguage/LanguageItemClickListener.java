@@ -5,7 +5,7 @@ import android.view.View;
 import app.layout.LayoutUtils;
 import app.ui.listener.OnItemClickListener;
 
-import common.biz.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 class LanguageItemClickListener implements OnItemClickListener<String> {
     final MultiLanguageFragment fragment;

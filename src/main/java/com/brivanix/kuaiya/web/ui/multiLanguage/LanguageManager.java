@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import common.base.layout.LocaleSupport;
 
-import common.base.AppContext;
-import common.base.resource.ResourcesUtil;
-import common.base.pref.PrefUtils;
+import app.AppContext;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
+import core.sdk.lib.kit.util.pref.PrefUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;

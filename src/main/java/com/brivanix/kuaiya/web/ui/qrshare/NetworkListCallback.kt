@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.qrshare
 
-import lib.ws.core.base.util.network.state.NetworkChecker
+import app.system.NetworkChecker
 
 internal class NetworkListCallback(private val viewModel: QrShareViewModel) : NetworkChecker.Callback {
     override fun onChecked(networks: ArrayList<Int>) {

@@ -5,7 +5,7 @@ import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4
 import e.a.d_2
 import e.a.e_2
 import lib.ws.core.base.util.file.FileUtils
-import lib.ws.core.base.util.resource.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 
 internal object QrFileInfoSubscriber : e_2<String> {
     override fun a(emitter: d_2<String>) {

@@ -15,8 +15,8 @@ import com.brivanix.kuaiya.ws.component.fragment.BackPressHandler
 import com.brivanix.kuaiya.ws.component.fragment.BaseFragment
 import com.brivanix.kuaiya.ws.component.view.titleview.TitleView
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrShareManager
-import common.ws.base.core.util.resource.ResourcesUtil
-import common.ws.base.core.util.thread.BackgroundExecutor
+import core.sdk.lib.kit.util.res.ResourcesUtil
+import app.base.executor.BackgroundExecutor
 
 /**
  * Switches R.id.gg between the empty child and the step child. The companion helpers give code

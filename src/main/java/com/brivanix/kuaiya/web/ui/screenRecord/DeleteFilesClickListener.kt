@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.screenRecord
 import android.view.View
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
-import common.app.base.core.ui.stat.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.screenRecord
 
 import common.app.base.core.ui.share.ShareFileManager
-import common.app.base.core.ui.stat.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 
 class EditShareListener(private val fragment: ScreenRecordFragment) : ShareFileManager.TaskListener {
     override fun onSuccess() {

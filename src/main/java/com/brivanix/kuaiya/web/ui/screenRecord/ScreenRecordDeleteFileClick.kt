@@ -5,7 +5,7 @@ import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.ui.send.SendFileChangeReport
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
 import kit.android.common.lib.util.file.FileUtils
-import kit.android.common.lib.component.stat.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

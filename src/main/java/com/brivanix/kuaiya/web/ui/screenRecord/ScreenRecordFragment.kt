@@ -15,7 +15,7 @@ import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog
 import com.brivanix.kuaiya.ws.component.view.actionView.ActionItemView
 import com.brivanix.kuaiya.ws.component.view.textfooterview.TextFooterViewType
 import app.filter.MultiSelectAdapter
-import kit.android.common.lib.util.res.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import kit.android.common.lib.component.share.ShareRequest
 import kit.android.common.lib.component.drawable.DrawableTintUtil
 import kit.android.common.lib.component.drawable.StateListEntry

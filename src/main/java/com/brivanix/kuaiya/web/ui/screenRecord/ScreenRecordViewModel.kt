@@ -15,10 +15,10 @@ import com.brivanix.kuaiya.ws.component.viewmodel.ViewModelInfo
 import common.app.base.core.util.bluetooth.FileShareHelper
 import common.app.base.core.util.file.FileUtils
 import common.app.base.core.util.intent.FileOpener
-import common.app.base.core.util.res.HashUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import app.file.detail.FileDetails
 import common.app.base.core.ui.path.PathManager
-import common.app.base.core.ui.stat.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import java.io.File
 import java.util.ArrayList
 
@@ -85,7 +85,7 @@ class ScreenRecordViewModel(vmInfo: ViewModelInfo) : BaseViewModel<ViewModelInfo
     ) {
         activity.requestPermission(
             Manifest.permission.SYSTEM_ALERT_WINDOW,
-            HashUtil.getString(R.string.ro),
+            ResourcesUtil.getString(R.string.ro),
             ScreenRecordPermissionCallback(this, activity,controlViewListener)
         )
         EventTracker.track("sreenrecord_start")

@@ -7,10 +7,10 @@ import android.os.Message;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 
-import common.ws.lib.core.base.executor.BackgroundExecutor;
-import common.ws.lib.core.base.handler.refresh.RefreshHandler;
-import common.ws.lib.core.base.resource.HashUtil;
-import common.ws.lib.core.base.state.FragmentStateChecker;
+import app.base.executor.BackgroundExecutor;
+import core.app.shared.module.base.handler.refresh.RefreshHandler;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
+import app.common.fragment.FragmentStateChecker;
 import common.ws.lib.core.component.media.MediaEventSource;
 import app.events.download.DownloadSource;
 
@@ -111,7 +111,7 @@ public abstract class BaseSendFragment extends BaseFragment {
             boolean hasPermission = ContextCompat.checkSelfPermission(
                     getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED;
-            String permissionContent = HashUtil.getString(R.string.rf);
+            String permissionContent = ResourcesUtil.getString(R.string.rf);
             ((BaseActivity) getActivity()).requestSinglePermission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     permissionContent,

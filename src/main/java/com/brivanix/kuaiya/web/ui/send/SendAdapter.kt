@@ -14,7 +14,7 @@ import app.base.common.lib.core.icon.FileIconHelper
 import app.base.common.lib.core.media.MediaCounter
 import app.file.scan.FileScanner
 import app.layout.DensityUtil
-import app.base.common.lib.util.res.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.R.id
 import com.brivanix.kuaiya.ws.component.adapter.recyclerview.base.BaseRecyclerAdapter

@@ -7,7 +7,7 @@ import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 
-import core.android.app.base.util.pref.PrefUtils;
+import core.sdk.lib.kit.util.pref.PrefUtils;
 
 /**
  * Singleton access to the settings stored in the "DmSettingPref" {@link SharedPreferences}.

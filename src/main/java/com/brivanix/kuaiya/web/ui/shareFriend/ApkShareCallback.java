@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.shareFriend;
 
-import app.analytics.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.core.FileOpener;
 
 class ApkShareCallback implements BaseShareActivity.ApkExportCallback {

@@ -2,15 +2,15 @@ package com.brivanix.kuaiya.web.ui.shareFriend;
 
 import android.text.TextUtils;
 
-import app.analytics.ChannelUtil;
-import app.analytics.EventTracker;
+import app.channel.ChannelUtil;
+import common.framework.app.core.business.stats.EventTracker;
 import app.clipboard.ClipBoardUtil;
 import app.config.AppFileConfig;
 import app.core.FileOpener;
 import app.file.FileUtils;
-import app.task.AsyncLoadTask;
-import app.text.HashUtil;
-import app.thread.BackgroundExecutor;
+import app.base.task.AsyncLoadTask;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
+import app.base.executor.BackgroundExecutor;
 import app.update.UpdateManager;
 import app.update.UpdateUtils;
 import com.brivanix.kuaiya.filez.R;
@@ -69,7 +69,7 @@ public abstract class BaseShareActivity extends BaseActivity {
     void shareLink() {
         // The link is the text of R.string.vv followed by shareUrl. It is copied to the clipboard
         // and also offered to share targets.
-        String fileLink = HashUtil.getString(R.string.vv).concat(shareUrl);
+        String fileLink = ResourcesUtil.getString(R.string.vv).concat(shareUrl);
         ClipBoardUtil.copy(fileLink, R.string.vu);
         FileOpener.shareText(fileLink);
         EventTracker.onEvent(getUmengEventIdForShareLink());
@@ -93,7 +93,7 @@ public abstract class BaseShareActivity extends BaseActivity {
                 DmPopupItem shareLink = new DmPopupItem(R.drawable.i_, R.color.e7, R.string.vt);
                 mPopupList.add(shareLink);
 
-                sharePopup.setContent(HashUtil.getString(R.string.vw), mPopupList, -1, new SharePopupListener(this));
+                sharePopup.setContent(ResourcesUtil.getString(R.string.vw), mPopupList, -1, new SharePopupListener(this));
             }
             showPopupWindow(sharePopup);
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.shareFriend;
 
-import shared.lib.android.common.module.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import shared.lib.android.common.util.share.FileShareHelper;
 
 class BluetoothShareCallback implements BaseShareActivity.ApkExportCallback {

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import app.events.storage.TimerSource;
 import app.layout.AndroidGoUtil;
-import app.network.NetworkChecker;
-import app.resources.ResourcesUtil;
-import app.text.HashUtil;
-import app.thread.BackgroundExecutor;
+import app.system.NetworkChecker;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
+import app.base.executor.BackgroundExecutor;
 import app.toast.ToastUtil;
 import app.drawable.DrawableTintUtil;
 import app.wifidirect.WifiDirectManager;
@@ -78,7 +78,7 @@ public class FreeShareActivity extends BaseActivity {
             if (WifiApManager.INSTANCE.hasRequiredPermission()) {
                 showLoading();
             } else {
-                requestSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, HashUtil.getString(R.string.rg), new LocationPermissionCallback(this));
+                requestSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, ResourcesUtil.getString(R.string.rg), new LocationPermissionCallback(this));
             }
         } else if (WifiApManager.INSTANCE.isRootMode()) {
             WifiApManager.INSTANCE.startWifiAp(this);
@@ -86,7 +86,7 @@ public class FreeShareActivity extends BaseActivity {
         } else if (WifiApManager.INSTANCE.hasRequiredPermission()) {
             showLoading();
         } else {
-            requestPermission(Manifest.permission.WRITE_SETTINGS, HashUtil.getString(R.string.rl), new FreePermissionCallback(this));
+            requestPermission(Manifest.permission.WRITE_SETTINGS, ResourcesUtil.getString(R.string.rl), new FreePermissionCallback(this));
         }
     }
 

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.shareFriend;
 
 import android.content.Intent;
 
-import shared.lib.android.common.module.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.layout.DensityUtil;
-import shared.lib.android.common.util.os.handler.FragmentWeakHandler;
-import shared.lib.android.common.util.task.AsyncLoadTask;
-import shared.lib.android.common.util.thread.BackgroundExecutor;
+import app.message.handler.FragmentWeakHandler;
+import app.base.task.AsyncLoadTask;
+import app.base.executor.BackgroundExecutor;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.logon.LogonFetcher;

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.useRecord;
 import shared.lib.android.common.module.tint.DrawableTintUtil;
 import app.device.lock.SessionManager;
 import app.layout.DensityUtil;
-import shared.lib.android.common.util.thread.BackgroundExecutor;
+import app.base.executor.BackgroundExecutor;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.shareFriend.BaseShareActivity;

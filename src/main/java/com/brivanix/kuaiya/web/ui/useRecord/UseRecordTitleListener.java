@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import shared.lib.android.common.module.stat.ChannelUtil;
-import shared.lib.android.common.module.stat.EventTracker;
+import app.channel.ChannelUtil;
+import common.framework.app.core.business.stats.EventTracker;
 import app.update.UpdateUtils;
 
 import com.brivanix.kuaiya.ws.base.app.AppInfo;

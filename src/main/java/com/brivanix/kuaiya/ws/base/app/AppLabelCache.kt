@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.ws.base.app
 import android.content.Context
 import android.content.SharedPreferences
 import android.support.v4.util.ArrayMap
-import lib.ws.base.core.common.AppContext
+import app.AppContext
 
 object AppLabelCache {
     private const val prefName = "pref_name_applabelcache"

@@ -7,8 +7,8 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.umeng.analytics.MobclickAgent;
 
-import lib.ws.common.base.util.activity.ActivityUtils;
-import lib.ws.common.base.util.log.Logger;
+import common.app.shared.core.base.activity.ActivityUtils;
+import app.log2.Logger;
 
 public abstract class DmBaseActivity extends AppCompatActivity {
 	protected final String TAG = getClass().getSimpleName();

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import common.lib.app.core.base.AppContext;
+import app.AppContext;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.hardware.Camera;
 import android.view.Surface;
 
 import app.layout.DensityUtil;
-import common.lib.app.core.base.system.NetworkChecker;
+import app.system.NetworkChecker;
 
 import java.util.Comparator;
 import java.util.List;

@@ -10,8 +10,8 @@ import android.os.HandlerThread;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import common.lib.app.core.base.AppContext;
-import common.lib.app.core.base.system.NetworkChecker;
+import app.AppContext;
+import app.system.NetworkChecker;
 
 import java.io.IOException;
 import java.util.TreeSet;

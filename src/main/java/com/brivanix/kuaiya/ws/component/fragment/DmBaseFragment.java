@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import common.android.ws.lib.ui.release.FragmentReleaser;
-import common.android.ws.lib.base.fragment.FragmentStateChecker;
-import common.android.ws.lib.base.log.Logger;
+import app.common.fragment.FragmentStateChecker;
+import app.log2.Logger;
 
 /**
  * Base fragment that logs each lifecycle callback and keeps destroyed and visible flags.

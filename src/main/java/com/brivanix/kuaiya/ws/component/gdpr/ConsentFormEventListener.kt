@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.ws.component.gdpr
 
-import app.lib.ws.core.base.log.Logger
+import app.log2.Logger
 import com.brivanix.kuaiya.ws.component.gdpr.GdprHelper.TAG
 import com.google.ads.consent.ConsentForm
 import com.google.ads.consent.ConsentFormListener

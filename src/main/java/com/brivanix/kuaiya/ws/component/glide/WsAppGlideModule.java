@@ -3,8 +3,8 @@ package com.brivanix.kuaiya.ws.component.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import lib.core.common.base.util.log.Logger;
-import lib.core.common.base.util.system.NetworkChecker;
+import app.log2.Logger;
+import app.system.NetworkChecker;
 
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.e_2;

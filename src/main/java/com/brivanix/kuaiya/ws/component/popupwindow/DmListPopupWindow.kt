@@ -11,7 +11,7 @@ import app.core.DialogLayoutResources
 import app.core.DialogViewIds
 import app.core.DrawableIds
 
-import app.ws.shared.kit.base.res.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 
 import com.brivanix.kuaiya.ws.component.fragment.recycler.layoutManager.WsLinearLayoutManager
 import com.brivanix.kuaiya.ws.component.fragment.recycler.setItemDecoration

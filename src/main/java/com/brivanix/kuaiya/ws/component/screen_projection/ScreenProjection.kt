@@ -14,8 +14,8 @@ import android.view.Surface
 import app.core.AppStrings
 import app.layout.DensityUtil
 
-import app.ws.shared.kit.base.text.HashUtil
-import app.ws.shared.kit.base.system.NetworkChecker
+import core.sdk.lib.kit.util.res.ResourcesUtil
+import app.system.NetworkChecker
 
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker
 import com.brivanix.kuaiya.ws.component.dialog.base.DialogButtonStyle
@@ -48,7 +48,7 @@ object ScreenProjection {
     private fun showPermissionDialog() {
         val builder = MessageDialog.Builder(ActivityTracker.getBaseActivity())
         builder.setTitleRes(AppStrings.comm_tip)
-        builder.message(HashUtil.getString(AppStrings.permission_explain_screen_projection))
+        builder.message(ResourcesUtil.getString(AppStrings.permission_explain_screen_projection))
         builder.setLeftButton(AppStrings.comm_cancel, null)
         builder.setRightButton(AppStrings.comm_goto_setting, DialogButtonStyle.BLUE, GotoSettingClickListener)
         builder.show()

@@ -8,7 +8,7 @@ import android.database.ContentObserver
 import android.net.Uri
 import android.provider.MediaStore
 import shared.app.lib.core.base.file.watch.PathWatcher
-import shared.app.lib.core.base.handler.refresh.ComponentRefreshHandler
+import core.app.shared.module.base.handler.refresh.RefreshHandler as ComponentRefreshHandler
 import shared.app.lib.core.component.share.ShareFileManager
 import shared.app.lib.core.component.share.ShareFileManager.TaskListener
 import shared.app.lib.core.component.share.ShareRequest

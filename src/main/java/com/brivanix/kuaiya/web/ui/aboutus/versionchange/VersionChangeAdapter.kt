@@ -11,7 +11,7 @@ import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.R.id
 import com.brivanix.kuaiya.ws.component.adapter.recyclerview.base.BaseRecyclerAdapter
 import com.brivanix.kuaiya.ws.component.adapter.recyclerview.base.BaseViewHolder
-import common.library.core.android.util.resource.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 
 /**
  * Shows each VersionChangeInfo as a card whose margins depend on whether it is the first or last

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.aboutus.versionchange;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import common.lib.base.core.util.pref.PrefUtils;
+import core.sdk.lib.kit.util.pref.PrefUtils;
 
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 

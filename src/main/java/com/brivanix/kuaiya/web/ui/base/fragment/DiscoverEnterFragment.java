@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.base.fragment;
 
 import common.lib.base.core.logic.event.MediaEventSource;
 import app.recommend.RecAppManager;
-import common.lib.base.core.logic.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.application.NativeAdGate;

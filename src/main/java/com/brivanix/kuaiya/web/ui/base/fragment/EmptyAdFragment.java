@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import common.lib.base.core.util.res.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.application.NativeAdGate;

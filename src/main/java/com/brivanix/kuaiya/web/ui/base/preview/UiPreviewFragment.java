@@ -10,13 +10,13 @@ import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog;
 import com.brivanix.kuaiya.ws.component.fragment.preview.PreviewFragment;
 import com.brivanix.kuaiya.ws.component.view.actionView.ActionClickListener;
 import com.brivanix.kuaiya.ws.component.view.actionView.ActionView;
-import common.lib.shared.core.util.toast.ToastUtil;
+import app.toast.ToastUtil;
 import common.lib.shared.core.util.bluetooth.FileShareHelper;
 import common.lib.shared.core.util.file.FileUtils;
 import common.lib.shared.core.util.share.FileOpener;
 import app.file.detail.FileDetails;
 import app.file.storage.SdCardAuthorizer;
-import common.lib.shared.core.module.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.brivanix.kuaiya.filez.R
 import app.event.SingleSelectAdapter
 import app.event.SingleSelectViewHolder
-import lib.app.base.core.util.resource.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 
 /**
  * 列表选择适配器

@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.feedback.setting
 
 import com.brivanix.kuaiya.ws.component.view.titleview.BaseTitleBarListener
-import lib.app.base.core.component.analytics.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 
 class BackClickListener(val activity : FbsActivity) : BaseTitleBarListener() {
 

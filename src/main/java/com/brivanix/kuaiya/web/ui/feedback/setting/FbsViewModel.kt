@@ -8,7 +8,7 @@ import com.brivanix.kuaiya.web.ui.feedback.model.UserInfo
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import lib.app.base.core.util.thread.ThreadPoolManager
+import app.base.executor.BackgroundExecutor
 
 class FbsViewModel : ViewModel() {
 
@@ -24,7 +24,7 @@ class FbsViewModel : ViewModel() {
         Observable.create<UserInfo>({
             it.onNext(FeedbackManager.getUserInfo())
             it.onComplete()
-        }).subscribeOn(Schedulers.from(ThreadPoolManager.getInstance().executor))
+        }).subscribeOn(Schedulers.from(BackgroundExecutor.getInstance().executor))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     mUserInfo.value = it

@@ -5,7 +5,7 @@ import android.view.View;
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.send.SendFileChangeReport;
 import shared.kit.core.common.base.file.FileUtils;
-import shared.kit.core.common.widget.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import java.io.File;
 import java.util.ArrayList;

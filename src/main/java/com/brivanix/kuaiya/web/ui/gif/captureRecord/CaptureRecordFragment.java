@@ -12,7 +12,7 @@ import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog;
 import com.brivanix.kuaiya.ws.component.view.textfooterview.FooterTextUtil;
 import shared.kit.core.common.widget.drawable.DrawableTintUtil;
 import app.filter.MultiSelectAdapter;
-import shared.kit.core.common.widget.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import java.io.File;
 import java.util.ArrayList;

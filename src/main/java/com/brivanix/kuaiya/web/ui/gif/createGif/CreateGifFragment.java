@@ -22,11 +22,11 @@ import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog;
 import com.brivanix.kuaiya.ws.component.fragment.preview.PreviewFragment;
 import com.brivanix.kuaiya.ws.component.gif_generator.generator.GifGenerator;
 import com.brivanix.kuaiya.ws.component.gif_generator.speed.GifSpeedDialogLauncher;
-import shared.kit.core.common.base.res.HashUtil;
-import shared.kit.core.common.base.toast.ToastUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
+import app.toast.ToastUtil;
 import shared.kit.core.common.widget.drawable.DrawableTintUtil;
 import app.filter.MultiSelectAdapter;
-import shared.kit.core.common.widget.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import shared.kit.core.common.widget.storage.AppFileConfig;
 
 import java.io.File;
@@ -93,7 +93,7 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
         BaseActivity activity = (BaseActivity) getActivity();
         // Storage permission comes first; StoragePermissionCallback opens the picker with request
         // code 100.
-        activity.requestSinglePermission("android.permission.WRITE_EXTERNAL_STORAGE", HashUtil.getString(R.string.rc), new StoragePermissionCallback(this));
+        activity.requestSinglePermission("android.permission.WRITE_EXTERNAL_STORAGE", ResourcesUtil.getString(R.string.rc), new StoragePermissionCallback(this));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
         ResolveInfo resolveInfo = manager.resolveActivity(pickIntent, PackageManager.MATCH_DEFAULT_ONLY);
         if (resolveInfo != null) {
             BaseActivity activity = (BaseActivity) getActivity();
-            activity.requestSinglePermission("android.permission.CAMERA", HashUtil.getString(R.string.r6), new CameraPermissionCallback(this, pickIntent));
+            activity.requestSinglePermission("android.permission.CAMERA", ResourcesUtil.getString(R.string.r6), new CameraPermissionCallback(this, pickIntent));
         } else {
             showCameraUnavailable();
         }
@@ -121,7 +121,7 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
         BaseActivity activity = (BaseActivity) getActivity();
         // Storage permission comes first; CaptureRecordPermissionCallback opens capture history
         // with request code 102.
-        activity.requestSinglePermission("android.permission.WRITE_EXTERNAL_STORAGE", HashUtil.getString(R.string.rb), new CaptureRecordPermissionCallback(this));
+        activity.requestSinglePermission("android.permission.WRITE_EXTERNAL_STORAGE", ResourcesUtil.getString(R.string.rb), new CaptureRecordPermissionCallback(this));
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.brivanix.kuaiya.web.ui.gif.GifActivity;
 import com.brivanix.kuaiya.web.ui.send.SendFileChangeReport;
 import com.brivanix.kuaiya.ws.component.gif_generator.generator.GifGenerateListener;
-import shared.kit.core.common.base.activity.ActivityUtils;
-import shared.kit.core.common.widget.stat.EventTracker;
+import common.app.shared.core.base.activity.ActivityUtils;
+import common.framework.app.core.business.stats.EventTracker;
 
 class GifGenerateCallback implements GifGenerateListener {
     final CreateGifFragment fragment;

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.inbox.detail;
 
-import lib.common.core.kit.module.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.web.ui.inbox.detail.image.InboxImageFragment;
 import com.brivanix.kuaiya.web.ui.inbox.detail.media.InboxMediaFragment;

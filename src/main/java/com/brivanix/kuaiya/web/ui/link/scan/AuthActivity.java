@@ -15,8 +15,8 @@ import app.events.visibility.VisibilitySource;
 import app.events.sync.SyncSource;
 import app.webshare.relay.WebshareScanController;
 import common.framework.app.core.business.stats.EventTracker;
-import common.framework.app.core.util.activity.ActivityUtils;
-import common.framework.app.core.util.message.handler.FragmentWeakHandler;
+import common.app.shared.core.base.activity.ActivityUtils;
+import app.message.handler.FragmentWeakHandler;
 
 /**
  * Waits for a scanned authorization to complete. It closes when auto sync is turned off or a

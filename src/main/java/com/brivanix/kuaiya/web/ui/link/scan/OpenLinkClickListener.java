@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.link.scan;
 import android.view.View;
 
 import app.core.ExternalLinkOpener;
-import common.app.lib.core.component.stats.ChannelUtil;
+import app.channel.ChannelUtil;
 
 /**
  * Opens the stored url with ExternalLinkOpener, passing the channel from ChannelUtil.

@@ -27,7 +27,7 @@ import com.zbar.qrcode.decode.ScanActivityHandler;
 import com.zbar.qrcode.decode.ScanMonitor;
 import app.events.visibility.VisibilitySource;
 import common.framework.app.core.util.media.MediaPlayerUtil;
-import common.framework.app.core.util.resource.HashUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 import app.layout.AndroidGoUtil;
 import common.scanner.camera.control.CameraManager;
 
@@ -292,7 +292,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
         BaseActivity activity = (BaseActivity) fragment.getActivity();
         // The camera permission is requested first; the scanner is launched only from the grant
         // callback.
-        activity.requestSinglePermission(Manifest.permission.CAMERA, HashUtil.getString(R.string.r8), new CameraPermissionCallback
+        activity.requestSinglePermission(Manifest.permission.CAMERA, ResourcesUtil.getString(R.string.r8), new CameraPermissionCallback
                 (fragment));
     }
 

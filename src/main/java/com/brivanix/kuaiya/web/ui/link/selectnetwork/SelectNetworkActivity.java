@@ -3,10 +3,10 @@ package com.brivanix.kuaiya.web.ui.link.selectnetwork;
 import android.app.Activity;
 import android.view.View;
 
-import common.app.lib.core.base.network.NetworkChecker;
+import app.system.NetworkChecker;
 import common.app.lib.core.component.drawable.DrawableTintUtil;
 import app.link.monitor.ConnectionTypeManager;
-import common.app.lib.core.component.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.application.LocationPermissionGate;

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.link.shareSend;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import common.app.lib.core.base.res.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.link.BaseLinkFragment;

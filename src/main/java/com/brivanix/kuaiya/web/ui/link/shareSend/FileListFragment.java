@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.link.shareSend;
 import android.arch.lifecycle.ViewModelProviders;
 import android.view.View;
 
-import common.app.lib.core.base.toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.device.lock.SessionManager;
 import app.filter.MultiSelectAdapter;
 

@@ -10,11 +10,11 @@ import lib.core.common.base.module.storage.AppFileConfig;
 import app.remote.control.RemoteControlSession;
 import app.device.lock.SessionManager;
 import lib.core.common.base.util.file.FileUtils;
-import lib.core.common.base.util.handler.refresh.RefreshHandler;
+import core.app.shared.module.base.handler.refresh.RefreshHandler;
 import lib.core.common.base.util.handler.refresh.RefreshTarget;
-import lib.core.common.base.util.res.ResourcesUtil;
-import lib.core.common.base.util.thread.BackgroundExecutor;
-import lib.core.common.base.util.toast.ToastUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
+import app.base.executor.BackgroundExecutor;
+import app.toast.ToastUtil;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.link.LinkActivity;

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.message.edit;
 
 import io.reactivex.functions.Consumer;
 
-import lib.core.common.base.module.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 class DeleteResultConsumer implements Consumer<Boolean> {
 

@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import lib.core.common.base.module.drawable.DrawableTintUtil;
-import lib.core.common.base.util.thread.BackgroundExecutor;
+import app.base.executor.BackgroundExecutor;
 import app.layout.DensityUtil;
 
 import com.brivanix.kuaiya.filez.R;

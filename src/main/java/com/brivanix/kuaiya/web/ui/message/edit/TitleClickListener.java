@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.message.edit;
 
 import android.text.TextUtils;
 
-import lib.core.common.base.module.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore;
 import com.brivanix.kuaiya.web.ui.send.anim.SendEffectLauncher;

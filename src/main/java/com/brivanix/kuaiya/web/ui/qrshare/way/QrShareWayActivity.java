@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import common.ws.lib.core.base.net.NetworkChecker;
+import app.system.NetworkChecker;
 import common.ws.lib.core.base.networktype.NetworkTypeNames;
 import common.ws.lib.core.component.drawable.DrawableTintUtil;
-import common.ws.lib.core.component.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.application.LocationPermissionGate;

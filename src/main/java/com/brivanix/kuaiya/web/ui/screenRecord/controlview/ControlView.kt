@@ -38,12 +38,12 @@ import com.brivanix.kuaiya.ws.component.view.fab.Fab
 import ext.android.animation.addListeners
 import lib.base.android.common.app.drawable.DrawableTintUtil
 import lib.base.android.common.app.path.AppFileConfig
-import lib.base.android.common.app.stat.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import app.layout.AndroidGoUtil
 import app.layout.DateFormatter
 import app.layout.DensityUtil
-import lib.base.android.common.util.handler.weak.FragmentWeakHandler
-import lib.base.android.common.util.res.ResourcesUtil
+import app.message.handler.FragmentWeakHandler
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import lib.base.android.common.util.system.WindowManagerUtil
 import kotlin.math.abs
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker
 import app.layout.DensityUtil
-import common.android.base.lib.util.prefs.PrefUtils
+import core.sdk.lib.kit.util.pref.PrefUtils
 import java.lang.ref.WeakReference
 
 /**

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.support.v4.content.ContextCompat
 import android.widget.CompoundButton
-import common.app.base.lib.core.util.HashUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import com.brivanix.kuaiya.web.R
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.ControlViewManager
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
@@ -141,7 +141,7 @@ class ScreenRecordSettingActivity : BaseActivity() {
                 // the switch state is read on save.
                 if (isChecked) {
                     requestSinglePermission(Manifest.permission.RECORD_AUDIO,
-                            HashUtil.getString(com.brivanix.kuaiya.filez.R.string.ri), AudioPermissionCallback(this@ScreenRecordSettingActivity))
+                            ResourcesUtil.getString(com.brivanix.kuaiya.filez.R.string.ri), AudioPermissionCallback(this@ScreenRecordSettingActivity))
                 }
             }
         })

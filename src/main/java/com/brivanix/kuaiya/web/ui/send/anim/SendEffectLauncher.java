@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import common.ws.lib.core.base.bitmap.BitmapUtils;
-import common.ws.lib.core.base.executor.BackgroundExecutor;
+import app.base.executor.BackgroundExecutor;
 import app.layout.AndroidGoUtil;
 import app.layout.DensityUtil;
 import app.layout.LayoutUtils;

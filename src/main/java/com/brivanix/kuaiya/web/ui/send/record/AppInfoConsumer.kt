@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.send.record
 
-import lib.common.android.kit.util.activity.ActivityUtils
-import lib.common.android.kit.util.res.ResourcesUtil
+import common.app.shared.core.base.activity.ActivityUtils
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import com.brivanix.kuaiya.filez.R
 
 /**

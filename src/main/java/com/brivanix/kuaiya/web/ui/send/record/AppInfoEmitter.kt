@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.send.record
 import android.content.pm.PackageInfo
 import lib.common.android.kit.biz.transfer.record.model.RecordItem
 import lib.common.android.kit.util.file.FileUtils
-import lib.common.android.kit.util.system.NetworkChecker
+import app.system.NetworkChecker
 import java.io.File
 
 /**

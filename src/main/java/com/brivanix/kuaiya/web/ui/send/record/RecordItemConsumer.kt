@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.send.record
 
 import lib.common.android.kit.biz.icon.FileIconHelper
-import lib.common.android.kit.util.activity.ActivityUtils
+import common.app.shared.core.base.activity.ActivityUtils
 
 /**
  * 历史记录发送界面，加载文件item图标和副标题的消耗类

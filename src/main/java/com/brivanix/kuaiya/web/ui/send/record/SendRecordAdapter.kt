@@ -18,8 +18,8 @@ import app.filter.MultiSelectAdapter
 import app.filter.MultiSelectViewHolder
 import core.app.common.base.ui.record.data.model.RecordItem
 import core.app.common.base.util.file.FileUtils
-import core.app.common.base.util.res.ResourcesUtil
-import core.app.common.base.util.thread.ThreadPoolManager
+import core.sdk.lib.kit.util.res.ResourcesUtil
+import app.base.executor.BackgroundExecutor
 import org.json.JSONArray
 import org.json.JSONException
 import java.io.File
@@ -342,7 +342,7 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
             // A new emitter and consumer are created on every bind, each holding this holder and
             // data.
             e.a.c_2.a(AppInfoEmitter(this, data))
-                    .b(e.a.f.b_2.a(ThreadPoolManager.getInstance().executor))
+                    .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().executor))
                     .a(e.a.a.b.b_2.a())
                     .b(AppInfoConsumer(this))
         }
@@ -359,7 +359,7 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
             // The chain is started before the title is set; the title does not depend on its
             // result.
             e.a.c_2.a(CacheSizeEmitter(this, data))
-                    .b(e.a.f.b_2.a(ThreadPoolManager.getInstance().executor))
+                    .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().executor))
                     .a(e.a.a.b.b_2.a())
                     .b(RecordItemConsumer(this))
 

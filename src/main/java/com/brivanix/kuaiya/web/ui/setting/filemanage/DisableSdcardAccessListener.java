@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.setting.filemanage;
 
 import android.view.View;
 
-import shared.lib.core.module.logic.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.file.storage.SdCardAuthorizer;
 
 /**

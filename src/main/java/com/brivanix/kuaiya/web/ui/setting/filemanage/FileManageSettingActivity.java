@@ -19,7 +19,7 @@ import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
 
 import shared.lib.core.module.base.storage.StorageManager;
 import app.settings.privacy.PrivacySettings;
-import shared.lib.core.module.logic.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.file.storage.SdCardAuthorizer;
 
 /**

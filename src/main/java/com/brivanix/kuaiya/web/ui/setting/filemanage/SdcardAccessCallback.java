@@ -2,8 +2,8 @@ package com.brivanix.kuaiya.web.ui.setting.filemanage;
 
 import com.brivanix.kuaiya.filez.R;
 
-import shared.lib.core.module.base.toast.ToastUtil;
-import shared.lib.core.module.logic.stat.EventTracker;
+import app.toast.ToastUtil;
+import common.framework.app.core.business.stats.EventTracker;
 import app.file.storage.SdCardAuthorizer;
 
 /**

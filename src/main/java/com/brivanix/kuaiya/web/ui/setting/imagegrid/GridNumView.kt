@@ -7,7 +7,7 @@ import android.graphics.Point
 import android.util.AttributeSet
 import android.view.View
 import app.layout.DensityUtil
-import app.lib.core.base.util.res.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import com.brivanix.kuaiya.filez.R
 
 class GridNumView @JvmOverloads constructor(

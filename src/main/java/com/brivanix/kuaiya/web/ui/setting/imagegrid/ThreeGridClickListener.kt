@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.setting.imagegrid
 
 import android.view.View
-import app.lib.core.base.stat.event.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import com.brivanix.kuaiya.web.ui.setting.SettingManager
 
 /**

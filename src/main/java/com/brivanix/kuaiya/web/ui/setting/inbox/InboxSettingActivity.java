@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.setting.inbox;
 import android.widget.CompoundButton;
 
 import app.settings.privacy.PrivacySettings;
-import shared.lib.core.module.logic.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity;

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import app.layout.AndroidGoUtil;
-import shared.lib.core.module.base.network.NetworkChecker;
+import app.system.NetworkChecker;
 import app.settings.privacy.PrivacySettings;
-import shared.lib.core.module.logic.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.setting.SettingPreferences;

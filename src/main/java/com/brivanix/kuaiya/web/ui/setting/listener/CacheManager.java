@@ -7,10 +7,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import core.android.app.base.component.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import core.android.app.base.util.file.observer.PathWatcher;
-import core.android.app.base.util.os.handler.RefreshHandler;
-import core.android.app.base.util.thread.BackgroundExecutor;
+import core.app.shared.module.base.handler.refresh.RefreshHandler;
+import app.base.executor.BackgroundExecutor;
 
 /**
  * Watches the image disk cache, computes its size and clears it.

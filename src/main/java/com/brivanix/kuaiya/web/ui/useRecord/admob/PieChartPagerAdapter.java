@@ -29,10 +29,10 @@ import app.adapter.ItemBase;
 import app.adapter.ListPagerAdapter;
 import lib.shared.base.core.util.anim.FabAnimator;
 import app.layout.DensityUtil;
-import lib.shared.base.core.util.network.NetworkChecker;
-import lib.shared.base.core.util.res.ResourcesUtil;
-import lib.shared.base.core.util.task.AsyncLoadTask;
-import lib.shared.base.core.util.thread.BackgroundExecutor;
+import app.system.NetworkChecker;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
+import app.base.task.AsyncLoadTask;
+import app.base.executor.BackgroundExecutor;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.useRecord.BaseUseRecordActivity;
 import com.brivanix.kuaiya.web.ui.view.admob.banner.adWrapperView.BigBannerAdWrapperView;
-import lib.shared.base.core.util.res.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 /**
  * Usage-record screen: a pager of per-type pie charts with a banner ad below.

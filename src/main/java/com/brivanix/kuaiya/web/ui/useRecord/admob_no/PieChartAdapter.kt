@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.device.lock.SessionManager
-import lib.shared.android.common.util.thread.ThreadPoolManager
+import app.base.executor.BackgroundExecutor
 import lib.shared.android.common.util.anim.FabAnimator
-import lib.shared.android.common.util.task.AsyncLoadTask
-import lib.shared.android.common.util.res.ResourcesUtil
-import lib.shared.android.common.util.network.NetworkChecker
+import app.base.task.AsyncLoadTask
+import core.sdk.lib.kit.util.res.ResourcesUtil
+import app.system.NetworkChecker
 import com.brivanix.kuaiya.filez.R as FilezR
 import com.brivanix.kuaiya.web.R
 import com.brivanix.kuaiya.web.ui.useRecord.count.CameraRecordManager
@@ -322,7 +322,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
             // and swallowed, leaving the chart without fresh data.
             try {
                 LoadPieTask(this@PieChartAdapter, itemView.findViewById(R.id.piechart), type)
-                        .executeOnExecutor(ThreadPoolManager.getInstance().executor)
+                        .executeOnExecutor(BackgroundExecutor.getInstance().executor)
             } catch (e: Exception) {
                 e.printStackTrace()
             } catch (e: Error) {

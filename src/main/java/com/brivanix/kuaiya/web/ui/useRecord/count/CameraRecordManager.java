@@ -4,10 +4,10 @@ import android.content.SharedPreferences;
 
 import shared.lib.android.common.component.binding.PreviewEncoder;
 import shared.lib.android.common.module.gif.event.GifCreateNotifier;
-import shared.lib.android.common.module.transfer.AppContextHolder;
+import app.core.webshare.AppContextHolder;
 import app.events.storage.SettingsSource;
-import shared.lib.android.common.util.pref.PrefUtils;
-import shared.lib.android.common.util.res.ResourcesUtil;
+import core.sdk.lib.kit.util.pref.PrefUtils;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.camera.CameraActivity;

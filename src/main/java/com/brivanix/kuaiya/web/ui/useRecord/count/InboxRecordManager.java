@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import shared.lib.android.common.component.binding.PreviewEncoder;
 import shared.lib.android.common.module.transfer.core.file.FileCountManager;
 import app.events.storage.StorageSource;
-import shared.lib.android.common.util.pref.PrefUtils;
-import shared.lib.android.common.util.res.ResourcesUtil;
+import core.sdk.lib.kit.util.pref.PrefUtils;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.filetype.FileTypes;

@@ -8,7 +8,7 @@ import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore;
 import com.brivanix.kuaiya.web.ui.message.model.DmMessage;
 import core.sdk.lib.kit.util.res.ResourcesUtil;
 import core.sdk.lib.kit.util.pref.PrefUtils;
-import core.sdk.lib.kit.business.module.AppContextHolder;
+import app.core.webshare.AppContextHolder;
 import core.sdk.lib.kit.task.listener.PreviewEncoder;
 import app.events.storage.ScopeSource;
 

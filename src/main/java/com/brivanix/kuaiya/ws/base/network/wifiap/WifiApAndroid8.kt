@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import app.layout.AndroidGoUtil
 import lib.ws.base.core.common.state.wifi.WifiStateManager
-import lib.ws.base.core.common.system.NetworkChecker
+import app.system.NetworkChecker
 
 @TargetApi(Build.VERSION_CODES.O)
 class WifiApAndroid8 : WifiApProvider {

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.ws.component.activity.refresh;
 
 import android.os.Bundle;
 
-import app.common.handler.refresh.RefreshHandler;
+import core.app.shared.module.base.handler.refresh.RefreshHandler;
 import app.core.release.ReleaseUtils;
 
 import com.brivanix.kuaiya.ws.component.activity.ui.BaseUiActivity;

@@ -6,12 +6,12 @@ import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
 import android.view.Window;
 
-import app.common.activity.ActivityUtils;
+import common.app.shared.core.base.activity.ActivityUtils;
 import app.common.handler.HandlerUtils;
 import app.layout.AndroidGoUtil;
 import app.layout.LayoutUtils;
-import app.common.network.NetworkChecker;
-import app.common.resources.ResourcesUtil;
+import app.system.NetworkChecker;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 import app.core.DialogButtonColorResources;
 import app.core.release.ReleaseUtils;
 

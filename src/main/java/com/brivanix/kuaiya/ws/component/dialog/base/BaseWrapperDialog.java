@@ -15,7 +15,7 @@ import app.core.DialogLayoutResources;
 import app.core.DialogViewIds;
 import app.core.DrawableIds;
 import app.layout.LayoutUtils;
-import app.kit.common.core.util.resource.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 /**
  * {@code BaseWrapperDialog}是一个组合结构的对话框。内部包含了标题、自定义内容布局和最多三个按钮。

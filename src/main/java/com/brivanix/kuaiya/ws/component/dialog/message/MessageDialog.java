@@ -10,7 +10,7 @@ import app.core.DialogLayoutResources;
 import app.core.DialogViewIds;
 import app.layout.AndroidGoUtil;
 import app.layout.DensityUtil;
-import app.ws.base.lib.util.res.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 import com.brivanix.kuaiya.ws.component.dialog.base.BaseWrapperDialog;
 

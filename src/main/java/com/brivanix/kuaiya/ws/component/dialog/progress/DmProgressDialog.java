@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.core.DialogLayoutResources;
 import app.core.DialogViewIds;
-import app.ws.base.lib.util.res.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 import com.brivanix.kuaiya.ws.component.dialog.base.BaseDialog;
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import app.base.executor.BackgroundExecutor;
 import app.layout.DensityUtil;
-import app.base.refresh.handler.RefreshHandler;
+import core.app.shared.module.base.handler.refresh.RefreshHandler;
 import app.base.task.AsyncLoadTask;
 import app.core.AppStrings;
 import app.core.DialogLayoutResources;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import lib.ws.shared.base.R;
 import lib.ws.shared.base.common.anim.FabAnimator;
-import lib.ws.shared.base.common.net.NetworkChecker;
-import lib.ws.shared.base.common.os.handler.RefreshHandler;
+import app.system.NetworkChecker;
+import core.app.shared.module.base.handler.refresh.RefreshHandler;
 import app.layout.DensityUtil;
 import lib.ws.shared.base.common.util.VersionUtil;
 import app.filter.MultiSelectAdapter;

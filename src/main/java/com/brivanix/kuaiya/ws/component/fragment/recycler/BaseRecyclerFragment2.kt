@@ -14,8 +14,8 @@ import app.core.DialogViewIds
 import app.core.DrawableIds
 import app.filter.MultiSelectAdapter
 import app.layout.DensityUtil
-import lib.ws.base.kit.util.handler.weak.RefreshHandler
-import lib.ws.base.kit.util.network.NetworkChecker
+import core.app.shared.module.base.handler.refresh.RefreshHandler
+import app.system.NetworkChecker
 import com.brivanix.kuaiya.ws.component.adapter.recyclerview.base.HeaderFooterAdapter
 import com.brivanix.kuaiya.ws.component.fragment.BackPressHandler
 import com.brivanix.kuaiya.ws.component.fragment.BaseFragment

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.StaggeredGridLayoutManager
 import android.view.View
-import common.ui.base.core.util.resource.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import app.layout.DensityUtil
 
 /**

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.ws.component.fragment.recycler
 
 import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.RecyclerView
-import common.ui.base.core.util.resource.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 
 /** recyclerview  设置分割线 */
 fun RecyclerView.setItemDecoration(resId: Int, orientation: Int) {

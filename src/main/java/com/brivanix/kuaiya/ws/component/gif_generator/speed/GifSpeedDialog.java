@@ -14,7 +14,7 @@ import app.core.DialogLayoutResources;
 import app.core.DialogViewIds;
 import lib.core.common.base.res.image.size.ImageSize;
 import app.layout.DensityUtil;
-import lib.core.common.base.util.os.handler.FragmentWeakHandler;
+import app.message.handler.FragmentWeakHandler;
 
 import com.brivanix.kuaiya.ws.component.dialog.base.BaseWrapperDialog;
 import com.brivanix.kuaiya.ws.component.dialog.base.DialogButtonStyle;

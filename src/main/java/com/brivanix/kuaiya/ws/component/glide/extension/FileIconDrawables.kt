@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.ws.component.glide.extension
 
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
-import app.common.base.core.util.res.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import app.core.DialogButtonColorResources
 import app.core.DrawableIds
 import app.common.base.core.ui.file.FileIconHelper

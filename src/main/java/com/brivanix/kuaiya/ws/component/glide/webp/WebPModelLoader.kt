@@ -7,7 +7,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.model.ModelLoader
-import app.common.base.core.util.res.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import app.common.base.core.ui.bitmap.BitmapUtils
 
 /**

@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.ws.component.recapp.view;
 
 import app.recommend.MiniShareDownloader;
-import app.ws.shared.lib.core.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 // 监听下载状态
 class DownloadStateListener implements MiniShareDownloader.DownloadCallback {

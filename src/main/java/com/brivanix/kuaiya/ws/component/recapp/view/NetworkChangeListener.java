@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.ws.component.recapp.view;
 
-import app.ws.shared.lib.base.net.NetworkUtil;
+import app.wifi.NetworkUtil;
 import app.ws.shared.lib.base.net.observer.NetworkObserver;
 import app.recommend.RecAppManager;
 

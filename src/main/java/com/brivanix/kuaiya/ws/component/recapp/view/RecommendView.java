@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.layout.DensityUtil;
-import app.ws.shared.lib.base.res.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 import app.core.DialogLayoutResources;
 import app.core.DialogViewIds;
 import app.ws.shared.lib.core.DimenIds;

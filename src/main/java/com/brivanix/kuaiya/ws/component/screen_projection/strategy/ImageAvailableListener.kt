@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.ws.component.screen_projection.strategy
 
 import android.media.ImageReader
-import app.log.Logger
+import app.log2.Logger
 
 /**
  * A callback invoked when an Image is available from VirtualDisplay.

@@ -16,7 +16,7 @@ import app.core.DialogViewIds;
 import app.core.DrawableIds;
 import app.core.IndexHolder;
 import app.base.shared.core.res.StyleableIds;
-import app.base.shared.core.util.resources.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
 

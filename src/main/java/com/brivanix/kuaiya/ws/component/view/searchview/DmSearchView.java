@@ -29,7 +29,7 @@ import app.core.v.StateListEntry;
 import app.layout.AndroidGoUtil;
 import app.layout.DensityUtil;
 import app.layout.LayoutUtils;
-import app.resource.ResourceUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 import com.brivanix.kuaiya.ws.component.popupwindow.DmListPopupWindow;
 import com.brivanix.kuaiya.ws.component.popupwindow.DmPopupItem;
@@ -117,7 +117,7 @@ public class DmSearchView extends FrameLayout implements View.OnClickListener {
     }
 
     public static Drawable getFilterDrawable() {
-        return ResourceUtil.getDrawable(DrawableIds.comm_btn_shaixuan);
+        return ResourcesUtil.getDrawable(DrawableIds.comm_btn_shaixuan);
     }
 
     public static int getHeightInDp() {
@@ -129,7 +129,7 @@ public class DmSearchView extends FrameLayout implements View.OnClickListener {
     }
 
     public static Drawable getSortDrawable() {
-        return ResourceUtil.getDrawable(DrawableIds.comm_btn_sort);
+        return ResourcesUtil.getDrawable(DrawableIds.comm_btn_sort);
     }
 
     private void init(Context context, AttributeSet attrs) {

@@ -27,8 +27,8 @@ import app.shared.ui.kit.core.StyleableIds;
 import app.shared.ui.kit.core.drawable.DrawableTintUtil;
 import app.shared.ui.kit.core.drawable.StateListEntry;
 
-import app.shared.ui.kit.base.os.handler.FragmentWeakHandler;
-import app.shared.ui.kit.base.res.ResourcesUtil;
+import app.message.handler.FragmentWeakHandler;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 import com.brivanix.kuaiya.ws.component.view.titletabview.TitleTabView;
 

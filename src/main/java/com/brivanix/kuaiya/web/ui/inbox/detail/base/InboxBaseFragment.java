@@ -20,7 +20,7 @@ import com.brivanix.kuaiya.ws.component.view.textfooterview.FooterTextHelper;
 import app.file.detail.FileDetails;
 import app.file.storage.SdCardAuthorizer;
 import app.layout.DensityUtil;
-import common.lib.base.app.logic.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import common.lib.base.app.logic.drawable.DrawableTintUtil;
 import common.lib.base.app.logic.transfer.record.store.FileRecordManager;
 import common.lib.base.app.logic.transfer.record.store.InboxSendSource;

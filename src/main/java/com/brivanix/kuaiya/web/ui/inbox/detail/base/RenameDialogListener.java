@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.ws.component.dialog.input.InputDialog;
 
-import common.lib.base.app.logic.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import common.lib.base.app.logic.transfer.record.store.FileRecordManager;
-import common.lib.base.app.util.toast.ToastUtil;
+import app.toast.ToastUtil;
 import common.lib.base.app.util.file.FileUtils;
 
 import java.io.File;

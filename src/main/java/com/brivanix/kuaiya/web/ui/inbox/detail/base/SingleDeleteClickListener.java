@@ -2,8 +2,8 @@ package com.brivanix.kuaiya.web.ui.inbox.detail.base;
 
 import android.view.View;
 
-import common.lib.base.app.util.thread.BackgroundExecutor;
-import common.lib.base.app.logic.stat.EventTracker;
+import app.base.executor.BackgroundExecutor;
+import common.framework.app.core.business.stats.EventTracker;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.brivanix.kuaiya.web.ui.gif.GifActivity;
 import com.brivanix.kuaiya.ws.component.gif_generator.generator.GenerateCallback;
-import lib.android.common.core.module.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 class ImageGenerateCallback implements GenerateCallback {
 

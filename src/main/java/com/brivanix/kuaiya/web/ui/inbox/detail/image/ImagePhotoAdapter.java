@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.inbox.detail.image;
 import android.content.Context;
 
 import com.brivanix.kuaiya.web.ui.base.photo.BasePhotoView;
-import lib.android.common.core.module.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import java.io.File;
 

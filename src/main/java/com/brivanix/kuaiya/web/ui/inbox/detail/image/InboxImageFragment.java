@@ -4,7 +4,7 @@ import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.inbox.detail.base.InboxBaseFragment;
 import com.brivanix.kuaiya.ws.component.gif_generator.generator.GifGenerator;
 import com.brivanix.kuaiya.ws.component.gif_generator.speed.GifSpeedDialogLauncher;
-import lib.android.common.core.base.toast.ToastUtil;
+import app.toast.ToastUtil;
 import lib.android.common.core.module.config.AppFileConfig;
 import app.filter.MultiSelectAdapter;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import lib.android.common.core.base.file.FileUtils;
 import app.ui.listener.OnItemChildClickListener;
-import lib.android.common.core.module.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import lib.android.common.core.module.stat.ViewTypeHelper;
 
 import java.io.File;

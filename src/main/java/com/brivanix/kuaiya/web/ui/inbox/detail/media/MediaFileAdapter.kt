@@ -16,7 +16,7 @@ import app.file.bind.TextBinder
 import app.filter.MultiSelectAdapter
 import app.layout.DensityUtil
 import common.lib.android.kit.util.file.FileUtils
-import common.lib.android.kit.util.res.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.R as WebR
 import com.brivanix.kuaiya.ws.base.app.DmApk

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.inbox.detail.media;
 
 import com.brivanix.kuaiya.ws.component.popupwindow.DmPopupWindowListener;
 import lib.android.common.core.module.sort.data.type.SortTypeUtil;
-import lib.android.common.core.module.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 class SortMenuListener implements DmPopupWindowListener {
 

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.link.inner.empty
 import android.widget.ImageView
 import android.widget.TextView
 import app.link.monitor.ConnectionTypeManager
-import shared.base.lib.core.component.handler.weak.RefreshHandler
+import core.app.shared.module.base.handler.refresh.RefreshHandler
 import shared.base.lib.core.util.drawable.DrawableTintUtil
 import com.brivanix.kuaiya.web.R
 import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager2

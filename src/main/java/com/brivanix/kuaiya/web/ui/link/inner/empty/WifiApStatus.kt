@@ -3,10 +3,10 @@ package com.brivanix.kuaiya.web.ui.link.inner.empty
 import android.Manifest
 import android.content.pm.PackageManager
 import android.support.v4.content.ContextCompat
-import common.base.lib.core.util.toast.ToastUtil
+import app.toast.ToastUtil
 import common.base.lib.core.util.location.LocationHelper
 import common.base.lib.core.util.wifi.WifiDirectManager
-import common.base.lib.core.util.res.HashUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.application.LocationPermissionGate
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager
@@ -75,7 +75,7 @@ class WifiApStatus : EmptyStatus {
             }
             else -> activity.requestPermission(
                 Manifest.permission.WRITE_SETTINGS,
-                HashUtil.getString(R.string.rm),
+                ResourcesUtil.getString(R.string.rm),
                 PermissionCallback(this, activity)
             )
         }

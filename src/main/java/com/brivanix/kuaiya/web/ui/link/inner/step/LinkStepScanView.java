@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import core.app.shared.module.base.resource.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 import core.app.shared.module.component.listener.PreviewEncoder;
 
 import com.brivanix.kuaiya.filez.R;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import core.app.shared.module.base.anim.FabAnimator;
 import app.device.lock.SessionManager;
-import core.app.shared.module.feature.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 /**
  * Positive button of the exit dialog. It resets the session, hides the exit button and records the

@@ -4,10 +4,10 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.support.v4.content.ContextCompat
-import common.base.android.kit.core.toast.ToastUtil
+import app.toast.ToastUtil
 import common.base.android.kit.core.location.LocationHelper
 import common.base.android.kit.core.wifi.WifiDirectManager
-import common.base.android.kit.core.res.HashUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.application.LocationPermissionGate
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager
@@ -67,7 +67,7 @@ internal class WifiApStatus : ShareStatus {
             } else {
                 //先需要检测WRITE_SETTINGS权限
                 activity.requestPermission(Manifest.permission.WRITE_SETTINGS,
-                        HashUtil.getString(R.string.rm),
+                        ResourcesUtil.getString(R.string.rm),
                         WifiApPermissionCallback(this, activity))
             }
         }

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.widget.TextView
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.ControlViewManager
-import app.core.common.util.basic.resource.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job

@@ -13,8 +13,8 @@ import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.view.fab.Fab
 import app.layout.DensityUtil
 import app.core.common.util.extra.drawable.DrawableTintUtil
-import app.core.common.util.basic.log.Logger
-import app.core.common.util.basic.resource.ResourcesUtil
+import app.log2.Logger
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import java.util.ArrayList
 import java.util.Collections
 

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import com.brivanix.kuaiya.web.R
 import app.layout.DensityUtil
-import common.android.base.lib.util.system.NetworkChecker
+import app.system.NetworkChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

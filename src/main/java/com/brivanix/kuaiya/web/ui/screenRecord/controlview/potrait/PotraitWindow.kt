@@ -6,7 +6,7 @@ import android.view.WindowManager
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker
 import com.brivanix.kuaiya.ws.component.camera.WsCameraManager
 import app.layout.AndroidGoUtil
-import common.android.base.lib.util.system.NetworkChecker
+import app.system.NetworkChecker
 
 /**
  * Owns at most one preview overlay. show() adds it and opens the camera; hide() removes it and

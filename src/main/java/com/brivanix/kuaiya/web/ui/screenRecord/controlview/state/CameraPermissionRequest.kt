@@ -4,7 +4,7 @@ import android.Manifest
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.ControlView
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
-import app.core.common.util.basic.text.HashUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 
 /**
  * A Runnable so that it can be posted to the activity's UI thread.
@@ -18,7 +18,7 @@ internal class CameraPermissionRequest(
         // granted.
         activity.requestSinglePermission(
             Manifest.permission.CAMERA,
-            HashUtil.getString(R.string.r7),
+            ResourcesUtil.getString(R.string.r7),
             CameraPermissionCallback(this@CameraPermissionRequest)
         )
     }

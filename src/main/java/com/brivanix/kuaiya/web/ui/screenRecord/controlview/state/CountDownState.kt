@@ -3,8 +3,8 @@ package com.brivanix.kuaiya.web.ui.screenRecord.controlview.state
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.ControlView
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.ControlViewManager
-import app.core.common.util.extra.track.EventTracker
-import app.core.common.util.basic.toast.ToastUtil
+import common.framework.app.core.business.stats.EventTracker
+import app.toast.ToastUtil
 
 class CountDownState : ControlState() {
     override fun updateUi(controlView: ControlView) {

@@ -6,7 +6,7 @@ import com.brivanix.kuaiya.web.ui.screenRecord.controlview.ControlView
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.ControlViewManager
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.potrait.OrientationHelper
 import com.brivanix.kuaiya.web.ui.screenRecord.setting.ScreenRecordSettingActivity
-import app.core.common.util.extra.track.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 
 class IdleState : ControlState() {
     override fun updateUi(controlView: ControlView) {

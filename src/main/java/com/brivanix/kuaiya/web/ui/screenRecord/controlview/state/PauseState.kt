@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.screenRecord.controlview.state
 
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.ControlView
 import com.brivanix.kuaiya.ws.component.screen_projection.ScreenProjection
-import app.core.common.util.extra.track.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 
 class PauseState : ControlState() {
     override fun updateUi(controlView: ControlView) {

@@ -11,7 +11,7 @@ import lib.android.common.base.module.media.MediaItem
 import app.filter.MultiSelectAdapter
 import app.filter.MultiSelectViewHolder
 import app.layout.DensityUtil
-import lib.android.common.base.util.res.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import com.brivanix.kuaiya.web.R
 import com.brivanix.kuaiya.ws.component.glide.GlideHelper
 import com.brivanix.kuaiya.ws.component.glide.GlideRequest

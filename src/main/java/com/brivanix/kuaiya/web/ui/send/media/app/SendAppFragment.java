@@ -23,9 +23,9 @@ import common.lib.app.core.base.anim.FabAnimator;
 import common.lib.app.core.base.bluetooth.BluetoothSender;
 import app.layout.DensityUtil;
 import common.lib.app.core.base.format.FormatUtil;
-import common.lib.app.core.base.handler.weak.FragmentWeakHandler;
-import common.lib.app.core.base.lifecycle.FragmentStateChecker;
-import common.lib.app.core.base.res.ResUtil;
+import app.message.handler.FragmentWeakHandler;
+import app.common.fragment.FragmentStateChecker;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 import common.lib.app.core.base.share.ShareUtil;
 import common.lib.app.core.ui.drawable.DrawableUtil;
 import common.lib.app.core.ui.media.MediaEventSource;
@@ -268,10 +268,10 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
     private String buildDetailText(MediaItem info) {
         // name, packageName and version must be non-null, since String.concat throws on a null
         // argument. Pairs are separated by blank lines.
-        return "".concat(ResUtil.getString(R.string.j9)).concat(info.name).concat("\n\n")
-                .concat(ResUtil.getString(R.string.jb)).concat(info.packageName).concat("\n\n")
-                .concat(ResUtil.getString(R.string.jd)).concat(info.version).concat("\n\n")
-                .concat(ResUtil.getString(R.string.jc)).concat(FormatUtil.format(info.size));
+        return "".concat(ResourcesUtil.getString(R.string.j9)).concat(info.name).concat("\n\n")
+                .concat(ResourcesUtil.getString(R.string.jb)).concat(info.packageName).concat("\n\n")
+                .concat(ResourcesUtil.getString(R.string.jd)).concat(info.version).concat("\n\n")
+                .concat(ResourcesUtil.getString(R.string.jc)).concat(FormatUtil.format(info.size));
     }
 
     @Override

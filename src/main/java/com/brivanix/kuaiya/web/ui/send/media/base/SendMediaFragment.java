@@ -13,10 +13,10 @@ import com.brivanix.kuaiya.ws.component.fragment.titletab.TitleTabFragment;
 import com.brivanix.kuaiya.ws.component.popupwindow.DmPopupItem;
 import com.brivanix.kuaiya.ws.component.view.searchview.DmSearchView;
 import com.brivanix.kuaiya.ws.component.view.textfooterview.FooterTextUtil;
-import lib.core.base.common.ui.toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.layout.DensityUtil;
 import app.file.storage.SdCardAuthorizer;
-import lib.core.base.common.util.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import lib.core.base.common.util.drawable.DrawableTintUtil;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.send.media.base;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.ws.component.popupwindow.DmPopupWindowListener;
-import lib.core.base.common.util.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 class SortTypeListener implements DmPopupWindowListener {
 

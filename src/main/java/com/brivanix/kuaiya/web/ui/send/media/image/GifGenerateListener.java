@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.brivanix.kuaiya.web.ui.gif.GifActivity;
 import com.brivanix.kuaiya.ws.component.gif_generator.generator.OnGenerateListener;
 
-import shared.common.base.kit.module.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 class GifGenerateListener implements OnGenerateListener {
     final SendImageGridFragment fragment;

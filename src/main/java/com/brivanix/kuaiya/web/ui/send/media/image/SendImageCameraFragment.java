@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.send.media.image;
 
 import com.brivanix.kuaiya.filez.R;
 
-import shared.common.base.kit.util.thread.BackgroundExecutor;
+import app.base.executor.BackgroundExecutor;
 
 /**
  * Camera tab: lists the camera folder's images and keeps the middle title button selected.

@@ -15,7 +15,7 @@ import com.brivanix.kuaiya.ws.component.gif_generator.speed.GifSpeedDialogLaunch
 import shared.common.base.kit.module.config.AppFileConfig;
 import app.file.storage.SdCardAuthorizer;
 import app.filter.MultiSelectAdapter;
-import shared.common.base.kit.util.toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.ws.component.file.media.video;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import common.android.ws.lib.base.AppContext;
+import app.AppContext;
 import common.android.ws.lib.base.file.FileUtils;
 import common.android.ws.lib.base.file.filter.FileNameFilters;
 import common.android.ws.lib.ui.media.store.MediaStorage;

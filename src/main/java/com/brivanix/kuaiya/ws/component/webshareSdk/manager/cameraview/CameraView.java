@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.layout.DensityUtil;
-import webshare.lib.android.kit.base.system.NetworkChecker;
-import webshare.lib.android.kit.base.thread.BackgroundExecutor;
+import app.system.NetworkChecker;
+import app.base.executor.BackgroundExecutor;
 import app.core.DialogButtonColorResources;
 import app.core.DialogLayoutResources;
 import app.core.DialogViewIds;
@@ -24,7 +24,7 @@ import webshare.lib.android.kit.component.drawable.DrawableTintUtil;
 import app.events.storage.SettingsSource;
 import app.webshare.camera.capture.CameraSnapshotHelper;
 import app.remote.control.RemoteControlSession;
-import webshare.lib.android.kit.component.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.ws.component.camera.CameraUtils;
 import com.brivanix.kuaiya.ws.component.camera.PreviewRatios;

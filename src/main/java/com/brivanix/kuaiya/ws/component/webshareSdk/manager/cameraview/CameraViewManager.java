@@ -5,11 +5,11 @@ import android.view.Gravity;
 import android.view.SurfaceView;
 import android.view.WindowManager;
 
-import webshare.lib.android.kit.base.AppContext;
+import app.AppContext;
 import app.layout.AndroidGoUtil;
 import app.layout.DensityUtil;
 import webshare.lib.android.kit.base.handler.MainThreadExecutor;
-import webshare.lib.android.kit.base.system.NetworkChecker;
+import app.system.NetworkChecker;
 
 import com.brivanix.kuaiya.ws.component.camera.WsCameraManager;
 

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.ws.component.webshareSdk.manager.cameraview;
 import webshare.lib.android.kit.base.handler.MainThreadExecutor;
 import app.events.storage.SettingsSource;
 import app.webshare.camera.capture.CameraSnapshotHelper;
-import webshare.lib.android.kit.component.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 /**
  * Runs on the background executor, so the snapshot is saved off the UI thread. View changes are

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.ws.component.webshareSdk.service.http;
 
-import app.base.common.core.util.logging.Logger;
+import app.log2.Logger;
 import cz.msebera.android.httpclient.g.q;
 
 import java.net.Socket;

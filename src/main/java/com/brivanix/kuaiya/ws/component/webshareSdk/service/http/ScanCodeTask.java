@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap;
 import app.core.ApiConfig;
 import app.base.common.core.sdk.api.ApiResponse;
 import app.base.common.core.sdk.api.HttpSession;
-import app.base.common.core.util.logging.Logger;
+import app.log2.Logger;
 
 import org.json.JSONObject;
 

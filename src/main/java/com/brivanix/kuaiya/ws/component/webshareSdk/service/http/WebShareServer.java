@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.ws.component.webshareSdk.service.http;
 import android.text.TextUtils;
 
 import app.events.listeners.IntEventSource;
-import app.base.common.core.util.logging.Logger;
+import app.log2.Logger;
 import app.base.common.core.util.network.PortUtils;
 import app.base.common.core.util.network.WifiDirectManager;
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;

@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import lib.common.base.core.util.file.FileUtils;
-import lib.common.base.core.util.res.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 import lib.common.base.core.util.view.TextEllipsizer;
-import lib.common.base.core.app.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.archive.ZipRequest;
 import app.filter.MultiSelectAdapter;
 

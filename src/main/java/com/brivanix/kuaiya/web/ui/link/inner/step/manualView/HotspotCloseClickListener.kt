@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.link.inner.step.manualView
 
 import android.view.View
-import app.core.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 
 internal class HotspotCloseClickListener(private val onClose: () -> Unit) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.anim.FabAnimator
-import app.core.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import app.layout.DensityUtil
-import app.util.HashUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import com.brivanix.kuaiya.web.R
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
@@ -37,7 +37,7 @@ class HotspotStepHandler : LinkStepHandler() {
                 // PermissionRequestCallback only once the permission is granted.
                 activity.requestPermission(
                     "android.permission.WRITE_SETTINGS",
-                    HashUtil.getString(com.brivanix.kuaiya.filez.R.string.rk),
+                    ResourcesUtil.getString(com.brivanix.kuaiya.filez.R.string.rk),
                     PermissionRequestCallback(activity)
                 )
             }

@@ -2,12 +2,12 @@ package com.brivanix.kuaiya.web.ui.link.inner.step.manualView
 
 import android.app.Activity
 import android.widget.TextView
-import app.core.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import app.file.FileOpener
 import app.layout.AndroidGoUtil
 import app.layout.DensityUtil
 import app.qrcode.QrCodeGenerator
-import app.res.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import app.toast.ToastUtil
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity

@@ -9,7 +9,7 @@ import common.base.lib.core.component.event.PreviewEncoder
 import common.base.lib.core.sdk.drawable.DrawableTintUtil
 import app.events.visibility.VisibilitySource
 import common.base.lib.core.sdk.ws.manager.network.NetworkManager
-import common.base.lib.core.util.handler.timer.RefreshHandler
+import core.app.shared.module.base.handler.refresh.RefreshHandler
 import common.base.lib.core.util.wifi.PortUtils
 import common.base.lib.core.util.wifi.WifiDirectManager
 import com.brivanix.kuaiya.filez.R

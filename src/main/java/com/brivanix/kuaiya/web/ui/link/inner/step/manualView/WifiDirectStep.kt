@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import lib.shared.base.kit.sdk.config.ws.setting.WsSdkSettingManager
-import lib.shared.base.kit.sdk.stat.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import lib.shared.base.kit.util.anim.FabAnimator
 import app.layout.DensityUtil
 import lib.shared.base.kit.util.wifi.WifiDirectManager

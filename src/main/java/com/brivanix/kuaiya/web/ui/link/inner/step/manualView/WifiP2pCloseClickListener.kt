@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.link.inner.step.manualView
 
 import android.view.View
-import app.core.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import app.wifidirect.WifiDirectManager
 
 internal object WifiP2pCloseClickListener : View.OnClickListener {

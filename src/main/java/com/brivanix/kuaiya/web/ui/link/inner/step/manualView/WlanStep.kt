@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.shared.base.kit.sdk.stat.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import app.layout.DensityUtil
 import lib.shared.base.kit.util.wifi.PortUtils
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.archive.ZipRequest;
 import app.file.storage.SdCardAuthorizer;
-import app.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import lib.file.FileUtils;
 import lib.view.TextViewUtils;
 

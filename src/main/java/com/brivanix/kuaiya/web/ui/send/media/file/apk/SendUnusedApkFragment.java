@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import lib.file.FileUtils;
 
 import com.brivanix.kuaiya.filez.R;

@@ -8,7 +8,7 @@ import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
 import com.brivanix.kuaiya.ws.component.dialog.base.DialogButtonStyle;
 import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog;
 import app.core.base.lib.module.share.ShareRequest;
-import app.core.base.lib.module.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.core.base.lib.util.share.FileShareHelper;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.send.media.file.audio;
 
 import android.view.View;
 
-import app.core.base.lib.util.thread.BackgroundExecutor;
+import app.base.executor.BackgroundExecutor;
 
 import com.brivanix.kuaiya.filez.R;
 

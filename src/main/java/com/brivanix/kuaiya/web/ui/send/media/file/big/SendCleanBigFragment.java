@@ -16,7 +16,7 @@ import com.brivanix.kuaiya.ws.component.dialog.singlechoice.SingleChoiceDialog;
 import com.brivanix.kuaiya.ws.component.view.titletabview.TitleTabViewListener;
 
 import shared.android.lib.kit.util.file.FileUtils;
-import shared.android.lib.kit.component.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import java.io.File;
 import java.util.ArrayList;

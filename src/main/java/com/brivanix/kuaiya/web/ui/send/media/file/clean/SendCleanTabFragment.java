@@ -9,12 +9,12 @@ import android.widget.TextView;
 import app.events.download.DownloadSource;
 
 import lib.core.base.kit.util.format.FileUtils;
-import lib.core.base.kit.util.handler.refresh.RefreshHandler;
-import lib.core.base.kit.util.res.ResourcesUtil;
-import lib.core.base.kit.util.state.FragmentStateChecker;
+import core.app.shared.module.base.handler.refresh.RefreshHandler;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
+import app.common.fragment.FragmentStateChecker;
 import lib.core.base.kit.util.storage.StorageManager;
-import lib.core.base.kit.util.thread.BackgroundExecutor;
-import lib.core.base.kit.util.task.AsyncLoadTask;
+import app.base.executor.BackgroundExecutor;
+import app.base.task.AsyncLoadTask;
 import lib.core.base.kit.util.storage.StorageVolume;
 
 import com.brivanix.kuaiya.filez.R;

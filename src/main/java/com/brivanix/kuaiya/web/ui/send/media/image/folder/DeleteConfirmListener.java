@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brivanix.kuaiya.filez.R;
 
-import lib.shared.core.common.base.thread.BackgroundExecutor;
+import app.base.executor.BackgroundExecutor;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.brivanix.kuaiya.web.ui.send.media.SendMediaActivity;
 
-import lib.shared.core.common.component.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.ui.listener.OnItemChildClickListener;
 
 import java.io.File;

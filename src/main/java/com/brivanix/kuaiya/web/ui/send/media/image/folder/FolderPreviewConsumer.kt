@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.send.media.image.folder
 
 import com.brivanix.kuaiya.web.ui.send.media.image.folder.ImageFolderAdapter.ImageFolderViewHolder.FolderPreview
-import common.android.lib.core.util.activity.ActivityUtils
+import common.app.shared.core.base.activity.ActivityUtils
 import io.reactivex.functions.Consumer
 
 internal class FolderPreviewConsumer(private val viewHolder: ImageFolderAdapter.ImageFolderViewHolder) : Consumer<FolderPreview> {

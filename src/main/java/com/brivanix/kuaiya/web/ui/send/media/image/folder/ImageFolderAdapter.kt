@@ -15,7 +15,7 @@ import app.filter.MultiSelectAdapter
 import app.filter.MultiSelectViewHolder
 import app.layout.AndroidGoUtil
 import app.layout.DensityUtil
-import common.android.lib.core.util.thread.ThreadPoolManager
+import app.base.executor.BackgroundExecutor
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -101,7 +101,7 @@ class ImageFolderAdapter(context: Context) : MultiSelectAdapter<File>(context) {
 
             // Cover and count are computed off the main thread, then shown on it
             Observable.create(FolderPreviewSource(this, data))
-                    .subscribeOn(Schedulers.from(ThreadPoolManager.getInstance().threadPool))
+                    .subscribeOn(Schedulers.from(BackgroundExecutor.getInstance().threadPool))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FolderPreviewConsumer(this))
             // Selection state is applied at once and does not wait for the preview.

@@ -20,7 +20,7 @@ import lib.shared.core.common.base.file.FileUtils;
 import lib.shared.core.common.base.share.FileShareHelper;
 import app.file.detail.FileDetails;
 import lib.shared.core.common.component.share.ShareRequest;
-import lib.shared.core.common.component.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.file.storage.SdCardAuthorizer;
 import app.filter.MultiSelectAdapter;
 

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
-import shared.common.core.lib.util.device.NetworkChecker;
+import app.system.NetworkChecker;
 
 /**
  * Delayed reveal of a banner that was set INVISIBLE.

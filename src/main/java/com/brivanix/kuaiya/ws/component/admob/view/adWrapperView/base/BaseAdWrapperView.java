@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.layout.DensityUtil;
-import app.ws.lib.kit.base.log.Logger;
-import app.ws.lib.kit.base.res.ResourcesUtil;
+import app.log2.Logger;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 import app.core.AppStrings;
 import app.core.DialogButtonColorResources;
 import app.core.DialogLayoutResources;

@@ -2,10 +2,10 @@ package com.brivanix.kuaiya.ws.component.admob.view.adWrapperView.base;
 
 import android.view.View;
 
-import app.ws.lib.kit.base.toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.core.AppStrings;
 import app.ads.base.BaseAdController;
-import app.ws.lib.kit.component.channel.ChannelUtil;
+import app.channel.ChannelUtil;
 
 class RetryClickListener implements View.OnClickListener {
     final BaseAdWrapperView wrapper;

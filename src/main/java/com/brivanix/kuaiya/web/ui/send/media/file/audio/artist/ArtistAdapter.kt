@@ -11,7 +11,7 @@ import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.file.media.audio.DmArtist
 import app.filter.MultiSelectAdapter
 import app.filter.MultiSelectViewHolder
-import lib.base.android.common.util.resource.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import java.io.File
 
 class ArtistAdapter(context: Context) : MultiSelectAdapter<DmArtist>(context) {

@@ -10,7 +10,7 @@ import com.brivanix.kuaiya.web.ui.send.media.file.BaseSendFolderFragment;
 import com.brivanix.kuaiya.web.ui.send.media.file.MediaFileAdapter;
 
 import app.filter.MultiSelectAdapter;
-import common.app.lib.ws.component.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import java.io.File;
 

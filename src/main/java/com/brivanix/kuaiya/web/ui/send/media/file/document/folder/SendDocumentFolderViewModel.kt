@@ -3,9 +3,9 @@ package com.brivanix.kuaiya.web.ui.send.media.file.document.folder
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.ui.send.media.base.SendBaseInfo
 import com.brivanix.kuaiya.web.ui.send.media.base.SendBaseViewModel
-import common.android.lib.core.component.stat.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import common.android.lib.core.util.file.FileUtils
-import common.android.lib.core.util.resource.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 
 class SendDocumentFolderViewModel(sendVMInfo: SendBaseInfo) : SendBaseViewModel<SendBaseInfo, Boolean>(sendVMInfo) {
 

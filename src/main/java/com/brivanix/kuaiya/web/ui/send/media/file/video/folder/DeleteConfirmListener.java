@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brivanix.kuaiya.filez.R;
 
-import common.app.lib.ws.base.thread.BackgroundExecutor;
+import app.base.executor.BackgroundExecutor;
 
 import java.io.File;
 import java.util.ArrayList;

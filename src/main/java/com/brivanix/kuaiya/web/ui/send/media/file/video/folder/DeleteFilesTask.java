@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.send.media.file.video.folder;
 import com.brivanix.kuaiya.web.ui.send.SendFileChangeReport;
 
 import common.app.lib.ws.base.file.FileUtils;
-import common.app.lib.ws.component.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import common.app.lib.ws.base.share.FileShareHelper;
 import app.file.detail.FileDetails;
 import app.filter.MultiSelectAdapter;
 import common.app.lib.ws.component.share.ShareRequest;
-import common.app.lib.ws.component.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.brivanix.kuaiya.web.ui.send.media.SendMediaActivity;
 import com.brivanix.kuaiya.web.ui.send.media.file.video.OtherVideoFolder;
 
 import app.ui.listener.OnItemChildClickListener;
-import common.app.lib.ws.component.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import java.io.File;
 

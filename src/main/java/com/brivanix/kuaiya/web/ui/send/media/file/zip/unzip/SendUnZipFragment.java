@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.archive.ZipRequest;
 import app.filter.MultiSelectAdapter;
-import app.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.send.media.file.MediaFileAdapter;
