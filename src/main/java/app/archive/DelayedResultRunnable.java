@@ -15,7 +15,7 @@ class DelayedResultRunnable implements Runnable {
     @Override
     public void run() {
         // Runs 500 ms after the result. A finished activity gets nothing.
-        if (ActivityUtils.isActivityFinished(outer.owner.activity)) {
+        if (ActivityUtils.isDestroyed(outer.owner.activity)) {
             return;
         }
 

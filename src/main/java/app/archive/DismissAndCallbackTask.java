@@ -15,7 +15,7 @@ class DismissAndCallbackTask implements Runnable {
     public void run() {
         // Nothing runs once the activity is finished, so no dialog or callback touches a dead
         // window.
-        if (!ActivityUtils.isActivityFinished(this.request.owner.activity)) {
+        if (!ActivityUtils.isDestroyed(this.request.owner.activity)) {
             try {
                 if (this.request.owner.manager.unzipProgressDialog != null) {
                     this.request.owner.manager.unzipProgressDialog.dismiss();

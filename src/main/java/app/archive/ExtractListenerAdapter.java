@@ -25,7 +25,7 @@ class ExtractListenerAdapter implements ExtractProgressListener {
      */
     @Override
     public void onResult(int errorCode, String message) {
-        if (ActivityUtils.isActivityFinished(activity)) {
+        if (ActivityUtils.isDestroyed(activity)) {
             return;
         }
         // resultCode travels along as the key that DeleteClickListener may have marked.

@@ -55,7 +55,7 @@ public class ZipUtil {
             String zipPath = zipFile.getAbsolutePath();
             // Writing runs asynchronously, so the returned file can still be empty or partly
             // written.
-            BackgroundExecutor.getInstance().submit(new ZipWriteTask(needsTree, zipPath, request, callback));
+            BackgroundExecutor.getInstance().execute(new ZipWriteTask(needsTree, zipPath, request, callback));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ public class GifLoadTask extends AsyncLoadTask<Activity, File, Integer, GifDrawa
 
     @Override
     protected GifDrawable doInBackground(File... files) {
-        Activity activity = (Activity) getHost();
+        Activity activity = (Activity) getTarget();
         if (activity == null) {
             return null;
         }
@@ -55,7 +55,7 @@ public class GifLoadTask extends AsyncLoadTask<Activity, File, Integer, GifDrawa
     }
 
     @Override
-    protected void showResult(GifDrawable gifDrawable) {
+    protected void onResult(GifDrawable gifDrawable) {
         GifImageView imageView = (GifImageView) unwrap(imageViewRef);
         // On a null result the progress layout stays visible.
         if (imageView == null || gifDrawable == null) {

@@ -37,12 +37,12 @@ object HttpJobRequests {
             e.printStackTrace()
         }
         val rUri = uri.toResolvedUrl()
-        Logger.info("pcm", "httpAction, do:$rUri,str:$str")
+        Logger.logInfo("pcm", "httpAction, do:$rUri,str:$str")
         val header = buildHeaders()
         // vcode and gent come from the stored body, so they reflect insert time, not send time.
         header["X-VC2"] = vcode
         header["X-GEN"] = gent
-        Logger.info("pcm", "header:$header")
+        Logger.logInfo("pcm", "header:$header")
         return try {
             HttpSession.post(rUri, header, body).code
         } catch (e: Exception) {
@@ -50,7 +50,7 @@ object HttpJobRequests {
             // Failures are reported as the code of a fresh ApiResponse rather than thrown.
             ApiResponse().code
         }.also {
-            Logger.info("pcm", "httpAction, result:$it")
+            Logger.logInfo("pcm", "httpAction, result:$it")
         }
     }
 
@@ -102,7 +102,7 @@ object HttpJobRequests {
         headers["X-VN"] = AppInfo.getVersionName().toString() + ""
         headers["X-CHN"] = ChannelUtil.getChannel().toString() + ""
         headers["X-PID"] = AppInfo.getAppId().toString() + ""
-        headers["X-Network"] = NetworkUtil.getNetworkType().toString() + ""
+        headers["X-Network"] = NetworkUtil.getActiveNetworkTypeName().toString() + ""
         // Returns a fresh copy; post adds X-VC2 and X-GEN to it.
         return HashMap(headers)
     }

@@ -10,7 +10,7 @@ class HttpJobSender : JobSender {
      * object, or sending throws.
      */
     fun send(job: Job): Int {
-        if (job.uri != null && NetworkUtil.isNetworkAvailable()) {
+        if (job.uri != null && NetworkUtil.isConnected()) {
             try {
                 val json = JSONObject(job.body)
                 val vcode = json.optString("vcode")

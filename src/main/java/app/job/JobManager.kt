@@ -12,7 +12,7 @@ object JobManager {
     private var enqueuedCount = 0
 
     fun startBackground() {
-        Logger.info("pcm", "startBackground, running:$running")
+        Logger.logInfo("pcm", "startBackground, running:$running")
         if (running) {
             return
         }
@@ -41,9 +41,9 @@ object JobManager {
             // An interrupt is only logged; the pass continues.
             Thread.sleep(2000)
         } catch (e: InterruptedException) {
-            Logger.error("HttpJob", "InterruptedException:$e")
+            Logger.logError("HttpJob", "InterruptedException:$e")
         }
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isConnected()) {
             running = false
             return
         }
@@ -52,7 +52,7 @@ object JobManager {
         var processed = 0
         for (id in ids) {
             processed++
-            if (processed % 10 == 0 && !NetworkUtil.isNetworkAvailable()) {
+            if (processed % 10 == 0 && !NetworkUtil.isConnected()) {
                 running = false
                 return
             }

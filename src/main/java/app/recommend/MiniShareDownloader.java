@@ -85,14 +85,14 @@ public class MiniShareDownloader {
 
         @Override
         protected VersionInfo doInBackground(Void... params) {
-            if (getCallback() == null) return null;
+            if (getTarget() == null) return null;
 
             return loadConfig();
         }
 
         @Override
-        protected void onLoaded(VersionInfo result) {
-            DownloadCallback callback = getCallback();
+        protected void onResult(VersionInfo result) {
+            DownloadCallback callback = getTarget();
             if (result != null) {
                 result.updatePkgName = "com.omniashare.minishare";
                 UpdateUtils.enqueueDownload(result, AppStrings.recapp_download_tip,

@@ -19,7 +19,7 @@ public class RecAppFetcher {
 
     public static JSONArray fetchRecAppList() {
         try {
-            String api = AppContext.isDebug ? ApiConfig.getDebugBaseUrl() : ApiConfig.getBaseUrl();
+            String api = AppContext.debug ? ApiConfig.getDebugBaseUrl() : ApiConfig.getBaseUrl();
             api = api.concat("/kynj/dmapp")
                     .concat("?pkg=").concat(AppInfo.getPackageName());
 

@@ -26,7 +26,7 @@ class RecAppLoadTask implements Runnable {
         RecApp result = null;
 
         if (RecAppCache.getInstance().isRefreshDue()) {
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtil.isConnected()) {
                 JSONArray array = RecAppFetcher.fetchRecAppList();
                 recAppList = RecApp.parseList(array);
                 if (recAppList != null && recAppList.size() > 0) {

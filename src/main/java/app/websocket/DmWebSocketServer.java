@@ -25,13 +25,13 @@ class DmWebSocketServer extends WebSocketServer {
         // The handshake path is what listeners receive as uri on open.
         String path = clientHandshake.b();
         WebSocketHub.getInstance().notifyOpen( path, webSocket );
-        Logger.info("WsWebSocketServer", "on open, socket is " + webSocket.d().getHostName()
+        Logger.logInfo("WsWebSocketServer", "on open, socket is " + webSocket.d().getHostName()
                 + ":" + webSocket.d().getPort() + ", uri is " + webSocket.b());
     }
 
     @Override
     public void onMessage(WebSocket webSocket, String s) {
-        Logger.info("WsWebSocketServer", "on message, socket is " + webSocket.d().getHostName()
+        Logger.logInfo("WsWebSocketServer", "on message, socket is " + webSocket.d().getHostName()
                 + ":" + webSocket.d().getPort() + " ,string message is " + s);
         // Text messages are routed by the socket's own path.
         String path = webSocket.b();
@@ -43,16 +43,16 @@ class DmWebSocketServer extends WebSocketServer {
         e.printStackTrace();
         // webSocket can be null here, so it is checked before its address is read.
         if(webSocket != null) {
-            Logger.error("WsWebSocketServer", "on error, socket is " + webSocket.d().getHostName()
+            Logger.logError("WsWebSocketServer", "on error, socket is " + webSocket.d().getHostName()
                     + ":" + webSocket.d().getPort());
         } else {
-            Logger.error("WsWebSocketServer", "on error, socket is null");
+            Logger.logError("WsWebSocketServer", "on error, socket is null");
         }
     }
 
     @Override
     public void onClose(WebSocket webSocket, int code, String reason, boolean remote) {
-        Logger.info("WsWebSocketServer", "on close, socket is " + webSocket.d().getHostName()
+        Logger.logInfo("WsWebSocketServer", "on close, socket is " + webSocket.d().getHostName()
                 + ":" + webSocket.d().getPort() + ", uri is " + webSocket.b() + ", code is " + code + ", reason is " + reason + ", remote is " + remote);
         // Listeners are notified before the socket is closed and dropped, so they still receive
         // the same socket object they got on open.
@@ -64,21 +64,21 @@ class DmWebSocketServer extends WebSocketServer {
     @Override
     public void onFragment(WebSocket webSocket, Framedata fragment) {
         // Fragments are only logged and never reach WebSocketHub.
-        Logger.info("WsWebSocketServer", "on fragment, socket is " + webSocket.d().getHostName()
+        Logger.logInfo("WsWebSocketServer", "on fragment, socket is " + webSocket.d().getHostName()
                 + ":" + webSocket.d().getPort());
     }
 
     @Override
     public void g() {
         started = true;
-        Logger.info("WsWebSocketServer", "DmWebSocketServer Start");
+        Logger.logInfo("WsWebSocketServer", "DmWebSocketServer Start");
     }
 
     public boolean isStarted(){ return started; }
 
     @Override
     public void onMessage(WebSocket webSocket, ByteBuffer bytes) {
-        Logger.info("WsWebSocketServer", "on message, socket is " + webSocket.d().getHostName()
+        Logger.logInfo("WsWebSocketServer", "on message, socket is " + webSocket.d().getHostName()
                 + ":" + webSocket.d().getPort() + " ,bytebuffer message is " + bytes.toString());
     }
 }

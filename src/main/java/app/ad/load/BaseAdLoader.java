@@ -130,11 +130,11 @@ public abstract class BaseAdLoader extends BaseAdController {
                 return;
             }
             if (loaded) {
-                Logger.debug("admob", "loadAd, but hasLoaded");
+                Logger.logDebug("admob", "loadAd, but hasLoaded");
                 return;
             }
             if (adLoader == null) {
-                Logger.debug("admob", "loadAd, but adLoader is null");
+                Logger.logDebug("admob", "loadAd, but adLoader is null");
                 return;
             }
             buildAdRequest();
@@ -165,12 +165,12 @@ public abstract class BaseAdLoader extends BaseAdController {
     protected void buildAdRequest() {
         // Allows at most one request at a time. A call made while one is pending is ignored.
         if (isLoading()) {
-            Logger.debug("admob", "loadAdInner, but is loading");
+            Logger.logDebug("admob", "loadAdInner, but is loading");
             return;
         }
 
         if (isPersonalizationAllowed()) {
-            Logger.debug("admob", "loadAdInner, do load");
+            Logger.logDebug("admob", "loadAdInner, do load");
 
             // Set before the request goes out, so isLoading blocks a second request while this one
             // is pending.
@@ -187,7 +187,7 @@ public abstract class BaseAdLoader extends BaseAdController {
                 adLoader.loadAds(getAdRequest(), adCount);
             }
         } else {
-            Logger.debug("admob", "loadAdInner, but network not connected");
+            Logger.logDebug("admob", "loadAdInner, but network not connected");
             if (listener != null) {
                 // Reports failure with code -1 without contacting the SDK.
                 listener.onAdFailedToLoad(-1);

@@ -22,7 +22,7 @@ class ContentListener implements g_2.a_2 {
         if (nativeAd == null) {
             return;
         }
-        Logger.info("admob", "on Content AdLoaded");
+        Logger.logInfo("admob", "on Content AdLoaded");
         loader.setLoadedAd(nativeAd);
         loader.onAdReady(nativeAd);
         if (loader.contentListeners != null && !loader.contentListeners.isEmpty()) {

@@ -54,7 +54,7 @@ public class MultiAdLoader extends BaseAdLoader {
             // of the rest. Example: [V1, N1] plus V2 gives [V1, V2, N1].
             if (videoFirst && hasVideo(ad)) {
                 int i = firstNonVideoIndex();
-                Logger.debug("admob", "Video First, index is " + i);
+                Logger.logDebug("admob", "Video First, index is " + i);
                 ads.add(i, ad);
             } else {
                 ads.add(ad);
@@ -83,7 +83,7 @@ public class MultiAdLoader extends BaseAdLoader {
                     listener.onAdsReady();
                 }
             }
-            Logger.debug("admob", "multiLoad finish");
+            Logger.logDebug("admob", "multiLoad finish");
         }
     }
 
@@ -159,20 +159,20 @@ public class MultiAdLoader extends BaseAdLoader {
 
         // An ad not seen yet is returned again so it can still get its impression.
         if (currentAd != null && !isShown(currentAd)) {
-            Logger.debug("admob", "not impression, return last, index is " + (index - 1));
+            Logger.logDebug("admob", "not impression, return last, index is " + (index - 1));
         } else {
             // Wraps to the start after the last ad. Requires a non-empty list, so check hasAds
             // first.
             if (index > ads.size() - 1) {
                 index = 0;
             }
-            Logger.debug("admob", "get next NativeAd, index is " + index);
+            Logger.logDebug("admob", "get next NativeAd, index is " + index);
             currentAd = ads.get(index++);
 
             // index - 1 is the position just returned. Example: with 3 ads that all had
             // impressions, returning position 2 starts a new load.
             if (allShown() && ((index - 1) == ads.size() - 1) && loopLast) {
-                Logger.debug("admob", "all Ad Impression and loop the last ad, start a new load");
+                Logger.logDebug("admob", "all Ad Impression and loop the last ad, start a new load");
                 buildAdRequest();
             }
         }

@@ -106,13 +106,13 @@ public abstract class FlowAdLoader extends BaseAdController {
             }
             // Once an ad has loaded, load() does nothing. Later requests come from subclasses.
             if (loaded) {
-                Logger.debug("admob", "loadAd, but hasLoaded");
+                Logger.logDebug("admob", "loadAd, but hasLoaded");
                 return;
             }
             // Every call to load restarts the waterfall at the first ad unit id.
             flowIndex = 0;
             if (adLoaders[flowIndex] == null) {
-                Logger.debug("admob", "loadAd, but adLoader is null");
+                Logger.logDebug("admob", "loadAd, but adLoader is null");
                 return;
             }
             loadAdInner();
@@ -158,12 +158,12 @@ public abstract class FlowAdLoader extends BaseAdController {
 
     protected void loadAdInner() {
         if (isLoading()) {
-            Logger.debug("admob", "loadAdInner, but is loading");
+            Logger.logDebug("admob", "loadAdInner, but is loading");
             return;
         }
 
         if (FlowAdLoader.isPersonalizationAllowed()) {
-            Logger.debug("admob", "loadAdInner, do load");
+            Logger.logDebug("admob", "loadAdInner, do load");
 
             // Marked busy before the request, so isLoading blocks a second one while this one is
             // pending.
@@ -176,10 +176,10 @@ public abstract class FlowAdLoader extends BaseAdController {
             com.google.android.gms.ads.AdLoader adLoader = adLoaders[flowIndex];
             if (adLoader != null) {
                 adLoader.loadAd(getAdRequest());
-                Logger.debug("admob", "flow index is " + flowIndex);
+                Logger.logDebug("admob", "flow index is " + flowIndex);
             }
         } else {
-            Logger.debug("admob", "loadAdInner, but network not connected");
+            Logger.logDebug("admob", "loadAdInner, but network not connected");
             if (listener != null) {
                 // Reports failure with code -1 without contacting the SDK.
                 listener.onAdFailedToLoad(-1);

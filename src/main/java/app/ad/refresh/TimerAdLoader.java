@@ -32,7 +32,7 @@ public class TimerAdLoader extends FlowAdLoader {
     }
 
     private void scheduleRefresh() {
-        Logger.debug("admob", "start a new timer load, after " + refreshDelay + "ms");
+        Logger.logDebug("admob", "start a new timer load, after " + refreshDelay + "ms");
         // Removing first keeps at most one refresh pending, so repeated calls push the timer back
         // instead of stacking reloads.
         handler.removeMessages(0);
@@ -44,10 +44,10 @@ public class TimerAdLoader extends FlowAdLoader {
         // A playing video or an opened ad only postpones the reload by another delay.
         if (videoPlaying || opened) {
             if (videoPlaying) {
-                Logger.debug("admob", "doTimerRefresh, but video is playing");
+                Logger.logDebug("admob", "doTimerRefresh, but video is playing");
             }
             if (opened) {
-                Logger.debug("admob", "doTimerRefresh, but ad is opened");
+                Logger.logDebug("admob", "doTimerRefresh, but ad is opened");
             }
             scheduleRefresh();
         } else {
@@ -56,8 +56,8 @@ public class TimerAdLoader extends FlowAdLoader {
             flowIndex = 0;
             if (BaseAdController.isPersonalizationAllowed()) {
                 adLoaders[flowIndex].loadAd(getAdRequest());
-                Logger.debug("admob", "doTimerRefresh");
-                Logger.debug("admob", "flow index is " + flowIndex);
+                Logger.logDebug("admob", "doTimerRefresh");
+                Logger.logDebug("admob", "flow index is " + flowIndex);
 
                 if (listener != null) {
                     listener.dispatch();
@@ -71,7 +71,7 @@ public class TimerAdLoader extends FlowAdLoader {
                     e.printStackTrace();
                 }
             } else {
-                Logger.debug("admob", "doTimerRefresh, but network error");
+                Logger.logDebug("admob", "doTimerRefresh, but network error");
                 // Retries after the current delay and reports failure with -1.
                 scheduleRefresh();
                 if (listener != null) {
@@ -183,7 +183,7 @@ public class TimerAdLoader extends FlowAdLoader {
 
         @Override
         public void handleMessage(Message msg) {
-            TimerAdLoader loader = get();
+            TimerAdLoader loader = getTarget();
             if (loader == null) {
                 return;
             }

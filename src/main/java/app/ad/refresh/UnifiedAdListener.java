@@ -18,7 +18,7 @@ class UnifiedAdListener implements g_2.a_2 {
 
     @Override
     public void a(g_2 nativeAd) {
-        Logger.debug("admob", "onUnifiedNativeAdLoaded:");
+        Logger.logDebug("admob", "onUnifiedNativeAdLoaded:");
         // A null ad is logged above but otherwise dropped.
         if (nativeAd == null) {
             return;

@@ -18,25 +18,25 @@ class VideoStateListener extends VideoController.VideoLifecycleCallbacks {
 
     @Override
     public void onVideoEnd() {
-        Logger.debug("admob", "onVideoEnd");
+        Logger.logDebug("admob", "onVideoEnd");
         loader.videoPlaying = false;
     }
 
     @Override
     public void onVideoPause() {
-        Logger.debug("admob", "onVideoPause");
+        Logger.logDebug("admob", "onVideoPause");
         loader.videoPlaying = false;
     }
 
     @Override
     public void onVideoPlay() {
-        Logger.debug("admob", "onVideoPlay");
+        Logger.logDebug("admob", "onVideoPlay");
         loader.videoPlaying = true;
     }
 
     @Override
     public void onVideoStart() {
-        Logger.debug("admob", "onVideoStart");
+        Logger.logDebug("admob", "onVideoStart");
         loader.videoPlaying = true;
     }
 }

@@ -52,7 +52,7 @@ public abstract class BaseAdController {
     public static boolean canLoad() {
         // True when the channel is supported and a network is available, or whenever PortUtils
         // reports reachable by itself.
-        if ((ChannelUtil.isSupported() && NetworkUtil.isAvailable()) ||
+        if ((ChannelUtil.isSupported() && NetworkUtil.isConnected()) ||
                 PortUtils.isReachable())
             return true;
         else
@@ -73,14 +73,14 @@ public abstract class BaseAdController {
 
             if (nonPersonalized) {
                 // 请求非个性化广告
-                Logger.debug("admob", "request NPA");
+                Logger.logDebug("admob", "request NPA");
 
                 Bundle npa = new Bundle();
                 // The AdMob "npa"="1" extra asks for non-personalized ads.
                 npa.putString("npa", "1");
                 builder.a(AdMobAdapter.class, npa);
             } else {
-                Logger.debug("admob", "request PA");
+                Logger.logDebug("admob", "request PA");
             }
 
             return builder.a();
@@ -113,9 +113,9 @@ public abstract class BaseAdController {
 
     void loadWhenConnected()
     {
-        Logger.info("admob", "onNetworkConnected");
+        Logger.logInfo("admob", "onNetworkConnected");
         if (isLoaded()) {
-            Logger.info("admob", "hasLoaded, return");
+            Logger.logInfo("admob", "hasLoaded, return");
             return;
         }
 
@@ -194,7 +194,7 @@ public abstract class BaseAdController {
         // nonPersonalized starts false, so a first call needing personalized ads takes the reuse
         // branch and builds there.
         if (this.nonPersonalized != npa) {
-            Logger.debug("admob", "different nap, create AdRequest");
+            Logger.logDebug("admob", "different nap, create AdRequest");
 
             nonPersonalized = npa;
             // A change in consent drops the cached request, since the extras differ per mode.
@@ -202,7 +202,7 @@ public abstract class BaseAdController {
         }
 
         else {
-            Logger.debug("admob", "same nap, reuse AdRequest");
+            Logger.logDebug("admob", "same nap, reuse AdRequest");
             if (adRequest == null) {
                 adRequest = buildAdRequest();
             }

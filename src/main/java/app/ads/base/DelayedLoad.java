@@ -12,7 +12,7 @@ class DelayedLoad implements Runnable {
     @Override
     public void run()
     {
-        Logger.debug("admob", "load delay is " + owner.loadDelay);
+        Logger.logDebug("admob", "load delay is " + owner.loadDelay);
         // Calls loadAd directly, so isLoaded is not rechecked when the delay ends.
         owner.loadAd();
     }

@@ -18,7 +18,7 @@ class OwnerAdListener extends AdListener
 
     @Override
     public void onAdClicked() {
-        Logger.debug("admob", "onAdClicked");
+        Logger.logDebug("admob", "onAdClicked");
         owner.onAdClicked();
 
         // Checked on every callback because destroy() sets the listener to null.
@@ -29,7 +29,7 @@ class OwnerAdListener extends AdListener
 
     @Override
     public void onAdClosed() {
-        Logger.debug("admob", "onAdClosed");
+        Logger.logDebug("admob", "onAdClosed");
         // opened is updated before the hook, so onAdClosed already sees false.
         owner.opened = false;
         owner.onAdClosed();
@@ -41,7 +41,7 @@ class OwnerAdListener extends AdListener
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        Logger.debug("admob", "onAdFailedToLoad " + errorCode);
+        Logger.logDebug("admob", "onAdFailedToLoad " + errorCode);
         owner.onLoadFailed(errorCode);
 
         if (owner.listener != null) {
@@ -51,7 +51,7 @@ class OwnerAdListener extends AdListener
 
     @Override
     public void onAdImpression() {
-        Logger.debug("admob", "onAdImpression");
+        Logger.logDebug("admob", "onAdImpression");
         owner.onAdImpression();
 
         if (owner.listener != null) {
@@ -61,7 +61,7 @@ class OwnerAdListener extends AdListener
 
     @Override
     public void onAdLeftApplication() {
-        Logger.debug("admob", "onAdLeftApplication");
+        Logger.logDebug("admob", "onAdLeftApplication");
         owner.onAdLeftApplication();
 
         if (owner.listener != null) {
@@ -71,7 +71,7 @@ class OwnerAdListener extends AdListener
 
     @Override
     public void onAdLoaded() {
-        Logger.debug("admob", "onAdLoaded");
+        Logger.logDebug("admob", "onAdLoaded");
         owner.onAdLoaded();
 
         if (owner.listener != null) {
@@ -81,7 +81,7 @@ class OwnerAdListener extends AdListener
 
     @Override
     public void onAdOpened() {
-        Logger.debug("admob", "onAdOpened");
+        Logger.logDebug("admob", "onAdOpened");
         // Likewise set to true before onAdOpened runs.
         owner.opened = true;
         owner.onAdOpened();

@@ -51,7 +51,7 @@ public class SdCardAuthorizer {
      */
     private void saveUuid(String uuid) {
         sdcardUuid = uuid;
-        PrefUtils.putString(getPrefs(), "pref_key_auth_sdcard_uuid", uuid);
+        PrefUtils.put(getPrefs(), "pref_key_auth_sdcard_uuid", uuid);
     }
 
     public static SdCardAuthorizer getInstance() {

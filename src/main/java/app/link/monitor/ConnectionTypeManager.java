@@ -111,7 +111,7 @@ public class ConnectionTypeManager {
             if (!WifiApHelper.isSupported()) {
                 this.availableTypes.remove(Integer.valueOf(1));
             }
-            if (!NetworkChecker.isHotspotSupported(AppContextHolder.getInstance().getContext())) {
+            if (!NetworkChecker.isWifiDirectSupported(AppContextHolder.getInstance().getContext())) {
                 this.availableTypes.remove(Integer.valueOf(2));
             }
         }

@@ -110,7 +110,7 @@ public class AppController {
 
         AppContextHolder.getInstance().init(ActivityTracker.getApplication());
 
-        BackgroundExecutor.getInstance().post(new AppInitTask(this));
+        BackgroundExecutor.getInstance().execute(new AppInitTask(this));
     }
 
     public static AppController getInstance() {

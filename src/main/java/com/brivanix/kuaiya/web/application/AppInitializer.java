@@ -105,7 +105,7 @@ public class AppInitializer {
 
         // Receivers are registered on the background executor. WifiHelper is initialized on the
         // calling thread.
-        BackgroundExecutor.getInstance().post(new ReceiverInitTask(this));
+        BackgroundExecutor.getInstance().execute(new ReceiverInitTask(this));
 
         WifiHelper.getInstance().init(ActivityTracker.getApplication());
     }

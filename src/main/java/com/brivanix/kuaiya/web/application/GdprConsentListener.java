@@ -18,7 +18,7 @@ class GdprConsentListener implements GdprHelper.ConsentResultCallback {
 
     @Override
     public void onConsentResult(ConsentStatus status) {
-        Logger.log("admob", "gdpr finish");
+        Logger.logDebug("admob", "gdpr finish");
         adView.loadAd();
     }
 }

@@ -14,6 +14,6 @@ class ImagePreviewListener implements ReloadSource.ReloadListener {
     @Override
     public void onReloaded() {
         // Only records the event; each reload counts once and nothing else happens.
-        EventTracker.trackEvent("handler_image_preview");
+        EventTracker.track("handler_image_preview");
     }
 }

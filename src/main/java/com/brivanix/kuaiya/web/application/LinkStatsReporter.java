@@ -22,13 +22,13 @@ class LinkStatsReporter implements Runnable {
         try {
             SessionManager sessionManager = SessionManager.getInstance();
 
-            EventTracker.trackEvent("link_linked");
-            EventTracker.trackEvent(sessionManager.isPhone() ? "link_phone" : "link_pc");
-            EventTracker.trackEvent("link_browser", sessionManager.getName());
+            EventTracker.track("link_linked");
+            EventTracker.track(sessionManager.isPhone() ? "link_phone" : "link_pc");
+            EventTracker.track("link_browser", sessionManager.getName());
             // Guarded on its own so a failure reading the current activity does not skip the mode
             // events after it.
             try {
-                EventTracker.trackEvent("link_activity", ActivityTracker.getBaseActivity().getClass().getSimpleName());
+                EventTracker.track("link_activity", ActivityTracker.getBaseActivity().getClass().getSimpleName());
             } catch (Exception | Error e) {
                 e.printStackTrace();
             }
@@ -36,18 +36,18 @@ class LinkStatsReporter implements Runnable {
             // otherwise local mode.
             if (sessionManager.isModeLan()) {
                 if (sessionManager.isLinked()) {
-                    EventTracker.trackEvent(sessionManager.hasValidClient() ? "link_wlan_cloud_mode" : "link_wlan_local_mode_scan");
+                    EventTracker.track(sessionManager.hasValidClient() ? "link_wlan_cloud_mode" : "link_wlan_local_mode_scan");
                 } else {
-                    EventTracker.trackEvent("link_wlan_local_mode");
+                    EventTracker.track("link_wlan_local_mode");
                 }
             } else if (sessionManager.isModeHotspot()) {
-                EventTracker.trackEvent("link_hotspot_mode");
+                EventTracker.track("link_hotspot_mode");
             } else if (sessionManager.isModeWifiDirect()) {
-                EventTracker.trackEvent("link_wifip2p_mode");
+                EventTracker.track("link_wifip2p_mode");
             } else if (sessionManager.isModeUsb()) {
-                EventTracker.trackEvent("link_4g_mode");
+                EventTracker.track("link_4g_mode");
             }
-            EventTracker.trackEvent("link_device_os", SessionManager.getInstance().getClient().os);
+            EventTracker.track("link_device_os", SessionManager.getInstance().getClient().os);
             // Reached only if every tracking call above succeeded.
             UseRecordManager.getInstance().init();
         } catch (Exception | Error e) {

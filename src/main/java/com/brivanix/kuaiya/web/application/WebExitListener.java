@@ -14,6 +14,6 @@ class WebExitListener implements ReadySource.ReadyListener {
     @Override
     public void onReady() {
         // Only records the event; the ready signal triggers nothing else here.
-        EventTracker.trackEvent("link_exit_by_web");
+        EventTracker.track("link_exit_by_web");
     }
 }

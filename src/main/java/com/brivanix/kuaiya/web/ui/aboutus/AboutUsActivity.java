@@ -57,7 +57,7 @@ public class AboutUsActivity extends BaseActivity {
 
     private void openBdPage() {
         startActivityWithAnim(new Intent(this, BdActivity.class), 11);
-        EventTracker.trackEvent("setting_aboutus_bd");
+        EventTracker.track("setting_aboutus_bd");
     }
 
     private void openUpdatePage() {
@@ -66,7 +66,7 @@ public class AboutUsActivity extends BaseActivity {
 
     private void openVersionHistory() {
         startActivityWithAnim(new Intent(this, VersionChangeActivity.class), 11);
-        EventTracker.trackEvent("setting_aboutus_historyversion");
+        EventTracker.track("setting_aboutus_historyversion");
     }
 
     /**
@@ -102,14 +102,14 @@ public class AboutUsActivity extends BaseActivity {
     private void startUpdateCheck() {
         // Online, the update page always opens and checks there; offline it opens only if a saved
         // version is newer than the installed one, otherwise a toast is shown.
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkUtil.isConnected()) {
             openUpdatePage();
         } else {
             VersionInfo version = UpdateManager.getInstance().getSavedNewVersion();
             if (version != null && version.versionCode > AppInfo.getVersionCode()) {
                 openUpdatePage();
             } else {
-                ToastUtil.showToast(R.string.ek);
+                ToastUtil.show(R.string.ek);
             }
         }
     }
@@ -172,7 +172,7 @@ public class AboutUsActivity extends BaseActivity {
                 // every tenth tap on the logo shows the channel
                 ++logoClickCount;
                 if (logoClickCount % 10 == 0) {
-                    ToastUtil.showToast(ChannelUtil.getChannel());
+                    ToastUtil.show(ChannelUtil.getChannel());
                 }
                 break;
             case R.id.fp:
@@ -186,15 +186,15 @@ public class AboutUsActivity extends BaseActivity {
                 break;
             case R.id.fq:
                 ExternalLinkOpener.openUrl(officialUrl);
-                EventTracker.trackEvent("setting_aboutus_officialweb");
+                EventTracker.track("setting_aboutus_officialweb");
                 break;
             case R.id.m0:
                 ExternalLinkOpener.openUrl(getString(R.string.w3));
-                EventTracker.trackEvent("aboutus_use_statement");
+                EventTracker.track("aboutus_use_statement");
                 break;
             case R.id.l_:
                 ExternalLinkOpener.openUrl(getString(R.string.w0));
-                EventTracker.trackEvent("aboutus_privacy_statement");
+                EventTracker.track("aboutus_privacy_statement");
                 break;
             default:
                 break;
@@ -239,7 +239,7 @@ public class AboutUsActivity extends BaseActivity {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            ItemView itemView = getView();
+            ItemView itemView = getTarget();
             // The row may already be gone, in which case nothing is marked.
             if (itemView == null) {
                 return false;
@@ -250,8 +250,8 @@ public class AboutUsActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostResult(Boolean result) {
-            ItemView itemView = getView();
+        protected void onResult(Boolean result) {
+            ItemView itemView = getTarget();
             if (result) {
                 itemView.setDesc(R.string.ho);
             } else {

@@ -18,6 +18,6 @@ class AdSettingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the consent screen from the about activity, then records the tap.
         GdprActivity.Companion.start(owner.activity);
-        EventTracker.trackEvent("aboutus_ad_setting");
+        EventTracker.track("aboutus_ad_setting");
     }
 }

@@ -17,6 +17,6 @@ class EmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Copies the address shared with the feedback button instead of opening a mail app.
-        ClipboardUtil.copyToClipboard(activity.getEmail(), R.string.bb);
+        ClipboardUtil.copy(activity.getEmail(), R.string.bb);
     }
 }

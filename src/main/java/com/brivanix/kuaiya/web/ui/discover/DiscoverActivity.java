@@ -16,8 +16,8 @@ public class DiscoverActivity extends FragmentWrapperActivity {
      */
     public static void start(BaseActivity activity, int viewType, String fromType) {
         activity.startActivityWithAnim(new Intent(activity, DiscoverActivity.class), viewType);
-        EventTracker.onEvent("admob_goto_recapp");
-        EventTracker.onEventValue("admob_goto_recapp_activity", fromType);
+        EventTracker.track("admob_goto_recapp");
+        EventTracker.track("admob_goto_recapp_activity", fromType);
     }
 
     @Override

@@ -18,6 +18,6 @@ class EmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.openSettings();
-        EventTracker.onEvent("feedback_write_email");
+        EventTracker.track("feedback_write_email");
     }
 }

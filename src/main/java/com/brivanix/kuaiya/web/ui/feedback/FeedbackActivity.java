@@ -69,7 +69,7 @@ public class FeedbackActivity extends BaseActivity {
             FeedbackManager.submitFeedbackAsync(feedback);
             ToastUtil.show(R.string.jq);
             contentInput.setInput("");
-            EventTracker.onEvent("feedback_submit");
+            EventTracker.track("feedback_submit");
         } else {
             ToastUtil.show(R.string.ek);
         }
@@ -119,7 +119,7 @@ public class FeedbackActivity extends BaseActivity {
         if (requestCode == 100 && resultCode == RESULT_OK) {
             selectedType = data.getStringExtra("type");
             typeItem.setDesc(selectedType);
-            EventTracker.onEvent("feedback_selecttype");
+            EventTracker.track("feedback_selecttype");
         }
     }
 

@@ -31,6 +31,6 @@ class GifDeleteClickListener implements View.OnClickListener {
         // Runs right after the chain is built, on the click thread. It is not called from
         // GifDeleteDoneConsumer.
         fragment.markPreviewDirty();
-        EventTracker.onEvent("webgif_delete");
+        EventTracker.track("webgif_delete");
     }
 }

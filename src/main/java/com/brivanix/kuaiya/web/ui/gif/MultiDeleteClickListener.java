@@ -17,7 +17,7 @@ class MultiDeleteClickListener implements View.OnClickListener {
         // Chains MultiDeleteEmitter, MultiDeleteStartConsumer and MultiDeleteDoneConsumer, with
         // BackgroundExecutor's scheduler passed into the chain.
         e.a.c_2.a(new MultiDeleteEmitter(this))
-                .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getScheduler()))
+                .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor()))
                 .a(new MultiDeleteStartConsumer(this))
                 .b(e.a.a.b.b_2.a())
                 .a(e.a.a.b.b_2.a())

@@ -111,7 +111,7 @@ public class LinkActivity extends FragmentWrapperActivity implements LinkListene
 
         @Override
         public void handleMessage(Message msg) {
-            LinkActivity activity = getOwner();
+            LinkActivity activity = getTarget();
             // Messages arriving after the activity is destroyed are dropped.
             if (ActivityUtils.isDestroyed(activity)) {
                 return;

@@ -60,8 +60,8 @@ class LanguageAdapter(context: Context) : SingleSelectAdapter<String>(context) {
             // its extra padding.
             var paddingTop = 0
             var paddingBottom = 0
-            if (position == 0) paddingTop = ResourcesUtil.getDimen(R.dimen.bi)
-            if (position == itemCount - 1) paddingBottom = ResourcesUtil.getDimen(R.dimen.bi)
+            if (position == 0) paddingTop = ResourcesUtil.getDimensionPixelSize(R.dimen.bi)
+            if (position == itemCount - 1) paddingBottom = ResourcesUtil.getDimensionPixelSize(R.dimen.bi)
             itemView.setPadding(0, paddingTop, 0, paddingBottom)
         }
 

@@ -33,7 +33,7 @@ class LanguageItemClickListener implements OnItemClickListener<String> {
                 notifyChanged = true;
             }
 
-            EventTracker.onEvent("setting_multilanguage_switch");
+            EventTracker.track("setting_multilanguage_switch");
             LanguageManager2.getInstance().notifyLanguageChanged(notifyChanged);
             fragment.getActivity().finish();
         } else {

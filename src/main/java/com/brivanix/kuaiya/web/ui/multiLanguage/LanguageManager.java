@@ -82,6 +82,6 @@ public class LanguageManager {
 
     public void saveLanguage(String languageCode) {
         this.languageCode = languageCode;
-        PrefUtils.putString(getPrefs(), "pref_key_multi_language", languageCode);
+        PrefUtils.put(getPrefs(), "pref_key_multi_language", languageCode);
     }
 }

@@ -132,7 +132,7 @@ class QrShareFragment : BaseFragment(), BackPressHandler {
             adWrapperView = BigBannerAdWrapperView(this.context).apply { mAnimFromBottom = true }
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             val layoutParams = LinearLayout.LayoutParams(-1, -2)
-            layoutParams.topMargin = ResourcesUtil.getDimen(R.dimen.cm)
+            layoutParams.topMargin = ResourcesUtil.getDimensionPixelSize(R.dimen.cm)
             requireView().findViewById<LinearLayout>(com.brivanix.kuaiya.web.R.id.layout_sendbannerad).addView(this.adWrapperView, layoutParams)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -32,7 +32,7 @@ class ScreenRecordDeleteFileClick(
             // This runs on the main thread, after both the deletion and the change notification
             // have finished.
             onDone.invoke()
-            EventTracker.onEvent("sreenrecord_menu_delete")
+            EventTracker.track("sreenrecord_menu_delete")
             activity.dismissProgressDialogDelayed()
         }
     }

@@ -36,7 +36,7 @@ class ScreenRecordDeleteListClick(
             }
             // This runs back on the main thread, only after every file is deleted.
             onDone.invoke()
-            EventTracker.onEvent("sreenrecord_edit_delete")
+            EventTracker.track("sreenrecord_edit_delete")
             activity.dismissProgressDialogDelayed()
         }
     }

@@ -38,7 +38,7 @@ public abstract class BaseSendFragment extends BaseFragment {
     private void loadMediaItems() {
         try {
             e.a.c_2.a(new MediaSubscriber(this))
-                    .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getMessageExecutor()))
+                    .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor()))
                     .a(e.a.a.b.b_2.a())
                     .b(new LoadedConsumer(this));
         } catch (Exception | Error e) {
@@ -153,7 +153,7 @@ public abstract class BaseSendFragment extends BaseFragment {
         }
 
         @Override
-        public void onDelayedRefresh() {
+        public void onRefresh() {
             BaseSendFragment f = getTarget();
             if (isInvalid((BaseSendFragment) f)) {
                 return;
@@ -167,7 +167,7 @@ public abstract class BaseSendFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             BaseSendFragment f = getTarget();
-            if (FragmentStateChecker.isUnavailable(f)) {
+            if (FragmentStateChecker.isInvalid(f)) {
                 return;
             }
             // Message 0 reloads the items

@@ -16,6 +16,6 @@ class ApkShareCallback implements BaseShareActivity.ApkExportCallback {
     @Override
     public void onFileReady(String path) {
         FileOpener.shareFile(path);
-        EventTracker.onEvent(activity.getUmengEventIdForShareApk());
+        EventTracker.track(activity.getUmengEventIdForShareApk());
     }
 }

@@ -72,7 +72,7 @@ public abstract class BaseShareActivity extends BaseActivity {
         String fileLink = ResourcesUtil.getString(R.string.vv).concat(shareUrl);
         ClipBoardUtil.copy(fileLink, R.string.vu);
         FileOpener.shareText(fileLink);
-        EventTracker.onEvent(getUmengEventIdForShareLink());
+        EventTracker.track(getUmengEventIdForShareLink());
     }
 
     /**
@@ -159,7 +159,7 @@ public abstract class BaseShareActivity extends BaseActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            ApkExportCallback callbackWeak = getCallback();
+            ApkExportCallback callbackWeak = getTarget();
             // No copy is made when getCallback() returns null.
             if (callbackWeak == null) {
                 return null;
@@ -169,8 +169,8 @@ public abstract class BaseShareActivity extends BaseActivity {
         }
 
         @Override
-        protected void onTaskResult(Void result) {
-            getCallback().onFileReady(destPath);
+        protected void onResult(Void result) {
+            getTarget().onFileReady(destPath);
         }
     }
 }

@@ -16,6 +16,6 @@ class BluetoothShareCallback implements BaseShareActivity.ApkExportCallback {
         // The event is logged after the send request, so it counts attempts, not completed
         // transfers.
         FileShareHelper.sendByBluetooth(activity, apkFilePath);
-        EventTracker.onEvent("recommend_send_bluetooth");
+        EventTracker.track("recommend_send_bluetooth");
     }
 }

@@ -19,7 +19,7 @@ class FreeShareLauncher implements Function0<Unit> {
     public Unit invoke() {
         Intent intent = new Intent(activity, FreeShareActivity.class);
         activity.startActivityWithAnim(intent, 11);
-        EventTracker.onEvent("recommend_click_send_free");
+        EventTracker.track("recommend_click_send_free");
         return null;
     }
 }

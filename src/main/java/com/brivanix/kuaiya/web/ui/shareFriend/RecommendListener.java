@@ -13,6 +13,6 @@ class RecommendListener implements TimerSource.TimerListener {
     @Override
     public void onTriggered() {
         activity.showExitDialog = true;
-        EventTracker.onEvent("recommend_send_free");
+        EventTracker.track("recommend_send_free");
     }
 }

@@ -16,7 +16,7 @@ class ToastOnFailureConsumer implements e.a.b.d_2<Boolean> {
     @Override
     public void accept(Boolean state) {
         if (!state) {
-            ToastUtil.showFailure(R.string.i6);
+            ToastUtil.show(R.string.i6);
         }
     }
 }

@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         @Override
-        protected void onLoaded(String slogan) {
+        protected void onResult(String slogan) {
             TextView text = getTarget();
             // A null or empty slogan falls back to the bundled string.
             if (!TextUtils.isEmpty(slogan)) {

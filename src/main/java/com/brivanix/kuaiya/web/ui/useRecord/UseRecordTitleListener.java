@@ -40,7 +40,7 @@ class UseRecordTitleListener extends BaseTitleBarListener {
     public void onRightInnerClick() {
         if (ChannelUtil.isWebChannel()) {
             UpdateUtils.openWebPage();
-        } else if (ChannelUtil.isAlternateStoreChannel()) {
+        } else if (ChannelUtil.isCafeBazaarChannel()) {
             UpdateUtils.openAlternateStore();
         } else {
             // Open the market page if a market app is installed, otherwise fall back
@@ -58,7 +58,7 @@ class UseRecordTitleListener extends BaseTitleBarListener {
             }
         }
         // Logged whichever branch ran.
-        EventTracker.onEvent("me_rate");
+        EventTracker.track("me_rate");
     }
 
 }

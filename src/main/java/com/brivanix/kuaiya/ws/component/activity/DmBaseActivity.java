@@ -24,12 +24,12 @@ public abstract class DmBaseActivity extends AppCompatActivity {
 	public void finish() {
 		finished = true;
 		super.finish();
-		Logger.log(TAG, "onFinish");
+		Logger.logDebug(TAG, "onFinish");
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Logger.log(TAG, "onActivityResult");
+		Logger.logDebug(TAG, "onActivityResult");
 		super.onActivityResult(requestCode, resultCode, data);
 
 	}
@@ -37,13 +37,13 @@ public abstract class DmBaseActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger.log(TAG, "onCreate");
+		Logger.logDebug(TAG, "onCreate");
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Logger.log(TAG, "onDestroy");
+		Logger.logDebug(TAG, "onDestroy");
 		finished = true;
 		// Released after finished is set, as the last step of destruction.
 		ActivityUtils.release((Context) this);
@@ -58,7 +58,7 @@ public abstract class DmBaseActivity extends AppCompatActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		Logger.log(TAG, "onNewIntent");
+		Logger.logDebug(TAG, "onNewIntent");
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public abstract class DmBaseActivity extends AppCompatActivity {
 		try {
 			super.onPause();
 			resumed = false;
-			Logger.log(TAG, "onPause");
+			Logger.logDebug(TAG, "onPause");
 			MobclickAgent.b(this);
 		} catch (Exception | Error e) {
 			e.printStackTrace();
@@ -78,7 +78,7 @@ public abstract class DmBaseActivity extends AppCompatActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		Logger.log(TAG, "onRestart");
+		Logger.logDebug(TAG, "onRestart");
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public abstract class DmBaseActivity extends AppCompatActivity {
 		try {
 			super.onResume();
 			resumed = true;
-			Logger.log(TAG, "onResume");
+			Logger.logDebug(TAG, "onResume");
 			MobclickAgent.c(this);
 		} catch (Exception | Error e) {
 			e.printStackTrace();
@@ -95,7 +95,7 @@ public abstract class DmBaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		Logger.log(TAG, "onSaveInstanceState");
+		Logger.logDebug(TAG, "onSaveInstanceState");
 		super.onSaveInstanceState(outState);
 		// Saving state also clears resumed.
 		resumed = false;
@@ -105,7 +105,7 @@ public abstract class DmBaseActivity extends AppCompatActivity {
 	protected void onStop() {
 		super.onStop();
 		resumed = false;
-		Logger.log(TAG, "onStop");
+		Logger.logDebug(TAG, "onStop");
 	}
 
 }

@@ -33,38 +33,38 @@ public abstract class DmBaseFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        Logger.debug(tag, "on activity created");
+        Logger.logDebug(tag, "on activity created");
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.debug(tag, "onActivityResult");
+        Logger.logDebug(tag, "onActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Logger.debug(tag, "on attach");
+        Logger.logDebug(tag, "on attach");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger.debug(tag, "on create");
+        Logger.logDebug(tag, "on create");
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.debug(tag, "on create view");
+        Logger.logDebug(tag, "on create view");
         // Returns no view, so a subclass must override this to show a layout.
         return null;
     }
 
     @Override
     public void onDestroy() {
-        Logger.debug(tag, "on destroy");
+        Logger.logDebug(tag, "on destroy");
         destroyed = true;
         super.onDestroy();
         // Release runs after super.onDestroy, and a failure in it is logged so teardown still
@@ -78,7 +78,7 @@ public abstract class DmBaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        Logger.debug(tag, "on destroy view");
+        Logger.logDebug(tag, "on destroy view");
         destroyed = true;
         super.onDestroyView();
     }
@@ -87,39 +87,39 @@ public abstract class DmBaseFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         destroyed = true;
-        Logger.debug(tag, "on detach");
+        Logger.logDebug(tag, "on detach");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger.debug(tag, "on hidden, hidden is " + hidden);
+        Logger.logDebug(tag, "on hidden, hidden is " + hidden);
         visible = !hidden;
     }
 
     @Override
     public void onPause() {
-        Logger.debug(tag, "on pause");
+        Logger.logDebug(tag, "on pause");
         super.onPause();
         visible = false;
     }
 
     @Override
     public void onResume() {
-        Logger.debug(tag, "on resume");
+        Logger.logDebug(tag, "on resume");
         super.onResume();
         visible = true;
     }
 
     @Override
     public void onStart() {
-        Logger.debug(tag, "on start");
+        Logger.logDebug(tag, "on start");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        Logger.debug(tag, "on stop");
+        Logger.logDebug(tag, "on stop");
         super.onStop();
     }
 
@@ -127,7 +127,7 @@ public abstract class DmBaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // A failure in the super call is logged, not thrown.
         try {
-            Logger.debug(tag, "on view created");
+            Logger.logDebug(tag, "on view created");
             super.onViewCreated(view, savedInstanceState);
         } catch (Exception | Error e) {
             e.printStackTrace();
@@ -149,7 +149,7 @@ public abstract class DmBaseFragment extends Fragment {
     }
 
     protected void addChildFragmentWithTag(int containerViewId, Fragment fragment, int flag, String tag) {
-        FragmentStateChecker.addWithTag(getChildFragmentManager(), containerViewId, fragment, flag, tag);
+        FragmentStateChecker.add(getChildFragmentManager(), containerViewId, fragment, flag, tag);
     }
 
     public void setChildFragment(Fragment fragment, int flag) {

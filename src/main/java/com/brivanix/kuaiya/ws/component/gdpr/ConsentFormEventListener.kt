@@ -17,14 +17,14 @@ internal class ConsentFormEventListener(
 
     override fun a()
     {
-        Logger.d(TAG, "onConsentFormLoaded")
+        Logger.logDebug(TAG, "onConsentFormLoaded")
         // Skipped if formRef has not been assigned yet.
         formRef.element?.b()
     }
 
     override fun b()
     {
-        Logger.d(TAG, "onConsentFormOpened")
+        Logger.logDebug(TAG, "onConsentFormOpened")
     }
 
     /**
@@ -32,13 +32,13 @@ internal class ConsentFormEventListener(
      */
     override fun onConsentFormError(reason: String?)
     {
-        Logger.d(TAG, "onConsentFormError, reason is " + reason)
+        Logger.logDebug(TAG, "onConsentFormError, reason is " + reason)
     }
 
     override fun onConsentFormClosed(consentStatus: ConsentStatus?,
             userPrefersAdFree: Boolean?)
     {
-        Logger.d(TAG, ("onConsentFormClosed, status is "
+        Logger.logDebug(TAG, ("onConsentFormClosed, status is "
                 + consentStatus + ", userPrefersAdFree is " + userPrefersAdFree))
     }
 

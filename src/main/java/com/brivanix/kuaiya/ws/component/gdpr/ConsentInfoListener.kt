@@ -14,11 +14,11 @@ class ConsentInfoListener(private val consentInformation: ConsentInformation,
         private val callback: GdprHelper.ConsentResultCallback?) : ConsentInfoUpdateListener {
 
     override fun onConsentInfoUpdated(status: ConsentStatus?) {
-        Logger.i(TAG, "onConsentInfoUpdated, status is ${status?.name}")
+        Logger.logInfo(TAG, "onConsentInfoUpdated, status is ${status?.name}")
         when {
             consentInformation.d() ->
-                Logger.i(TAG, "Location in EEA or Unknown")
-            else -> Logger.i(TAG, "Location not in EEA")
+                Logger.logInfo(TAG, "Location in EEA or Unknown")
+            else -> Logger.logInfo(TAG, "Location not in EEA")
         }
         // Set before the callback, so code run from it already sees the info as available.
         consentInfoUpdated = true
@@ -26,7 +26,7 @@ class ConsentInfoListener(private val consentInformation: ConsentInformation,
     }
 
     override fun onFailedToUpdateConsentInfo(reason: String?) {
-        Logger.d(TAG, "onFailedToUpdateConsentInfo, reason is $reason")
+        Logger.logDebug(TAG, "onFailedToUpdateConsentInfo, reason is $reason")
         consentInfoUpdated = true
         // On failure the callback still gets a status read from consentInformation, so callers
         // need no separate error path.

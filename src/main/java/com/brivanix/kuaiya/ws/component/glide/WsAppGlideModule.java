@@ -32,13 +32,13 @@ public final class WsAppGlideModule extends com.bumptech.glide.c.a_2 {
     public void a(Context context, f_2 builder) {
         // These three calls run only on devices NetworkChecker reports as low memory. 1024 * 1024
         // is 1,048,576.
-        if (NetworkChecker.isLowMemoryDevice(context)) {
+        if (NetworkChecker.isLowRamDevice(context)) {
             j.a_2 calculatorBuilder = new j.a_2(context);
             calculatorBuilder.b(1.0f);
             calculatorBuilder.a(1.0f);
             calculatorBuilder.a(1024 * 1024);
             builder.a(calculatorBuilder.a());
-            Logger.log("WsAppGlideModule", "low memory cache size");
+            Logger.logDebug("WsAppGlideModule", "low memory cache size");
         }
 
         // 50 * 1024 * 1024 is 52,428,800 bytes and is applied on every device.

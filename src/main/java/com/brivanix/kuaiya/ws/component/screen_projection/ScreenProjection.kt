@@ -93,7 +93,7 @@ object ScreenProjection {
     fun startProjection(activity: Activity, projectionStrategy: ProjectionStrategy) {
         mRecordProjectionStrategy = projectionStrategy
         // If no manager is returned, requestScreenCapture does nothing and no dialog is shown.
-        mediaProjectionManager = NetworkChecker.mediaProjectionManager(activity.applicationContext)
+        mediaProjectionManager = NetworkChecker.getMediaProjectionManager(activity.applicationContext)
         requestScreenCapture(activity, mediaProjectionManager)
     }
 
@@ -106,7 +106,7 @@ object ScreenProjection {
             val intent = mediaProjectionManager.createScreenCaptureIntent()
             // If no activity can handle the system capture intent, the device cannot project, so
             // the user is told it is unsupported.
-            val info = NetworkChecker.packageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
+            val info = NetworkChecker.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
             if (info != null) {
                 val captureIntent = Intent(activity, RequestScreenCaptureActivity::class.java)
                 captureIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

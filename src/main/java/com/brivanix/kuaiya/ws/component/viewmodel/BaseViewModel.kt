@@ -153,7 +153,7 @@ abstract class BaseViewModel<I: ViewModelInfo, T>(protected val vmInfo: I): View
     class RefreshHandler<I: ViewModelInfo, T>(model: BaseViewModel<I, T>, max: Int):
         ComponentRefreshHandler<BaseViewModel<I, T>>(model, max) {
         override fun onRefresh() {
-            val model = getModel()
+            val model = getTarget()
             // getModel can return null; the refresh is then skipped.
             if (model != null) {
                 model.doRefresh()

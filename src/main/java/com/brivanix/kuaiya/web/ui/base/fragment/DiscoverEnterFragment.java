@@ -18,7 +18,7 @@ public abstract class DiscoverEnterFragment<T> extends EmptyAdFragment<T> {
 
     private void updateRecEnterView(boolean show) {
         if (show) {
-            EventTracker.trackEvent("admob_show_rec_enter");
+            EventTracker.track("admob_show_rec_enter");
         }
 
         // The factory is null when isEnterViewEnabled was false at initAdapter; then only the show

@@ -48,7 +48,7 @@ public abstract class EmptyAdFragment<T> extends UiListPhotoFragment<T> {
         // margin.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         layoutParams.gravity = Gravity.BOTTOM;
-        layoutParams.bottomMargin = ResourcesUtil.getDimen(R.dimen.cl);
+        layoutParams.bottomMargin = ResourcesUtil.getDimensionPixelSize(R.dimen.cl);
         parentView.addView(bannerAdView, layoutParams);
     }
 

@@ -99,7 +99,7 @@ public class UiPreviewFragment extends PreviewFragment implements ActionClickLis
         }
         SendManager.getInstance().addFile(getCurrentImage(), 1);
         SendEffectLauncher.play(getActivity());
-        ToastUtil.showToast(com.brivanix.kuaiya.filez.R.string.gk);
+        ToastUtil.show(com.brivanix.kuaiya.filez.R.string.gk);
         EventTracker.track("preview_send");
     }
 

@@ -70,8 +70,8 @@ class SelectTypeAdapter(context: Context) : SingleSelectAdapter<String>(context)
 
             // Extra padding goes only above the first row and below the last, so a single row gets
             // both.
-            val top = if (position == 0) ResourcesUtil.getDimen(R.dimen.bi) else 0
-            val bottom = if (position == itemCount - 1) ResourcesUtil.getDimen(R.dimen.bi) else 0
+            val top = if (position == 0) ResourcesUtil.getDimensionPixelSize(R.dimen.bi) else 0
+            val bottom = if (position == itemCount - 1) ResourcesUtil.getDimensionPixelSize(R.dimen.bi) else 0
             itemView.setPadding(0, top, 0, bottom)
         }
 

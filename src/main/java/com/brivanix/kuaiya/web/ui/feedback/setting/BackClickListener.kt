@@ -8,7 +8,7 @@ class BackClickListener(val activity : FbsActivity) : BaseTitleBarListener() {
     override fun onBackClick() {
         // Goes through onBackPressed so the title-bar back also saves the inputs.
         activity.onBackPressed()
-        EventTracker.trackEvent("feedback_save_email")
+        EventTracker.track("feedback_save_email")
     }
 
 }

@@ -32,7 +32,7 @@ class CaptureRecordClearListener implements View.OnClickListener {
         // needRefresh is set before reloadData so the reload is not skipped.
         fragment.needRefresh = true;
         fragment.reloadData();
-        EventTracker.onEvent("capturehistory_delete");
+        EventTracker.track("capturehistory_delete");
         fragment.dismissProgressDialog();
         SendFileChangeReport.INSTANCE.notifyFileChanged();
     }

@@ -155,7 +155,7 @@ public class CaptureRecordFragment extends UiGridPhotoFragment<File> {
             }
             data.putStringArrayListExtra("intent_data_history_list", list);
             getActivity().setResult(Activity.RESULT_OK, data);
-            EventTracker.onEvent("capturehistory_sure");
+            EventTracker.track("capturehistory_sure");
         }
         getActivity().finish();
     }

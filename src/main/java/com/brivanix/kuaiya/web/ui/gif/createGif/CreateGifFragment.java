@@ -310,19 +310,19 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
             case 100:
                 if (resultCode == Activity.RESULT_OK) {
                     addPickedImages(data);
-                    EventTracker.onEvent("creategif_selectlocal");
+                    EventTracker.track("creategif_selectlocal");
                 }
                 break;
             case 101:
                 if (resultCode == Activity.RESULT_OK) {
                     addCapturedPhoto(data);
-                    EventTracker.onEvent("creategif_selectcapture");
+                    EventTracker.track("creategif_selectcapture");
                 }
                 break;
             case 102:
                 if (resultCode == Activity.RESULT_OK) {
                     addHistoryResult(data);
-                    EventTracker.onEvent("creategif_selectcapturehistory");
+                    EventTracker.track("creategif_selectcapturehistory");
                 }
                 break;
         }

@@ -19,12 +19,12 @@ class GifGenerateCallback implements GifGenerateListener {
     @Override
     public void onFinish() {
         // The event name depends on whether the images came from another app.
-        EventTracker.onEvent(fragment.viewModel.isFromOtherApp() ? "creategif_fromothreapp" : "creategif_generategif");
+        EventTracker.track(fragment.viewModel.isFromOtherApp() ? "creategif_fromothreapp" : "creategif_generategif");
         SendFileChangeReport.INSTANCE.notifyFileChanged();
         Activity activity = fragment.getActivity();
         // If the activity is finishing when generation ends, only the event and file-change notice
         // are sent.
-        if (!ActivityUtils.isFinishing(activity)) {
+        if (!ActivityUtils.isDestroyed(activity)) {
             if (fragment.viewModel.isFromOtherApp()) {
                 // From another app, GifActivity opens with creation disabled and this screen
                 // stays, reset and marked for refresh. Otherwise the caller gets RESULT_OK and the

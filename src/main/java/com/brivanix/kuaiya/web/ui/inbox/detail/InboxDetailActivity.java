@@ -31,7 +31,7 @@ public class InboxDetailActivity extends FragmentWrapperActivity {
     public void initPreViews() {
         // A missing extra gives 0, which falls to the media fragment and is logged as "all".
         type = getIntent().getIntExtra("intent_data_inbox_pos", 0);
-        EventTracker.onEvent("inbox_goto_detail_type", getTypeName(type));
+        EventTracker.track("inbox_goto_detail_type", getTypeName(type));
     }
 
     @Override

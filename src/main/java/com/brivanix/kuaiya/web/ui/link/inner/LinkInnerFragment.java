@@ -124,7 +124,7 @@ public class LinkInnerFragment extends BaseFragment {
 
         @Override
         public void onRefresh() {
-            LinkInnerFragment fragment = getReference();
+            LinkInnerFragment fragment = getTarget();
             if (isUnavailable(fragment)) {
                 return;
             }

@@ -17,7 +17,7 @@ class AppPrivacyListener implements SelectItemView.OnSelectItemViewListener {
     @Override
     public void onSelectChanged(boolean selected) {
         activity.setAppEnabled(selected);
-        EventTracker.onEvent("privacy_setting_app");
+        EventTracker.track("privacy_setting_app");
         activity.updateRightButtonText();
     }
 }

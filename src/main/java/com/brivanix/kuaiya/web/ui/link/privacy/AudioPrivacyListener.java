@@ -17,7 +17,7 @@ class AudioPrivacyListener implements SelectItemView.OnSelectItemViewListener {
     @Override
     public void onSelectChanged(boolean selected) {
         activity.setAudioEnabled(selected);
-        EventTracker.onEvent("privacy_setting_audio");
+        EventTracker.track("privacy_setting_audio");
         activity.updateRightButtonText();
     }
 }

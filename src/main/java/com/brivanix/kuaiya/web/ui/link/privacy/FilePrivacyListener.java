@@ -17,7 +17,7 @@ class FilePrivacyListener implements SelectItemView.OnSelectItemViewListener {
     @Override
     public void onSelectChanged(boolean selected) {
         activity.setFileEnabled(selected);
-        EventTracker.onEvent("privacy_setting_file");
+        EventTracker.track("privacy_setting_file");
         activity.updateRightButtonText();
     }
 }

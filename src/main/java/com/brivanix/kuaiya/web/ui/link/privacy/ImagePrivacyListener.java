@@ -17,7 +17,7 @@ class ImagePrivacyListener implements SelectItemView.OnSelectItemViewListener {
     @Override
     public void onSelectChanged(boolean selected) {
         activity.setImageEnabled(selected);
-        EventTracker.onEvent("privacy_setting_image");
+        EventTracker.track("privacy_setting_image");
         activity.updateRightButtonText();
     }
 }

@@ -17,7 +17,7 @@ class RemoteCameraPrivacyListener implements SelectItemView.OnSelectItemViewList
     @Override
     public void onSelectChanged(boolean selected) {
         activity.setRemoteCameraEnabled(selected);
-        EventTracker.onEvent("privacy_setting_remote_camera");
+        EventTracker.track("privacy_setting_remote_camera");
         activity.updateRightButtonText();
     }
 }

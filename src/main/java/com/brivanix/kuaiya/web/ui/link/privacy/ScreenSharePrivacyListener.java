@@ -17,7 +17,7 @@ class ScreenSharePrivacyListener implements SelectItemView.OnSelectItemViewListe
     @Override
     public void onSelectChanged(boolean selected) {
         activity.setScreenShareEnabled(selected);
-        EventTracker.onEvent("privacy_setting_screen_share");
+        EventTracker.track("privacy_setting_screen_share");
         activity.updateRightButtonText();
     }
 }

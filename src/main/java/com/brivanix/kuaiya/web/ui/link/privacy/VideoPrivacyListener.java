@@ -17,7 +17,7 @@ class VideoPrivacyListener implements SelectItemView.OnSelectItemViewListener {
     @Override
     public void onSelectChanged(boolean selected) {
         activity.setVideoEnabled(selected);
-        EventTracker.onEvent("privacy_setting_video");
+        EventTracker.track("privacy_setting_video");
         activity.updateRightButtonText();
     }
 }

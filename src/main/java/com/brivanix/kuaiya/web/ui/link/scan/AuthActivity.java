@@ -79,7 +79,7 @@ public class AuthActivity extends BaseActivity {
         super.onBackPressed();
         // The scan is stopped only after the base back handling has run.
         WebshareScanController.getInstance().stop();
-        EventTracker.onEvent("link_auth_back");
+        EventTracker.track("link_auth_back");
     }
 
     @Override
@@ -101,8 +101,8 @@ public class AuthActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            AuthActivity activity = getOwner();
-            if (!ActivityUtils.isInvalid(activity) && msg.what == 1) {
+            AuthActivity activity = getTarget();
+            if (!ActivityUtils.isDestroyed(activity) && msg.what == 1) {
                 MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity);
                 builder.setTitleRes(R.string.b7);
                 builder.setMessageRes(R.string.b6);

@@ -26,7 +26,7 @@ class AuthStatusListener implements LifecycleSource.LifecycleListener {
 
         // Close and resume events show different messages but log the same "link_auth_fail" event.
         showAuthMessage(R.string.b4);
-        EventTracker.onEvent("link_auth_fail");
+        EventTracker.track("link_auth_fail");
     }
 
     @Override
@@ -46,6 +46,6 @@ class AuthStatusListener implements LifecycleSource.LifecycleListener {
         }
 
         showAuthMessage(R.string.b5);
-        EventTracker.onEvent("link_auth_fail");
+        EventTracker.track("link_auth_fail");
     }
 }

@@ -84,7 +84,7 @@ public class SelectNetworkActivity extends BaseActivity {
         if (!WifiApHelper.isSupported()) {
             itemTwo.setVisibility(View.GONE);
         }
-        if (!NetworkChecker.isHotspotEnabled(this)) {
+        if (!NetworkChecker.isWifiDirectSupported(this)) {
             itemThree.setVisibility(View.GONE);
         }
     }

@@ -41,7 +41,7 @@ public class BaseShareSendFragment extends BaseLinkFragment implements BackPress
         super.initViews();
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp.topMargin = ResourcesUtil.getDimen(R.dimen.cm);
+        lp.topMargin = ResourcesUtil.getDimensionPixelSize(R.dimen.cm);
         FrameLayout fl = new FrameLayout(getContext());
         fl.setId(R.id.cg);
         fl.setBackgroundResource(R.drawable.kf);

@@ -71,7 +71,7 @@ public class FileListFragment extends BaseRecyclerFragment<File> {
             // From here on, back press asks before leaving.
             BaseShareSendFragment.sendInProgress = true;
         } else {
-            ToastUtil.showToast(R.string.ul);
+            ToastUtil.show(R.string.ul);
         }
     }
 

@@ -14,7 +14,7 @@ class DeleteResultConsumer implements Consumer<Boolean> {
 
     @Override
     public void accept(Boolean success) {
-        EventTracker.onEvent("clipboaredit_delete");
+        EventTracker.track("clipboaredit_delete");
         activity.finish();
     }
 }

@@ -44,7 +44,7 @@ class TitleClickListener extends BaseTitleBarListener {
         if (sent) {
             SendEffectLauncher.start(activity);
             activity.superOnBackPressed();
-            EventTracker.onEvent("clipboaredit_send");
+            EventTracker.track("clipboaredit_send");
         }
     }
 

@@ -55,7 +55,7 @@ public class QrShareWayActivity extends BaseActivity {
         }
         clearSelection();
         highlightWay(way);
-        EventTracker.onEvent("qr_share_select_way", NetworkTypeNames.nameOf(way));
+        EventTracker.track("qr_share_select_way", NetworkTypeNames.nameOf(way));
         Intent data = new Intent();
         data.putExtra("intent_extra_network_type", way);
         setResult(Activity.RESULT_OK, data);
@@ -90,7 +90,7 @@ public class QrShareWayActivity extends BaseActivity {
 
         // Hide the ways that are not available and adjust the type of the remaining one
         boolean supportAp = WifiApHelper.isSupported();
-        boolean supportNetwork = NetworkChecker.hasNetwork(this);
+        boolean supportNetwork = NetworkChecker.isNetworkAvailable(this);
         if (!supportAp) {
             secondWayView.setVisibility(View.GONE);
         }

@@ -228,7 +228,7 @@ class ControlView @JvmOverloads constructor(
         private val initialWhat = 1
         override fun handleMessage(msg: Message?) {
             // Once the view is gone the loop ends, because nothing reposts the message.
-            val controlView = with ?: return
+            val controlView = target ?: return
             when (msg?.what) {
                 messageWhat -> {
                     controlView.updateDuration()

@@ -11,7 +11,7 @@ internal class AppInfoConsumer(private val owner: SendRecordAdapter.ImageItemHol
     override fun accept(state: SendRecordAdapter.ImageItemHolder.ItemState) {
         // The result can arrive after the activity is destroyed, and then the views are left
         // untouched.
-        if (ActivityUtils.isActivityDestroyed(owner.adapter.activity)) {
+        if (ActivityUtils.isDestroyed(owner.adapter.activity)) {
             return
         }
         try {

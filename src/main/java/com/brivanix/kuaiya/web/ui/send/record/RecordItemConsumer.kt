@@ -14,7 +14,7 @@ internal class RecordItemConsumer(
     override fun accept(t: SendRecordAdapter.AsyncItemHolder.FileEntry) {
         // The async result can arrive after the screen is gone, so no view is touched once the
         // activity is destroyed.
-        if (ActivityUtils.isActivityDestroyed(owner.adapter.activity)) {
+        if (ActivityUtils.isDestroyed(owner.adapter.activity)) {
             return
         }
         try {

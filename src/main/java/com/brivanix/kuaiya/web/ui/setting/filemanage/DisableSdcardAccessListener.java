@@ -21,6 +21,6 @@ class DisableSdcardAccessListener implements View.OnClickListener {
         // event.
         SdCardAuthorizer.clearUuid();
         activity.sdcardItem.setDesc(-1);
-        EventTracker.onEvent("setting_filemanage_disable_accessoutersdcard");
+        EventTracker.track("setting_filemanage_disable_accessoutersdcard");
     }
 }

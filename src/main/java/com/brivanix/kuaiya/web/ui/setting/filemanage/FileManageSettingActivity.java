@@ -70,7 +70,7 @@ public class FileManageSettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 PrivacySettings.getInstance().setShowHiddenFile(isChecked);
-                EventTracker.onEvent(isChecked ? "setting_filemanage_showhiddenfile" : "setting_filemanage_hidehiddenfile");
+                EventTracker.track(isChecked ? "setting_filemanage_showhiddenfile" : "setting_filemanage_hidehiddenfile");
             }
         });
         // Any failure while setting up the SD card row is only printed. The hidden-file switch

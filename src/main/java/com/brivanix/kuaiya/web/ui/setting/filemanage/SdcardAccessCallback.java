@@ -32,6 +32,6 @@ class SdcardAccessCallback implements SdCardAuthorizer.AuthCallback {
     public void onSuccess() {
         ToastUtil.show(R.string.cc);
         activity.sdcardItem.setDesc(R.string.cd);
-        EventTracker.onEvent("setting_filemanage_enable_accessoutersdcard");
+        EventTracker.track("setting_filemanage_enable_accessoutersdcard");
     }
 }

@@ -10,6 +10,6 @@ internal class FourGridClickListener(private val activity: ImageGridSettingActiv
         // Save first, as in the three-cell listener, because the refresh reads the stored value.
         settings.setImageGridNum(4)
         ImageGridSettingActivity.refreshSelection(activity)
-        EventTracker.logEvent("setting_image_grid_num", 4)
+        EventTracker.track("setting_image_grid_num", 4)
     }
 }

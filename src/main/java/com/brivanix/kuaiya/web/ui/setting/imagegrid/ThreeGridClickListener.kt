@@ -14,6 +14,6 @@ internal class ThreeGridClickListener(private val activity: ImageGridSettingActi
         // SettingManager.
         settings.setImageGridNum(3)
         ImageGridSettingActivity.refreshSelection(activity)
-        EventTracker.logEvent("setting_image_grid_num", 3)
+        EventTracker.track("setting_image_grid_num", 3)
     }
 }

@@ -35,7 +35,7 @@ public class InboxSettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 PrivacySettings.getInstance().setAutoOpenApk(isChecked);
-                EventTracker.onEvent(isChecked ? "setting_inbox_auto_install" : "setting_inbox_auto_install_disable");
+                EventTracker.track(isChecked ? "setting_inbox_auto_install" : "setting_inbox_auto_install_disable");
             }
         });
     }

@@ -57,9 +57,9 @@ public class LinkSettingActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 PrivacySettings.getInstance().setShowAuthDialog(isChecked);
                 if (isChecked) {
-                    EventTracker.onEvent("setting_link_showdialog");
+                    EventTracker.track("setting_link_showdialog");
                 } else {
-                    EventTracker.onEvent("setting_link_hidedialog");
+                    EventTracker.track("setting_link_hidedialog");
                 }
             }
         });
@@ -75,9 +75,9 @@ public class LinkSettingActivity extends BaseActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     PrivacySettings.getInstance().setAutoOpenNetwork(isChecked);
                     if (isChecked) {
-                        EventTracker.onEvent("setting_link_auto_open_network_enable");
+                        EventTracker.track("setting_link_auto_open_network_enable");
                     } else {
-                        EventTracker.onEvent("setting_link_auto_open_network_disable");
+                        EventTracker.track("setting_link_auto_open_network_disable");
                     }
                 }
             });
@@ -96,9 +96,9 @@ public class LinkSettingActivity extends BaseActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     PrivacySettings.getInstance().setWifidirect5g(isChecked);
                     if (isChecked) {
-                        EventTracker.onEvent("setting_link_wifi_direct_5g_enable");
+                        EventTracker.track("setting_link_wifi_direct_5g_enable");
                     } else {
-                        EventTracker.onEvent("setting_link_wifi_direct_5g_disable");
+                        EventTracker.track("setting_link_wifi_direct_5g_disable");
                     }
                 }
             });
@@ -113,9 +113,9 @@ public class LinkSettingActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 SettingPreferences.getInstance().setLinkShakeToLink(isChecked);
                 if (isChecked) {
-                    EventTracker.onEvent("setting_link_shake_enable");
+                    EventTracker.track("setting_link_shake_enable");
                 } else {
-                    EventTracker.onEvent("setting_link_shake_disable");
+                    EventTracker.track("setting_link_shake_disable");
                 }
             }
         });

@@ -60,7 +60,7 @@ public class CacheManager {
     }
 
     private void deleteCachePaths(String... paths) {
-        e.a.c_2.a(new ClearTask(this, paths)).b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getScheduler())).a(new ClearStartConsumer(this))
+        e.a.c_2.a(new ClearTask(this, paths)).b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor())).a(new ClearStartConsumer(this))
                 .b(e.a.a.b.b_2.a()).a(e.a.a.b.b_2.a()).b(new ClearCompleteConsumer(this));
     }
 
@@ -68,7 +68,7 @@ public class CacheManager {
      * 计算缓存巨细
      */
     public void loadCacheSize() {
-        e.a.c_2.a(new SizeCalculator(this)).b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getScheduler())).a(e.a.a.b.b_2.a())
+        e.a.c_2.a(new SizeCalculator(this)).b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor())).a(e.a.a.b.b_2.a())
                 .b(new SizeConsumer(this));
     }
 
@@ -90,8 +90,8 @@ public class CacheManager {
         }
 
         @Override
-        public void refresh() {
-            getOwner().loadCacheSize();
+        public void onRefresh() {
+            getTarget().loadCacheSize();
         }
     }
 }

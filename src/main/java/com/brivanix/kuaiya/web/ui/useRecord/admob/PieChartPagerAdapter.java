@@ -142,7 +142,7 @@ public class PieChartPagerAdapter extends ListPagerAdapter<Integer> {
      * Screen width less the cv margin on each side.
      */
     public static int getChartWidth() {
-        return DensityUtil.getInstance().screenWidth - ResourcesUtil.getDimen(R.dimen.cv) * 2;
+        return DensityUtil.getInstance().screenWidth - ResourcesUtil.getDimensionPixelSize(R.dimen.cv) * 2;
     }
 
     @Override
@@ -338,7 +338,7 @@ public class PieChartPagerAdapter extends ListPagerAdapter<Integer> {
 
         @Override
         protected ChartResult doInBackground(Void... params) {
-            if (getHost() == null) {
+            if (getTarget() == null) {
                 // adapter already released
                 return null;
             }
@@ -368,7 +368,7 @@ public class PieChartPagerAdapter extends ListPagerAdapter<Integer> {
             // Hidden until showChart starts the animation, so full slices never flash. If the
             // adapter is gone it stays hidden.
             chart.setVisibility(View.INVISIBLE);
-            PieChartPagerAdapter adapter = getHost();
+            PieChartPagerAdapter adapter = getTarget();
             if (adapter != null) {
                 adapter.chartCache.put(this.position, chart);
                 // mode is the selected pager position. A chart for another page waits in

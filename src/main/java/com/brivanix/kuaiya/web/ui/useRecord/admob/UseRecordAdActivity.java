@@ -73,7 +73,7 @@ public class UseRecordAdActivity extends BaseUseRecordActivity {
         pager.setOffscreenPageLimit(5);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) pager.getLayoutParams();
         // Room for the chart plus the cl dimen above and below it.
-        layoutParams.height = PieChartPagerAdapter.getChartHeight() + ResourcesUtil.getDimen(R.dimen.cl) * 2;
+        layoutParams.height = PieChartPagerAdapter.getChartHeight() + ResourcesUtil.getDimensionPixelSize(R.dimen.cl) * 2;
         pager.setLayoutParams(layoutParams);
         pager.addOnPageChangeListener(new PageChangeListener(this));
         pager.setPageTransformer(false, new ScalePageTransformer());

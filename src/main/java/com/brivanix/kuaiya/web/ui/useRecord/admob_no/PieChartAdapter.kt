@@ -108,7 +108,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
          * Returns null when the adapter or chart is gone, and onResult ignores a null result.
          */
         override fun doInBackground(vararg params: Void?): ChartData? {
-            if (getAdapter() == null) return null
+            if (getTarget() == null) return null
             if (getReference(chartRef) == null) return null
             val data = ChartData()
             data.title = getTitle(position)
@@ -118,7 +118,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
 
         override fun onResult(result: ChartData?) {
             if (result == null) return
-            val adapter = getAdapter()
+            val adapter = getTarget()
             val pieChart = getReference(chartRef)
             if (pieChart != null) {
                 pieChart.setCenterText(result.title)
@@ -310,7 +310,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
             if (0 == position) topMarginDrawable = FilezR.dimen.cl
             if (itemCount - 1 == position) bottomMarginDrawable = FilezR.dimen.cl
 
-            listParams.setMargins(0, ResourcesUtil.getDimensionPx(topMarginDrawable), 0, ResourcesUtil.getDimensionPx(bottomMarginDrawable))
+            listParams.setMargins(0, ResourcesUtil.getDimensionPixelSize(topMarginDrawable), 0, ResourcesUtil.getDimensionPixelSize(bottomMarginDrawable))
             itemView.findViewById<ConstraintLayout>(R.id.layout_card).layoutParams = listParams
 
 

@@ -23,7 +23,7 @@ public abstract class BaseRefreshActivity extends BaseUiActivity {
     public void refresh() {
         if (resumed) {
             if(refreshHelper!=null) {
-                refreshHelper.refresh();
+                refreshHelper.requestRefresh();
             }
         } else {
             pendingRefresh = true;
@@ -48,7 +48,7 @@ public abstract class BaseRefreshActivity extends BaseUiActivity {
         super.onDestroy();
         pendingRefresh = false;
         if (refreshHelper != null) {
-            refreshHelper.destroy();
+            refreshHelper.release();
         }
         ReleaseUtils.release(refreshHelper);
     }
@@ -65,7 +65,7 @@ public abstract class BaseRefreshActivity extends BaseUiActivity {
             // refresh.
             pendingRefresh = false;
             if(refreshHelper!=null) {
-                refreshHelper.refresh();
+                refreshHelper.requestRefresh();
             }
         }
     }

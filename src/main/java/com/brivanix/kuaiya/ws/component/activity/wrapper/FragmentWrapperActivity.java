@@ -28,7 +28,7 @@ public abstract class FragmentWrapperActivity extends BaseActivity {
         fragment = getOrCreateFragment();
         // The fragment comes from getOrCreateFragment, so a fragment restored under the tag is
         // reused rather than created again.
-        FragmentStateChecker.addFragment(getSupportFragmentManager(), DialogViewIds.layout_root, fragment, 3, getFragmentTag());
+        FragmentStateChecker.add(getSupportFragmentManager(), DialogViewIds.layout_root, fragment, 3, getFragmentTag());
     }
 
     protected abstract String getFragmentTag();

@@ -183,7 +183,7 @@ public class PreviewAdapter extends ListPagerAdapter<File> {
 
         @Override
         protected Bitmap doInBackground(File... params) {
-            PreviewAdapter adapter = getHost();
+            PreviewAdapter adapter = getTarget();
             if (adapter != null && adapter.bitmapCache != null) {
                 return adapter.bitmapCache.decodeBitmap(params[0]);
             }
@@ -192,7 +192,7 @@ public class PreviewAdapter extends ListPagerAdapter<File> {
 
         @Override
         protected void onResult(Bitmap bm) {
-            PreviewAdapter adapter = getHost();
+            PreviewAdapter adapter = getTarget();
             if (adapter == null) return;
             PhotoView imageView = deref(imageRef);
             if (imageView != null && bm != null) {

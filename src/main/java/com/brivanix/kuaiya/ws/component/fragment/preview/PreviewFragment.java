@@ -111,7 +111,7 @@ public class PreviewFragment extends BaseFragment {
 
         @Override
         protected ArrayList<File> doInBackground(Void... voids) {
-            PreviewFragment fragment = getHost();
+            PreviewFragment fragment = getTarget();
             if (fragment == null || fragment.destroyed)
                 return new ArrayList<>();
             if (fragment.previewListener != null) {
@@ -123,7 +123,7 @@ public class PreviewFragment extends BaseFragment {
 
         @Override
         protected void onResult(ArrayList<File> files) {
-            PreviewFragment fragment = getHost();
+            PreviewFragment fragment = getTarget();
             fragment.adapter.replaceItems(files);
             fragment.showPreview();
         }
@@ -139,8 +139,8 @@ public class PreviewFragment extends BaseFragment {
         }
 
         @Override
-        public void onTimeout() {
-            PreviewFragment fragment = getHost();
+        public void onRefresh() {
+            PreviewFragment fragment = getTarget();
             if (fragment.needLoad) {
                 try {
                     new LoadPreviewTask(fragment).executeOnExecutor(BackgroundExecutor.getInstance().getExecutor());
@@ -275,7 +275,7 @@ public class PreviewFragment extends BaseFragment {
         position = p;
         needLoad = load;
         if (viewReady) {
-            refreshHandler.restart();
+            refreshHandler.requestRefresh();
         } else {
             pendingRefresh = true;
         }

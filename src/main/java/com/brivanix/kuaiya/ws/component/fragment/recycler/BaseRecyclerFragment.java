@@ -56,7 +56,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
         }
 
         @Override
-        public void onThrottleFired() {
+        public void onRefresh() {
         }
     }
 
@@ -312,7 +312,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
         // Online, a plain text indicator is inflated; offline, the animated LoadingView is
         // inflated. Only the LoadingView makes setData retry later.
         if (isLoadingEnabled()) {
-            if (NetworkChecker.isConnected(getContext())) {
+            if (NetworkChecker.isNetworkAvailable(getContext())) {
                 ViewStub viewStub = (ViewStub) view.findViewById(R.id.viewstub_loading_textview);
                 this.loadingTextView = (TextView) viewStub.inflate();
                 this.loadingTextView.setVisibility(View.VISIBLE);

@@ -223,7 +223,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
         // Which loading view is inflated depends on NetworkChecker.shouldUseTextLoading at view
         // creation time. Only one of loadingTextView and loadingView is ever non-null.
         if (hasLoadingView()) {
-            if (NetworkChecker.shouldUseTextLoading(context)) {
+            if (NetworkChecker.isLowRamDevice(context)) {
                 val stub = view.findViewById<ViewStub>(DialogViewIds.viewstub_loading_textview)
                 loadingTextView = stub.inflate() as TextView
                 loadingTextView!!.setVisibility(View.VISIBLE)

@@ -247,7 +247,7 @@ public class GifSpeedDialog extends BaseWrapperDialog implements View.OnClickLis
 
         @Override
         public void handleMessage(Message msg) {
-            GifSpeedDialog dialog = get();
+            GifSpeedDialog dialog = getTarget();
             // A frame is drawn only while get() yields the dialog, it is showing and the id
             // matches. Otherwise nothing reposts and the loop ends.
             if (dialog != null && dialog.isShowing() && msg.what == dialog.frameMessageId) {

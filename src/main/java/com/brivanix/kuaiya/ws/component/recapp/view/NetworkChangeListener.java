@@ -18,7 +18,7 @@ class NetworkChangeListener implements NetworkObserver.Callback {
     @Override
     public void onChanged(ArrayList<Integer> outAlreadyHandledSet) {
         try {
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtil.isConnected()) {
                 if (view.recApp != null) {
                     view.appChangeListener = new AppChangeListener(this);
                     RecAppManager.getInstance().requestRecApp(view.appChangeListener);

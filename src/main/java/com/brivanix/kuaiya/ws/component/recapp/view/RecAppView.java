@@ -233,7 +233,7 @@ public class RecAppView extends ConstraintLayout {
 
         @Override
         public void handleMessage(Message msg) {
-            RecAppView activity = getView();
+            RecAppView activity = getTarget();
             if (activity == null) {
                 return;
             }
@@ -325,7 +325,7 @@ public class RecAppView extends ConstraintLayout {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            RecAppView view = getView();
+            RecAppView view = getTarget();
             boolean tracked = false;
             if (view != null) {
                 try {
@@ -350,8 +350,8 @@ public class RecAppView extends ConstraintLayout {
         }
 
         @Override
-        protected void onLoaded(Boolean tracked) {
-            RecAppView view = getView();
+        protected void onResult(Boolean tracked) {
+            RecAppView view = getTarget();
             if (view != null && !view.detached) {
                 RecommendView recommendView = view.recommendView;
                 if (tracked) {

@@ -13,7 +13,7 @@ internal class ImageAvailableListener(private val owner: ImageReaderStrategy) : 
             // Null when no new frame is queued; processImage receives the null as is.
             owner.latestImage = reader.acquireLatestImage()
             owner.processImage(owner.latestImage)
-            Logger.log(owner.tag, "call onImageAvailable image is null? " + (owner.latestImage == null))
+            Logger.logDebug(owner.tag, "call onImageAvailable image is null? " + (owner.latestImage == null))
         } catch (e: Exception) {
             e.printStackTrace()
         } catch (e: Error) {

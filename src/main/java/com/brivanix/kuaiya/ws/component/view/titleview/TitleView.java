@@ -1178,7 +1178,7 @@ public class TitleView extends ConstraintLayout implements View.OnClickListener 
         @Override
         public void handleMessage(Message msg) {
             // Once the host TitleView is gone, pending messages do nothing.
-            TitleView view = getHost();
+            TitleView view = getTarget();
             if (view == null) {
                 return;
             }

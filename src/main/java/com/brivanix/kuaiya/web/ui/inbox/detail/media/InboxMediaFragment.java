@@ -298,7 +298,7 @@ public class InboxMediaFragment extends InboxBaseFragment {
 
         @Override
         protected Integer doInBackground(Void... voids) {
-            InboxMediaFragment fragment = getFragment();
+            InboxMediaFragment fragment = getTarget();
             if (FragmentStateChecker.isInvalid(fragment)) {
                 return 0;
             }
@@ -307,7 +307,7 @@ public class InboxMediaFragment extends InboxBaseFragment {
 
         @Override
         protected void onResult(Integer index) {
-            getFragment().showPreview(index);
+            getTarget().showPreview(index);
         }
     }
 }

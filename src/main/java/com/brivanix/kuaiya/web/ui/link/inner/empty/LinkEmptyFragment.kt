@@ -134,8 +134,8 @@ class LinkEmptyFragment : BaseFragment() {
             return fragment == null || fragment.destroyed
         }
 
-        override fun onTick() {
-            val owner = owner
+        override fun onRefresh() {
+            val owner = target
             // Stops work once the owner is null or destroyed, since the handler keeps ticking
             // independently.
             if (isOwnerGone(owner)) {

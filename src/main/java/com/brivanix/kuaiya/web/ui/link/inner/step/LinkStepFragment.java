@@ -105,7 +105,7 @@ public class LinkStepFragment extends BaseFragment implements ScanProxy {
 
         @Override
         public void onRefresh() {
-            LinkStepFragment fragment = getReference();
+            LinkStepFragment fragment = getTarget();
             if (isUnavailable(fragment)) {
                 return;
             }

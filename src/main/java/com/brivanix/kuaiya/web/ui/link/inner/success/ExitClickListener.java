@@ -22,6 +22,6 @@ class ExitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SessionManager.getInstance().reset();
         FabAnimator.hide(fragment.exitFab);
-        EventTracker.onEvent("link_exit_by_app");
+        EventTracker.track("link_exit_by_app");
     }
 }

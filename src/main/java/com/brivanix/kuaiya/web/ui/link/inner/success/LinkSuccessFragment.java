@@ -68,7 +68,7 @@ public class LinkSuccessFragment extends BaseFragment {
 
         @Override
         public void onRefresh() {
-            LinkSuccessFragment fragment = getReference();
+            LinkSuccessFragment fragment = getTarget();
             if (isUnavailable(fragment)) {
                 return;
             }

@@ -83,7 +83,7 @@ class PaintView : FrameLayout {
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
-        Logger.d("wh", "line num is ${mLineList.size}")
+        Logger.logDebug("wh", "line num is ${mLineList.size}")
         canvas?.apply {
             val iterator = mLineList.iterator()
             while (iterator.hasNext()) {

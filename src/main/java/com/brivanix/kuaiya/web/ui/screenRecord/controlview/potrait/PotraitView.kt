@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 class PotraitView : FrameLayout {
     private val mWindowManager: WindowManager by lazy {
-        NetworkChecker.getSystemService(context.applicationContext)
+        NetworkChecker.getWindowManager(context.applicationContext)
     }
     private var mLastX: Float = -1.0f
     private var mLastY: Float = -1.0f

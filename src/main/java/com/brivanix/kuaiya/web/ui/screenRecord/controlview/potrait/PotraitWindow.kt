@@ -78,7 +78,7 @@ object PotraitWindow {
     fun hide() {
         // Does nothing when there is no overlay or it is already detached.
         if (view == null || view!!.parent == null) return
-        NetworkChecker.getSystemService(ActivityTracker.getApplication()).removeView(view)
+        NetworkChecker.getWindowManager(ActivityTracker.getApplication()).removeView(view)
         view = null
         WsCameraManager.getInstance().releaseCamera()
     }
@@ -87,7 +87,7 @@ object PotraitWindow {
         // Only one overlay may exist at a time.
         if (view != null) return
         val potraitView = PotraitView(ActivityTracker.getApplication())
-        NetworkChecker.getSystemService(ActivityTracker.getApplication())
+        NetworkChecker.getWindowManager(ActivityTracker.getApplication())
             .addView(potraitView, createLayoutParams())
         // Set after addView and before startCamera(), which needs it.
         view = potraitView

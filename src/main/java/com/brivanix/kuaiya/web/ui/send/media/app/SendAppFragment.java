@@ -55,8 +55,8 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
 
         @Override
         public void handleMessage(Message msg) {
-            SendAppFragment reference = getReferent();
-            if (FragmentStateChecker.isUnavailable(reference)) {
+            SendAppFragment reference = getTarget();
+            if (FragmentStateChecker.isInvalid(reference)) {
                 return;
             }
 

@@ -354,12 +354,12 @@ public abstract class SendMediaFragment<T> extends BottomAdFragment<T> {
     @Override
     public void onStartInput() {
         super.onStartInput();
-        EventTracker.onEvent("upload_search");
+        EventTracker.track("upload_search");
     }
 
     protected void isAdFree() {
         ensureEnterViewFactory();
-        EventTracker.onEvent("upload_multi_bluetooth_send");
+        EventTracker.track("upload_multi_bluetooth_send");
     }
 
     /**
@@ -373,12 +373,12 @@ public abstract class SendMediaFragment<T> extends BottomAdFragment<T> {
 
     protected void openDiscoverOrAdDialog() {
         ensureEnterViewFactory();
-        EventTracker.onEvent("upload_multi_qr_share");
+        EventTracker.track("upload_multi_qr_share");
     }
 
     public void shareMedia() {
         ensureEnterViewFactory();
-        EventTracker.onEvent("upload_share");
+        EventTracker.track("upload_share");
     }
 
     @Override

@@ -46,6 +46,6 @@ class SortTypeListener implements DmPopupWindowListener {
         }
         fragment.applySortType();
         fragment.sortChanged = true;
-        EventTracker.onEvent("upload_sort_type", SortTypes.keyOf(fragment.sortType));
+        EventTracker.track("upload_sort_type", SortTypes.keyOf(fragment.sortType));
     }
 }

@@ -122,7 +122,7 @@ public class SendFileFragment extends SendMediaFragment {
     @Override
     protected void onMenuAction7() {
         confirmDelete(dataAdapter.getSelectedItems(), false);
-        EventTracker.trackEvent("upload_delete");
+        EventTracker.track("upload_delete");
     }
 
 
@@ -208,7 +208,7 @@ public class SendFileFragment extends SendMediaFragment {
             public void onAbort() {
             }
         });
-        EventTracker.trackEvent("upload_single_share");
+        EventTracker.track("upload_single_share");
     }
 
     @Override
@@ -312,7 +312,7 @@ public class SendFileFragment extends SendMediaFragment {
                 if (type == 0) {
                     onUnzipped(useDefaultUnzipDir, file, msg);
                 }
-                EventTracker.trackEvent("send_unzip");
+                EventTracker.track("send_unzip");
             }
         });
     }
@@ -344,7 +344,7 @@ public class SendFileFragment extends SendMediaFragment {
 
     protected void shareViaBluetooth(File file) {
         FileShareHelper.shareFile(getContext(), file);
-        EventTracker.trackEvent("upload_bluetooth");
+        EventTracker.track("upload_bluetooth");
     }
 
     protected void sendFile(File file) {
@@ -361,7 +361,7 @@ public class SendFileFragment extends SendMediaFragment {
         ArrayList<File> selected = new ArrayList<>(1);
         selected.add(file);
         confirmDelete(selected, true);
-        EventTracker.trackEvent("upload_single_delete");
+        EventTracker.track("upload_single_delete");
     }
 
     protected void installApk(File file) {
@@ -381,17 +381,17 @@ public class SendFileFragment extends SendMediaFragment {
         } else {
             FileOpener.openFile(item);
         }
-        EventTracker.trackEvent("upload_look");
+        EventTracker.track("upload_look");
     }
 
     protected void qrShareFile(File item) {
         QrShareActivity.Companion.startShare((BaseActivity) getActivity(), item);
-        EventTracker.trackEvent("send_menu_qr_share");
+        EventTracker.track("send_menu_qr_share");
     }
 
     protected void showDetail(File item) {
         FileDetails.showDetail(getActivity(), item);
-        EventTracker.trackEvent("upload_detail");
+        EventTracker.track("upload_detail");
     }
 
     /**
@@ -465,9 +465,9 @@ public class SendFileFragment extends SendMediaFragment {
                     refreshItems();
                 }
             }, 500L);
-            EventTracker.trackEvent("upload_single_rename");
+            EventTracker.track("upload_single_rename");
         } else {
-            ToastUtil.showToast(R.string.fx);
+            ToastUtil.show(R.string.fx);
         }
     }
 
@@ -484,8 +484,8 @@ public class SendFileFragment extends SendMediaFragment {
 
         @Override
         protected Integer doInBackground(File... params) {
-            ListPhotoFragment fragment = getFragment();
-            if (FragmentStateChecker.isFragmentInvalid(fragment)) {
+            ListPhotoFragment fragment = getTarget();
+            if (FragmentStateChecker.isInvalid(fragment)) {
                 return -1;
             }
             return fragment.getPreviewList().indexOf(params[0]);
@@ -494,7 +494,7 @@ public class SendFileFragment extends SendMediaFragment {
         @Override
         protected void onResult(Integer result) {
             if (result > -1) {
-                getFragment().showPreview(result);
+                getTarget().showPreview(result);
             }
         }
     }

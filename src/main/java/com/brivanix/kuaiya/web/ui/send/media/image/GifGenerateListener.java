@@ -24,7 +24,7 @@ class GifGenerateListener implements OnGenerateListener {
         fragment.updateActionView();
         Intent intent = new Intent(fragment.getActivity(), GifActivity.class);
         fragment.launchActivityForResult(intent, 12);
-        EventTracker.onEvent("upload_multi_generate_gif");
+        EventTracker.track("upload_multi_generate_gif");
     }
 
     @Override

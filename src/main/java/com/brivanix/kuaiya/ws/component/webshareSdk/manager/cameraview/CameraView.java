@@ -94,7 +94,7 @@ public class CameraView extends FrameLayout implements View.OnClickListener {
     private void closeCamera() {
         RemoteControlSession.getInstance().closeCameraSocket();
         CameraSnapshotHelper.stopCameraSession();
-        EventTracker.trackEvent("camera_close");
+        EventTracker.track("camera_close");
     }
 
     private Drawable getExpandDrawable() {
@@ -194,7 +194,7 @@ public class CameraView extends FrameLayout implements View.OnClickListener {
     private void scale() {
         initMaxSurfaceSize();
         mIsNormalState = !mIsNormalState;
-        EventTracker.trackEvent(mIsNormalState ? "camera_small" : "camera_expand");
+        EventTracker.track(mIsNormalState ? "camera_small" : "camera_expand");
 
         mScaleImageView.setImageDrawable(mIsNormalState ? getExpandDrawable() : getSmallDrawable());
         if (mPreviewSize != null) {
@@ -220,7 +220,7 @@ public class CameraView extends FrameLayout implements View.OnClickListener {
                 WsCameraManager.getInstance().turnOffFlash();
             }
             RemoteControlSession.getInstance().sendFlashlight(mFlashOpened);
-            EventTracker.trackEvent(mFlashOpened ? "camera_open_flash" : "camera_close_flash");
+            EventTracker.track(mFlashOpened ? "camera_open_flash" : "camera_close_flash");
         } catch (Exception e) {
             e.printStackTrace();
         }

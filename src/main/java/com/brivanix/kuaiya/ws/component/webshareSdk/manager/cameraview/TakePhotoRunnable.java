@@ -23,6 +23,6 @@ class TakePhotoRunnable implements Runnable {
         SettingsSource.getInstance().setIndexedValue(1, snapshotPath);
         MainThreadExecutor.post(new ShowTipRunnable(this));
         MainThreadExecutor.postDelayed(new HideTipRunnable(this), 500);
-        EventTracker.trackEvent("camera_take_photo");
+        EventTracker.track("camera_take_photo");
     }
 }

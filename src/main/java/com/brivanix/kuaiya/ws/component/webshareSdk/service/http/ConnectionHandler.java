@@ -27,14 +27,14 @@ class ConnectionHandler implements Runnable {
                 connection.a(socket, params);
                 requestExecutor.a(connection, new cz.msebera.android.httpclient.g.a_2());
             } catch (Exception | Error e) {
-                Logger.debug(server.tag, "http handle request catch exception");
+                Logger.logDebug(server.tag, "http handle request catch exception");
                 e.printStackTrace();
             }
         } finally {
             try {
                 connection.close();
             } catch (Exception e) {
-                Logger.debug(server.tag, "close connection, exception: " + e.getMessage());
+                Logger.logDebug(server.tag, "close connection, exception: " + e.getMessage());
             }
         }
     }

@@ -30,7 +30,7 @@ public class ScanCodeTask implements Runnable {
 
     @Override
     public void run() {
-        Logger.info(TAG, "scan code result is " + content);
+        Logger.logInfo(TAG, "scan code result is " + content);
         try {
             JSONObject body = new JSONObject();
             body.put("url", url);

@@ -120,7 +120,7 @@ public class WebShareServer extends Thread {
                 executor.execute(new ConnectionHandler(this, serverParams, socket, requestExecutor));
             }
         } catch (Exception | Error e) {
-            Logger.info(tag, "run catch Excepiton, " + e.getMessage());
+            Logger.logInfo(tag, "run catch Excepiton, " + e.getMessage());
             if (running) {
                 stopServer();
                 // 0: server failed while running

@@ -95,7 +95,7 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
     @Override
     protected void onMenuAction5() {
         zipFiles(new ArrayList<File>(dataAdapter.getSelectedItems()), false);
-        EventTracker.onEvent("inboxdetail_unzip_multizip");
+        EventTracker.track("inboxdetail_unzip_multizip");
     }
 
     @Override
@@ -191,7 +191,7 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
         ArrayList<File> files = new ArrayList<>(1);
         files.add(file);
         zipFiles(files, true);
-        EventTracker.onEvent("inboxdetail_unzip_singlezip");
+        EventTracker.track("inboxdetail_unzip_singlezip");
     }
 
     @Override

@@ -20,9 +20,9 @@ abstract class LinkStepHandler {
     protected fun applyTipPadding(endPadding: Int, tipView: TipView) {
         // Both branches put endPadding at the reading-direction end: right in LTR, left in RTL.
         if (AndroidGoUtil.isRtl()) {
-            tipView.setPaddingRelative(0, ResourcesUtil.getDimen(R.dimen.cl), endPadding, 0)
+            tipView.setPaddingRelative(0, ResourcesUtil.getDimensionPixelSize(R.dimen.cl), endPadding, 0)
         } else {
-            tipView.setPadding(0, ResourcesUtil.getDimen(R.dimen.cl), endPadding, 0)
+            tipView.setPadding(0, ResourcesUtil.getDimensionPixelSize(R.dimen.cl), endPadding, 0)
         }
     }
 
@@ -32,7 +32,7 @@ abstract class LinkStepHandler {
     open fun onChannelView(activity: BaseActivity, channelTextView: TextView) {}
     fun copyPassword(passwordTextView: TextView) {
         val charSequence = passwordTextView.text.toString()
-        ToastUtil.showMessage(charSequence, R.string.et)
+        ToastUtil.show(charSequence, R.string.et)
         FileOpener.copyToClipboard(charSequence)
         EventTracker.track("link_wifip2p_click_password")
     }

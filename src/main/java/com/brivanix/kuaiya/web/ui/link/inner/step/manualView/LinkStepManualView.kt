@@ -73,7 +73,7 @@ class LinkStepManualView(context: Context, attrs: AttributeSet?, defStyleAttr: I
      * This is the only place the timer is stopped. Detaching from the window does not cancel it.
      */
     fun cancelTimer() {
-        timer?.cancel()
+        timer?.stop()
     }
 
     fun hideScanFab() {
@@ -123,9 +123,9 @@ class LinkStepManualView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     }
 
     private class ScanTimerTask(owner: LinkStepManualView, delay: Int) : RefreshHandler<LinkStepManualView>(owner, delay) {
-        override fun refresh() {
+        override fun onRefresh() {
             // owner is nullable, so a tick with no owner skips both the update and the bind.
-            owner?.run {
+            target?.run {
                 updateStatus()
                 currentStatus.bindView(this)
             }

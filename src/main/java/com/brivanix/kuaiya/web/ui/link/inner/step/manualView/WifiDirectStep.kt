@@ -99,6 +99,6 @@ class WifiDirectStep : LinkStepHandler() {
             activity,
             channelTextView.text.toString() == activity.getString(FilezR.string.q_)
         )
-        EventTracker.onEvent("link_wifip2p_click_channel")
+        EventTracker.track("link_wifip2p_click_channel")
     }
 }

@@ -27,7 +27,7 @@ class WlanStep :  LinkStepHandler() {
 
     override fun onAttach(view: LinkStepManualView) {
         view.startScan()
-        EventTracker.onEvent("link_wlan_click_scan")
+        EventTracker.track("link_wlan_click_scan")
     }
 
     override fun bindView(view: LinkStepManualView) {

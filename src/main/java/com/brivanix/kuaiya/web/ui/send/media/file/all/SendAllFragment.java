@@ -267,7 +267,7 @@ public class SendAllFragment extends SendFileFragment {
         ArrayList<File> files = new ArrayList<>(1);
         files.add(destFolder);
         sendFiles(files, true);
-        EventTracker.onEvent("upload_zip");
+        EventTracker.track("upload_zip");
     }
 
     @Override
@@ -286,7 +286,7 @@ public class SendAllFragment extends SendFileFragment {
     protected void onMenuAction5() {
         // sendAsZip is false, so the selection is cleared after a successful zip.
         sendFiles(new ArrayList<File>(dataAdapter.getSelectedItems()), false);
-        EventTracker.onEvent("upload_multi_zip");
+        EventTracker.track("upload_multi_zip");
     }
 
     @Override

@@ -80,7 +80,7 @@ public class SendUnusedApkFragment extends SendApkFragment {
     @Override
     protected void applySortType() {
         super.applySortType();
-        EventTracker.onEvent("upload_clean_type", "apk");
+        EventTracker.track("upload_clean_type", "apk");
         // Changing the sort also asks the parent tab fragment to refresh.
         getSendCleanTabFragment().refreshData();
     }

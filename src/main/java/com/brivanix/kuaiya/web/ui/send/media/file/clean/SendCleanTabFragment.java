@@ -46,7 +46,7 @@ public class SendCleanTabFragment extends PreviewTitleTabFragment {
         @Override
         protected SparseArray<String> doInBackground(Void... params) {
             // Once the owner fragment is invalid, no volume is queried at all.
-            if (FragmentStateChecker.isStateInvalid(getOwner()))
+            if (FragmentStateChecker.isInvalid(getTarget()))
                 return null;
 
             ArrayList<StorageVolume> volumes = StorageManager.getInstance().getVolumes();
@@ -85,8 +85,8 @@ public class SendCleanTabFragment extends PreviewTitleTabFragment {
         }
 
         @Override
-        protected void onLoaded(SparseArray<String> result) {
-            final SendCleanTabFragment fragment = getOwner();
+        protected void onResult(SparseArray<String> result) {
+            final SendCleanTabFragment fragment = getTarget();
 
             // Only indices 0 and 1 are shown, joined by a newline, so a third volume never
             // appears.
@@ -179,8 +179,8 @@ public class SendCleanTabFragment extends PreviewTitleTabFragment {
         }
 
         @Override
-        public void refresh() {
-            SendCleanTabFragment fragment = getOwner();
+        public void onRefresh() {
+            SendCleanTabFragment fragment = getTarget();
             if (!isFragmentInvalid(fragment)) {
                 fragment.loadSdcardSizes();
             }

@@ -8,7 +8,7 @@ internal class FolderPreviewConsumer(private val viewHolder: ImageFolderAdapter.
 
     override fun accept(preview: FolderPreview) {
         // The result arrives asynchronously, so it is dropped once the activity is destroyed.
-        if (!ActivityUtils.isActivityDestroyed(viewHolder.adapter.activity)) {
+        if (!ActivityUtils.isDestroyed(viewHolder.adapter.activity)) {
             // Guards listPhotoRequest, whose lazy init throws on a null context.
             if (viewHolder.adapter.context != null) {
                 viewHolder.adapter.listPhotoRequest

@@ -101,7 +101,7 @@ class ImageFolderAdapter(context: Context) : MultiSelectAdapter<File>(context) {
 
             // Cover and count are computed off the main thread, then shown on it
             Observable.create(FolderPreviewSource(this, data))
-                    .subscribeOn(Schedulers.from(BackgroundExecutor.getInstance().threadPool))
+                    .subscribeOn(Schedulers.from(BackgroundExecutor.getInstance().executor))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FolderPreviewConsumer(this))
             // Selection state is applied at once and does not wait for the preview.

@@ -231,7 +231,7 @@ public abstract class BaseAdWrapperView<L extends BaseAdController, V extends Vi
     }
 
     public void loadAd() {
-        Logger.log("admob","loadAd");
+        Logger.logDebug("admob","loadAd");
         try {
             if (mAdLoader != null) {
                 mAdLoader.load();

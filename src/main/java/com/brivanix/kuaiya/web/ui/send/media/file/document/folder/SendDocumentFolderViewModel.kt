@@ -24,7 +24,7 @@ class SendDocumentFolderViewModel(sendVMInfo: SendBaseInfo) : SendBaseViewModel<
     companion object DocumentFolderHelper {
 
         fun reportFolderView(index: Int) {
-            EventTracker.report("upload_document_see_folder_type", folderStatType(index))
+            EventTracker.track("upload_document_see_folder_type", folderStatType(index))
         }
 
         /**
