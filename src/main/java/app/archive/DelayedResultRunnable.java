@@ -2,8 +2,8 @@ package app.archive;
 
 import app.core.AppStrings;
 
-import base.activity.ActivityUtils;
-import base.toast.ToastUtil;
+import common.app.shared.core.base.activity.ActivityUtils;
+import app.toast.ToastUtil;
 
 class DelayedResultRunnable implements Runnable {
     final ResultPostRunnable outer;
@@ -15,7 +15,7 @@ class DelayedResultRunnable implements Runnable {
     @Override
     public void run() {
         // Runs 500 ms after the result. A finished activity gets nothing.
-        if (ActivityUtils.isActivityFinished(outer.owner.activity)) {
+        if (ActivityUtils.isDestroyed(outer.owner.activity)) {
             return;
         }
 

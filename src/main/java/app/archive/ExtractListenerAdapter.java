@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.archive.listener.ExtractProgressListener;
 
-import base.activity.ActivityUtils;
+import common.app.shared.core.base.activity.ActivityUtils;
 
 class ExtractListenerAdapter implements ExtractProgressListener {
     final ZipDialogManager owner;
@@ -25,7 +25,7 @@ class ExtractListenerAdapter implements ExtractProgressListener {
      */
     @Override
     public void onResult(int errorCode, String message) {
-        if (ActivityUtils.isActivityFinished(activity)) {
+        if (ActivityUtils.isDestroyed(activity)) {
             return;
         }
         // resultCode travels along as the key that DeleteClickListener may have marked.

@@ -1,8 +1,8 @@
 package app.recommend;
 
-import app.client.mobile.lib.base.res.ResourcesUtil;
-import app.client.mobile.lib.base.task.AsyncLoadTask;
-import app.client.mobile.lib.base.toast.ToastUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
+import app.base.task.AsyncLoadTask;
+import app.toast.ToastUtil;
 import app.core.AppStrings;
 import app.update.DownloadEventBus;
 import app.update.UpdateUtils;
@@ -85,14 +85,14 @@ public class MiniShareDownloader {
 
         @Override
         protected VersionInfo doInBackground(Void... params) {
-            if (getCallback() == null) return null;
+            if (getTarget() == null) return null;
 
             return loadConfig();
         }
 
         @Override
-        protected void onLoaded(VersionInfo result) {
-            DownloadCallback callback = getCallback();
+        protected void onResult(VersionInfo result) {
+            DownloadCallback callback = getTarget();
             if (result != null) {
                 result.updatePkgName = "com.omniashare.minishare";
                 UpdateUtils.enqueueDownload(result, AppStrings.recapp_download_tip,

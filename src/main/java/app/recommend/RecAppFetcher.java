@@ -3,10 +3,10 @@ package app.recommend;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import app.client.mobile.lib.base.AppContext;
+import app.AppContext;
 import app.sdk.common.lib.base.locale.LocaleUtil;
 import app.core.ApiConfig;
-import app.client.mobile.lib.core.channel.ChannelUtil;
+import app.channel.ChannelUtil;
 import app.base.common.core.sdk.api.ApiResponse;
 import app.base.common.core.sdk.api.HttpSession;
 
@@ -19,7 +19,7 @@ public class RecAppFetcher {
 
     public static JSONArray fetchRecAppList() {
         try {
-            String api = AppContext.isDebug ? ApiConfig.getDebugBaseUrl() : ApiConfig.getBaseUrl();
+            String api = AppContext.debug ? ApiConfig.getDebugBaseUrl() : ApiConfig.getBaseUrl();
             api = api.concat("/kynj/dmapp")
                     .concat("?pkg=").concat(AppInfo.getPackageName());
 

@@ -2,7 +2,7 @@ package app.ad.load;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import app.log.Logger;
+import app.log2.Logger;
 
 /**
  * Hands each loaded ad to its BaseAdLoader in a fixed order: stored state, then onAdReady, then
@@ -22,7 +22,7 @@ class ContentListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener
         if (nativeAd == null) {
             return;
         }
-        Logger.info("admob", "on Content AdLoaded");
+        Logger.logInfo("admob", "on Content AdLoaded");
         loader.setLoadedAd(nativeAd);
         loader.onAdReady(nativeAd);
         if (loader.contentListeners != null && !loader.contentListeners.isEmpty()) {

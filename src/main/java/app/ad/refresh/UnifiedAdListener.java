@@ -2,7 +2,7 @@ package app.ad.refresh;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import app.log.Logger;
+import app.log2.Logger;
 
 /**
  * Hands an ad to its FlowAdLoader in the same order as ContentListener: stored state, onAdReady,
@@ -18,7 +18,7 @@ class UnifiedAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListen
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-        Logger.debug("admob", "onUnifiedNativeAdLoaded:");
+        Logger.logDebug("admob", "onUnifiedNativeAdLoaded:");
         // A null ad is logged above but otherwise dropped.
         if (nativeAd == null) {
             return;

@@ -1,6 +1,6 @@
 package app.ads.base;
 
-import app.log.Logger;
+import app.log2.Logger;
 
 class DelayedLoad implements Runnable {
     final BaseAdController owner;
@@ -12,7 +12,7 @@ class DelayedLoad implements Runnable {
     @Override
     public void run()
     {
-        Logger.debug("admob", "load delay is " + owner.loadDelay);
+        Logger.logDebug("admob", "load delay is " + owner.loadDelay);
         // Calls loadAd directly, so isLoaded is not rechecked when the delay ends.
         owner.loadAd();
     }

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.application;
 
-import app.sdk.common.lib.base.log.Logger;
+import app.log2.Logger;
 
 import com.brivanix.kuaiya.web.ui.view.admob.send.SendMixAdWrapperView;
 import com.brivanix.kuaiya.ws.component.gdpr.GdprHelper;
@@ -18,7 +18,7 @@ class GdprConsentListener implements GdprHelper.ConsentResultCallback {
 
     @Override
     public void onConsentResult(ConsentStatus status) {
-        Logger.log("admob", "gdpr finish");
+        Logger.logDebug("admob", "gdpr finish");
         adView.loadAd();
     }
 }

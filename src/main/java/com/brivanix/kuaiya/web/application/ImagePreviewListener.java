@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.application;
 
-import lib.shared.core.kit.app.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.events.storage.ReloadSource;
 
 class ImagePreviewListener implements ReloadSource.ReloadListener {
@@ -14,6 +14,6 @@ class ImagePreviewListener implements ReloadSource.ReloadListener {
     @Override
     public void onReloaded() {
         // Only records the event; each reload counts once and nothing else happens.
-        EventTracker.trackEvent("handler_image_preview");
+        EventTracker.track("handler_image_preview");
     }
 }

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.application;
 
-import lib.shared.core.kit.app.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.events.storage.ReadySource;
 
 class WebExitListener implements ReadySource.ReadyListener {
@@ -14,6 +14,6 @@ class WebExitListener implements ReadySource.ReadyListener {
     @Override
     public void onReady() {
         // Only records the event; the ready signal triggers nothing else here.
-        EventTracker.trackEvent("link_exit_by_web");
+        EventTracker.track("link_exit_by_web");
     }
 }

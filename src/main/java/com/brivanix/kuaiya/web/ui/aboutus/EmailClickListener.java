@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brivanix.kuaiya.filez.R;
 
-import lib.shared.core.kit.base.clipboard.ClipboardUtil;
+import app.lib.common.util.base.clipboard.ClipboardUtil;
 
 class EmailClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class EmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Copies the address shared with the feedback button instead of opening a mail app.
-        ClipboardUtil.copyToClipboard(activity.getEmail(), R.string.bb);
+        ClipboardUtil.copy(activity.getEmail(), R.string.bb);
     }
 }

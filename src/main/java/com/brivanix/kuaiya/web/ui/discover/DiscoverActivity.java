@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.discover;
 
 import android.content.Intent;
 
-import sdk.core.common.utils.app.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
 import com.brivanix.kuaiya.ws.component.activity.wrapper.FragmentWrapperActivity;
@@ -16,8 +16,8 @@ public class DiscoverActivity extends FragmentWrapperActivity {
      */
     public static void start(BaseActivity activity, int viewType, String fromType) {
         activity.startActivityWithAnim(new Intent(activity, DiscoverActivity.class), viewType);
-        EventTracker.onEvent("admob_goto_recapp");
-        EventTracker.onEventValue("admob_goto_recapp_activity", fromType);
+        EventTracker.track("admob_goto_recapp");
+        EventTracker.track("admob_goto_recapp_activity", fromType);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.feedback;
 
 import android.view.View;
 
-import sdk.core.common.utils.app.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 /**
  * Dialog button that opens settings to enter an email. It does not submit the feedback afterwards.
@@ -18,6 +18,6 @@ class EmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.openSettings();
-        EventTracker.onEvent("feedback_write_email");
+        EventTracker.track("feedback_write_email");
     }
 }

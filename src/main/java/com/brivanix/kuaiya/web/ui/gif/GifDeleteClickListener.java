@@ -2,8 +2,8 @@ package com.brivanix.kuaiya.web.ui.gif;
 
 import android.view.View;
 
-import shared.kit.core.common.base.thread.BackgroundExecutor;
-import shared.kit.core.common.widget.stat.EventTracker;
+import app.base.executor.BackgroundExecutor;
+import common.framework.app.core.business.stats.EventTracker;
 
 import java.io.File;
 
@@ -31,6 +31,6 @@ class GifDeleteClickListener implements View.OnClickListener {
         // Runs right after the chain is built, on the click thread. It is not called from
         // GifDeleteDoneConsumer.
         fragment.markPreviewDirty();
-        EventTracker.onEvent("webgif_delete");
+        EventTracker.track("webgif_delete");
     }
 }

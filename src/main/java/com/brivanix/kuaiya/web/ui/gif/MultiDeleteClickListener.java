@@ -2,8 +2,8 @@ package com.brivanix.kuaiya.web.ui.gif;
 
 import android.view.View;
 
-import common.app.base.lib.module.stats.EventTracker;
-import common.app.base.lib.util.thread.BackgroundExecutor;
+import common.framework.app.core.business.stats.EventTracker;
+import app.base.executor.BackgroundExecutor;
 
 class MultiDeleteClickListener implements View.OnClickListener {
     final GifFragment fragment;
@@ -17,7 +17,7 @@ class MultiDeleteClickListener implements View.OnClickListener {
         // Chains MultiDeleteEmitter, MultiDeleteStartConsumer and MultiDeleteDoneConsumer, with
         // BackgroundExecutor's scheduler passed into the chain.
         e.a.c_2.a(new MultiDeleteEmitter(this))
-                .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getScheduler()))
+                .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor()))
                 .a(new MultiDeleteStartConsumer(this))
                 .b(e.a.a.b.b_2.a())
                 .a(e.a.a.b.b_2.a())

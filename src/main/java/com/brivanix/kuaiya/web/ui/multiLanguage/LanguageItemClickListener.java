@@ -5,7 +5,7 @@ import android.view.View;
 import app.layout.LayoutUtils;
 import app.ui.listener.OnItemClickListener;
 
-import common.biz.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 class LanguageItemClickListener implements OnItemClickListener<String> {
     final MultiLanguageFragment fragment;
@@ -33,7 +33,7 @@ class LanguageItemClickListener implements OnItemClickListener<String> {
                 notifyChanged = true;
             }
 
-            EventTracker.onEvent("setting_multilanguage_switch");
+            EventTracker.track("setting_multilanguage_switch");
             LanguageManager2.getInstance().notifyLanguageChanged(notifyChanged);
             fragment.getActivity().finish();
         } else {

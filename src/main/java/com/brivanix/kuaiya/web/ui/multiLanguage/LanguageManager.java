@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import common.base.layout.LocaleSupport;
 
-import common.base.AppContext;
-import common.base.resource.ResourcesUtil;
-import common.base.pref.PrefUtils;
+import app.AppContext;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
+import core.sdk.lib.kit.util.pref.PrefUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -82,6 +82,6 @@ public class LanguageManager {
 
     public void saveLanguage(String languageCode) {
         this.languageCode = languageCode;
-        PrefUtils.putString(getPrefs(), "pref_key_multi_language", languageCode);
+        PrefUtils.put(getPrefs(), "pref_key_multi_language", languageCode);
     }
 }

@@ -15,8 +15,8 @@ import com.brivanix.kuaiya.ws.component.fragment.BackPressHandler
 import com.brivanix.kuaiya.ws.component.fragment.BaseFragment
 import com.brivanix.kuaiya.ws.component.view.titleview.TitleView
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrShareManager
-import common.ws.base.core.util.resource.ResourcesUtil
-import common.ws.base.core.util.thread.BackgroundExecutor
+import core.sdk.lib.kit.util.res.ResourcesUtil
+import app.base.executor.BackgroundExecutor
 
 /**
  * Switches R.id.gg between the empty child and the step child. The companion helpers give code
@@ -132,7 +132,7 @@ class QrShareFragment : BaseFragment(), BackPressHandler {
             adWrapperView = BigBannerAdWrapperView(this.context).apply { mAnimFromBottom = true }
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             val layoutParams = LinearLayout.LayoutParams(-1, -2)
-            layoutParams.topMargin = ResourcesUtil.getDimen(R.dimen.cm)
+            layoutParams.topMargin = ResourcesUtil.getDimensionPixelSize(R.dimen.cm)
             requireView().findViewById<LinearLayout>(com.brivanix.kuaiya.web.R.id.layout_sendbannerad).addView(this.adWrapperView, layoutParams)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -5,7 +5,7 @@ import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.ui.send.SendFileChangeReport
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
 import kit.android.common.lib.util.file.FileUtils
-import kit.android.common.lib.component.stat.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import java.io.File
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,7 @@ class ScreenRecordDeleteListClick(
             }
             // This runs back on the main thread, only after every file is deleted.
             onDone.invoke()
-            EventTracker.onEvent("sreenrecord_edit_delete")
+            EventTracker.track("sreenrecord_edit_delete")
             activity.dismissProgressDialogDelayed()
         }
     }

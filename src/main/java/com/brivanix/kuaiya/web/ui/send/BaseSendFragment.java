@@ -7,10 +7,10 @@ import android.os.Message;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 
-import common.ws.lib.core.base.executor.BackgroundExecutor;
-import common.ws.lib.core.base.handler.refresh.RefreshHandler;
-import common.ws.lib.core.base.resource.HashUtil;
-import common.ws.lib.core.base.state.FragmentStateChecker;
+import app.base.executor.BackgroundExecutor;
+import core.app.shared.module.base.handler.refresh.RefreshHandler;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
+import app.common.fragment.FragmentStateChecker;
 import common.ws.lib.core.component.media.MediaEventSource;
 import app.events.download.DownloadSource;
 
@@ -38,7 +38,7 @@ public abstract class BaseSendFragment extends BaseFragment {
     private void loadMediaItems() {
         try {
             e.a.c_2.a(new MediaSubscriber(this))
-                    .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getMessageExecutor()))
+                    .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor()))
                     .a(e.a.a.b.b_2.a())
                     .b(new LoadedConsumer(this));
         } catch (Exception | Error e) {
@@ -111,7 +111,7 @@ public abstract class BaseSendFragment extends BaseFragment {
             boolean hasPermission = ContextCompat.checkSelfPermission(
                     getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED;
-            String permissionContent = HashUtil.getString(R.string.rf);
+            String permissionContent = ResourcesUtil.getString(R.string.rf);
             ((BaseActivity) getActivity()).requestSinglePermission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     permissionContent,
@@ -153,7 +153,7 @@ public abstract class BaseSendFragment extends BaseFragment {
         }
 
         @Override
-        public void onDelayedRefresh() {
+        public void onRefresh() {
             BaseSendFragment f = getTarget();
             if (isInvalid((BaseSendFragment) f)) {
                 return;
@@ -167,7 +167,7 @@ public abstract class BaseSendFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             BaseSendFragment f = getTarget();
-            if (FragmentStateChecker.isUnavailable(f)) {
+            if (FragmentStateChecker.isInvalid(f)) {
                 return;
             }
             // Message 0 reloads the items

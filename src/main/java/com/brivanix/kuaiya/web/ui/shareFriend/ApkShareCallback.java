@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.shareFriend;
 
-import app.analytics.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.core.FileOpener;
 
 class ApkShareCallback implements BaseShareActivity.ApkExportCallback {
@@ -16,6 +16,6 @@ class ApkShareCallback implements BaseShareActivity.ApkExportCallback {
     @Override
     public void onFileReady(String path) {
         FileOpener.shareFile(path);
-        EventTracker.onEvent(activity.getUmengEventIdForShareApk());
+        EventTracker.track(activity.getUmengEventIdForShareApk());
     }
 }

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.shareFriend;
 
-import shared.lib.android.common.module.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import shared.lib.android.common.util.share.FileShareHelper;
 
 class BluetoothShareCallback implements BaseShareActivity.ApkExportCallback {
@@ -16,6 +16,6 @@ class BluetoothShareCallback implements BaseShareActivity.ApkExportCallback {
         // The event is logged after the send request, so it counts attempts, not completed
         // transfers.
         FileShareHelper.sendByBluetooth(activity, apkFilePath);
-        EventTracker.onEvent("recommend_send_bluetooth");
+        EventTracker.track("recommend_send_bluetooth");
     }
 }

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.shareFriend;
 
 import android.content.Intent;
 
-import shared.lib.android.common.module.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,7 +19,7 @@ class FreeShareLauncher implements Function0<Unit> {
     public Unit invoke() {
         Intent intent = new Intent(activity, FreeShareActivity.class);
         activity.startActivityWithAnim(intent, 11);
-        EventTracker.onEvent("recommend_click_send_free");
+        EventTracker.track("recommend_click_send_free");
         return null;
     }
 }

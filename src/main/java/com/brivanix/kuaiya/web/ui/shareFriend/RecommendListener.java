@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.shareFriend;
 
-import app.analytics.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.events.storage.TimerSource;
 
 class RecommendListener implements TimerSource.TimerListener {
@@ -13,6 +13,6 @@ class RecommendListener implements TimerSource.TimerListener {
     @Override
     public void onTick() {
         activity.showExitDialog = true;
-        EventTracker.onEvent("recommend_send_free");
+        EventTracker.track("recommend_send_free");
     }
 }

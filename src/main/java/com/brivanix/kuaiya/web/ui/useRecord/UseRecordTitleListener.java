@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import shared.lib.android.common.module.stat.ChannelUtil;
-import shared.lib.android.common.module.stat.EventTracker;
+import app.channel.ChannelUtil;
+import common.framework.app.core.business.stats.EventTracker;
 import app.update.UpdateUtils;
 
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
@@ -40,7 +40,7 @@ class UseRecordTitleListener extends BaseTitleBarListener {
     public void onRightInnerClick() {
         if (ChannelUtil.isWebChannel()) {
             UpdateUtils.openWebPage();
-        } else if (ChannelUtil.isAlternateStoreChannel()) {
+        } else if (ChannelUtil.isCafeBazaarChannel()) {
             UpdateUtils.openAlternateStore();
         } else {
             // Open the market page if a market app is installed, otherwise fall back
@@ -58,7 +58,7 @@ class UseRecordTitleListener extends BaseTitleBarListener {
             }
         }
         // Logged whichever branch ran.
-        EventTracker.onEvent("me_rate");
+        EventTracker.track("me_rate");
     }
 
 }

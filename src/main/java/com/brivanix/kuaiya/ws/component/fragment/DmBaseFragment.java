@@ -149,7 +149,7 @@ public abstract class DmBaseFragment extends Fragment {
     }
 
     protected void addChildFragmentWithTag(int containerViewId, Fragment fragment, int flag, String tag) {
-        FragmentStateChecker.addWithTag(getChildFragmentManager(), containerViewId, fragment, flag, tag);
+        FragmentStateChecker.add(getChildFragmentManager(), containerViewId, fragment, flag, tag);
     }
 
     public void setChildFragment(Fragment fragment, int flag) {

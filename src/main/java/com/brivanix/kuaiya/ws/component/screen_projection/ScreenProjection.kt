@@ -14,8 +14,8 @@ import android.view.Surface
 import app.core.AppStrings
 import app.layout.DensityUtil
 
-import app.ws.shared.kit.base.text.HashUtil
-import app.ws.shared.kit.base.system.NetworkChecker
+import core.sdk.lib.kit.util.res.ResourcesUtil
+import app.system.NetworkChecker
 
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker
 import com.brivanix.kuaiya.ws.component.dialog.base.DialogButtonStyle
@@ -48,7 +48,7 @@ object ScreenProjection {
     private fun showPermissionDialog() {
         val builder = MessageDialog.Builder(ActivityTracker.getBaseActivity())
         builder.setTitleRes(AppStrings.comm_tip)
-        builder.message(HashUtil.getString(AppStrings.permission_explain_screen_projection))
+        builder.message(ResourcesUtil.getString(AppStrings.permission_explain_screen_projection))
         builder.setLeftButton(AppStrings.comm_cancel, null)
         builder.setRightButton(AppStrings.comm_goto_setting, DialogButtonStyle.BLUE, GotoSettingClickListener)
         builder.show()
@@ -93,7 +93,7 @@ object ScreenProjection {
     fun startProjection(activity: Activity, projectionStrategy: ProjectionStrategy) {
         mRecordProjectionStrategy = projectionStrategy
         // If no manager is returned, requestScreenCapture does nothing and no dialog is shown.
-        mediaProjectionManager = NetworkChecker.mediaProjectionManager(activity.applicationContext)
+        mediaProjectionManager = NetworkChecker.getMediaProjectionManager(activity.applicationContext)
         requestScreenCapture(activity, mediaProjectionManager)
     }
 
@@ -106,7 +106,7 @@ object ScreenProjection {
             val intent = mediaProjectionManager.createScreenCaptureIntent()
             // If no activity can handle the system capture intent, the device cannot project, so
             // the user is told it is unsupported.
-            val info = NetworkChecker.packageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
+            val info = NetworkChecker.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
             if (info != null) {
                 val captureIntent = Intent(activity, RequestScreenCaptureActivity::class.java)
                 captureIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

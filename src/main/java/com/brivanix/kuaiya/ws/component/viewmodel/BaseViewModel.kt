@@ -8,7 +8,7 @@ import android.database.ContentObserver
 import android.net.Uri
 import android.provider.MediaStore
 import shared.app.lib.core.base.file.watch.PathWatcher
-import shared.app.lib.core.base.handler.refresh.ComponentRefreshHandler
+import core.app.shared.module.base.handler.refresh.RefreshHandler as ComponentRefreshHandler
 import shared.app.lib.core.component.share.ShareFileManager
 import shared.app.lib.core.component.share.ShareFileManager.TaskListener
 import shared.app.lib.core.component.share.ShareRequest
@@ -153,7 +153,7 @@ abstract class BaseViewModel<I: ViewModelInfo, T>(protected val vmInfo: I): View
     class RefreshHandler<I: ViewModelInfo, T>(model: BaseViewModel<I, T>, max: Int):
         ComponentRefreshHandler<BaseViewModel<I, T>>(model, max) {
         override fun onRefresh() {
-            val model = getModel()
+            val model = getTarget()
             // getModel can return null; the refresh is then skipped.
             if (model != null) {
                 model.doRefresh()

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.base.fragment;
 
 import common.lib.base.core.logic.event.MediaEventSource;
 import app.recommend.RecAppManager;
-import common.lib.base.core.logic.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.application.NativeAdGate;
@@ -18,7 +18,7 @@ public abstract class DiscoverEnterFragment<T> extends EmptyAdFragment<T> {
 
     private void updateRecEnterView(boolean show) {
         if (show) {
-            EventTracker.trackEvent("admob_show_rec_enter");
+            EventTracker.track("admob_show_rec_enter");
         }
 
         // The factory is null when isEnterViewEnabled was false at initAdapter; then only the show

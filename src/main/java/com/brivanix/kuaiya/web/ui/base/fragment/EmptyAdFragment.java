@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import common.lib.base.core.util.res.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.application.NativeAdGate;
@@ -48,7 +48,7 @@ public abstract class EmptyAdFragment<T> extends UiListPhotoFragment<T> {
         // margin.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         layoutParams.gravity = Gravity.BOTTOM;
-        layoutParams.bottomMargin = ResourcesUtil.getDimen(R.dimen.cl);
+        layoutParams.bottomMargin = ResourcesUtil.getDimensionPixelSize(R.dimen.cl);
         parentView.addView(bannerAdView, layoutParams);
     }
 

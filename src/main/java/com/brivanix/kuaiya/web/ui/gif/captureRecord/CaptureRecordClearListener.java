@@ -5,7 +5,7 @@ import android.view.View;
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.send.SendFileChangeReport;
 import shared.kit.core.common.base.file.FileUtils;
-import shared.kit.core.common.widget.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ class CaptureRecordClearListener implements View.OnClickListener {
         // needRefresh is set before reloadData so the reload is not skipped.
         fragment.needRefresh = true;
         fragment.reloadData();
-        EventTracker.onEvent("capturehistory_delete");
+        EventTracker.track("capturehistory_delete");
         fragment.dismissProgressDialog();
         SendFileChangeReport.INSTANCE.notifyFileChanged();
     }

@@ -12,7 +12,7 @@ import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog;
 import com.brivanix.kuaiya.ws.component.view.textfooterview.FooterTextUtil;
 import shared.kit.core.common.widget.drawable.DrawableTintUtil;
 import app.filter.MultiSelectAdapter;
-import shared.kit.core.common.widget.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class CaptureRecordFragment extends UiGridPhotoFragment<File> {
             }
             data.putStringArrayListExtra("intent_data_history_list", list);
             getActivity().setResult(Activity.RESULT_OK, data);
-            EventTracker.onEvent("capturehistory_sure");
+            EventTracker.track("capturehistory_sure");
         }
         getActivity().finish();
     }

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.brivanix.kuaiya.web.ui.gif.GifActivity;
 import com.brivanix.kuaiya.web.ui.send.SendFileChangeReport;
 import com.brivanix.kuaiya.ws.component.gif_generator.generator.GifGenerateListener;
-import shared.kit.core.common.base.activity.ActivityUtils;
-import shared.kit.core.common.widget.stat.EventTracker;
+import common.app.shared.core.base.activity.ActivityUtils;
+import common.framework.app.core.business.stats.EventTracker;
 
 class GifGenerateCallback implements GifGenerateListener {
     final CreateGifFragment fragment;
@@ -19,12 +19,12 @@ class GifGenerateCallback implements GifGenerateListener {
     @Override
     public void onFinish() {
         // The event name depends on whether the images came from another app.
-        EventTracker.onEvent(fragment.viewModel.isFromOtherApp() ? "creategif_fromothreapp" : "creategif_generategif");
+        EventTracker.track(fragment.viewModel.isFromOtherApp() ? "creategif_fromothreapp" : "creategif_generategif");
         SendFileChangeReport.INSTANCE.notifyFileChanged();
         Activity activity = fragment.getActivity();
         // If the activity is finishing when generation ends, only the event and file-change notice
         // are sent.
-        if (!ActivityUtils.isFinishing(activity)) {
+        if (!ActivityUtils.isDestroyed(activity)) {
             if (fragment.viewModel.isFromOtherApp()) {
                 // From another app, GifActivity opens with creation disabled and this screen
                 // stays, reset and marked for refresh. Otherwise the caller gets RESULT_OK and the

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.inbox.detail;
 
-import lib.common.core.kit.module.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.web.ui.inbox.detail.image.InboxImageFragment;
 import com.brivanix.kuaiya.web.ui.inbox.detail.media.InboxMediaFragment;
@@ -31,7 +31,7 @@ public class InboxDetailActivity extends FragmentWrapperActivity {
     public void initPreViews() {
         // A missing extra gives 0, which falls to the media fragment and is logged as "all".
         type = getIntent().getIntExtra("intent_data_inbox_pos", 0);
-        EventTracker.onEvent("inbox_goto_detail_type", getTypeName(type));
+        EventTracker.track("inbox_goto_detail_type", getTypeName(type));
     }
 
     @Override

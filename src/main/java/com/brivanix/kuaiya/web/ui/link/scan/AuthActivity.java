@@ -15,8 +15,8 @@ import app.events.visibility.VisibilitySource;
 import app.events.sync.SyncSource;
 import app.webshare.relay.WebshareScanController;
 import common.framework.app.core.business.stats.EventTracker;
-import common.framework.app.core.util.activity.ActivityUtils;
-import common.framework.app.core.util.message.handler.FragmentWeakHandler;
+import common.app.shared.core.base.activity.ActivityUtils;
+import app.message.handler.FragmentWeakHandler;
 
 /**
  * Waits for a scanned authorization to complete. It closes when auto sync is turned off or a
@@ -79,7 +79,7 @@ public class AuthActivity extends BaseActivity {
         super.onBackPressed();
         // The scan is stopped only after the base back handling has run.
         WebshareScanController.getInstance().stop();
-        EventTracker.onEvent("link_auth_back");
+        EventTracker.track("link_auth_back");
     }
 
     @Override
@@ -101,8 +101,8 @@ public class AuthActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            AuthActivity activity = getOwner();
-            if (!ActivityUtils.isInvalid(activity) && msg.what == 1) {
+            AuthActivity activity = getTarget();
+            if (!ActivityUtils.isDestroyed(activity) && msg.what == 1) {
                 MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity);
                 builder.setTitleRes(R.string.b7);
                 builder.setMessageRes(R.string.b6);

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.link.shareSend;
 import android.arch.lifecycle.ViewModelProviders;
 import android.view.View;
 
-import common.app.lib.core.base.toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.device.lock.SessionManager;
 import app.filter.MultiSelectAdapter;
 
@@ -71,7 +71,7 @@ public class FileListFragment extends BaseRecyclerFragment<File> {
             // From here on, back press asks before leaving.
             BaseShareSendFragment.sendInProgress = true;
         } else {
-            ToastUtil.showToast(R.string.ul);
+            ToastUtil.show(R.string.ul);
         }
     }
 

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.message.edit;
 
 import io.reactivex.functions.Consumer;
 
-import lib.core.common.base.module.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 class DeleteResultConsumer implements Consumer<Boolean> {
 
@@ -14,7 +14,7 @@ class DeleteResultConsumer implements Consumer<Boolean> {
 
     @Override
     public void accept(Boolean success) {
-        EventTracker.onEvent("clipboaredit_delete");
+        EventTracker.track("clipboaredit_delete");
         activity.finish();
     }
 }

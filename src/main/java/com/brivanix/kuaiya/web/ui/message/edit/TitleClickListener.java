@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.message.edit;
 
 import android.text.TextUtils;
 
-import lib.core.common.base.module.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore;
 import com.brivanix.kuaiya.web.ui.send.anim.SendEffectLauncher;
@@ -44,7 +44,7 @@ class TitleClickListener extends BaseTitleBarListener {
         if (sent) {
             SendEffectLauncher.start(activity);
             activity.superOnBackPressed();
-            EventTracker.onEvent("clipboaredit_send");
+            EventTracker.track("clipboaredit_send");
         }
     }
 

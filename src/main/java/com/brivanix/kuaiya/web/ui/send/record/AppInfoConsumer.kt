@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.send.record
 
-import lib.common.android.kit.util.activity.ActivityUtils
-import lib.common.android.kit.util.res.ResourcesUtil
+import common.app.shared.core.base.activity.ActivityUtils
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import com.brivanix.kuaiya.filez.R
 
 /**
@@ -11,7 +11,7 @@ internal class AppInfoConsumer(private val owner: SendRecordAdapter.ImageItemHol
     override fun accept(state: SendRecordAdapter.ImageItemHolder.ItemState) {
         // The result can arrive after the activity is destroyed, and then the views are left
         // untouched.
-        if (ActivityUtils.isActivityDestroyed(owner.adapter.activity)) {
+        if (ActivityUtils.isDestroyed(owner.adapter.activity)) {
             return
         }
         try {

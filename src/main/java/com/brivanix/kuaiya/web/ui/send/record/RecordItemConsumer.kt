@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.send.record
 
 import lib.common.android.kit.biz.icon.FileIconHelper
-import lib.common.android.kit.util.activity.ActivityUtils
+import common.app.shared.core.base.activity.ActivityUtils
 
 /**
  * 历史记录发送界面，加载文件item图标和副标题的消耗类
@@ -14,7 +14,7 @@ internal class RecordItemConsumer(
     override fun accept(t: SendRecordAdapter.AsyncItemHolder.FileEntry) {
         // The async result can arrive after the screen is gone, so no view is touched once the
         // activity is destroyed.
-        if (ActivityUtils.isActivityDestroyed(owner.adapter.activity)) {
+        if (ActivityUtils.isDestroyed(owner.adapter.activity)) {
             return
         }
         try {

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.setting.filemanage;
 
 import android.view.View;
 
-import shared.lib.core.module.logic.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.file.storage.SdCardAuthorizer;
 
 /**
@@ -21,6 +21,6 @@ class DisableSdcardAccessListener implements View.OnClickListener {
         // event.
         SdCardAuthorizer.clearUuid();
         activity.sdcardItem.setDesc(-1);
-        EventTracker.onEvent("setting_filemanage_disable_accessoutersdcard");
+        EventTracker.track("setting_filemanage_disable_accessoutersdcard");
     }
 }

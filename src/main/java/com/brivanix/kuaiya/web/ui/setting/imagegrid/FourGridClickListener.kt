@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.setting.imagegrid
 
 import android.view.View
-import app.lib.core.base.stat.event.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import com.brivanix.kuaiya.web.ui.setting.SettingManager
 
 internal class FourGridClickListener(private val activity: ImageGridSettingActivity) : View.OnClickListener {
@@ -10,6 +10,6 @@ internal class FourGridClickListener(private val activity: ImageGridSettingActiv
         // Save first, as in the three-cell listener, because the refresh reads the stored value.
         settings.setImageGridNum(4)
         ImageGridSettingActivity.refreshSelection(activity)
-        EventTracker.logEvent("setting_image_grid_num", 4)
+        EventTracker.track("setting_image_grid_num", 4)
     }
 }

@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.setting.imagegrid
 
 import android.view.View
-import app.lib.core.base.stat.event.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import com.brivanix.kuaiya.web.ui.setting.SettingManager
 
 /**
@@ -14,6 +14,6 @@ internal class ThreeGridClickListener(private val activity: ImageGridSettingActi
         // SettingManager.
         settings.setImageGridNum(3)
         ImageGridSettingActivity.refreshSelection(activity)
-        EventTracker.logEvent("setting_image_grid_num", 3)
+        EventTracker.track("setting_image_grid_num", 3)
     }
 }

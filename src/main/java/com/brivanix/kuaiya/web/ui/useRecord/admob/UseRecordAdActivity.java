@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.useRecord.BaseUseRecordActivity;
 import com.brivanix.kuaiya.web.ui.view.admob.banner.adWrapperView.BigBannerAdWrapperView;
-import lib.shared.base.core.util.res.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 /**
  * Usage-record screen: a pager of per-type pie charts with a banner ad below.
@@ -73,7 +73,7 @@ public class UseRecordAdActivity extends BaseUseRecordActivity {
         pager.setOffscreenPageLimit(5);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) pager.getLayoutParams();
         // Room for the chart plus the cl dimen above and below it.
-        layoutParams.height = PieChartPagerAdapter.getChartHeight() + ResourcesUtil.getDimen(R.dimen.cl) * 2;
+        layoutParams.height = PieChartPagerAdapter.getChartHeight() + ResourcesUtil.getDimensionPixelSize(R.dimen.cl) * 2;
         pager.setLayoutParams(layoutParams);
         pager.addOnPageChangeListener(new PageChangeListener(this));
         pager.setPageTransformer(false, new ScalePageTransformer());

@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.device.lock.SessionManager
-import lib.shared.android.common.util.thread.ThreadPoolManager
+import app.base.executor.BackgroundExecutor
 import lib.shared.android.common.util.anim.FabAnimator
-import lib.shared.android.common.util.task.AsyncLoadTask
-import lib.shared.android.common.util.res.ResourcesUtil
-import lib.shared.android.common.util.network.NetworkChecker
+import app.base.task.AsyncLoadTask
+import core.sdk.lib.kit.util.res.ResourcesUtil
+import app.system.NetworkChecker
 import com.brivanix.kuaiya.filez.R as FilezR
 import com.brivanix.kuaiya.web.R
 import com.brivanix.kuaiya.web.ui.useRecord.count.CameraRecordManager
@@ -108,7 +108,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
          * Returns null when the adapter or chart is gone, and onResult ignores a null result.
          */
         override fun doInBackground(vararg params: Void?): ChartData? {
-            if (getAdapter() == null) return null
+            if (getTarget() == null) return null
             if (getReference(chartRef) == null) return null
             val data = ChartData()
             data.title = getTitle(position)
@@ -118,7 +118,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
 
         override fun onResult(result: ChartData?) {
             if (result == null) return
-            val adapter = getAdapter()
+            val adapter = getTarget()
             val pieChart = getReference(chartRef)
             if (pieChart != null) {
                 pieChart.setCenterText(result.title)
@@ -310,7 +310,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
             if (0 == position) topMarginDrawable = FilezR.dimen.cl
             if (itemCount - 1 == position) bottomMarginDrawable = FilezR.dimen.cl
 
-            listParams.setMargins(0, ResourcesUtil.getDimensionPx(topMarginDrawable), 0, ResourcesUtil.getDimensionPx(bottomMarginDrawable))
+            listParams.setMargins(0, ResourcesUtil.getDimensionPixelSize(topMarginDrawable), 0, ResourcesUtil.getDimensionPixelSize(bottomMarginDrawable))
             itemView.findViewById<ConstraintLayout>(R.id.layout_card).layoutParams = listParams
 
 
@@ -322,7 +322,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
             // and swallowed, leaving the chart without fresh data.
             try {
                 LoadPieTask(this@PieChartAdapter, itemView.findViewById(R.id.piechart), type)
-                        .executeOnExecutor(ThreadPoolManager.getInstance().executor)
+                        .executeOnExecutor(BackgroundExecutor.getInstance().executor)
             } catch (e: Exception) {
                 e.printStackTrace()
             } catch (e: Error) {

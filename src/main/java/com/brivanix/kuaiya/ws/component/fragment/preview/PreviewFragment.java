@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import app.base.executor.BackgroundExecutor;
 import app.layout.DensityUtil;
-import app.base.refresh.handler.RefreshHandler;
+import core.app.shared.module.base.handler.refresh.RefreshHandler;
 import app.base.task.AsyncLoadTask;
 import app.core.AppStrings;
 import app.core.DialogLayoutResources;
@@ -111,7 +111,7 @@ public class PreviewFragment extends BaseFragment {
 
         @Override
         protected ArrayList<File> doInBackground(Void... voids) {
-            PreviewFragment fragment = getHost();
+            PreviewFragment fragment = getTarget();
             if (fragment == null || fragment.destroyed)
                 return new ArrayList<>();
             if (fragment.previewListener != null) {
@@ -123,7 +123,7 @@ public class PreviewFragment extends BaseFragment {
 
         @Override
         protected void onResult(ArrayList<File> files) {
-            PreviewFragment fragment = getHost();
+            PreviewFragment fragment = getTarget();
             fragment.adapter.replaceItems(files);
             fragment.showPreview();
         }
@@ -139,8 +139,8 @@ public class PreviewFragment extends BaseFragment {
         }
 
         @Override
-        public void onTimeout() {
-            PreviewFragment fragment = getHost();
+        public void onRefresh() {
+            PreviewFragment fragment = getTarget();
             if (fragment.needLoad) {
                 try {
                     new LoadPreviewTask(fragment).executeOnExecutor(BackgroundExecutor.getInstance().getExecutor());
@@ -275,7 +275,7 @@ public class PreviewFragment extends BaseFragment {
         position = p;
         needLoad = load;
         if (viewReady) {
-            refreshHandler.restart();
+            refreshHandler.requestRefresh();
         } else {
             pendingRefresh = true;
         }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import lib.ws.shared.base.R;
 import lib.ws.shared.base.common.anim.FabAnimator;
-import lib.ws.shared.base.common.net.NetworkChecker;
-import lib.ws.shared.base.common.os.handler.RefreshHandler;
+import app.system.NetworkChecker;
+import core.app.shared.module.base.handler.refresh.RefreshHandler;
 import app.layout.DensityUtil;
 import lib.ws.shared.base.common.util.VersionUtil;
 import app.filter.MultiSelectAdapter;
@@ -56,7 +56,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
         }
 
         @Override
-        public void onThrottleFired() {
+        public void onRefresh() {
         }
     }
 
@@ -312,7 +312,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
         // Online, a plain text indicator is inflated; offline, the animated LoadingView is
         // inflated. Only the LoadingView makes setData retry later.
         if (isLoadingEnabled()) {
-            if (NetworkChecker.isConnected(getContext())) {
+            if (NetworkChecker.isNetworkAvailable(getContext())) {
                 ViewStub viewStub = (ViewStub) view.findViewById(R.id.viewstub_loading_textview);
                 this.loadingTextView = (TextView) viewStub.inflate();
                 this.loadingTextView.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import app.core.DialogLayoutResources;
 import app.core.DialogViewIds;
 import lib.core.common.base.res.image.size.ImageSize;
 import app.layout.DensityUtil;
-import lib.core.common.base.util.os.handler.FragmentWeakHandler;
+import app.message.handler.FragmentWeakHandler;
 
 import com.brivanix.kuaiya.ws.component.dialog.base.BaseWrapperDialog;
 import com.brivanix.kuaiya.ws.component.dialog.base.DialogButtonStyle;
@@ -247,7 +247,7 @@ public class GifSpeedDialog extends BaseWrapperDialog implements View.OnClickLis
 
         @Override
         public void handleMessage(Message msg) {
-            GifSpeedDialog dialog = get();
+            GifSpeedDialog dialog = getTarget();
             // A frame is drawn only while get() yields the dialog, it is showing and the id
             // matches. Otherwise nothing reposts and the loop ends.
             if (dialog != null && dialog.isShowing() && msg.what == dialog.frameMessageId) {

@@ -10,10 +10,10 @@ import android.view.View;
 import app.ws.shared.lib.base.net.NetworkType;
 import app.ws.shared.lib.base.net.PortUtils;
 import app.ws.shared.lib.base.net.observer.NetworkObserver;
-import app.ws.shared.lib.base.os.handler.FragmentWeakHandler;
-import app.ws.shared.lib.base.task.AsyncLoadTask;
-import app.ws.shared.lib.base.thread.BackgroundExecutor;
-import app.ws.shared.lib.base.toast.ToastUtil;
+import app.message.handler.FragmentWeakHandler;
+import app.base.task.AsyncLoadTask;
+import app.base.executor.BackgroundExecutor;
+import app.toast.ToastUtil;
 import app.core.AppStrings;
 import app.core.DialogButtonColorResources;
 import app.core.DialogLayoutResources;
@@ -28,8 +28,8 @@ import app.recommend.RecAppManager;
 import app.ws.shared.lib.core.recommend.model.RecApp;
 import app.ws.shared.lib.core.recommend.model.RecAppPromo;
 import app.file.scan.FileScanner;
-import app.ws.shared.lib.core.stats.ChannelUtil;
-import app.ws.shared.lib.core.stats.EventTracker;
+import app.channel.ChannelUtil;
+import common.framework.app.core.business.stats.EventTracker;
 import app.update.UpdateUtils;
 import app.update.VersionInfo;
 import app.ws.shared.lib.event.observer.PreviewEncoder;
@@ -233,7 +233,7 @@ public class RecAppView extends ConstraintLayout {
 
         @Override
         public void handleMessage(Message msg) {
-            RecAppView activity = getView();
+            RecAppView activity = getTarget();
             if (activity == null) {
                 return;
             }
@@ -325,7 +325,7 @@ public class RecAppView extends ConstraintLayout {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            RecAppView view = getView();
+            RecAppView view = getTarget();
             boolean tracked = false;
             if (view != null) {
                 try {
@@ -350,8 +350,8 @@ public class RecAppView extends ConstraintLayout {
         }
 
         @Override
-        protected void onLoaded(Boolean tracked) {
-            RecAppView view = getView();
+        protected void onResult(Boolean tracked) {
+            RecAppView view = getTarget();
             if (view != null && !view.detached) {
                 RecommendView recommendView = view.recommendView;
                 if (tracked) {

@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.ws.component.screen_projection.strategy
 
 import android.media.ImageReader
-import app.log.Logger
+import app.log2.Logger
 
 /**
  * A callback invoked when an Image is available from VirtualDisplay.
@@ -13,7 +13,7 @@ internal class ImageAvailableListener(private val owner: ImageReaderStrategy) : 
             // Null when no new frame is queued; processImage receives the null as is.
             owner.latestImage = reader.acquireLatestImage()
             owner.processImage(owner.latestImage)
-            Logger.log(owner.tag, "call onImageAvailable image is null? " + (owner.latestImage == null))
+            Logger.logDebug(owner.tag, "call onImageAvailable image is null? " + (owner.latestImage == null))
         } catch (e: Exception) {
             e.printStackTrace()
         } catch (e: Error) {

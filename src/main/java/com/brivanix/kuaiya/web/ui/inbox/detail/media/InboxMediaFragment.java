@@ -11,15 +11,15 @@ import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog;
 import com.brivanix.kuaiya.ws.component.install.InstallHelper;
 import com.brivanix.kuaiya.ws.component.popupwindow.DmPopupItem;
 import com.brivanix.kuaiya.ws.component.view.searchview.DmSearchView;
-import lib.android.common.core.base.check.FragmentStateChecker;
-import lib.android.common.core.base.executor.BackgroundExecutor;
+import app.common.fragment.FragmentStateChecker;
+import app.base.executor.BackgroundExecutor;
 import lib.android.common.core.base.file.FileUtils;
 import lib.android.common.core.base.open.FileOpener;
-import lib.android.common.core.base.res.ResourcesUtil;
-import lib.android.common.core.base.task.AsyncLoadTask;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
+import app.base.task.AsyncLoadTask;
 import lib.android.common.core.module.config.AppFileConfig;
 import app.filter.MultiSelectAdapter;
-import lib.android.common.core.module.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -298,7 +298,7 @@ public class InboxMediaFragment extends InboxBaseFragment {
 
         @Override
         protected Integer doInBackground(Void... voids) {
-            InboxMediaFragment fragment = getFragment();
+            InboxMediaFragment fragment = getTarget();
             if (FragmentStateChecker.isInvalid(fragment)) {
                 return 0;
             }
@@ -307,7 +307,7 @@ public class InboxMediaFragment extends InboxBaseFragment {
 
         @Override
         protected void onResult(Integer index) {
-            getFragment().showPreview(index);
+            getTarget().showPreview(index);
         }
     }
 }

@@ -13,8 +13,8 @@ import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.view.fab.Fab
 import app.layout.DensityUtil
 import app.core.common.util.extra.drawable.DrawableTintUtil
-import app.core.common.util.basic.log.Logger
-import app.core.common.util.basic.resource.ResourcesUtil
+import app.log2.Logger
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import java.util.ArrayList
 import java.util.Collections
 
@@ -83,7 +83,7 @@ class PaintView : FrameLayout {
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
-        Logger.d("wh", "line num is ${mLineList.size}")
+        Logger.logDebug("wh", "line num is ${mLineList.size}")
         canvas?.apply {
             val iterator = mLineList.iterator()
             while (iterator.hasNext()) {

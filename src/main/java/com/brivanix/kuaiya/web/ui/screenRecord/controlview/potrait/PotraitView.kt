@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import com.brivanix.kuaiya.web.R
 import app.layout.DensityUtil
-import common.android.base.lib.util.system.NetworkChecker
+import app.system.NetworkChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 class PotraitView : FrameLayout {
     private val mWindowManager: WindowManager by lazy {
-        NetworkChecker.getSystemService(context.applicationContext)
+        NetworkChecker.getWindowManager(context.applicationContext)
     }
     private var mLastX: Float = -1.0f
     private var mLastY: Float = -1.0f

@@ -13,10 +13,10 @@ import com.brivanix.kuaiya.ws.component.fragment.titletab.TitleTabFragment;
 import com.brivanix.kuaiya.ws.component.popupwindow.DmPopupItem;
 import com.brivanix.kuaiya.ws.component.view.searchview.DmSearchView;
 import com.brivanix.kuaiya.ws.component.view.textfooterview.FooterTextUtil;
-import lib.core.base.common.ui.toast.ToastUtil;
+import app.toast.ToastUtil;
 import app.layout.DensityUtil;
 import app.file.storage.SdCardAuthorizer;
-import lib.core.base.common.util.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import lib.core.base.common.util.drawable.DrawableTintUtil;
 
 import java.io.File;
@@ -354,12 +354,12 @@ public abstract class SendMediaFragment<T> extends BottomAdFragment<T> {
     @Override
     public void onStartInput() {
         super.onStartInput();
-        EventTracker.onEvent("upload_search");
+        EventTracker.track("upload_search");
     }
 
     protected void isAdFree() {
         ensureEnterViewFactory();
-        EventTracker.onEvent("upload_multi_bluetooth_send");
+        EventTracker.track("upload_multi_bluetooth_send");
     }
 
     /**
@@ -373,12 +373,12 @@ public abstract class SendMediaFragment<T> extends BottomAdFragment<T> {
 
     protected void openDiscoverOrAdDialog() {
         ensureEnterViewFactory();
-        EventTracker.onEvent("upload_multi_qr_share");
+        EventTracker.track("upload_multi_qr_share");
     }
 
     public void shareMedia() {
         ensureEnterViewFactory();
-        EventTracker.onEvent("upload_share");
+        EventTracker.track("upload_share");
     }
 
     @Override

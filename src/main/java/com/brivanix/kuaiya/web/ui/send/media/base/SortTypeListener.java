@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.send.media.base;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.ws.component.popupwindow.DmPopupWindowListener;
-import lib.core.base.common.util.stat.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 class SortTypeListener implements DmPopupWindowListener {
 
@@ -46,6 +46,6 @@ class SortTypeListener implements DmPopupWindowListener {
         }
         fragment.applySortType();
         fragment.sortChanged = true;
-        EventTracker.onEvent("upload_sort_type", SortTypes.keyOf(fragment.sortType));
+        EventTracker.track("upload_sort_type", SortTypes.keyOf(fragment.sortType));
     }
 }

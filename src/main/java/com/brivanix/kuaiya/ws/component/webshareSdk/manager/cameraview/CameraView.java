@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.layout.DensityUtil;
-import webshare.lib.android.kit.base.system.NetworkChecker;
-import webshare.lib.android.kit.base.thread.BackgroundExecutor;
+import app.system.NetworkChecker;
+import app.base.executor.BackgroundExecutor;
 import app.core.DialogButtonColorResources;
 import app.core.DialogLayoutResources;
 import app.core.DialogViewIds;
@@ -24,7 +24,7 @@ import webshare.lib.android.kit.component.drawable.DrawableTintUtil;
 import app.events.storage.SettingsSource;
 import app.webshare.camera.capture.CameraSnapshotHelper;
 import app.remote.control.RemoteControlSession;
-import webshare.lib.android.kit.component.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 
 import com.brivanix.kuaiya.ws.component.camera.CameraUtils;
 import com.brivanix.kuaiya.ws.component.camera.PreviewRatios;
@@ -94,7 +94,7 @@ public class CameraView extends FrameLayout implements View.OnClickListener {
     private void closeCamera() {
         RemoteControlSession.getInstance().closeCameraSocket();
         CameraSnapshotHelper.stopCameraSession();
-        EventTracker.trackEvent("camera_close");
+        EventTracker.track("camera_close");
     }
 
     private Drawable getExpandDrawable() {
@@ -194,7 +194,7 @@ public class CameraView extends FrameLayout implements View.OnClickListener {
     private void scale() {
         initMaxSurfaceSize();
         mIsNormalState = !mIsNormalState;
-        EventTracker.trackEvent(mIsNormalState ? "camera_small" : "camera_expand");
+        EventTracker.track(mIsNormalState ? "camera_small" : "camera_expand");
 
         mScaleImageView.setImageDrawable(mIsNormalState ? getExpandDrawable() : getSmallDrawable());
         if (mPreviewSize != null) {
@@ -220,7 +220,7 @@ public class CameraView extends FrameLayout implements View.OnClickListener {
                 WsCameraManager.getInstance().turnOffFlash();
             }
             RemoteControlSession.getInstance().sendFlashlight(mFlashOpened);
-            EventTracker.trackEvent(mFlashOpened ? "camera_open_flash" : "camera_close_flash");
+            EventTracker.track(mFlashOpened ? "camera_open_flash" : "camera_close_flash");
         } catch (Exception e) {
             e.printStackTrace();
         }

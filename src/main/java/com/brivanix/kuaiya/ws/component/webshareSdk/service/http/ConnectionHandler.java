@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.ws.component.webshareSdk.service.http;
 
-import app.base.common.core.util.logging.Logger;
+import app.log2.Logger;
 import cz.msebera.android.httpclient.g.q;
 
 import java.net.Socket;
@@ -27,14 +27,14 @@ class ConnectionHandler implements Runnable {
                 connection.a(socket, params);
                 requestExecutor.a(connection, new cz.msebera.android.httpclient.g.a_2());
             } catch (Exception | Error e) {
-                Logger.debug(server.tag, "http handle request catch exception");
+                Logger.logDebug(server.tag, "http handle request catch exception");
                 e.printStackTrace();
             }
         } finally {
             try {
                 connection.close();
             } catch (Exception e) {
-                Logger.debug(server.tag, "close connection, exception: " + e.getMessage());
+                Logger.logDebug(server.tag, "close connection, exception: " + e.getMessage());
             }
         }
     }

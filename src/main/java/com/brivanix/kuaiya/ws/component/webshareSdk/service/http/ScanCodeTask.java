@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap;
 import app.core.ApiConfig;
 import app.base.common.core.sdk.api.ApiResponse;
 import app.base.common.core.sdk.api.HttpSession;
-import app.base.common.core.util.logging.Logger;
+import app.log2.Logger;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class ScanCodeTask implements Runnable {
 
     @Override
     public void run() {
-        Logger.info(TAG, "scan code result is " + content);
+        Logger.logInfo(TAG, "scan code result is " + content);
         try {
             JSONObject body = new JSONObject();
             body.put("url", url);

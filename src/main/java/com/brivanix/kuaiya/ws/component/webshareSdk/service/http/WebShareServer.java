@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.ws.component.webshareSdk.service.http;
 import android.text.TextUtils;
 
 import app.events.listeners.IntEventSource;
-import app.base.common.core.util.logging.Logger;
+import app.log2.Logger;
 import app.base.common.core.util.network.PortUtils;
 import app.base.common.core.util.network.WifiDirectManager;
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;
@@ -120,7 +120,7 @@ public class WebShareServer extends Thread {
                 executor.execute(new ConnectionHandler(this, serverParams, socket, requestExecutor));
             }
         } catch (Exception | Error e) {
-            Logger.info(tag, "run catch Excepiton, " + e.getMessage());
+            Logger.logInfo(tag, "run catch Excepiton, " + e.getMessage());
             if (running) {
                 stopServer();
                 // 0: server failed while running

@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import lib.common.base.core.util.file.FileUtils;
-import lib.common.base.core.util.res.ResourcesUtil;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
 import lib.common.base.core.util.view.TextEllipsizer;
-import lib.common.base.core.app.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import app.archive.ZipRequest;
 import app.filter.MultiSelectAdapter;
 
@@ -95,7 +95,7 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
     @Override
     protected void onMenuAction5() {
         zipFiles(new ArrayList<File>(dataAdapter.getSelectedItems()), false);
-        EventTracker.onEvent("inboxdetail_unzip_multizip");
+        EventTracker.track("inboxdetail_unzip_multizip");
     }
 
     @Override
@@ -191,7 +191,7 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
         ArrayList<File> files = new ArrayList<>(1);
         files.add(file);
         zipFiles(files, true);
-        EventTracker.onEvent("inboxdetail_unzip_singlezip");
+        EventTracker.track("inboxdetail_unzip_singlezip");
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.brivanix.kuaiya.web.ui.link.inner.step.manualView
 
 import android.app.Activity
 import android.widget.TextView
-import app.core.EventTracker
+import common.framework.app.core.business.stats.EventTracker
 import app.file.FileOpener
 import app.layout.AndroidGoUtil
 import app.layout.DensityUtil
 import app.qrcode.QrCodeGenerator
-import app.res.ResourcesUtil
+import core.sdk.lib.kit.util.res.ResourcesUtil
 import app.toast.ToastUtil
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
@@ -20,9 +20,9 @@ abstract class LinkStepHandler {
     protected fun applyTipPadding(endPadding: Int, tipView: TipView) {
         // Both branches put endPadding at the reading-direction end: right in LTR, left in RTL.
         if (AndroidGoUtil.isRtl()) {
-            tipView.setPaddingRelative(0, ResourcesUtil.getDimen(R.dimen.cl), endPadding, 0)
+            tipView.setPaddingRelative(0, ResourcesUtil.getDimensionPixelSize(R.dimen.cl), endPadding, 0)
         } else {
-            tipView.setPadding(0, ResourcesUtil.getDimen(R.dimen.cl), endPadding, 0)
+            tipView.setPadding(0, ResourcesUtil.getDimensionPixelSize(R.dimen.cl), endPadding, 0)
         }
     }
 
@@ -32,7 +32,7 @@ abstract class LinkStepHandler {
     open fun onChannelView(activity: BaseActivity, channelTextView: TextView) {}
     fun copyPassword(passwordTextView: TextView) {
         val charSequence = passwordTextView.text.toString()
-        ToastUtil.showMessage(charSequence, R.string.et)
+        ToastUtil.show(charSequence, R.string.et)
         FileOpener.copyToClipboard(charSequence)
         EventTracker.track("link_wifip2p_click_password")
     }

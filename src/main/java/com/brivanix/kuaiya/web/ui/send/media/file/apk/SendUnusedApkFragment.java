@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.stats.EventTracker;
+import common.framework.app.core.business.stats.EventTracker;
 import lib.file.FileUtils;
 
 import com.brivanix.kuaiya.filez.R;
@@ -80,7 +80,7 @@ public class SendUnusedApkFragment extends SendApkFragment {
     @Override
     protected void applySortType() {
         super.applySortType();
-        EventTracker.onEvent("upload_clean_type", "apk");
+        EventTracker.track("upload_clean_type", "apk");
         // Changing the sort also asks the parent tab fragment to refresh.
         getSendCleanTabFragment().refreshData();
     }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import app.events.download.DownloadSource;
 
 import lib.core.base.kit.util.format.FileUtils;
-import lib.core.base.kit.util.handler.refresh.RefreshHandler;
-import lib.core.base.kit.util.res.ResourcesUtil;
-import lib.core.base.kit.util.state.FragmentStateChecker;
+import core.app.shared.module.base.handler.refresh.RefreshHandler;
+import core.sdk.lib.kit.util.res.ResourcesUtil;
+import app.common.fragment.FragmentStateChecker;
 import lib.core.base.kit.util.storage.StorageManager;
-import lib.core.base.kit.util.thread.BackgroundExecutor;
-import lib.core.base.kit.util.task.AsyncLoadTask;
+import app.base.executor.BackgroundExecutor;
+import app.base.task.AsyncLoadTask;
 import lib.core.base.kit.util.storage.StorageVolume;
 
 import com.brivanix.kuaiya.filez.R;
@@ -46,7 +46,7 @@ public class SendCleanTabFragment extends PreviewTitleTabFragment {
         @Override
         protected SparseArray<String> doInBackground(Void... params) {
             // Once the owner fragment is invalid, no volume is queried at all.
-            if (FragmentStateChecker.isStateInvalid(getOwner()))
+            if (FragmentStateChecker.isInvalid(getTarget()))
                 return null;
 
             ArrayList<StorageVolume> volumes = StorageManager.getInstance().getVolumes();
@@ -85,8 +85,8 @@ public class SendCleanTabFragment extends PreviewTitleTabFragment {
         }
 
         @Override
-        protected void onLoaded(SparseArray<String> result) {
-            final SendCleanTabFragment fragment = getOwner();
+        protected void onResult(SparseArray<String> result) {
+            final SendCleanTabFragment fragment = getTarget();
 
             // Only indices 0 and 1 are shown, joined by a newline, so a third volume never
             // appears.
@@ -179,8 +179,8 @@ public class SendCleanTabFragment extends PreviewTitleTabFragment {
         }
 
         @Override
-        public void refresh() {
-            SendCleanTabFragment fragment = getOwner();
+        public void onRefresh() {
+            SendCleanTabFragment fragment = getTarget();
             if (!isFragmentInvalid(fragment)) {
                 fragment.loadSdcardSizes();
             }
