@@ -20,6 +20,12 @@ public class MobclickAgent {
     public static void onKillProcess(Context context) {
     }
 
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+    }
+
     public enum EScenarioType {
         E_UM_NORMAL
     }
