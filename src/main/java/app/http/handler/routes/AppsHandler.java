@@ -25,7 +25,7 @@ public class AppsHandler extends ResourceHandler {
 
     @Override
     protected void onGet(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
-        if (!PrivacySettings.getInstance().isPrivacyAccessApp()) {
+        if (!PrivacySettings.getInstance().isAppEnabled()) {
             response.setStatusCode(403);
             return;
         }

@@ -24,7 +24,7 @@ public class AudiosHandler extends ResourceHandler {
 
     @Override
     protected void onGet(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
-        if (!PrivacySettings.getInstance().isPrivacyAccessAudio()) {
+        if (!PrivacySettings.getInstance().isAudioEnabled()) {
             response.setStatusCode(403);
             return;
         }

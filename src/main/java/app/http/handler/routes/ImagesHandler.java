@@ -23,7 +23,7 @@ public class ImagesHandler extends ResourceHandler {
 
     @Override
     protected void onGet(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
-        if (!PrivacySettings.getInstance().isPrivacyAccessImage()) {
+        if (!PrivacySettings.getInstance().isImageEnabled()) {
             response.setStatusCode(403);
             return;
         }

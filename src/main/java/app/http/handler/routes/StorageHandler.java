@@ -26,7 +26,7 @@ public class StorageHandler extends ResourceHandler {
     @Override
     protected void onGet(HttpRequest httpRequest, HttpResponse httpResponse, HttpContext httpContext, String uri) {
         String parentPath, fileCategory;
-        if (!PrivacySettings.getInstance().isPrivacyAccessFile()) {
+        if (!PrivacySettings.getInstance().isFileEnabled()) {
             httpResponse.setStatusCode(403);
             return;
         }

@@ -22,7 +22,7 @@ public class VideoHandler extends ResourceHandler {
 
     @Override
     protected void onGet(HttpRequest httpRequest, HttpResponse httpResponse, HttpContext httpContext, String uri) {
-        if (!PrivacySettings.getInstance().isPrivacyAccessVideo()) {
+        if (!PrivacySettings.getInstance().isVideoEnabled()) {
             httpResponse.setStatusCode(403);
             return;
         }

@@ -122,7 +122,7 @@ public class CameraHandler extends ResourceHandler {
     }
 
     private boolean isAuthorized(HttpResponse httpResponse) {
-        if (!PrivacySettings.getInstance().isPrivacyAccessRemoteCamera()) {
+        if (!PrivacySettings.getInstance().isRemoteCameraEnabled()) {
             httpResponse.setStatusCode(403);
             return true;
         }

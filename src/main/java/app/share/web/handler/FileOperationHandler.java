@@ -18,7 +18,7 @@ import com.brivanix.kuaiya.ws.base.documentfile.DocumentFileFactory;
 import com.brivanix.kuaiya.ws.base.documentfile.DocumentFileSupport;
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.brivanix.kuaiya.ws.component.install.InstallHelper;
-import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.fileupload.WsMultipartStream;
+import org.apache.commons.fileupload.MultipartStream;
 
 import cz.msebera.android.httpclient.ConnectionClosedException;
 import cz.msebera.android.httpclient.HttpEntity;
@@ -101,13 +101,13 @@ public class FileOperationHandler {
             long contentLength = entitiy.getContentLength();
             String contentType = request.getHeaders("Content-Type")[0].getValue();
             String httpboundindex = contentType.substring(contentType.lastIndexOf("boundary=") + "boundary=".length());
-            WsMultipartStream multipartStream = new WsMultipartStream(entitiy.getContent(), httpboundindex.getBytes(), 4096, null);
+            MultipartStream multipartStream = new MultipartStream(entitiy.getContent(), httpboundindex.getBytes(), 4096, null);
             // The target folder comes from a text part of the form, not from the path argument
             String folder = "";
             boolean nextPart = multipartStream.skipPreamble();
             while (nextPart) {
                 String headerString = multipartStream.readHeaders();
-                // Parts named "name" or "Filename" are not read here and do not advance to the next part
+                // Parts named "name" or "Filename" are skipped
                 if (-1 == headerString.lastIndexOf("name=\"name\"") && -1 == headerString.lastIndexOf("name=\"Filename\"")) {
                     if (-1 == headerString.lastIndexOf("filename=")) {
                         byte[] bs = new byte[1024];
@@ -191,8 +191,10 @@ public class FileOperationHandler {
                         weServer.writeFile(childFile);
                         installApk(childFile);
                     }
-                    nextPart = multipartStream.readBoundary();
+                } else {
+                    multipartStream.discardBodyData();
                 }
+                nextPart = multipartStream.readBoundary();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.link.inner.empty
 
-import common.base.lib.core.sdk.ws.manager.setting.WsSdkSettingManager
+import common.base.android.kit.sdk.setting.store.manager.WsSdkSettingManager
 import common.base.lib.core.util.wifi.WifiDirectManager
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager

@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import shared.base.network.WifiDirectManager
-import shared.sdk.setting.WsSdkSettingManager
+import common.base.android.kit.sdk.setting.store.manager.WsSdkSettingManager
 
 class ChannelQrStep : QrStatus() {
     override fun bind(stepView: QrStepView) {

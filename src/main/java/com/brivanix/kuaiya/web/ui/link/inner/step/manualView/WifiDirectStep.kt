@@ -16,7 +16,7 @@ import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.shared.base.kit.sdk.config.ws.setting.WsSdkSettingManager
+import common.base.android.kit.sdk.setting.store.manager.WsSdkSettingManager
 import lib.shared.base.kit.sdk.stat.EventTracker
 import lib.shared.base.kit.util.anim.FabAnimator
 import app.layout.DensityUtil
@@ -62,7 +62,7 @@ class WifiDirectStep : LinkStepHandler() {
             // isAlternateChannel.
             view.findViewById<TextView>(R.id.textview_channel).apply {
                 setText(
-                    if (WsSdkSettingManager.getInstance().isAlternateChannel)
+                    if (WsSdkSettingManager.getInstance().isWifidirect5g)
                         FilezR.string.q_
                     else
                         FilezR.string.q9
