@@ -86,5 +86,6 @@ public class TelephonyMonitor {
         // track an activity's lifetime.
         contextRef = new WeakReference<>(context.getApplicationContext());
         startListening();
+        listening = true;
     }
 }

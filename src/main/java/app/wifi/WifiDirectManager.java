@@ -248,6 +248,7 @@ public class WifiDirectManager {
             helper = new ReceiverRegistrar();
             helper.register(ActionDispatcher.getInstance(), new WsReceiverCallback(this));
         }
+        initialized = true;
     }
 
     /**

@@ -65,7 +65,7 @@ public class ConnectionTypeManager {
         if (current == 2 && isConnected) {
             return current;
         }
-        if (current == 1 && isConnected) {
+        if (current == 1 && isStarted) {
             return current;
         }
         // Without Wi-Fi, an active Wi-Fi Direct link wins, then a running hotspot, then whichever

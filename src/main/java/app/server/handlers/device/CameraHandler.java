@@ -23,7 +23,7 @@ import java.io.IOException;
 
 public class CameraHandler extends ResourceHandler {
 
-    int cameraState = -1;
+    volatile int cameraState = -1;
 
     @Override
     protected void onGet(HttpRequest httpRequest, HttpResponse httpResponse, HttpContext httpContext, String uri) {
@@ -140,6 +140,8 @@ public class CameraHandler extends ResourceHandler {
         BaseActivity activity = ActivityTracker.getBaseActivity();
         if (activity != null) {
             activity.runOnUiThread(new CameraPermissionRequest(this, activity));
+        } else {
+            cameraState = 0;
         }
     }
 }

@@ -202,7 +202,7 @@ public class CameraSnapshotHelper {
             SettingsSource.getInstance().setIndexedValue(snapshotType, snapshotPath);
         } catch (Exception | Error e) {
             e.printStackTrace();
-            File file = null;
+            File file = new File(resolveSnapshotPath(snapshotType));
             file.delete();
         }
     }

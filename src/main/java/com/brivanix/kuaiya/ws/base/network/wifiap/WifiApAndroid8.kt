@@ -87,7 +87,7 @@ class WifiApAndroid8 : WifiApProvider {
      * True only while a start request is pending, not once the hotspot is up.
      */
     override fun isEnabled(): Boolean {
-        return starting
+        return started
     }
 
     /**

@@ -131,6 +131,8 @@ public class WebShareServer extends Thread {
 
     public void stopServer() {
         running = false;
+        // A thread runs once: the next start gets a new server
+        instance = null;
         try {
             if (serverSocket != null) {
                 serverSocket.close();
