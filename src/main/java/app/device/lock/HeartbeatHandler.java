@@ -33,8 +33,9 @@ class HeartbeatHandler extends Handler {
             } else if (RemoteControlSession.getInstance().getSocket(2) == null) {
                 this.owner.onHeartbeatTimeout();
             } else {
-                // Otherwise the ping clock restarts; no further tick is queued here.
+                // Otherwise the ping clock restarts and the next tick is queued.
                 this.owner.lastPingTime = System.currentTimeMillis();
+                this.owner.scheduleHeartbeat();
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.brivanix.kuaiya.web.application;
 
+import android.content.Intent;
+
 import app.sdk.common.lib.base.AppContext;
 import app.sdk.common.lib.base.cleaner.AppCleaner;
 import app.sdk.common.lib.base.crash.CrashHandler;
@@ -7,7 +9,7 @@ import app.sdk.common.lib.base.executor.BackgroundExecutor;
 import app.sdk.common.lib.base.log.Logger;
 import app.sdk.common.lib.base.res.ResourcesUtil;
 import app.sdk.common.lib.base.wifi.WifiDirectManager;
-import app.sdk.common.lib.base.wifi.WifiHelper;
+import app.wifi.TelephonyMonitor;
 import app.core.IndexHolder;
 import app.ads.LayoutConfig;
 import app.ad.cache.NativeAdCache;
@@ -31,6 +33,7 @@ import com.brivanix.kuaiya.web.ui.view.admob.send.SendMixAdWrapperView;
 import com.brivanix.kuaiya.web.ui.view.admob.send.factory.SendAdViewFactory;
 import com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry;
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
+import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareService;
 import com.brivanix.kuaiya.ws.component.activity.ui.BaseUiActivity;
 import com.brivanix.kuaiya.ws.component.file.media.audio.DmAudio;
 import com.brivanix.kuaiya.ws.component.gdpr.GdprHelper;
@@ -107,7 +110,10 @@ public class AppInitializer {
         // calling thread.
         BackgroundExecutor.getInstance().post(new ReceiverInitTask(this));
 
-        WifiHelper.getInstance().init(ActivityTracker.getApplication());
+        TelephonyMonitor.getInstance().init(ActivityTracker.getApplication());
+
+        // The web share server runs while the app runs
+        ActivityTracker.getApplication().startService(new Intent(ActivityTracker.getApplication(), WebShareService.class));
     }
 
     private void initAnalytics() {
@@ -152,7 +158,8 @@ public class AppInitializer {
     private static void releaseCore() {
         BackgroundExecutor.getInstance().shutdown();
         WsReceiverRegistry.getInstance().unregisterReceivers();
-        WifiHelper.getInstance().release();
+        TelephonyMonitor.getInstance().stopListening();
+        ActivityTracker.getApplication().stopService(new Intent(ActivityTracker.getApplication(), WebShareService.class));
         WifiDirectManager.getInstance().release();
         AppCleaner.clean();
     }

@@ -6,7 +6,11 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import app.base.common.core.preview.codec.PreviewEncoder;
+import app.device.lock.HeartbeatManager;
+import app.device.lock.SessionManager;
 import app.events.listeners.IntEventSource;
+import app.link.monitor.ConnectionTypeManager;
+import app.websocket.WebSocketServerManager;
 
 public class WebShareService extends Service {
 
@@ -21,6 +25,10 @@ public class WebShareService extends Service {
         handler = new Handler();
         initHttpServer();
         startServer();
+        WebSocketServerManager.getInstance().start2();
+        HeartbeatManager.getInstance().start();
+        SessionManager.getInstance().startListeners();
+        ConnectionTypeManager.getInstance().registerListeners();
     }
 
     @Override
@@ -32,6 +40,10 @@ public class WebShareService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopServer();
+        WebSocketServerManager.getInstance().stop();
+        HeartbeatManager.getInstance().closeConnection();
+        SessionManager.getInstance().stopSession();
+        ConnectionTypeManager.getInstance().persistAndClose();
         try {
             httpServer.stop();
         } catch (Exception | Error e) {
