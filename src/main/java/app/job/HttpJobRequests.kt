@@ -7,7 +7,7 @@ import app.core.ApiConfig
 import app.device.DeviceInfo
 import app.layout.DeviceUtil
 import app.log.Logger
-import app.network.NetworkUtil
+import app.wifi.NetworkUtil
 import com.brivanix.kuaiya.ws.base.app.AppInfo
 import org.json.JSONException
 import org.json.JSONObject
@@ -102,7 +102,7 @@ object HttpJobRequests {
         headers["X-VN"] = AppInfo.getVersionName().toString() + ""
         headers["X-CHN"] = ChannelUtil.getChannel().toString() + ""
         headers["X-PID"] = AppInfo.getAppId().toString() + ""
-        headers["X-Network"] = NetworkUtil.getNetworkType().toString() + ""
+        headers["X-Network"] = NetworkUtil.getActiveNetworkTypeName().toString() + ""
         // Returns a fresh copy; post adds X-VC2 and X-GEN to it.
         return HashMap(headers)
     }

@@ -1,6 +1,6 @@
 package app.job
 
-import app.network.NetworkUtil
+import app.wifi.NetworkUtil
 import org.json.JSONObject
 
 class HttpJobSender : JobSender {
@@ -10,7 +10,7 @@ class HttpJobSender : JobSender {
      * object, or sending throws.
      */
     fun send(job: Job): Int {
-        if (job.uri != null && NetworkUtil.isNetworkAvailable()) {
+        if (job.uri != null && NetworkUtil.isConnected()) {
             try {
                 val json = JSONObject(job.body)
                 val vcode = json.optString("vcode")

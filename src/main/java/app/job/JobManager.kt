@@ -2,7 +2,7 @@ package app.job
 
 import app.executor.BackgroundExecutor
 import app.log.Logger
-import app.network.NetworkUtil
+import app.wifi.NetworkUtil
 
 object JobManager {
     /**
@@ -43,7 +43,7 @@ object JobManager {
         } catch (e: InterruptedException) {
             Logger.error("HttpJob", "InterruptedException:$e")
         }
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isConnected()) {
             running = false
             return
         }
@@ -52,7 +52,7 @@ object JobManager {
         var processed = 0
         for (id in ids) {
             processed++
-            if (processed % 10 == 0 && !NetworkUtil.isNetworkAvailable()) {
+            if (processed % 10 == 0 && !NetworkUtil.isConnected()) {
                 running = false
                 return
             }

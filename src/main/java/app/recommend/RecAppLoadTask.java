@@ -1,6 +1,6 @@
 package app.recommend;
 
-import app.client.mobile.lib.base.network.NetworkUtil;
+import app.wifi.NetworkUtil;
 import app.client.mobile.lib.core.recommend.model.RecApp;
 import app.client.mobile.lib.core.recommend.model.RecAppFallback;
 
@@ -26,7 +26,7 @@ class RecAppLoadTask implements Runnable {
         RecApp result = null;
 
         if (RecAppCache.getInstance().isRefreshDue()) {
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtil.isConnected()) {
                 JSONArray array = RecAppFetcher.fetchRecAppList();
                 recAppList = RecApp.parseList(array);
                 if (recAppList != null && recAppList.size() > 0) {

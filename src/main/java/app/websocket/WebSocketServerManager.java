@@ -1,6 +1,6 @@
 package app.websocket;
 
-import base.net.PortUtils;
+import app.wifi.PortUtils;
 
 import java.net.InetSocketAddress;
 
@@ -54,7 +54,7 @@ public class WebSocketServerManager {
                 // Search downwards for the first free port.
                 int port = 9998;
                 // For example, with 9998 and 9997 in use, the server binds 9996.
-                while(PortUtils.isPortInUse(port)) {
+                while(PortUtils.isPortOpen(port)) {
                     port--;
                 }
                 server = new DmWebSocketServer( new InetSocketAddress(port) );

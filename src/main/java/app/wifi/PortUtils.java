@@ -139,7 +139,7 @@ public class PortUtils {
      * Closes the hotspot before enabling Wi-Fi. Only enableWifi's result is returned.
      */
     public static boolean prepareWifi() {
-        WifiApManager.INSTANCE.closeWifiAp(AppContext.getInstance().getContext());
+        WifiApManager.INSTANCE.stop(AppContext.getInstance().getContext());
         return PortUtils.enableWifi();
     }
 

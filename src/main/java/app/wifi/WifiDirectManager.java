@@ -326,7 +326,7 @@ public class WifiDirectManager {
         } else {
             // An active or starting hotspot, or Wi-Fi being off, ends any owner or connecting
             // state.
-            if (WifiApManager.INSTANCE.isWifiApEnabled() || WifiApManager.INSTANCE.isWifiApEnabling()) {
+            if (WifiApManager.INSTANCE.isStarted() || WifiApManager.INSTANCE.isEnabled()) {
                 connecting = false;
                 groupOwner = false;
             }

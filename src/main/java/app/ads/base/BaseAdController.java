@@ -6,8 +6,8 @@ import app.ads.AdFactory;
 import app.channel.ChannelUtil;
 import app.common.AppContext;
 import app.log.Logger;
-import app.net.NetworkUtil;
-import app.net.PortUtils;
+import app.wifi.NetworkUtil;
+import app.wifi.PortUtils;
 import app.net.monitor.NetworkMonitor;
 import app.preview.PreviewEncoder;
 import app.thread.ThreadUtil;
@@ -52,8 +52,8 @@ public abstract class BaseAdController {
     public static boolean canLoad() {
         // True when the channel is supported and a network is available, or whenever PortUtils
         // reports reachable by itself.
-        if ((ChannelUtil.isSupported() && NetworkUtil.isAvailable()) ||
-                PortUtils.isReachable())
+        if ((ChannelUtil.isSupported() && NetworkUtil.isConnected()) ||
+                PortUtils.isWifiConnected())
             return true;
         else
             return false;

@@ -2,8 +2,8 @@ package app.device.lock;
 
 import app.mobile.transfer.ws.base.AppContext;
 import app.mobile.transfer.ws.base.network.CellularUtils;
-import app.mobile.transfer.ws.base.network.PortUtils;
-import app.mobile.transfer.ws.base.network.WifiDirectManager;
+import app.wifi.PortUtils;
+import app.wifi.WifiDirectManager;
 import app.mobile.transfer.ws.base.network.state.NetworkChangeNotifier;
 import app.mobile.transfer.ws.common.event.PreviewEncoder;
 import app.server.handlers.state.DeviceInfo;
@@ -125,7 +125,7 @@ public class SessionManager {
             }
         } else if (WifiApManager.INSTANCE.isStarted()) {
             this.state = 3;
-        } else if (WifiDirectManager.getInstance().isConnected() && this.remoteAddress.equals(WifiDirectManager.getInstance().getOwnerAddress())) {
+        } else if (WifiDirectManager.getInstance().isGroupOwner() && this.remoteAddress.equals(WifiDirectManager.getInstance().getGroupOwnerAddress())) {
             this.state = 2;
         } else {
             this.state = 1;
@@ -234,25 +234,25 @@ public class SessionManager {
 
     public String getLocalAddress() {
         if (isModeLan() || isModeUsb()) {
-            return PortUtils.getLocalAddress();
+            return PortUtils.getIpAddress();
         }
         if (isModeHotspot()) {
             return WifiApManager.INSTANCE.getIpAddress();
         }
         if (isModeWifiDirect()) {
-            return WifiDirectManager.getInstance().getOwnerAddress();
+            return WifiDirectManager.getInstance().getGroupOwnerAddress();
         }
         if (PortUtils.isWifiConnected()) {
-            return PortUtils.getLocalAddress();
+            return PortUtils.getIpAddress();
         }
         if (WifiApManager.INSTANCE.isStarted()) {
             return WifiApManager.INSTANCE.getIpAddress();
         }
-        if (WifiDirectManager.getInstance().isConnected()) {
-            return WifiDirectManager.getInstance().getOwnerAddress();
+        if (WifiDirectManager.getInstance().isGroupOwner()) {
+            return WifiDirectManager.getInstance().getGroupOwnerAddress();
         }
         if (CellularUtils.isAvailable()) {
-            return PortUtils.getLocalAddress();
+            return PortUtils.getIpAddress();
         }
         return "0.0.0.0";
     }

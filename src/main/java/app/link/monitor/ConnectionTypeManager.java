@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 
 import app.layout.AndroidGoUtil;
 import app.mobile.transfer.ws.base.network.CellularUtils;
-import app.mobile.transfer.ws.base.network.PortUtils;
-import app.mobile.transfer.ws.base.network.WifiDirectManager;
+import app.wifi.PortUtils;
+import app.wifi.WifiDirectManager;
 import app.mobile.transfer.ws.base.network.state.ApStateNotifier;
 import app.mobile.transfer.ws.base.network.state.WifiStateNotifier;
 import app.mobile.transfer.ws.base.util.NetworkChecker;
@@ -54,7 +54,7 @@ public class ConnectionTypeManager {
         // kept.
         int result = 0;
         boolean isWifiConnected = PortUtils.isWifiConnected();
-        boolean isConnected = WifiDirectManager.getInstance().isConnected();
+        boolean isConnected = WifiDirectManager.getInstance().isGroupOwner();
         boolean isStarted = WifiApManager.INSTANCE.isStarted();
         int current = getNetworkType();
         Integer wifiDirectType = Integer.valueOf(2);
@@ -168,7 +168,7 @@ public class ConnectionTypeManager {
             case 1:
                 return WifiApManager.INSTANCE.isStarted();
             case 2:
-                return WifiDirectManager.getInstance().isConnected();
+                return WifiDirectManager.getInstance().isGroupOwner();
             case 3:
                 return CellularUtils.isAvailable();
             default:

@@ -8,7 +8,7 @@ import app.sdk.common.lib.base.crash.CrashHandler;
 import app.sdk.common.lib.base.executor.BackgroundExecutor;
 import app.sdk.common.lib.base.log.Logger;
 import app.sdk.common.lib.base.res.ResourcesUtil;
-import app.sdk.common.lib.base.wifi.WifiDirectManager;
+import app.wifi.WifiDirectManager;
 import app.wifi.TelephonyMonitor;
 import app.core.IndexHolder;
 import app.ads.LayoutConfig;
@@ -160,7 +160,7 @@ public class AppInitializer {
         WsReceiverRegistry.getInstance().unregisterReceivers();
         TelephonyMonitor.getInstance().stopListening();
         ActivityTracker.getApplication().stopService(new Intent(ActivityTracker.getApplication(), WebShareService.class));
-        WifiDirectManager.getInstance().release();
+        WifiDirectManager.getInstance().disconnect();
         AppCleaner.clean();
     }
 

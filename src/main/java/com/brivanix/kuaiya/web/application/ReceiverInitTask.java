@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.application;
 
-import app.sdk.common.lib.base.wifi.WifiDirectManager;
+import app.wifi.WifiDirectManager;
 
 import com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry;
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;

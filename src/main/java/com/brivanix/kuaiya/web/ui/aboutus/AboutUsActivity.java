@@ -19,7 +19,7 @@ import lib.shared.core.kit.app.stats.ChannelUtil;
 import lib.shared.core.kit.app.stats.EventTracker;
 import app.update.UpdateManager;
 import app.update.VersionInfo;
-import lib.shared.core.kit.base.network.NetworkUtil;
+import app.wifi.NetworkUtil;
 import lib.shared.core.kit.base.region.LayoutUtil;
 import lib.shared.core.kit.base.task.AsyncLoadTask;
 import lib.shared.core.kit.base.theme.ThemeUtil;
@@ -102,7 +102,7 @@ public class AboutUsActivity extends BaseActivity {
     private void startUpdateCheck() {
         // Online, the update page always opens and checks there; offline it opens only if a saved
         // version is newer than the installed one, otherwise a toast is shown.
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkUtil.isConnected()) {
             openUpdatePage();
         } else {
             VersionInfo version = UpdateManager.getInstance().getSavedNewVersion();

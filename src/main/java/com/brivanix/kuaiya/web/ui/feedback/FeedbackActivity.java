@@ -9,7 +9,7 @@ import sdk.core.common.utils.app.stat.EventTracker;
 import sdk.core.common.utils.app.drawable.DrawableTintUtil;
 import app.layout.DensityUtil;
 
-import sdk.core.common.utils.base.network.NetworkUtil;
+import app.wifi.NetworkUtil;
 import sdk.core.common.utils.base.toast.ToastUtil;
 import sdk.core.common.utils.base.text.HashUtil;
 

@@ -12,9 +12,9 @@ import app.settings.privacy.PrivacySettings;
 import app.device.lock.SessionManager;
 import lib.base.core.kit.module.stat.StatUtil;
 import lib.base.core.kit.util.device.DeviceUtil;
-import lib.base.core.kit.util.network.PortUtils;
+import app.wifi.PortUtils;
 import lib.base.core.kit.util.network.UsbUtil;
-import lib.base.core.kit.util.network.WifiDirectManager;
+import app.wifi.WifiDirectManager;
 import lib.base.core.kit.util.network.event.NetworkModeEvent;
 
 import com.brivanix.kuaiya.filez.R;
@@ -63,7 +63,7 @@ public class BaseLinkFragment extends BaseFragment implements TitleViewListener 
         int type = ConnectionTypeManager.getInstance().resolveNetworkType();
         if (PrivacySettings.getInstance().isAutoOpenNetwork()
                 && (type == 1 && !WifiApManager.INSTANCE.isStarted() ||
-                type == 2 && !WifiDirectManager.getInstance().isEnabled())) {
+                type == 2 && !WifiDirectManager.getInstance().isGroupOwner())) {
             innerFragment.setNeedAutoOpenNetwork(true);
         }
         ConnectionTypeManager.getInstance().setNetworkType(type);
@@ -158,8 +158,8 @@ public class BaseLinkFragment extends BaseFragment implements TitleViewListener 
             }
 
             int currentType = ConnectionTypeManager.getInstance().getNetworkType();
-            boolean lan = PortUtils.isLanConnected();
-            boolean wifiDirect = WifiDirectManager.getInstance().isEnabled();
+            boolean lan = PortUtils.isWifiConnected();
+            boolean wifiDirect = WifiDirectManager.getInstance().isGroupOwner();
             boolean hotspot = WifiApManager.INSTANCE.isStarted();
 
             // The current type is kept while its own medium is still active.

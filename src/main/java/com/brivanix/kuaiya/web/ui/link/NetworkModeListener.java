@@ -1,9 +1,9 @@
 package com.brivanix.kuaiya.web.ui.link;
 
 import app.link.monitor.ConnectionTypeManager;
-import lib.base.core.kit.util.network.PortUtils;
+import app.wifi.PortUtils;
 import lib.base.core.kit.util.network.UsbUtil;
-import lib.base.core.kit.util.network.WifiDirectManager;
+import app.wifi.WifiDirectManager;
 import lib.base.core.kit.util.network.event.NetworkModeEvent;
 
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;
@@ -23,17 +23,17 @@ class NetworkModeListener implements NetworkModeEvent.Listener {
         int type = ConnectionTypeManager.getInstance().getNetworkType();
 
         // Types 1 and 2 also count as valid while their medium is merely enabled or enabling.
-        boolean valid = (type == 0 && PortUtils.isLanConnected())
+        boolean valid = (type == 0 && PortUtils.isWifiConnected())
                 || (type == 1 && (WifiApManager.INSTANCE.isStarted() || WifiApManager.INSTANCE.isEnabled()))
-                || (type == 2 && (WifiDirectManager.getInstance().isEnabled() || WifiDirectManager.getInstance().isEnabling()))
+                || (type == 2 && (WifiDirectManager.getInstance().isGroupOwner() || WifiDirectManager.getInstance().isConnecting()))
                 || (type == 3 && UsbUtil.isUsbTethered());
         // If nothing is active, the stored invalid type is kept unchanged.
         if (!valid) {
-            if (PortUtils.isLanConnected()) {
+            if (PortUtils.isWifiConnected()) {
                 type = 0;
             } else if (WifiApManager.INSTANCE.isStarted()) {
                 type = 1;
-            } else if (WifiDirectManager.getInstance().isEnabled()) {
+            } else if (WifiDirectManager.getInstance().isGroupOwner()) {
                 type = 2;
             }
         }

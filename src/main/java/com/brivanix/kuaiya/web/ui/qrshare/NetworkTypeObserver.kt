@@ -2,8 +2,8 @@ package com.brivanix.kuaiya.web.ui.qrshare
 
 import android.arch.lifecycle.Observer
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager
-import lib.ws.core.base.util.network.PortUtils
-import lib.ws.core.base.util.network.WifiDirectManager
+import app.wifi.PortUtils
+import app.wifi.WifiDirectManager
 
 /**
  * Shows the step state when the radio for the selected type is on, and the empty state otherwise.
@@ -13,7 +13,7 @@ internal class NetworkTypeObserver(private val fragment: QrShareFragment) : Obse
         // Null or any value outside 0..2 leaves the current state unchanged.
         when (it) {
             0 -> {
-                if (PortUtils.isWlanEnabled()) {
+                if (PortUtils.isWifiEnabled()) {
                     showStepStateFrom(fragment)
                 } else {
                     showEmptyStateFrom(fragment)
@@ -27,7 +27,7 @@ internal class NetworkTypeObserver(private val fragment: QrShareFragment) : Obse
                 }
             }
             2 -> {
-                if (WifiDirectManager.getInstance().isEnabled) {
+                if (WifiDirectManager.getInstance().isGroupOwner) {
                     showStepStateFrom(fragment)
                 } else {
                     showEmptyStateFrom(fragment)

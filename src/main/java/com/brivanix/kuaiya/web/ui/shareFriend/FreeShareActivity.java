@@ -17,7 +17,7 @@ import app.text.HashUtil;
 import app.thread.BackgroundExecutor;
 import app.toast.ToastUtil;
 import app.drawable.DrawableTintUtil;
-import app.wifidirect.WifiDirectManager;
+import app.wifi.WifiDirectManager;
 import app.wifidirect.event.WifiDirectStateEvent;
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.application.NativeAdGate;
@@ -81,7 +81,7 @@ public class FreeShareActivity extends BaseActivity {
                 requestSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, HashUtil.getString(R.string.rg), new LocationPermissionCallback(this));
             }
         } else if (WifiApManager.INSTANCE.isRootMode()) {
-            WifiApManager.INSTANCE.startWifiAp(this);
+            WifiApManager.INSTANCE.start(this);
             ToastUtil.show(R.string.jx);
         } else if (WifiApManager.INSTANCE.hasRequiredPermission()) {
             showLoading();
@@ -103,21 +103,21 @@ public class FreeShareActivity extends BaseActivity {
         // The dialog is shown before the isStarting check, so a start already under way still
         // shows progress.
         showProgressDialog(R.string.ia, true);
-        if (WifiDirectManager.getInstance().isStarting()) {
+        if (WifiDirectManager.getInstance().isConnecting()) {
             return;
         }
-        WifiDirectManager.getInstance().createGroup(null, false);
+        WifiDirectManager.getInstance().requestGroup(null, false);
     }
 
     private void loadCredentials() {
         // With the AP on, the SSID and password come from WifiApManager through
         // CredentialsEmitter. Otherwise they are read from the Wi-Fi Direct group.
-        if (WifiApManager.INSTANCE.isWifiApEnabled()) {
+        if (WifiApManager.INSTANCE.isStarted()) {
             e.a.c_2.a(new CredentialsEmitter(this)).b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor())).a(e.a.a.b.b_2.a())
                     .b(new CredentialsConsumer(this));
         } else {
-            ssidView.setText(WifiDirectManager.getInstance().getSsid());
-            setPassword(WifiDirectManager.getInstance().getPassword());
+            ssidView.setText(WifiDirectManager.getInstance().getNetworkName());
+            setPassword(WifiDirectManager.getInstance().getPassphrase());
         }
     }
 
@@ -191,8 +191,8 @@ public class FreeShareActivity extends BaseActivity {
     public void initData() {
         super.initData();
 
-        boolean apStartedB4 = WifiApManager.INSTANCE.isWifiApEnabled();
-        boolean wfdStartedB4 = WifiDirectManager.getInstance().isStarted();
+        boolean apStartedB4 = WifiApManager.INSTANCE.isStarted();
+        boolean wfdStartedB4 = WifiDirectManager.getInstance().isGroupOwner();
         // An already enabled AP sets wifiOpenPending, so StateChangeListener and stopShare treat
         // this as the AP path.
         if (apStartedB4 || wfdStartedB4) {
@@ -211,7 +211,7 @@ public class FreeShareActivity extends BaseActivity {
                     wifiOpenPending = true;
                     checkPermissionAndStart();
                 }
-            } else if (WifiApHelper.isWifiApSupported()) {
+            } else if (WifiApHelper.isSupported()) {
                 wifiOpenPending = true;
                 checkPermissionAndStart();
             } else {
@@ -246,12 +246,12 @@ public class FreeShareActivity extends BaseActivity {
      * Android Go without Wi-Fi or a device that supports the AP.
      */
     public static boolean shouldShowFreeShare(Context context) {
-        if (WifiApManager.INSTANCE.isWifiApEnabled() || WifiDirectManager.getInstance().isStarted()) {// already start hotspot
+        if (WifiApManager.INSTANCE.isStarted() || WifiDirectManager.getInstance().isGroupOwner()) {// already start hotspot
             return false;
         }
         if (AndroidGoUtil.isAndroidGo()) {
             return !NetworkChecker.isWifiConnected(context);
         }
-        return WifiApHelper.isWifiApSupported();
+        return WifiApHelper.isSupported();
     }
 }

@@ -11,6 +11,6 @@ class HotspotStartTask implements Runnable {
 
     @Override
     public void run() {
-        WifiApManager.INSTANCE.stopWifiAp(activity);
+        WifiApManager.INSTANCE.stop(activity);
     }
 }

@@ -13,7 +13,7 @@ class LocationPermissionCallback implements PermissionCallback {
     @Override
     public void onGranted(String... strings) {
         activity.showLoading();
-        WifiApManager.INSTANCE.startWifiAp(activity);
+        WifiApManager.INSTANCE.start(activity);
     }
 
     @Override

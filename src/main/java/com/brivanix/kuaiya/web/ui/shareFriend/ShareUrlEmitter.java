@@ -16,7 +16,7 @@ class ShareUrlEmitter implements e.a.e_2<String> {
         // a null base on failure.
         String url = "";
         try {
-            if (WifiApManager.INSTANCE.isWifiApEnabled()) {
+            if (WifiApManager.INSTANCE.isStarted()) {
                 url = WebShareServer.getWifiApUrl();
             } else {
                 url = WebShareServer.getWifiDirectUrl();

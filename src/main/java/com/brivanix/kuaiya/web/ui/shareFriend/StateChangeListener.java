@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.shareFriend;
 
 import java.util.ArrayList;
 
-import app.wifidirect.WifiDirectManager;
+import app.wifi.WifiDirectManager;
 import app.wifidirect.event.WifiDirectStateEvent;
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;
 
@@ -17,7 +17,7 @@ class StateChangeListener implements WifiDirectStateEvent.Listener {
     public void onStateChanged(ArrayList<Integer> messages) {
         // Success means the AP is up on the AP path, or a Wi-Fi Direct group is started on either
         // path. Every matching event refreshes again.
-        if ((activity.wifiOpenPending && WifiApManager.INSTANCE.isWifiApEnabled()) || WifiDirectManager.getInstance().isStarted()) {// start success
+        if ((activity.wifiOpenPending && WifiApManager.INSTANCE.isStarted()) || WifiDirectManager.getInstance().isGroupOwner()) {// start success
             activity.dismissProgressDialogDelayed();
             activity.refreshShareInfo();
         }

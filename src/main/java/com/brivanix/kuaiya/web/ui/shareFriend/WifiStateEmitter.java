@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.shareFriend;
 
 import android.net.wifi.p2p.WifiP2pManager;
 
-import app.wifidirect.WifiDirectManager;
+import app.wifi.WifiDirectManager;
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;
 
 class WifiStateEmitter implements e.a.e_2<Boolean> {
@@ -17,7 +17,7 @@ class WifiStateEmitter implements e.a.e_2<Boolean> {
         // Removal of any Wi-Fi Direct group is requested, with no listener, before the AP is
         // started.
         WifiDirectManager.getInstance().removeGroup((WifiP2pManager.ActionListener) null);
-        emitter.a(WifiApManager.INSTANCE.startWifiAp(activity));
+        emitter.a(WifiApManager.INSTANCE.start(activity));
         emitter.b();
     }
 }

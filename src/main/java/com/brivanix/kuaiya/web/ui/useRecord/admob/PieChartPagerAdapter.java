@@ -407,7 +407,7 @@ public class PieChartPagerAdapter extends ListPagerAdapter<Integer> {
                 if (NetworkChecker.isWifiConnected(ActivityTracker.getApplication())) {
                     addLinkEntries(items, 2, R.string.i9, isFirst, colors);
                 }
-                if (WifiApHelper.isWifiApEnabled()) {
+                if (WifiApHelper.isEnabled()) {
                     addLinkEntries(items, 3, R.string.i4, isFirst, colors);
                 }
                 addLinkEntries(items, 4, R.string.bj, isFirst, colors);

@@ -162,7 +162,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
                 if (NetworkChecker.isNetworkAvailable(ActivityTracker.getApplication())) {
                     addLinkEntries(entries, 2, FilezR.string.i9, empty, colors)
                 }
-                if (WifiApHelper.isApEnabled()) {
+                if (WifiApHelper.isEnabled()) {
                     addLinkEntries(entries, 3, FilezR.string.i4, empty, colors)
                 }
                 addLinkEntries(entries, 4, FilezR.string.bj, empty, colors)

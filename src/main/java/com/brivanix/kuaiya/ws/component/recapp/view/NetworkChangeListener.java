@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.ws.component.recapp.view;
 
-import app.ws.shared.lib.base.net.NetworkUtil;
+import app.wifi.NetworkUtil;
 import app.ws.shared.lib.base.net.observer.NetworkObserver;
 import app.recommend.RecAppManager;
 
@@ -18,7 +18,7 @@ class NetworkChangeListener implements NetworkObserver.Callback {
     @Override
     public void onChanged(ArrayList<Integer> outAlreadyHandledSet) {
         try {
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtil.isConnected()) {
                 if (view.recApp != null) {
                     view.appChangeListener = new AppChangeListener(this);
                     RecAppManager.getInstance().requestRecApp(view.appChangeListener);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.ws.shared.lib.base.net.NetworkType;
-import app.ws.shared.lib.base.net.PortUtils;
+import app.wifi.PortUtils;
 import app.ws.shared.lib.base.net.observer.NetworkObserver;
 import app.ws.shared.lib.base.os.handler.FragmentWeakHandler;
 import app.ws.shared.lib.base.task.AsyncLoadTask;
@@ -181,7 +181,7 @@ public class RecAppView extends ConstraintLayout {
             EventTracker.track("recommend_minishare_goto_google_play");
             EventTracker.track("recapp_goto_google_play", recApp.packageName);
         } else {
-            if (PortUtils.isWifi()) { // wifi网络，直接下载
+            if (PortUtils.isWifiConnected()) { // wifi网络，直接下载
                 downloadApp();
             } else if (NetworkType.isCellular()) {
                 showCellularDialog();

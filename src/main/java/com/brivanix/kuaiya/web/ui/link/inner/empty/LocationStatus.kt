@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.link.inner.empty
 
-import common.base.lib.core.util.wifi.PortUtils
+import app.location.LocationHelper
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.application.LocationPermissionGate
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
@@ -22,7 +22,7 @@ class LocationStatus : EmptyStatus {
         // The location settings screen opens only if the gate runs this callback. silent is
         // ignored.
         LocationPermissionGate.runOrCheckLocation(activity, true) {
-            PortUtils.openLocationSettings(activity)
+            LocationHelper.openLocationSettings(activity)
         }
     }
 }

@@ -4,8 +4,8 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.support.v4.content.ContextCompat
 import common.base.lib.core.util.toast.ToastUtil
-import common.base.lib.core.util.location.LocationHelper
-import common.base.lib.core.util.wifi.WifiDirectManager
+import app.location.LocationHelper
+import app.wifi.WifiDirectManager
 import common.base.lib.core.util.res.HashUtil
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.application.LocationPermissionGate

@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.link.inner.empty
 
 import common.base.android.kit.sdk.setting.store.manager.WsSdkSettingManager
-import common.base.lib.core.util.wifi.WifiDirectManager
+import app.wifi.WifiDirectManager
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
@@ -26,7 +26,7 @@ class WifiDirectStatus : EmptyStatus {
         // While the hotspot is running, Wi-Fi Direct is switched off before the connection check
         // and group creation below.
         if (WifiApManager.isStarted()) {
-            WifiDirectManager.getInstance().setEnabled(false)
+            WifiDirectManager.getInstance().removeGroup(null)
         }
         val wifiDirectManager = WifiDirectManager.getInstance()
         // The progress message shows in both branches. A group is created only when not connected,
@@ -35,7 +35,7 @@ class WifiDirectStatus : EmptyStatus {
             showWifiDirectMessage(activity)
         } else {
             showWifiDirectMessage(activity)
-            WifiDirectManager.getInstance().createGroup(null, WsSdkSettingManager.getInstance().isWifidirect5g)
+            WifiDirectManager.getInstance().requestGroup(null, WsSdkSettingManager.getInstance().isWifidirect5g)
         }
     }
 

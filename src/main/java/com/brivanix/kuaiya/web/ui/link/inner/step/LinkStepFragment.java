@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 
 import core.app.shared.module.base.handler.refresh.RefreshHandler;
-import core.app.shared.module.base.network.PortUtils;
+import app.wifi.PortUtils;
 import core.app.shared.module.base.network.UsbUtils;
-import core.app.shared.module.base.network.WifiDirectManager;
+import app.wifi.WifiDirectManager;
 import app.link.monitor.ConnectionTypeManager;
 
 import com.brivanix.kuaiya.filez.R;
@@ -114,9 +114,9 @@ public class LinkStepFragment extends BaseFragment implements ScanProxy {
             // shows the scan view only if USB is connected. Any other case leaves the current view
             // unchanged.
             int type = ConnectionTypeManager.getInstance().getNetworkType();
-            if (type == 0 && PortUtils.isNetworkAvailable()) {
+            if (type == 0 && PortUtils.isWifiConnected()) {
                 fragment.showManualView();
-            } else if (type == 2 && WifiDirectManager.getInstance().isConnected()) {
+            } else if (type == 2 && WifiDirectManager.getInstance().isGroupOwner()) {
                 fragment.showManualView();
             } else if (type == 1 && WifiApManager.INSTANCE.isEnabled()) {
                 fragment.showManualView();

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import core.app.shared.module.base.anim.FabAnimator;
 import core.app.shared.module.base.handler.refresh.RefreshHandler;
-import core.app.shared.module.base.network.PortUtils;
+import app.wifi.PortUtils;
 import core.app.shared.module.base.network.UsbUtils;
-import core.app.shared.module.base.network.WifiDirectManager;
+import app.wifi.WifiDirectManager;
 import core.app.shared.module.feature.drawable.DrawableTintUtil;
 import app.events.visibility.VisibilitySource;
 import app.server.handlers.state.DeviceInfo;
@@ -89,7 +89,7 @@ public class LinkSuccessFragment extends BaseFragment {
     private void updateStatus() {
         // Picks between the two image variants in every branch.
         boolean isPhone = SessionManager.getInstance().isPhone();
-        if (SessionManager.getInstance().isModeLan() && PortUtils.isNetworkAvailable()) {
+        if (SessionManager.getInstance().isModeLan() && PortUtils.isWifiConnected()) {
             if (SessionManager.getInstance().hasValidClient()) {
                 titleView.setText(R.string.q5);
                 statusImage.setImageResource(isPhone ? R.drawable.lb : R.drawable.la);
@@ -101,7 +101,7 @@ public class LinkSuccessFragment extends BaseFragment {
             titleView.setText(R.string.q3);
             // The hotspot and Wi-Fi Direct branches use the same image pair.
             statusImage.setImageResource(isPhone ? R.drawable.l_ : R.drawable.l9);
-        } else if (SessionManager.getInstance().isModeWifiDirect() && WifiDirectManager.getInstance().isConnected()) {
+        } else if (SessionManager.getInstance().isModeWifiDirect() && WifiDirectManager.getInstance().isGroupOwner()) {
             titleView.setText(R.string.q4);
             statusImage.setImageResource(isPhone ? R.drawable.l_ : R.drawable.l9);
         } else if (SessionManager.getInstance().isModeUsb() && UsbUtils.isConnected()) {

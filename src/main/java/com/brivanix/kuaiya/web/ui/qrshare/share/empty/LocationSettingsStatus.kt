@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.qrshare.share.empty
 
 import android.content.Context
-import common.base.android.kit.core.wifi.PortUtils
+import app.location.LocationHelper
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.application.LocationPermissionGate
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
@@ -27,7 +27,7 @@ internal class LocationSettingsStatus : ShareStatus {
         // silent is ignored here; the settings screen opens only once the gate's location check
         // passes.
         LocationPermissionGate.runOrCheckLocation(activity, true) {
-            PortUtils.openLocationSettings(activity)
+            LocationHelper.openLocationSettings(activity)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.brivanix.kuaiya.ws.component.view.wsbutton.WsButton
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import lib.ws.core.base.ui.drawable.DrawableTintUtil
-import lib.ws.core.base.util.network.WifiDirectManager
+import app.wifi.WifiDirectManager
 
 class QrEmptyFragment : BaseFragment() {
     override fun getLayoutId(): Int = com.brivanix.kuaiya.filez.R.layout.fragment_qr_empty
@@ -34,7 +34,7 @@ class QrEmptyFragment : BaseFragment() {
             enterNetworkType =
                 if (WifiApManager.isStarted) {
                     1
-                } else if (WifiDirectManager.getInstance().isEnabled) {
+                } else if (WifiDirectManager.getInstance().isGroupOwner) {
                     2
                 } else {
                     -1

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.support.v4.content.ContextCompat
 import common.base.android.kit.core.toast.ToastUtil
-import common.base.android.kit.core.location.LocationHelper
-import common.base.android.kit.core.wifi.WifiDirectManager
+import app.location.LocationHelper
+import app.wifi.WifiDirectManager
 import common.base.android.kit.core.res.HashUtil
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.application.LocationPermissionGate

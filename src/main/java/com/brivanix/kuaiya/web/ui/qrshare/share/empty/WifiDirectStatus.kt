@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.qrshare.share.empty
 
 import android.content.Context
-import common.base.android.kit.core.wifi.WifiDirectManager
+import app.wifi.WifiDirectManager
 import common.base.android.kit.sdk.setting.store.manager.WsSdkSettingManager
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager
@@ -31,7 +31,7 @@ internal class WifiDirectStatus : ShareStatus {
 
     override fun open(activity: BaseActivity, silent: Boolean) {
         if (WifiApManager.isStarted()) {
-            WifiDirectManager.getInstance().setEnabled(false)
+            WifiDirectManager.getInstance().removeGroup(null)
         }
 
         //建立WiFi直连
@@ -48,7 +48,7 @@ internal class WifiDirectStatus : ShareStatus {
         showTip(activity)
 
         // The isWifidirect5g setting is passed as the group's band flag.
-        WifiDirectManager.getInstance().createGroup(null, WsSdkSettingManager.getInstance().isWifidirect5g())
+        WifiDirectManager.getInstance().requestGroup(null, WsSdkSettingManager.getInstance().isWifidirect5g())
     }
 
     private fun showTip(activity: BaseActivity) {

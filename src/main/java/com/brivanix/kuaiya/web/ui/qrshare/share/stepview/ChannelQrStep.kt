@@ -9,12 +9,12 @@ import com.brivanix.kuaiya.web.R.id
 import com.brivanix.kuaiya.web.ui.setting.link.LinkSettingActivity
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
 import com.brivanix.kuaiya.ws.component.progresswheel.ProgressWheel
-import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.HttpServer
+import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import shared.base.network.WifiDirectManager
+import app.wifi.WifiDirectManager
 import common.base.android.kit.sdk.setting.store.manager.WsSdkSettingManager
 
 class ChannelQrStep : QrStatus() {
@@ -25,7 +25,7 @@ class ChannelQrStep : QrStatus() {
             stepView.findViewById<TextView>(id.textview_step1).setText(R.string.ss)
 
             val textViewNetwork: TextView = stepView.findViewById(id.textview_network)
-            val ssid = WifiDirectManager.getInstance().ssid
+            val ssid = WifiDirectManager.getInstance().networkName
             textViewNetwork.text = ssid
 
             val textViewChannel: TextView = stepView.findViewById(id.textview_channel)
@@ -38,7 +38,7 @@ class ChannelQrStep : QrStatus() {
                 textViewChannel.setText(R.string.q9)
 
             //判断密码是否为空 为空 隐藏密码
-            val password = WifiDirectManager.getInstance().password
+            val password = WifiDirectManager.getInstance().passphrase
             if (password.isNullOrEmpty()) {
                 stepView.findViewById<LinearLayout>(id.layout_password).visibility = View.GONE
             } else {
@@ -60,7 +60,7 @@ class ChannelQrStep : QrStatus() {
             // The URL lookup runs on Dispatchers.Default so the main thread keeps drawing the
             // loading state meanwhile.
             val s = withContext(Dispatchers.Default) {
-                HttpServer.getWifiDirectUrl()
+                WebShareServer.getWifiDirectUrl()
             }
             val url = buildQrUrl(s)
             textViewUrl.text = url

@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.R.id
 import com.brivanix.kuaiya.ws.component.progresswheel.ProgressWheel
-import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.HttpServer
-import shared.base.network.PortUtils
+import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer
+import app.wifi.PortUtils
 
 class WlanQrStep : QrStatus() {
     /**
@@ -21,7 +21,7 @@ class WlanQrStep : QrStatus() {
         stepView.findViewById<TextView>(id.textview_step1).setText(R.string.su)
 
         val textViewNetwork: TextView = stepView.findViewById(id.textview_network)
-        val ipAddress = PortUtils.getLocalIpAddress()
+        val ipAddress = PortUtils.getIpAddress()
         textViewNetwork.text = ipAddress
 
         // ChannelQrStep shows these same view ids, so they are hidden explicitly for this step.
@@ -30,7 +30,7 @@ class WlanQrStep : QrStatus() {
 
         stepView.findViewById<TextView>(id.textview_step2).setText(R.string.sv)
 
-        val s = HttpServer.getWLANServerUrl()
+        val s = WebShareServer.getUrl()
         val url = buildQrUrl(s)
         stepView.findViewById<TextView>(id.textview_url).text = url
         loadQrCode(url, imageView)

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.events.listeners.IntEventSource;
 import app.base.common.core.util.logging.Logger;
-import app.base.common.core.util.network.PortUtils;
-import app.base.common.core.util.network.WifiDirectManager;
+import app.wifi.PortUtils;
+import app.wifi.WifiDirectManager;
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;
 
 import cz.msebera.android.httpclient.g.k;
@@ -48,7 +48,7 @@ public class WebShareServer extends Thread {
     }
 
     public static String getUrl() {
-        return "http://" + PortUtils.getLocalIp() + ":" + getPort();
+        return "http://" + PortUtils.getIpAddress() + ":" + getPort();
     }
 
     public static String getWifiApUrl() {
@@ -57,7 +57,7 @@ public class WebShareServer extends Thread {
     }
 
     public static String getWifiDirectUrl() {
-        String groupOwnerIp = WifiDirectManager.getInstance().getGroupOwnerIp();
+        String groupOwnerIp = WifiDirectManager.getInstance().getGroupOwnerAddress();
         return "http://" + (TextUtils.isEmpty(groupOwnerIp) ? "192.168.49.1" : groupOwnerIp) + ":" + getPort();
     }
 
@@ -103,7 +103,7 @@ public class WebShareServer extends Thread {
 
             // Count down from the default port until a free one is found
             port = defaultPort;
-            while (PortUtils.isPortUsed(port)) {
+            while (PortUtils.isPortOpen(port)) {
                 port--;
             }
             serverSocket = new ServerSocket();

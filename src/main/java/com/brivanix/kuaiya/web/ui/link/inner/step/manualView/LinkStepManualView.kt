@@ -10,8 +10,8 @@ import common.base.lib.core.sdk.drawable.DrawableTintUtil
 import app.events.visibility.VisibilitySource
 import common.base.lib.core.sdk.ws.manager.network.NetworkManager
 import common.base.lib.core.util.handler.timer.RefreshHandler
-import common.base.lib.core.util.wifi.PortUtils
-import common.base.lib.core.util.wifi.WifiDirectManager
+import app.wifi.PortUtils
+import app.wifi.WifiDirectManager
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.R as WebR
 import com.brivanix.kuaiya.web.ui.link.inner.step.LinkScanView
@@ -110,10 +110,10 @@ class LinkStepManualView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         val networkType = networkManager.getNetworkType()
         // Network types: 0 = WLAN, 2 = Wi-Fi Direct, 1 = hotspot
         when {
-            networkType == 0 && PortUtils.isWlanConnected() -> {
+            networkType == 0 && PortUtils.isWifiConnected() -> {
                 currentStatus = mWlanStatus
             }
-            networkType == 2 && WifiDirectManager.getInstance().isAvailable -> {
+            networkType == 2 && WifiDirectManager.getInstance().isGroupOwner -> {
                 currentStatus = mWifiDirectStatus
             }
             networkType == 1 && WifiApManager.isStarted() -> {

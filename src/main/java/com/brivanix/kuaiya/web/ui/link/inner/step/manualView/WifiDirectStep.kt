@@ -20,7 +20,7 @@ import common.base.android.kit.sdk.setting.store.manager.WsSdkSettingManager
 import lib.shared.base.kit.sdk.stat.EventTracker
 import lib.shared.base.kit.util.anim.FabAnimator
 import app.layout.DensityUtil
-import lib.shared.base.kit.util.wifi.WifiDirectManager
+import app.wifi.WifiDirectManager
 
 /**
  * Fills the shared manual-link view for Wi-Fi Direct. WlanStep uses the same view, so every row's
@@ -71,7 +71,7 @@ class WifiDirectStep : LinkStepHandler() {
             }
 
             // The password row is only shown when the group has a password
-            WifiDirectManager.getInstance().password.let { password ->
+            WifiDirectManager.getInstance().passphrase.let { password ->
                 if (password.isNullOrEmpty()) {
                     view.findViewById<LinearLayout>(R.id.layout_password).visibility = View.GONE
                 } else {

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.link.inner.step.manualView
 
 import android.view.View
 import app.core.EventTracker
-import app.wifidirect.WifiDirectManager
+import app.wifi.WifiDirectManager
 
 internal object WifiP2pCloseClickListener : View.OnClickListener {
     override fun onClick(view: View?) {

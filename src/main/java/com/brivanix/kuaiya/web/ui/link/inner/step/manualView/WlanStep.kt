@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lib.shared.base.kit.sdk.stat.EventTracker
 import app.layout.DensityUtil
-import lib.shared.base.kit.util.wifi.PortUtils
+import app.wifi.PortUtils
 
 /**
  * Fills the same manual-link view as WifiDirectStep, so each row it does not use is hidden
@@ -46,7 +46,7 @@ class WlanStep :  LinkStepHandler() {
 
                 // The Wi-Fi name is read on the IO dispatcher, then the text is set back on the
                 // main thread.
-                val network = withContext(Dispatchers.IO) { PortUtils.getWifiName() }
+                val network = withContext(Dispatchers.IO) { PortUtils.getDisplaySsid() }
                 view.findViewById<TextView>(R.id.textview_network).text = network
                 // WLAN has no channel or password rows.
                 view.findViewById<TextView>(R.id.textview_channel)
@@ -56,7 +56,7 @@ class WlanStep :  LinkStepHandler() {
 
                 view.findViewById<TextView>(R.id.textview_step2)
                     .setText(FilezR.string.pw)
-                val url = withContext(Dispatchers.IO) { WebShareServer.getWlanUrl() }
+                val url = withContext(Dispatchers.IO) { WebShareServer.getUrl() }
                 view.findViewById<TextView>(R.id.textview_url).text = url
 
                 // Hidden only after both IO lookups have finished.
