@@ -248,6 +248,7 @@ public class WifiDirectManager {
             helper = new ReceiverRegistrar();
             helper.register(ActionDispatcher.getInstance(), new WsReceiverCallback(this));
         }
+        initialized = true;
     }
 
     /**
@@ -325,7 +326,7 @@ public class WifiDirectManager {
         } else {
             // An active or starting hotspot, or Wi-Fi being off, ends any owner or connecting
             // state.
-            if (WifiApManager.INSTANCE.isWifiApEnabled() || WifiApManager.INSTANCE.isWifiApEnabling()) {
+            if (WifiApManager.INSTANCE.isStarted() || WifiApManager.INSTANCE.isEnabled()) {
                 connecting = false;
                 groupOwner = false;
             }

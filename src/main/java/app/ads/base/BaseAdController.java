@@ -7,7 +7,7 @@ import app.channel.ChannelUtil;
 import app.AppContext;
 import app.log2.Logger;
 import app.wifi.NetworkUtil;
-import app.net.PortUtils;
+import app.wifi.PortUtils;
 import app.net.monitor.NetworkMonitor;
 import app.preview.PreviewEncoder;
 import app.thread.ThreadUtil;
@@ -53,7 +53,7 @@ public abstract class BaseAdController {
         // True when the channel is supported and a network is available, or whenever PortUtils
         // reports reachable by itself.
         if ((ChannelUtil.isSupported() && NetworkUtil.isConnected()) ||
-                PortUtils.isReachable())
+                PortUtils.isWifiConnected())
             return true;
         else
             return false;

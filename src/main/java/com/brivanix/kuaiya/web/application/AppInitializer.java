@@ -1,13 +1,15 @@
 package com.brivanix.kuaiya.web.application;
 
+import android.content.Intent;
+
 import app.AppContext;
 import app.sdk.common.lib.base.cleaner.AppCleaner;
 import app.sdk.common.lib.base.crash.CrashHandler;
 import app.base.executor.BackgroundExecutor;
 import app.log2.Logger;
 import core.sdk.lib.kit.util.res.ResourcesUtil;
-import app.sdk.common.lib.base.wifi.WifiDirectManager;
-import app.sdk.common.lib.base.wifi.WifiHelper;
+import app.wifi.WifiDirectManager;
+import app.wifi.TelephonyMonitor;
 import app.core.IndexHolder;
 import app.ads.LayoutConfig;
 import app.ad.cache.NativeAdCache;
@@ -31,6 +33,7 @@ import com.brivanix.kuaiya.web.ui.view.admob.send.SendMixAdWrapperView;
 import com.brivanix.kuaiya.web.ui.view.admob.send.factory.SendAdViewFactory;
 import com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry;
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
+import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareService;
 import com.brivanix.kuaiya.ws.component.activity.ui.BaseUiActivity;
 import com.brivanix.kuaiya.ws.component.file.media.audio.DmAudio;
 import com.brivanix.kuaiya.ws.component.gdpr.GdprHelper;
@@ -107,7 +110,10 @@ public class AppInitializer {
         // calling thread.
         BackgroundExecutor.getInstance().execute(new ReceiverInitTask(this));
 
-        WifiHelper.getInstance().init(ActivityTracker.getApplication());
+        TelephonyMonitor.getInstance().init(ActivityTracker.getApplication());
+
+        // The web share server runs while the app runs
+        ActivityTracker.getApplication().startService(new Intent(ActivityTracker.getApplication(), WebShareService.class));
     }
 
     private void initAnalytics() {
@@ -152,8 +158,9 @@ public class AppInitializer {
     private static void releaseCore() {
         BackgroundExecutor.getInstance().shutdown();
         WsReceiverRegistry.getInstance().unregisterReceivers();
-        WifiHelper.getInstance().release();
-        WifiDirectManager.getInstance().release();
+        TelephonyMonitor.getInstance().stopListening();
+        ActivityTracker.getApplication().stopService(new Intent(ActivityTracker.getApplication(), WebShareService.class));
+        WifiDirectManager.getInstance().disconnect();
         AppCleaner.clean();
     }
 

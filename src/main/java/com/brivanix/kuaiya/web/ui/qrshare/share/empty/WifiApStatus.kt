@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.support.v4.content.ContextCompat
 import app.toast.ToastUtil
-import common.base.android.kit.core.location.LocationHelper
-import common.base.android.kit.core.wifi.WifiDirectManager
+import app.location.LocationHelper
+import app.wifi.WifiDirectManager
 import core.sdk.lib.kit.util.res.ResourcesUtil
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.application.LocationPermissionGate

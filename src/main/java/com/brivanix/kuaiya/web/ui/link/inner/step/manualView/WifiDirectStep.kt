@@ -16,11 +16,11 @@ import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.shared.base.kit.sdk.config.ws.setting.WsSdkSettingManager
+import common.base.android.kit.sdk.setting.store.manager.WsSdkSettingManager
 import common.framework.app.core.business.stats.EventTracker
 import lib.shared.base.kit.util.anim.FabAnimator
 import app.layout.DensityUtil
-import lib.shared.base.kit.util.wifi.WifiDirectManager
+import app.wifi.WifiDirectManager
 
 /**
  * Fills the shared manual-link view for Wi-Fi Direct. WlanStep uses the same view, so every row's
@@ -62,7 +62,7 @@ class WifiDirectStep : LinkStepHandler() {
             // isAlternateChannel.
             view.findViewById<TextView>(R.id.textview_channel).apply {
                 setText(
-                    if (WsSdkSettingManager.getInstance().isAlternateChannel)
+                    if (WsSdkSettingManager.getInstance().isWifidirect5g)
                         FilezR.string.q_
                     else
                         FilezR.string.q9
@@ -71,7 +71,7 @@ class WifiDirectStep : LinkStepHandler() {
             }
 
             // The password row is only shown when the group has a password
-            WifiDirectManager.getInstance().password.let { password ->
+            WifiDirectManager.getInstance().passphrase.let { password ->
                 if (password.isNullOrEmpty()) {
                     view.findViewById<LinearLayout>(R.id.layout_password).visibility = View.GONE
                 } else {
