@@ -2,7 +2,7 @@ package app.share.web.handler;
 
 import android.text.TextUtils;
 
-import app.core.media.MediaItem;
+import common.lib.app.core.ui.media.MediaItem;
 import app.core.media.MediaRepository;
 import app.http.image.ImageResponses;
 import app.http.response.JsonResponses;

@@ -53,7 +53,7 @@ class CameraViewModel constructor(baseVMInfo: ViewModelInfo) :
         if (SendManager.isBusy(activity)) {
             return false
         }
-        SendManager.getInstance().send(data, 1)
+        SendManager.getInstance().sendFile(data, 1)
         EventTracker.track("camera_send");
 
         return true
@@ -87,7 +87,7 @@ class CameraViewModel constructor(baseVMInfo: ViewModelInfo) :
         if (SendManager.isBusy(activity)) {
             return false
         }
-        SendManager.getInstance().send(dataList, 1)
+        SendManager.getInstance().sendFiles(dataList, 1)
 
         EventTracker.track("camera_multi_send");
 

@@ -95,7 +95,7 @@ public class GifFragment extends BottomAdFragment {
     @Override
     protected void onMenuAction0() {
         // Nothing is queued while a send is already running, and edit mode then stays open.
-        if (SendManager.isSending((BaseActivity) getActivity())) {
+        if (SendManager.isBusy((BaseActivity) getActivity())) {
             return;
         }
         SendManager.getInstance().sendFiles(dataAdapter.getSelectedItems(), 1);
@@ -324,7 +324,7 @@ public class GifFragment extends BottomAdFragment {
     @Override
     protected void sendFile(File file) {
         // Same guard as the multi-send: this returns silently while a send is in progress.
-        if (SendManager.isSending((BaseActivity) getActivity())) {
+        if (SendManager.isBusy((BaseActivity) getActivity())) {
             return;
         }
         SendManager.getInstance().sendFile(file, 1);

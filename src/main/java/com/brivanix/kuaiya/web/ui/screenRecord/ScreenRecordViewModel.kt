@@ -58,19 +58,19 @@ class ScreenRecordViewModel(vmInfo: ViewModelInfo) : BaseViewModel<ViewModelInfo
      * been handed to the send queue.
      */
     fun sendFile(activity: BaseActivity, data: File): Boolean {
-        if (SendManager.isSendBlocked(activity))
+        if (SendManager.isBusy(activity))
             return false
 
-        SendManager.getInstance().send(data, 3)
+        SendManager.getInstance().sendFile(data, 3)
         EventTracker.track("sreenrecord_menu_send")
         return true
     }
 
     fun sendFiles(activity: BaseActivity, dataList: ArrayList<File>): Boolean {
-        if (SendManager.isSendBlocked(activity))
+        if (SendManager.isBusy(activity))
             return false
 
-        SendManager.getInstance().send(dataList, 3)
+        SendManager.getInstance().sendFiles(dataList, 3)
         EventTracker.track("sreenrecord_edit_send_send")
         return true
     }

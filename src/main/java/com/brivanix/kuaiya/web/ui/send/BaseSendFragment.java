@@ -11,7 +11,7 @@ import common.ws.lib.core.base.executor.BackgroundExecutor;
 import common.ws.lib.core.base.handler.refresh.RefreshHandler;
 import common.ws.lib.core.base.resource.HashUtil;
 import common.ws.lib.core.base.state.FragmentStateChecker;
-import common.ws.lib.core.component.media.MediaEventSource;
+import app.ws.shared.lib.core.media.MediaEventSource;
 import app.events.download.DownloadSource;
 
 import com.brivanix.kuaiya.filez.R;

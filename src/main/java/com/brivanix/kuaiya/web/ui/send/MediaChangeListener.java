@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send;
 
-import common.ws.lib.core.component.media.MediaEventSource;
+import app.ws.shared.lib.core.media.MediaEventSource;
 
 class MediaChangeListener implements MediaEventSource.MediaEventListener {
 

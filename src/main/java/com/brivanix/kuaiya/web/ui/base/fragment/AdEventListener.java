@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.base.fragment;
 
-import common.lib.base.core.logic.event.MediaEventSource;
+import app.ws.shared.lib.core.media.MediaEventSource;
 
 /**
  * Any media event triggers an ad view refresh, whatever its key and value.

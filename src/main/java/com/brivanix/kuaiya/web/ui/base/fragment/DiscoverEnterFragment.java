@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.base.fragment;
 
-import common.lib.base.core.logic.event.MediaEventSource;
+import app.ws.shared.lib.core.media.MediaEventSource;
 import app.recommend.RecAppManager;
 import common.lib.base.core.logic.stat.EventTracker;
 

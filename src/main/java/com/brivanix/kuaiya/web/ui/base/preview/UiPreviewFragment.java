@@ -94,10 +94,10 @@ public class UiPreviewFragment extends PreviewFragment implements ActionClickLis
      * blocked, no file is queued and no effect, toast or event fires.
      */
     protected void clampPosition() {
-        if (SendManager.isBlocked((BaseActivity) getActivity())) {
+        if (SendManager.isBusy((BaseActivity) getActivity())) {
             return;
         }
-        SendManager.getInstance().addFile(getCurrentImage(), 1);
+        SendManager.getInstance().sendFile(getCurrentImage(), 1);
         SendEffectLauncher.play(getActivity());
         ToastUtil.showToast(com.brivanix.kuaiya.filez.R.string.gk);
         EventTracker.track("preview_send");

@@ -61,7 +61,7 @@ public class FileListFragment extends BaseRecyclerFragment<File> {
         // Sending needs a connected client; otherwise a toast is shown and the selection is kept.
         if (SessionManager.getInstance().hasClients()) {
             SendManager.getInstance()
-                    .startSend(new ArrayList<>(dataAdapter.getSelectedItems()), 0);
+                    .sendFiles(new ArrayList<>(dataAdapter.getSelectedItems()), 0);
             // The animation reads the selected positions, so it must run before clearSelected.
             SendEffectLauncher.launch(
                     new SendListParams(getActivity(), recyclerView, getHeaderCount(), R.id.df,

@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.send.anim;
 
 import common.ws.lib.core.base.file.FileUtils;
-import common.ws.lib.core.component.transfer.record.model.RecordItem;
+import lib.common.android.kit.biz.transfer.record.model.RecordItem;
 
 import com.brivanix.kuaiya.web.ui.useRecord.count.SendUsageRecord;
 

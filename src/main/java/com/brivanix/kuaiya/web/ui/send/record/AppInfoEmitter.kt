@@ -23,7 +23,7 @@ internal class AppInfoEmitter<T>(
         val state = com.brivanix.kuaiya.web.ui.send.record.ItemState()
         var pack: PackageInfo? = null
         try {
-            pack = NetworkChecker.getPackageManager().getPackageInfo(item.packageName, 0)
+            pack = NetworkChecker.getPackageManager().getPackageInfo(item.path, 0)
         } catch (e: Exception) {
             // A failed lookup leaves pack null, so the state is emitted without being selected.
             e.printStackTrace()

@@ -22,7 +22,7 @@ internal class CacheSizeEmitter<T>(
      */
     override fun a(emitter: e.a.d_2<SendRecordAdapter.AsyncItemHolder.FileEntry>) {
         val fileEntry = com.brivanix.kuaiya.web.ui.send.record.FileEntry()
-        fileEntry.setFile(item.getPath())
+        fileEntry.setFile(item.file)
         var fileSize: Long = 0
         try {
             val jsonArray = JSONArray(item.pathsJson)
@@ -30,7 +30,7 @@ internal class CacheSizeEmitter<T>(
             for (i in 0 until len) {
                 val path = jsonArray.optString(i)
                 // 类型 5 的条目先经 AppInfo 转换为文件路径
-                fileSize += FileUtils.getFileSize(if (item.fileType == 5) File(AppInfo.getApkPath(path)) else File(path))
+                fileSize += FileUtils.getFileSize(if (item.category == 5) File(AppInfo.getApkPath(path)) else File(path))
             }
         } catch (e: JSONException) {
             // Malformed JSON keeps the partial sum, so an entry is still emitted, possibly with

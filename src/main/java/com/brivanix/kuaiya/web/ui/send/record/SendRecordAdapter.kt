@@ -16,7 +16,7 @@ import app.file.bind.ApkViewBinder
 import app.file.bind.AudioViewBinder
 import app.filter.MultiSelectAdapter
 import app.filter.MultiSelectViewHolder
-import core.app.common.base.ui.record.data.model.RecordItem
+import lib.common.android.kit.biz.transfer.record.model.RecordItem
 import core.app.common.base.util.file.FileUtils
 import core.app.common.base.util.res.ResourcesUtil
 import core.app.common.base.util.thread.ThreadPoolManager
@@ -106,7 +106,7 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
         if (type != null && type == 0) {
             // kind 5 skips the file checks entirely, so such rows never touch the file system
             // here.
-            if (item!!.kind == 5) {
+            if (item!!.category == 5) {
                 viewType = typeDefault
             } else {
                 val file = File(item.path)
@@ -239,7 +239,7 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
 
             // With kind 2 AudioViewBinder fills the title itself. Otherwise the record title is
             // kept and the binder only fills the desc view.
-            if (data.kind == 2) {
+            if (data.category == 2) {
                 AudioViewBinder.bindAudio(data.file, titleView, showSelected())
             } else {
                 titleView.setText(data.title)
@@ -311,7 +311,7 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
             try {
                 // data.json holds an array whose length becomes the tip count. For example, three
                 // entries show 3. Malformed JSON falls back to 0 instead of failing the bind.
-                val itemArr = JSONArray(data.json)
+                val itemArr = JSONArray(data.pathsJson)
                 tipView.setText(String.format(ResourcesUtil.getString(2131493026), itemArr.length()))
             } catch (e: JSONException) {
                 e.printStackTrace()

@@ -28,7 +28,7 @@ import common.core.app.lib.util.open.FileOpener;
 import common.core.app.lib.ui.config.AppFileConfig;
 import common.core.app.lib.ui.stats.EventTracker;
 import common.core.app.lib.ui.drawable.DrawableTintUtil;
-import common.core.app.lib.ui.record.data.model.RecordItem;
+import lib.common.android.kit.biz.transfer.record.model.RecordItem;
 import common.core.app.lib.ui.unzip.callback.ExtractProgressListener;
 import app.filter.MultiSelectAdapter;
 import app.ui.listener.OnItemChildClickListener;
@@ -154,8 +154,8 @@ public class SendRecordFragment extends BottomAdFragment {
             // Any non-zero kind is browsable. A kind-0 record qualifies only if it is not sendType
             // 5 and its path is an existing directory; a missing path counts as not a directory.
             private boolean isBrowsable(RecordItem item) {
-                return (item.kind == 0 && item.sendType != 5
-                        && (new File(item.path)).isDirectory()) || item.kind != 0;
+                return (item.type == 0 && item.category != 5
+                        && (new File(item.path)).isDirectory()) || item.type != 0;
             }
         });
         return adapter;
@@ -168,10 +168,10 @@ public class SendRecordFragment extends BottomAdFragment {
      * event.
      */
     protected void openRecord(RecordItem item) {
-        int kind = item.kind;
+        int kind = item.type;
         switch (kind) {
             case 0:
-                if (item.sendType == 5) {
+                if (item.category == 5) {
                     if (AppInfo.isAvailable(item.path)) {
                         AppInfo.launch(item.path);
                     } else {
@@ -199,7 +199,7 @@ public class SendRecordFragment extends BottomAdFragment {
                 }
                 break;
             case 1:
-                if (item.sendType == 1) {
+                if (item.category == 1) {
                     openMediaWithTitle(item);
                 } else {
                     openMediaList(item);
@@ -215,14 +215,14 @@ public class SendRecordFragment extends BottomAdFragment {
 
     private void openFolder(RecordItem item) {
         Intent intent = new Intent(getActivity(), SendMediaActivity.class);
-        intent.putExtra("intent_data_send_pos", item.sendType);
+        intent.putExtra("intent_data_send_pos", item.category);
         intent.putExtra("intent_data_record_folder_path", item.path);
         startActivityWithAnim(intent, 11);
     }
 
     private void openMediaList(RecordItem item) {
         Intent intent = new Intent(getActivity(), SendMediaActivity.class);
-        intent.putExtra("intent_data_send_pos", item.sendType);
+        intent.putExtra("intent_data_send_pos", item.category);
         intent.putStringArrayListExtra("intent_data_record_media_list", item.mediaList());
         startActivityWithAnim(intent, 11);
     }
@@ -232,7 +232,7 @@ public class SendRecordFragment extends BottomAdFragment {
         // Always passes position 1, whatever the record's own sendType.
         intent.putExtra("intent_data_send_pos", 1);
         intent.putStringArrayListExtra("intent_data_record_media_list", item.mediaList());
-        intent.putExtra("intent_data_image_record_title", item.title());
+        intent.putExtra("intent_data_image_record_title", item.title);
         startActivityWithAnim(intent, 11);
     }
 
@@ -247,7 +247,7 @@ public class SendRecordFragment extends BottomAdFragment {
     }
 
     protected void onSendClicked(RecordItem item) {
-        if (SendManager.isSending((BaseActivity) getActivity())) {
+        if (SendManager.isBusy((BaseActivity) getActivity())) {
             return;
         }
         // Passing true keeps the current selection, and the send effect uses this item's position
@@ -323,7 +323,7 @@ public class SendRecordFragment extends BottomAdFragment {
 
     private boolean isUnzippable(RecordItem item) {
         // A null record or a non-zero kind is never unzippable.
-        if (item != null && item.kind == 0) {
+        if (item != null && item.type == 0) {
             File file = new File(item.path);
             return FileUtils.isZipFile(file);
         }
@@ -371,7 +371,7 @@ public class SendRecordFragment extends BottomAdFragment {
 
     @Override
     protected void onMenuAction0() {
-        if (SendManager.isSending((BaseActivity) getActivity())) {
+        if (SendManager.isBusy((BaseActivity) getActivity())) {
             return;
         }
         // A single selection goes through sendRecord, which checks the record first. Several
@@ -425,7 +425,7 @@ public class SendRecordFragment extends BottomAdFragment {
         previewFragment.setPreviewSendListener(new SendRecordPreviewFragment.PreviewSendListener() {
             @Override
             public void onPreviewSend(final File previewFile) {
-                if (SendManager.isSending((BaseActivity) getActivity())) {
+                if (SendManager.isBusy((BaseActivity) getActivity())) {
                     return;
                 }
                 // The effect and toast run on the calling thread; the send itself runs on the
@@ -440,7 +440,7 @@ public class SendRecordFragment extends BottomAdFragment {
                         if (selectedRecord != null) {
                             SendManager.getInstance().send(selectedRecord);
                         } else {
-                            SendManager.getInstance().send(previewFile, 1);
+                            SendManager.getInstance().sendFile(previewFile, 1);
                         }
                         EventTracker.track("preview_send");
                     }
@@ -483,13 +483,13 @@ public class SendRecordFragment extends BottomAdFragment {
         // sendType 5 is validated by app availability and other kind-0 records by file existence;
         // non-zero kinds pass unchecked. An invalid record still clears the selection when
         // multiSelect is false.
-        if (item.sendType == 5) {
+        if (item.category == 5) {
             if (!AppInfo.isAvailable(item.path)) {
                 ToastUtil.show(R.string.c1);
                 invalid = true;
             }
         } else {
-            if (item.kind == 0) {
+            if (item.type == 0) {
                 if (!(new File(item.path)).exists()) {
                     ToastUtil.show(R.string.dd);
                     invalid = true;

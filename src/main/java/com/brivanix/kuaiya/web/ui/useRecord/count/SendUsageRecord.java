@@ -10,7 +10,7 @@ import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import core.sdk.lib.kit.util.file.FileUtils;
 import core.sdk.lib.kit.util.res.ResourcesUtil;
 import core.sdk.lib.kit.util.pref.PrefUtils;
-import core.sdk.lib.kit.business.module.record.model.RecordItem;
+import lib.common.android.kit.biz.transfer.record.model.RecordItem;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -202,7 +202,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
     @Override
     protected void onMenuAction0() {
         // interceptSend may veto the send. In that case nothing is sent and edit mode stays on.
-        if (SendManager.interceptSend((BaseActivity) getActivity())) {
+        if (SendManager.isBusy((BaseActivity) getActivity())) {
             return;
         }
 
@@ -376,7 +376,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
     }
 
     protected void sendSingleFile(File file) {
-        if (SendManager.interceptSend((BaseActivity) this.getActivity())) {
+        if (SendManager.isBusy((BaseActivity) this.getActivity())) {
             return;
         }
 

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send.media.app;
 
-import common.lib.app.core.ui.media.MediaEventSource;
+import app.ws.shared.lib.core.media.MediaEventSource;
 import app.recommend.RecAppManager;
 
 class MediaChangeListener implements MediaEventSource.MediaEventListener {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import lib.android.common.base.module.media.MediaItem
+import common.lib.app.core.ui.media.MediaItem
 import app.filter.MultiSelectAdapter
 import app.filter.MultiSelectViewHolder
 import app.layout.DensityUtil

@@ -28,7 +28,7 @@ import common.lib.app.core.base.lifecycle.FragmentStateChecker;
 import common.lib.app.core.base.res.ResUtil;
 import common.lib.app.core.base.share.ShareUtil;
 import common.lib.app.core.ui.drawable.DrawableUtil;
-import common.lib.app.core.ui.media.MediaEventSource;
+import app.ws.shared.lib.core.media.MediaEventSource;
 import common.lib.app.core.ui.media.MediaItem;
 import app.recommend.RecAppManager;
 import common.lib.app.core.ui.share.ShareRequest;
@@ -148,7 +148,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
     @Override
     protected void onMenuAction0() {
         // A blocked send exits before anything is queued, so SendManager is left unchanged.
-        if (SendManager.isSendBlocked((BaseActivity) getActivity())) {
+        if (SendManager.isBusy((BaseActivity) getActivity())) {
             return;
         }
         SendManager.getInstance().addItems(dataAdapter.getSelectedItems());
@@ -302,7 +302,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
 
     @Override
     protected void addToSendList(MediaItem info) {
-        if (SendManager.isSendBlocked((BaseActivity) getActivity())) {
+        if (SendManager.isBusy((BaseActivity) getActivity())) {
             return;
         }
         SendManager.getInstance().addItem(info);

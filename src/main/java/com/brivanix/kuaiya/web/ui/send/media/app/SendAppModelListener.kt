@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send.media.app
 
-import lib.android.common.base.module.media.MediaEventSource
+import app.ws.shared.lib.core.media.MediaEventSource
 
 internal class SendAppModelListener(private val viewModel: SendAppViewModel) : MediaEventSource.MediaEventListener {
     /**

@@ -66,7 +66,7 @@ public class SendFileFragment extends SendMediaFragment {
         if (SendManager.isBusy((BaseActivity) getActivity())) {
             return;
         }
-        SendManager.getInstance().enqueue(dataAdapter.getSelectedItems(), getSendPosForSend());
+        SendManager.getInstance().sendFiles(dataAdapter.getSelectedItems(), getSendPosForSend());
         startSendDefault();
         ensureEnterViewFactory();
     }
@@ -353,7 +353,7 @@ public class SendFileFragment extends SendMediaFragment {
         }
         // The adapter position of the file is passed on so the send task knows which row started
         // the send.
-        SendManager.getInstance().enqueue(file, getSendPosForSend());
+        SendManager.getInstance().sendFile(file, getSendPosForSend());
         startSendTask(dataAdapter.getPosition(file));
     }
 

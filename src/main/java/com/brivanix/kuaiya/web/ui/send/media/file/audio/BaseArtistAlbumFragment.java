@@ -85,7 +85,7 @@ public abstract class BaseArtistAlbumFragment<T> extends SendMediaFragment<T> {
      */
     private void upload(ArrayList<File> files, final boolean singleAction) {
         final ShareRequest shareRequest = new ShareRequest();
-        shareRequest.info = SendManager.getInfo(sendPos);
+        shareRequest.info = SendManager.getFileType(sendPos);
         shareRequest.files = files;
         viewModel.share(shareRequest, new ArtistAlbumCallback(this, singleAction));
     }
@@ -142,7 +142,7 @@ public abstract class BaseArtistAlbumFragment<T> extends SendMediaFragment<T> {
 
         // 不修改原始list
         ArrayList<File> addFiles = new ArrayList<>(files);
-        SendManager.getInstance().addFiles(addFiles, 2);
+        SendManager.getInstance().sendFiles(addFiles, 2);
 
         if (singleAction) {
             startSendTask(adapterPos);

@@ -95,7 +95,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
      * adapter position is passed on to startSendTask.
      */
     protected void sendFile(File item) {
-        if (SendManager.isSendBlocked((BaseActivity) getActivity())) {
+        if (SendManager.isBusy((BaseActivity) getActivity())) {
             return;
         }
         SendManager.getInstance().addFile(item);
@@ -321,7 +321,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
 
     @Override
     protected void onMenuAction0() {
-        if (SendManager.isSendBlocked((BaseActivity) getActivity())) {
+        if (SendManager.isBusy((BaseActivity) getActivity())) {
             return;
         }
         // The current selection is copied before it is handed to SendManager.
