@@ -24,8 +24,8 @@ public class AppListApi {
             JSONObject jo = new JSONObject();
             try {
                 jo.put("path", item.path);
-                jo.put("pkg", item.pkg);
-                jo.put("label", item.label);
+                jo.put("pkg", item.packageName);
+                jo.put("label", item.name);
                 jo.put("size", item.size);
                 jo.put("version", item.version);
             } catch (JSONException e) {

@@ -14,7 +14,7 @@ class AdEventListener implements MediaEventSource.MediaEventListener {
     }
 
     @Override
-    public void onEvent(String key, boolean value) {
+    public void onMediaChanged(String key, boolean value) {
         fragment.refreshAdViews();
     }
 }

@@ -15,7 +15,7 @@ class PackageChangeListener implements MediaEventSource.MediaEventListener {
     }
 
     @Override
-    public void onEvent(String pkg, boolean add) {
+    public void onMediaChanged(String pkg, boolean add) {
         if (!TextUtils.isEmpty(pkg)) {
             if (pkg.equals("com.omniashare.minishare")) {
                 MiniShareDownloader.getInstance().clearIfInstalled();
