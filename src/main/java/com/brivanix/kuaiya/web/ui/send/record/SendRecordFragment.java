@@ -262,7 +262,7 @@ public class SendRecordFragment extends BottomAdFragment {
 
     protected void openPreview(final RecordItem item) {
         File file = new File(item.path);
-        viewModel.unzipFile(getActivity(), file, AppFileConfig.getInstance().getUnzipDir(), new ExtractProgressListener() {
+        viewModel.zipFile(getActivity(), file, AppFileConfig.getInstance().getUnzipDir(), new ExtractProgressListener() {
             @Override
             public void onUnzipResult(int state, String path) {
                 // State 2 opens nothing. State 0 opens the screen with goto-unzip set, and any

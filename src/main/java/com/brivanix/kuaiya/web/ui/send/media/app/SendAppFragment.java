@@ -198,7 +198,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
         // Type 4 matches uploadSingle's share type, so batch and single shares handle APKs alike.
         shareRequest.type = 4;
         shareRequest.files = getSelectFileList();
-        viewModel.share(shareRequest, new TaskCallbackListener(this));
+        viewModel.shareBase(shareRequest, new TaskCallbackListener(this));
     }
 
     @Override
@@ -262,7 +262,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
         // first time, and later calls return the existing instance.
         viewModel = ViewModelProviders.of(getActivity(),
                 new SendAppViewModelFactory(this, params)).get(SendAppViewModel.class);
-        ((SendAppViewModel) viewModel).getAppList().observe(this, new ListChangeObserver(this));
+        ((SendAppViewModel) viewModel).getLiveData().observe(this, new ListChangeObserver(this));
     }
 
     private String buildDetailText(MediaItem info) {

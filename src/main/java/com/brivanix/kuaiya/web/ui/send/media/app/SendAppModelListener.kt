@@ -7,6 +7,6 @@ internal class SendAppModelListener(private val viewModel: SendAppViewModel) : M
      * Every media event causes a full refresh. The action and forceSync are ignored.
      */
     override fun onMediaChanged(action: String?, forceSync: Boolean) {
-        viewModel.refreshData()
+        viewModel.refresh()
     }
 }

@@ -182,7 +182,7 @@ public class SendImageGridFragment extends SendFileFragment {
         // The factory runs only when this fragment has no SendImageViewModel yet. Later calls
         // return the existing one and ignore the new info.
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this, info)).get(SendImageViewModel.class);
-        ((SendImageViewModel) viewModel).getFileList().observe(this, new FileListObserver(this));
+        ((SendImageViewModel) viewModel).getLiveData().observe(this, new FileListObserver(this));
     }
 
     @Override

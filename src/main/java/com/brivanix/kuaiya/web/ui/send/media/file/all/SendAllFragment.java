@@ -118,7 +118,7 @@ public class SendAllFragment extends SendFileFragment {
             zipRequest.zipName = zipName;
             // sendAsZip goes to the callback, which clears the selection on success only when it
             // is false.
-            viewModel.zipFiles(getActivity(), zipRequest, new UploadResultCallback(this, sendAsZip));
+            viewModel.zipInfo(getActivity(), zipRequest, new UploadResultCallback(this, sendAsZip));
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error error) {
@@ -145,7 +145,7 @@ public class SendAllFragment extends SendFileFragment {
         // only when no instance exists yet, so info is applied only the first time.
         viewModel = ViewModelProviders.of(getActivity(), new SendAllViewModelFactory(this, info)).get(SendAllViewModel.class);
         final SendAllViewModel viewModel = this.getSendAllViewModel();
-        viewModel.getFileListLiveData().observe(this, new SendAllListObserver(this));
+        viewModel.getLiveData().observe(this, new SendAllListObserver(this));
     }
 
     @Override
@@ -195,7 +195,7 @@ public class SendAllFragment extends SendFileFragment {
             pendingFilePath = destFolderPath;
             setAdapterTagFile(destFolderPath);
             final SendAllViewModel viewModel = getSendAllViewModel();
-            viewModel.reload();
+            viewModel.refresh();
         } else {
             openUnzipPage(destFolderPath);
         }

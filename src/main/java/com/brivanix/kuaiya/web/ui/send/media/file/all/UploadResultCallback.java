@@ -27,7 +27,7 @@ class UploadResultCallback implements ExtractProgressListener {
             fragment.pendingFilePath = extra;
             fragment.setAdapterTagFile(extra);
             final SendAllViewModel viewModel = fragment.getSendAllViewModel();
-            viewModel.reload();
+            viewModel.refresh();
         }
     }
 }

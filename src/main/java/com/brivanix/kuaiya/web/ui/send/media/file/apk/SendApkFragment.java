@@ -23,7 +23,7 @@ public class SendApkFragment extends SendFileFragment {
         item.selected = getClass() == SendUnusedApkFragment.class;
         viewModel = ViewModelProviders.of(this, new SendApkViewModelFactory(this, item)).get(SendApkViewModel.class);
         SendApkViewModel viewModel = (SendApkViewModel) this.viewModel;
-        viewModel.getFileListLiveData().observe(this, new SendApkListObserver(this));
+        viewModel.getLiveData().observe(this, new SendApkListObserver(this));
     }
 
     @Override

@@ -87,7 +87,7 @@ public abstract class BaseArtistAlbumFragment<T> extends SendMediaFragment<T> {
         final ShareRequest shareRequest = new ShareRequest();
         shareRequest.info = SendManager.getFileType(sendPos);
         shareRequest.files = files;
-        viewModel.share(shareRequest, new ArtistAlbumCallback(this, singleAction));
+        viewModel.shareBase(shareRequest, new ArtistAlbumCallback(this, singleAction));
     }
 
     @Override

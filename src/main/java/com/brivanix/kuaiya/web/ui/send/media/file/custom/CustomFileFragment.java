@@ -112,7 +112,7 @@ public class CustomFileFragment extends SendFileFragment {
         // Scoped to the activity, so if a CustomFileViewModel already exists there, it is reused
         // and this info is ignored.
         viewModel = ViewModelProviders.of(getActivity(), new CustomFileViewModelFactory(this, info)).get(CustomFileViewModel.class);
-        ((CustomFileViewModel) viewModel).getFiles().observe(this, new CustomFileObserver(this));
+        ((CustomFileViewModel) viewModel).getLiveData().observe(this, new CustomFileObserver(this));
     }
 
     @Override

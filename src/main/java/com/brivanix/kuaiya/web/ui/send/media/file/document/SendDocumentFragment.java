@@ -101,7 +101,7 @@ public class SendDocumentFragment extends SendFileFragment {
         // Scoped to the activity, so info, including documentType, is used only when no
         // SendDocumentViewModel exists yet for it.
         viewModel = ViewModelProviders.of(getActivity(), new SendDocumentViewModelFactory(this, info)).get(SendDocumentViewModel.class);
-        ((SendDocumentViewModel) viewModel).getFiles().observe(this, new SendDocumentObserver(this));
+        ((SendDocumentViewModel) viewModel).getLiveData().observe(this, new SendDocumentObserver(this));
     }
 
 

@@ -72,7 +72,7 @@ public class SendVideoFragment extends SendFileFragment {
         // Activity-scoped, so an existing instance keeps the info it was first built with.
         SendVideoViewModel viewModel = ViewModelProviders.of(getActivity(), new SendVideoViewModelFactory(this, info)).get(SendVideoViewModel.class);
         this.viewModel = viewModel;
-        viewModel.getVideoList().observe(this, new VideoListObserver(this));
+        viewModel.getLiveData().observe(this, new VideoListObserver(this));
     }
 
     @Override

@@ -99,7 +99,7 @@ public class SendZipFragment extends SendZipBaseFragment {
         config.selectedPaths = recordMediaList;
         config.selectedIndex = sortType;
         viewModel = ViewModelProviders.of(this, new SendZipViewModelFactory(this, config)).get(SendZipViewModel.class);
-        ((SendZipViewModel) viewModel).getFilesLiveData().observe(this, new SendZipFilesObserver(this));
+        ((SendZipViewModel) viewModel).getLiveData().observe(this, new SendZipFilesObserver(this));
     }
 
     @Override

@@ -121,7 +121,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
         ShareRequest request = new ShareRequest();
         request.files = files;
         request.type = 1;
-        viewModel.shareFiles(request, null);
+        viewModel.shareBase(request, null);
 
         EventTracker.track("upload_single_share");
     }
@@ -178,7 +178,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
         params.application = getActivity().getApplication();
         params.pageSize = 500;
         viewModel = ViewModelProviders.of(getActivity(), new ViewModelFactory(this, params)).get(SendImageFolderViewModel.class);
-        ((SendImageFolderViewModel) viewModel).getFolders().observe(SendImageFolderFragment.this,
+        ((SendImageFolderViewModel) viewModel).getLiveData().observe(SendImageFolderFragment.this,
                 new FolderListObserver(this));
     }
 
@@ -377,7 +377,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
         request.type = 1;
         request.files = files;
         // The share step continues only after the upload succeeds, through FolderUploadCallback.
-        viewModel.shareFiles(request, new FolderUploadCallback(this));
+        viewModel.shareBase(request, new FolderUploadCallback(this));
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SendAlbumFragment extends BaseArtistAlbumFragment<AudioAlbum> {
         // The view model is scoped to the activity, so it is shared there. The factory runs only
         // when no SendAlbumViewModel exists yet, and a later config is then ignored.
         viewModel = ViewModelProviders.of(getActivity(), new AlbumViewModelFactory(this, sendBaseInfo)).get(SendAlbumViewModel.class);
-        ((SendAlbumViewModel) viewModel).getAlbumList().observe(this, new AlbumListObserver(this));
+        ((SendAlbumViewModel) viewModel).getLiveData().observe(this, new AlbumListObserver(this));
     }
 
     @Override

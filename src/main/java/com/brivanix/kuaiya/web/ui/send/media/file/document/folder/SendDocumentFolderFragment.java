@@ -49,7 +49,7 @@ public class SendDocumentFolderFragment extends BaseSendFolderFragment {
         // activity has no instance yet.
         SendDocumentFolderViewModel viewModel = ViewModelProviders.of(getActivity(), new DocumentFolderViewModelFactory(this, info)).get(SendDocumentFolderViewModel.class);
         this.viewModel = viewModel;
-        viewModel.getRefreshLiveData().observe(this, new DocumentFolderRefreshObserver(this));
+        viewModel.getLiveData().observe(this, new DocumentFolderRefreshObserver(this));
     }
 
     @Override

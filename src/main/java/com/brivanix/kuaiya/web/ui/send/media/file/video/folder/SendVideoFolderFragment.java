@@ -92,7 +92,7 @@ public class SendVideoFolderFragment extends BaseSendFolderFragment {
         // Share type 3 matches the type passed to sendFiles and to the FileUtils scans.
         request.type = 3;
         request.files = getFolderFiles(item);
-        viewModel.share(request, null);
+        viewModel.shareBase(request, null);
         EventTracker.track("upload_single_share");
     }
 
@@ -108,7 +108,7 @@ public class SendVideoFolderFragment extends BaseSendFolderFragment {
         info.maxCacheSize = 500;
         // The field holds the base type, so the next line casts back to reach getVideoList.
         viewModel = ViewModelProviders.of(getActivity(), new SendVideoFolderViewModelFactory(this, info)).get(SendVideoFolderViewModel.class);
-        ((SendVideoFolderViewModel) viewModel).getVideoList().observe(this, new VideoFolderListObserver(this));
+        ((SendVideoFolderViewModel) viewModel).getLiveData().observe(this, new VideoFolderListObserver(this));
     }
 
     private ArrayList<File> getFolderFiles(File item) {

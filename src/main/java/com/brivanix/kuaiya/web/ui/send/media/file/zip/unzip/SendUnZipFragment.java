@@ -338,7 +338,7 @@ public class SendUnZipFragment extends SendZipBaseFragment {
             request.sourceFiles = files;
             request.outputPath = dest;
             request.zipName = zipName;
-            this.viewModel.unzip(this.getActivity(), request, new UnzipResultListener(this, isSingle));
+            this.viewModel.zipInfo(this.getActivity(), request, new UnzipResultListener(this, isSingle));
         } catch (Error | Exception e) {
             e.printStackTrace();
         }
@@ -362,7 +362,7 @@ public class SendUnZipFragment extends SendZipBaseFragment {
     protected void onUnzipped(boolean suc, File unzipFile, String unzipId) {
         pendingFilePath = unzipId;
         setAdapterTagFile(unzipId);
-        viewModel.reload();
+        viewModel.refresh();
     }
 
     @Override
@@ -374,7 +374,7 @@ public class SendUnZipFragment extends SendZipBaseFragment {
         config.state = 0;
         config.fileName = config.unzipPath;
         viewModel = ViewModelProviders.of(this, new SendUnzipViewModelFactory(this, config)).get(SendUnzipViewModel.class);
-        getViewModel().getFilesLiveData().observe(this, new SendUnzipFilesObserver(this));
+        getViewModel().getLiveData().observe(this, new SendUnzipFilesObserver(this));
     }
 
     @Override

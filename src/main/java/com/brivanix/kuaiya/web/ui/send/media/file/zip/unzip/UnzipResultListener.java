@@ -24,7 +24,7 @@ class UnzipResultListener implements ExtractProgressListener {
             // resultId becomes the pending path and tagged file before the reload.
             this.fragment.pendingFilePath = resultId;
             this.fragment.setAdapterTagFile(resultId);
-            this.fragment.viewModel.reload();
+            this.fragment.viewModel.refresh();
         }
     }
 }
