@@ -28,7 +28,7 @@ final class AudioTextBinder implements Consumer<DmAudio> {
             titleView.setText(value.mTitle);
         }
         if (artistView != null) {
-            artistView.setText(value.getArtist());
+            artistView.setText(value.mArtist);
         }
     }
 }

@@ -33,7 +33,7 @@ public class SendAlbumFragment extends BaseArtistAlbumFragment<AudioAlbum> {
         AlbumAdapter adapter = new AlbumAdapter(getActivity());
         // Edit mode is switched on when the adapter is created.
         adapter.setEditMode(true);
-        adapter.setOnItemChildClickListener(new AlbumItemClickListener(this));
+        adapter.setOnItemChildClickListener(new AlbumItemClickListener2(this));
         return adapter;
     }
 
@@ -61,7 +61,7 @@ public class SendAlbumFragment extends BaseArtistAlbumFragment<AudioAlbum> {
     @Override
     protected ArrayList<File> toFiles(AudioAlbum data) {
         // Returns a copy, so callers can change it without touching the album's own list.
-        ArrayList<File> files = new ArrayList<>(data.getFiles());
+        ArrayList<File> files = new ArrayList<>(data.files);
         return files;
     }
 

@@ -69,7 +69,7 @@ class ArtistAdapter(context: Context) : MultiSelectAdapter<DmArtist>(context) {
             checkView?.setOnClickListener(ArtistItemClickListener(this, position, data))
             itemView.setOnClickListener(ArtistActionClickListener(this, position, data))
             itemView.setOnLongClickListener(ArtistLongClickListener(this, position, data))
-            titleView.text = data.getName()
+            titleView.text = data.name
             // Album count is passed before track count, so the format string's placeholders must
             // take them in that order.
             descView.text = String.format(ResourcesUtil.getString(R.string.up), data.albumCount, data.trackCount)

@@ -28,7 +28,7 @@ class ArtistItemClickListener2 implements OnItemChildClickListener<DmArtist> {
                 // filter.
                 Intent intent = new Intent(fragment.getActivity(), SendMediaActivity.class);
                 intent.putExtra("intent_data_send_pos", 2);
-                intent.putExtra("intent_data_song_artist_name", item.getName());
+                intent.putExtra("intent_data_song_artist_name", item.name);
                 intent.putExtra("intent_data_song_artist_id", item.mArtistId);
                 fragment.launchActivityForResult(intent, 11);
                 break;

@@ -62,7 +62,7 @@ public class SendArtistFragment extends BaseArtistAlbumFragment<DmArtist> {
     protected ArrayList<File> toFiles(DmArtist item) {
         // This is a fresh list, so callers can change it without altering the list getFileList
         // returned.
-        return new ArrayList<>(item.getFileList());
+        return new ArrayList<>(item.files);
     }
 
     @Override

@@ -7,10 +7,10 @@ import app.ui.listener.OnItemChildClickListener;
 import com.brivanix.kuaiya.web.ui.send.media.SendMediaActivity;
 import com.brivanix.kuaiya.ws.component.file.media.audio.AudioAlbum;
 
-class AlbumItemClickListener implements OnItemChildClickListener<AudioAlbum> {
+class AlbumItemClickListener2 implements OnItemChildClickListener<AudioAlbum> {
     final SendAlbumFragment fragment;
 
-    AlbumItemClickListener(SendAlbumFragment fragment) {
+    AlbumItemClickListener2(SendAlbumFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,7 +27,7 @@ class AlbumItemClickListener implements OnItemChildClickListener<AudioAlbum> {
                 // The album's songs open in SendMediaActivity, which gets send position 2 and the
                 // album's name and id. The result comes back under request code 0xb, which is 11.
                 intent.putExtra("intent_data_send_pos", 2);
-                intent.putExtra("intent_data_song_album_name", data.getName());
+                intent.putExtra("intent_data_song_album_name", data.title);
                 intent.putExtra("intent_data_song_album_id", data.albumId);
                 fragment.openActivityForResult(intent, 0xb);
                 break;
