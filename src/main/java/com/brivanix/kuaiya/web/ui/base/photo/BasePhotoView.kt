@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.brivanix.kuaiya.ws.component.fragment.photo.PhotoAdapter
 import com.brivanix.kuaiya.ws.component.glide.GlideHelper
-import com.brivanix.kuaiya.ws.component.glide.GlideRequest
+import com.brivanix.kuaiya.ws.component.glide.GlideRequestBuilder
 import java.io.File
 
 abstract class BasePhotoView(context: Context) : PhotoAdapter<File>(context) {
@@ -14,7 +14,7 @@ abstract class BasePhotoView(context: Context) : PhotoAdapter<File>(context) {
      * Lazy, so the request is built on first bind, after context was checked, and then reused for
      * every image.
      */
-    private val mGlideRequest: GlideRequest<Drawable> by lazy {
+    private val mGlideRequest: GlideRequestBuilder<Drawable> by lazy {
         // Throws if context is null on first access.
         this@BasePhotoView.context!!
             .run {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.glide.GlideHelper
-import com.brivanix.kuaiya.ws.component.glide.GlideRequest
+import com.brivanix.kuaiya.ws.component.glide.GlideRequestBuilder
 import core.app.common.base.ui.drawable.DrawableTintUtil
 import core.app.common.base.ui.icon.FileIconHelper
 import app.file.bind.ApkViewBinder
@@ -55,27 +55,27 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
      * the adapter context is null at that moment, which is why every bind checks context before
      * loading.
      */
-    private val mListAppRequest: GlideRequest<Drawable> by lazy {
+    private val mListAppRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.centerInside() }
     }
 
-    private val mListAudioRequest: GlideRequest<Drawable> by lazy {
+    private val mListAudioRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.circleCrop() }
     }
 
-    private val mListApkRequest: GlideRequest<Drawable> by lazy {
+    private val mListApkRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.fitCenter() }
     }
 
-    private val mListPhotoRequest: GlideRequest<Drawable> by lazy {
+    private val mListPhotoRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.optionalCenterInside() }
     }
 
-    private val mListVideoRequest: GlideRequest<Drawable> by lazy {
+    private val mListVideoRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.optionalCircleCrop() }
     }
 
-    private val mListFileRequest: GlideRequest<Drawable> by lazy {
+    private val mListFileRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.optionalFitCenter() }
     }
 

@@ -22,7 +22,7 @@ import com.brivanix.kuaiya.web.R as WebR
 import com.brivanix.kuaiya.ws.base.app.DmApk
 import com.brivanix.kuaiya.ws.component.adapter.recyclerview.anim.SlideAnimViewHolder
 import com.brivanix.kuaiya.ws.component.glide.GlideHelper
-import com.brivanix.kuaiya.ws.component.glide.GlideRequest
+import com.brivanix.kuaiya.ws.component.glide.GlideRequestBuilder
 import java.io.File
 
 /**
@@ -47,19 +47,19 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
      * Built on first use and kept for the adapter's life. The initializer dereferences context
      * with !!, so each bind checks context before touching a request.
      */
-    private val mListAudioRequest: GlideRequest<Drawable> by lazy {
+    private val mListAudioRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { f() }
     }
-    private val mListVideoRequest: GlideRequest<Drawable> by lazy {
+    private val mListVideoRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { j() }
     }
-    private val mListBigVideoRequest: GlideRequest<Drawable> by lazy {
+    private val mListBigVideoRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { g() }
     }
-    private val mListApkRequest: GlideRequest<Drawable> by lazy {
+    private val mListApkRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { d() }
     }
-    private val mListPhotoRequest: GlideRequest<Drawable> by lazy {
+    private val mListPhotoRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { i() }
     }
 

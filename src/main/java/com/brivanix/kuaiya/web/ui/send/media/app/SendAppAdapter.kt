@@ -14,7 +14,7 @@ import app.layout.DensityUtil
 import lib.android.common.base.util.res.ResourcesUtil
 import com.brivanix.kuaiya.web.R
 import com.brivanix.kuaiya.ws.component.glide.GlideHelper
-import com.brivanix.kuaiya.ws.component.glide.GlideRequest
+import com.brivanix.kuaiya.ws.component.glide.GlideRequestBuilder
 import com.brivanix.kuaiya.ws.component.glide.extension.FileIconDrawables
 import java.io.File
 
@@ -29,7 +29,7 @@ class SendAppAdapter(context: Context) : MultiSelectAdapter<MediaItem>(context) 
      * Built once and shared by every row. First use also computes mLogoSize and throws if context
      * is null.
      */
-    private val mAppRequest: GlideRequest<Drawable> by lazy {
+    private val mAppRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this.context!!).b().apply {
             b(mLogoSize - DensityUtil.dp2px(8))
             a(FileIconDrawables.getListAppDrawable())

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.brivanix.kuaiya.web.R
 import com.brivanix.kuaiya.ws.component.glide.GlideHelper
-import com.brivanix.kuaiya.ws.component.glide.GlideRequest
+import com.brivanix.kuaiya.ws.component.glide.GlideRequestBuilder
 import app.filter.MultiSelectAdapter
 import app.filter.MultiSelectViewHolder
 import app.layout.AndroidGoUtil
@@ -27,7 +27,7 @@ class ImageFolderAdapter(context: Context) : MultiSelectAdapter<File>(context) {
      * Built once on first use. context!! throws if context is null at that moment. autoClone keeps
      * per-row loads from changing this shared request.
      */
-    internal val listPhotoRequest: GlideRequest<Drawable> by lazy {
+    internal val listPhotoRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@ImageFolderAdapter.context!!).autoClone()
                 .apply { optionalCenterInside() }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.brivanix.kuaiya.web.R
 import com.brivanix.kuaiya.ws.component.file.media.audio.AudioAlbum
 import com.brivanix.kuaiya.ws.component.glide.GlideHelper
-import com.brivanix.kuaiya.ws.component.glide.GlideRequest
+import com.brivanix.kuaiya.ws.component.glide.GlideRequestBuilder
 import app.filter.MultiSelectAdapter
 import app.filter.MultiSelectViewHolder
 import java.io.File
@@ -22,7 +22,7 @@ class AlbumAdapter(context: Context) : MultiSelectAdapter<AudioAlbum>(context) {
      * and arrow drawable through a short call.
      */
     companion object {
-        fun AlbumAdapter.requestOf(): GlideRequest<Drawable> = mAlbumRequest
+        fun AlbumAdapter.requestOf(): GlideRequestBuilder<Drawable> = mAlbumRequest
 
         fun AlbumAdapter.getClickListener() = itemChildListener
 
@@ -33,7 +33,7 @@ class AlbumAdapter(context: Context) : MultiSelectAdapter<AudioAlbum>(context) {
      * Built on first use, not at construction, so context must be non-null by then or the !!
      * throws. autoClone keeps this shared center-crop request from being changed by each load.
      */
-    private val mAlbumRequest: GlideRequest<Drawable> by lazy {
+    private val mAlbumRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@AlbumAdapter.context!!).autoClone().apply {
             centerCrop()
         }
