@@ -11,7 +11,7 @@ import app.base.executor.BackgroundExecutor;
 import core.app.shared.module.base.handler.refresh.RefreshHandler;
 import core.sdk.lib.kit.util.res.ResourcesUtil;
 import app.common.fragment.FragmentStateChecker;
-import common.ws.lib.core.component.media.MediaEventSource;
+import app.ws.shared.lib.core.media.MediaEventSource;
 import app.events.download.DownloadSource;
 
 import com.brivanix.kuaiya.filez.R;

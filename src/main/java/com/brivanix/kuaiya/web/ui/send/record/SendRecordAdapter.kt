@@ -9,14 +9,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.glide.GlideHelper
-import com.brivanix.kuaiya.ws.component.glide.GlideRequest
+import com.brivanix.kuaiya.ws.component.glide.GlideRequestBuilder
 import core.app.common.base.ui.drawable.DrawableTintUtil
 import core.app.common.base.ui.icon.FileIconHelper
 import app.file.bind.ApkViewBinder
 import app.file.bind.AudioViewBinder
 import app.filter.MultiSelectAdapter
 import app.filter.MultiSelectViewHolder
-import core.app.common.base.ui.record.data.model.RecordItem
+import lib.common.android.kit.biz.transfer.record.model.RecordItem
 import core.app.common.base.util.file.FileUtils
 import core.sdk.lib.kit.util.res.ResourcesUtil
 import app.base.executor.BackgroundExecutor
@@ -55,27 +55,27 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
      * the adapter context is null at that moment, which is why every bind checks context before
      * loading.
      */
-    private val mListAppRequest: GlideRequest<Drawable> by lazy {
+    private val mListAppRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.centerInside() }
     }
 
-    private val mListAudioRequest: GlideRequest<Drawable> by lazy {
+    private val mListAudioRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.circleCrop() }
     }
 
-    private val mListApkRequest: GlideRequest<Drawable> by lazy {
+    private val mListApkRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.fitCenter() }
     }
 
-    private val mListPhotoRequest: GlideRequest<Drawable> by lazy {
+    private val mListPhotoRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.optionalCenterInside() }
     }
 
-    private val mListVideoRequest: GlideRequest<Drawable> by lazy {
+    private val mListVideoRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.optionalCircleCrop() }
     }
 
-    private val mListFileRequest: GlideRequest<Drawable> by lazy {
+    private val mListFileRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.optionalFitCenter() }
     }
 
@@ -106,7 +106,7 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
         if (type != null && type == 0) {
             // kind 5 skips the file checks entirely, so such rows never touch the file system
             // here.
-            if (item!!.kind == 5) {
+            if (item!!.category == 5) {
                 viewType = typeDefault
             } else {
                 val file = File(item.path)
@@ -239,7 +239,7 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
 
             // With kind 2 AudioViewBinder fills the title itself. Otherwise the record title is
             // kept and the binder only fills the desc view.
-            if (data.kind == 2) {
+            if (data.category == 2) {
                 AudioViewBinder.bindAudio(data.file, titleView, showSelected())
             } else {
                 titleView.setText(data.title)
@@ -311,7 +311,7 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
             try {
                 // data.json holds an array whose length becomes the tip count. For example, three
                 // entries show 3. Malformed JSON falls back to 0 instead of failing the bind.
-                val itemArr = JSONArray(data.json)
+                val itemArr = JSONArray(data.pathsJson)
                 tipView.setText(String.format(ResourcesUtil.getString(2131493026), itemArr.length()))
             } catch (e: JSONException) {
                 e.printStackTrace()

@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import lib.android.common.base.module.media.MediaItem
+import common.lib.app.core.ui.media.MediaItem
 import app.filter.MultiSelectAdapter
 import app.filter.MultiSelectViewHolder
 import app.layout.DensityUtil
 import core.sdk.lib.kit.util.res.ResourcesUtil
 import com.brivanix.kuaiya.web.R
 import com.brivanix.kuaiya.ws.component.glide.GlideHelper
-import com.brivanix.kuaiya.ws.component.glide.GlideRequest
+import com.brivanix.kuaiya.ws.component.glide.GlideRequestBuilder
 import com.brivanix.kuaiya.ws.component.glide.extension.FileIconDrawables
 import java.io.File
 
@@ -29,7 +29,7 @@ class SendAppAdapter(context: Context) : MultiSelectAdapter<MediaItem>(context) 
      * Built once and shared by every row. First use also computes mLogoSize and throws if context
      * is null.
      */
-    private val mAppRequest: GlideRequest<Drawable> by lazy {
+    private val mAppRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this.context!!).b().apply {
             b(mLogoSize - DensityUtil.dpToPx(8))
             a(FileIconDrawables.getListAppDrawable())

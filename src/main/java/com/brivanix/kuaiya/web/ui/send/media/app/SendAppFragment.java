@@ -28,7 +28,7 @@ import app.common.fragment.FragmentStateChecker;
 import core.sdk.lib.kit.util.res.ResourcesUtil;
 import common.lib.app.core.base.share.ShareUtil;
 import common.lib.app.core.ui.drawable.DrawableUtil;
-import common.lib.app.core.ui.media.MediaEventSource;
+import app.ws.shared.lib.core.media.MediaEventSource;
 import common.lib.app.core.ui.media.MediaItem;
 import app.recommend.RecAppManager;
 import common.lib.app.core.ui.share.ShareRequest;
@@ -148,7 +148,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
     @Override
     protected void onMenuAction0() {
         // A blocked send exits before anything is queued, so SendManager is left unchanged.
-        if (SendManager.isSendBlocked((BaseActivity) getActivity())) {
+        if (SendManager.isBusy((BaseActivity) getActivity())) {
             return;
         }
         SendManager.getInstance().addItems(dataAdapter.getSelectedItems());
@@ -198,7 +198,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
         // Type 4 matches uploadSingle's share type, so batch and single shares handle APKs alike.
         shareRequest.type = 4;
         shareRequest.files = getSelectFileList();
-        viewModel.share(shareRequest, new TaskCallbackListener(this));
+        viewModel.shareBase(shareRequest, new TaskCallbackListener(this));
     }
 
     @Override
@@ -262,7 +262,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
         // first time, and later calls return the existing instance.
         viewModel = ViewModelProviders.of(getActivity(),
                 new SendAppViewModelFactory(this, params)).get(SendAppViewModel.class);
-        ((SendAppViewModel) viewModel).getAppList().observe(this, new ListChangeObserver(this));
+        ((SendAppViewModel) viewModel).getLiveData().observe(this, new ListChangeObserver(this));
     }
 
     private String buildDetailText(MediaItem info) {
@@ -302,7 +302,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
 
     @Override
     protected void addToSendList(MediaItem info) {
-        if (SendManager.isSendBlocked((BaseActivity) getActivity())) {
+        if (SendManager.isBusy((BaseActivity) getActivity())) {
             return;
         }
         SendManager.getInstance().addItem(info);

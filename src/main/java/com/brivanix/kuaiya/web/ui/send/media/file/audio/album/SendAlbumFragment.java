@@ -33,7 +33,7 @@ public class SendAlbumFragment extends BaseArtistAlbumFragment<AudioAlbum> {
         AlbumAdapter adapter = new AlbumAdapter(getActivity());
         // Edit mode is switched on when the adapter is created.
         adapter.setEditMode(true);
-        adapter.setOnItemChildClickListener(new AlbumItemClickListener(this));
+        adapter.setOnItemChildClickListener(new AlbumItemClickListener2(this));
         return adapter;
     }
 
@@ -55,13 +55,13 @@ public class SendAlbumFragment extends BaseArtistAlbumFragment<AudioAlbum> {
         // The view model is scoped to the activity, so it is shared there. The factory runs only
         // when no SendAlbumViewModel exists yet, and a later config is then ignored.
         viewModel = ViewModelProviders.of(getActivity(), new AlbumViewModelFactory(this, sendBaseInfo)).get(SendAlbumViewModel.class);
-        ((SendAlbumViewModel) viewModel).getAlbumList().observe(this, new AlbumListObserver(this));
+        ((SendAlbumViewModel) viewModel).getLiveData().observe(this, new AlbumListObserver(this));
     }
 
     @Override
     protected ArrayList<File> toFiles(AudioAlbum data) {
         // Returns a copy, so callers can change it without touching the album's own list.
-        ArrayList<File> files = new ArrayList<>(data.getFiles());
+        ArrayList<File> files = new ArrayList<>(data.files);
         return files;
     }
 
