@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.core.DialogLayoutResources;
 import app.core.DialogViewIds;
-import app.shared.lib.base.core.StyleableIds;
+import app.base.shared.core.res.StyleableIds;
 
 /**
  * Share card with title, description, optional image and action button; tapping the card or the

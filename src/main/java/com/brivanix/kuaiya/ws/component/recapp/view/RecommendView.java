@@ -15,7 +15,7 @@ import app.core.DialogLayoutResources;
 import app.core.DialogViewIds;
 import app.ws.shared.lib.core.DimenIds;
 import app.core.DrawableIds;
-import app.ws.shared.lib.core.StyleableIds;
+import app.base.shared.core.res.StyleableIds;
 
 import com.brivanix.kuaiya.ws.component.glide.GlideHelper;
 import com.brivanix.kuaiya.ws.component.glide.GlideRequestBuilder;

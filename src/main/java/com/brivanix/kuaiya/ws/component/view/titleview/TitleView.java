@@ -23,7 +23,7 @@ import app.core.DialogLayoutResources;
 import app.core.DialogViewIds;
 import app.core.DrawableIds;
 import app.core.IndexHolder;
-import app.shared.ui.kit.core.StyleableIds;
+import app.base.shared.core.res.StyleableIds;
 import app.shared.ui.kit.core.drawable.DrawableTintUtil;
 import app.shared.ui.kit.core.drawable.StateListEntry;
 
