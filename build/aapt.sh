@@ -6,7 +6,7 @@ set -e
 root=$1; aars=$2; out=$3; apk=$4
 mkdir -p "$out" "$(dirname "$apk")"
 res="-S $root/src/main/res"
-extra="com.brivanix.kuaiya.web:lib.ws.shared.base"
+extra="com.brivanix.kuaiya.web:lib.ws.shared.base:com.hzy.lib7z"
 for d in "$aars"/*; do
   [ -s "$d/R.txt" ] || continue
   [ -d "$d/res" ] && res="$res -S $d/res"
