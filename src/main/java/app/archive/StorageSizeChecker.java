@@ -8,7 +8,7 @@ import com.brivanix.kuaiya.ws.component.dialog.progress.DmProgressDialog;
 import java.io.File;
 
 // Emits true when the selected files need more space than is free on the target storage.
-class StorageSizeChecker implements e.a.e_2<Boolean> {
+class StorageSizeChecker implements io.reactivex.ObservableOnSubscribe<Boolean> {
     final ZipDialogManager owner;
     final ZipRequest task;
     final DmProgressDialog progressDialog;
@@ -20,7 +20,7 @@ class StorageSizeChecker implements e.a.e_2<Boolean> {
     }
 
     @Override
-    public void a(e.a.d_2<Boolean> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) {
         long totalSize = 0;
         // sourceFiles must not be empty. The storage is chosen from the first file alone.
         File firstFile = task.sourceFiles.get(0);
@@ -44,7 +44,7 @@ class StorageSizeChecker implements e.a.e_2<Boolean> {
             }
         }
 
-        emitter.a(totalSize > availableStorage);
-        emitter.b();
+        emitter.onNext(totalSize > availableStorage);
+        emitter.onComplete();
     }
 }

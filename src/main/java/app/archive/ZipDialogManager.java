@@ -75,12 +75,12 @@ public class ZipDialogManager {
 
         // StorageSizeChecker's work runs on the background executor. Both consumers get the same
         // dialog.
-        e.a.c_2.a(new StorageSizeChecker(this, request, progressDialog))
-                .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor()))
-                .a(new ShowProgressConsumer(this, progressDialog))
-                .b(e.a.a.b.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .b(new StorageCheckConsumer(this, progressDialog, activity, request, listener));
+        io.reactivex.Observable.create(new StorageSizeChecker(this, request, progressDialog))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getExecutor()))
+                .doOnSubscribe(new ShowProgressConsumer(this, progressDialog))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new StorageCheckConsumer(this, progressDialog, activity, request, listener));
     }
 
     public void startUnzip(Activity activity, File file, String outputPath, ExtractProgressListener listener) {

@@ -77,10 +77,10 @@ public class AboutUsActivity extends BaseActivity {
         adConsentView = (TextView) findViewById(R.id.kq);
         // The shared background executor is passed into this chain; ConsentCallback decides
         // whether the entry appears.
-        e.a.c_2.a(new ConsentObservable(this))
-                .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor()))
-                .a(e.a.a.b.b_2.a())
-                .b(new ConsentCallback(this));
+        io.reactivex.Observable.create(new ConsentObservable(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getExecutor()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ConsentCallback(this));
     }
 
     private void checkNewVersion() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import lib.shared.core.kit.base.theme.ThemeUtil;
 
-class ConsentCallback implements e.a.b.d_2<Boolean> {
+class ConsentCallback implements io.reactivex.functions.Consumer<Boolean> {
 
     final AboutUsActivity activity;
 

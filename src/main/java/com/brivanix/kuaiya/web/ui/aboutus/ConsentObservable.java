@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.aboutus;
 
 import com.google.ads.consent.ConsentInformation;
 
-class ConsentObservable implements e.a.e_2<Boolean> {
+class ConsentObservable implements io.reactivex.ObservableOnSubscribe<Boolean> {
 
     final AboutUsActivity activity;
 
@@ -11,9 +11,9 @@ class ConsentObservable implements e.a.e_2<Boolean> {
     }
 
     @Override
-    public void a(e.a.d_2<Boolean> e) {
+    public void subscribe(io.reactivex.ObservableEmitter<Boolean> e) {
         // Passes one Boolean from ConsentInformation for this activity, then calls b.
-        e.a(ConsentInformation.a(activity).d());
-        e.b();
+        e.onNext(ConsentInformation.a(activity).d());
+        e.onComplete();
     }
 }

@@ -22,12 +22,12 @@ class GifDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Delete the file on a background executor and report back on the main thread
-        e.a.c_2.a(new GifDeleteSubscriber(this))
-                .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor()))
-                .a(new GifDeleteStartConsumer(this))
-                .b(e.a.a.b.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .b(new GifDeleteDoneConsumer(this));
+        io.reactivex.Observable.create(new GifDeleteSubscriber(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getExecutor()))
+                .doOnSubscribe(new GifDeleteStartConsumer(this))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new GifDeleteDoneConsumer(this));
         // Runs right after the chain is built, on the click thread. It is not called from
         // GifDeleteDoneConsumer.
         fragment.markPreviewDirty();

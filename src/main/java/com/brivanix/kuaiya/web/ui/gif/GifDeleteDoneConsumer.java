@@ -6,7 +6,7 @@ import com.brivanix.kuaiya.web.ui.send.SendFileChangeReport;
  * Finishes a single delete. Edit count and action view are refreshed only in edit mode, and the
  * empty state is shown if nothing is left.
  */
-class GifDeleteDoneConsumer implements e.a.b.d_2<Boolean> {
+class GifDeleteDoneConsumer implements io.reactivex.functions.Consumer<Boolean> {
     final GifDeleteClickListener listener;
 
     GifDeleteDoneConsumer(GifDeleteClickListener listener) {

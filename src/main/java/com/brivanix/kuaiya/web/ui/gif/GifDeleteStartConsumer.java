@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
  * Shows the same deleting progress dialog as MultiDeleteStartConsumer; the Disposable it receives
  * is not kept.
  */
-class GifDeleteStartConsumer implements e.a.b.d_2<Disposable> {
+class GifDeleteStartConsumer implements io.reactivex.functions.Consumer<Disposable> {
     final GifDeleteClickListener listener;
 
     GifDeleteStartConsumer(GifDeleteClickListener listener) {

@@ -6,7 +6,7 @@ import shared.kit.core.common.base.file.FileUtils;
  * Deletes the GIF's file, then calls a(true) and b() on the emitter. The value passed is always
  * true; the FileUtils.delete result is not used.
  */
-class GifDeleteSubscriber implements e.a.e_2<Boolean> {
+class GifDeleteSubscriber implements io.reactivex.ObservableOnSubscribe<Boolean> {
     final GifDeleteClickListener listener;
 
     GifDeleteSubscriber(GifDeleteClickListener listener) {
@@ -14,9 +14,9 @@ class GifDeleteSubscriber implements e.a.e_2<Boolean> {
     }
 
     @Override
-    public void a(e.a.d_2<Boolean> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) {
         FileUtils.delete(listener.file, true);
-        emitter.a(true);
-        emitter.b();
+        emitter.onNext(true);
+        emitter.onComplete();
     }
 }

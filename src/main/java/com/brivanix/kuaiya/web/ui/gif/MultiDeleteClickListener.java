@@ -16,12 +16,12 @@ class MultiDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Chains MultiDeleteEmitter, MultiDeleteStartConsumer and MultiDeleteDoneConsumer, with
         // BackgroundExecutor's scheduler passed into the chain.
-        e.a.c_2.a(new MultiDeleteEmitter(this))
-                .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getScheduler()))
-                .a(new MultiDeleteStartConsumer(this))
-                .b(e.a.a.b.b_2.a())
-                .a(e.a.a.b.b_2.a())
-                .b(new MultiDeleteDoneConsumer(this));
+        io.reactivex.Observable.create(new MultiDeleteEmitter(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getScheduler()))
+                .doOnSubscribe(new MultiDeleteStartConsumer(this))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MultiDeleteDoneConsumer(this));
         // The fragment hook and the event fire once per confirmed click, right after the chain is
         // set up.
         fragment.onMultiDeleteStart();

@@ -6,7 +6,7 @@ import com.brivanix.kuaiya.web.ui.send.SendFileChangeReport;
  * Runs after the files are deleted. It removes the selected entries, leaves edit mode and switches
  * to the empty state if the list is now empty.
  */
-class MultiDeleteDoneConsumer implements e.a.b.d_2<Boolean> {
+class MultiDeleteDoneConsumer implements io.reactivex.functions.Consumer<Boolean> {
     final MultiDeleteClickListener listener;
 
     MultiDeleteDoneConsumer(MultiDeleteClickListener listener) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import common.app.base.lib.util.file.FileUtils;
 
-class MultiDeleteEmitter implements e.a.e_2<Boolean> {
+class MultiDeleteEmitter implements io.reactivex.ObservableOnSubscribe<Boolean> {
     final MultiDeleteClickListener listener;
 
     MultiDeleteEmitter(MultiDeleteClickListener listener) {
@@ -13,7 +13,7 @@ class MultiDeleteEmitter implements e.a.e_2<Boolean> {
     }
 
     @Override
-    public void a(e.a.d_2<Boolean> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) {
         // A snapshot of the selection taken when this runs, so later selection changes do not
         // alter which files are deleted.
         ArrayList<File> fileArrayList = new ArrayList<>(listener.fragment.dataAdapter.getSelectedItems());
@@ -22,7 +22,7 @@ class MultiDeleteEmitter implements e.a.e_2<Boolean> {
             // whatever happened to each file.
             FileUtils.delete(file, true);
         }
-        emitter.a(true);
-        emitter.b();
+        emitter.onNext(true);
+        emitter.onComplete();
     }
 }

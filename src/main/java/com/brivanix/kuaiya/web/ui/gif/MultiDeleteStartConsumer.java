@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Only shows the deleting progress dialog; the Disposable it receives is not kept.
  */
-class MultiDeleteStartConsumer implements e.a.b.d_2<Disposable> {
+class MultiDeleteStartConsumer implements io.reactivex.functions.Consumer<Disposable> {
     final MultiDeleteClickListener listener;
 
     MultiDeleteStartConsumer(MultiDeleteClickListener listener) {

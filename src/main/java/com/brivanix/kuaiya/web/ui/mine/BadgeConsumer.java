@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.mine;
 /**
  * Passes the emitted flag straight to the badge on the about item.
  */
-class BadgeConsumer implements e.a.b.d_2<Boolean> {
+class BadgeConsumer implements io.reactivex.functions.Consumer<Boolean> {
     final MineFragment fragment;
     BadgeConsumer(MineFragment fragment) {
         this.fragment = fragment;

@@ -5,15 +5,15 @@ import app.update.UpdateManager;
 /**
  * Emits exactly one value, taken from UpdateManager.hasNewVersion().
  */
-class LoginStateSource implements e.a.e_2<Boolean> {
+class LoginStateSource implements io.reactivex.ObservableOnSubscribe<Boolean> {
     final MineFragment fragment;
     LoginStateSource(MineFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void a(e.a.d_2<Boolean> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) {
         boolean hasNewVersion = UpdateManager.getInstance().hasNewVersion();
-        emitter.a(hasNewVersion);
+        emitter.onNext(hasNewVersion);
     }
 }

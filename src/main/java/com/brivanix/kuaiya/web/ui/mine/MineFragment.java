@@ -53,7 +53,7 @@ public class MineFragment extends BaseFragment {
     //在后台线程读取状态，回到主线程更新“关于”项的小圆点
     private void refreshLoginState() {
        // The value passed on is UpdateManager's new-version flag.
-       e.a.c_2.a(new LoginStateSource(this)).b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor())).a(e.a.a.b.b_2.a()).b(new BadgeConsumer(this));
+       io.reactivex.Observable.create(new LoginStateSource(this)).subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getExecutor())).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BadgeConsumer(this));
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.brivanix.kuaiya.web.ui.qrshare
 
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrShareManager
-import e.a.d_2
-import e.a.e_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import lib.ws.core.base.util.file.FileUtils
 import lib.ws.core.base.util.resource.ResourcesUtil
 
-internal object QrFileInfoSubscriber : e_2<String> {
-    override fun a(emitter: d_2<String>) {
+internal object QrFileInfoSubscriber : ObservableOnSubscribe<String> {
+    override fun subscribe(emitter: ObservableEmitter<String>) {
         // Stays empty when formatting throws, so the two emitter calls below still run.
         var text = ""
         try {
@@ -21,8 +21,8 @@ internal object QrFileInfoSubscriber : e_2<String> {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        emitter.a(text)
-        emitter.b()
+        emitter.onNext(text)
+        emitter.onComplete()
 
     }
 }

@@ -145,10 +145,10 @@ class QrShareFragment : BaseFragment(), BackPressHandler {
     private fun loadShareData() {
         // The chain is built from QrFileInfoSubscriber, the BackgroundExecutor's executor and a
         // FabClickListener bound to this fragment.
-        e.a.c_2.a(QrFileInfoSubscriber)
-                .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor()))
-                .a(e.a.a.b.b_2.a())
-                .b(FabClickListener(this))
+        io.reactivex.Observable.create(QrFileInfoSubscriber)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getExecutor()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(FabClickListener(this))
     }
 
     private fun showEmptyState() {

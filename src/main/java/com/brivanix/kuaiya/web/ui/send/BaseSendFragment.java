@@ -37,10 +37,10 @@ public abstract class BaseSendFragment extends BaseFragment {
      */
     private void loadMediaItems() {
         try {
-            e.a.c_2.a(new MediaSubscriber(this))
-                    .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getMessageExecutor()))
-                    .a(e.a.a.b.b_2.a())
-                    .b(new LoadedConsumer(this));
+            io.reactivex.Observable.create(new MediaSubscriber(this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getMessageExecutor()))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LoadedConsumer(this));
         } catch (Exception | Error e) {
             e.printStackTrace();
         }

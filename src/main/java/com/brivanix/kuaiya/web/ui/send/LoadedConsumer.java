@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send;
 
-class LoadedConsumer implements e.a.b.d_2<Boolean> {
+class LoadedConsumer implements io.reactivex.functions.Consumer<Boolean> {
 
     final BaseSendFragment fragment;
 

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.send;
 
 import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore;
 
-class MediaSubscriber implements e.a.e_2<Boolean> {
+class MediaSubscriber implements io.reactivex.ObservableOnSubscribe<Boolean> {
 
     final BaseSendFragment fragment;
 
@@ -11,8 +11,8 @@ class MediaSubscriber implements e.a.e_2<Boolean> {
     }
 
     @Override
-    public void a(e.a.d_2<Boolean> e) {
-        e.a(ClipboardMessageStore.getInstance().hasPendingMessages());
-        e.b();
+    public void subscribe(io.reactivex.ObservableEmitter<Boolean> e) {
+        e.onNext(ClipboardMessageStore.getInstance().hasPendingMessages());
+        e.onComplete();
     }
 }

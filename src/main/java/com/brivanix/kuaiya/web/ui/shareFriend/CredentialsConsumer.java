@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.shareFriend;
 
 import android.util.SparseArray;
 
-class CredentialsConsumer implements e.a.b.d_2<SparseArray<String>> {
+class CredentialsConsumer implements io.reactivex.functions.Consumer<SparseArray<String>> {
     final FreeShareActivity activity;
 
     CredentialsConsumer(FreeShareActivity activity) {

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;
 
-class CredentialsEmitter implements e.a.e_2<SparseArray<String>> {
+class CredentialsEmitter implements io.reactivex.ObservableOnSubscribe<SparseArray<String>> {
     final FreeShareActivity activity;
 
     CredentialsEmitter(FreeShareActivity activity) {
@@ -12,7 +12,7 @@ class CredentialsEmitter implements e.a.e_2<SparseArray<String>> {
     }
 
     @Override
-    public void a(e.a.d_2<SparseArray<String>> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<SparseArray<String>> emitter) {
         // If reading either value throws, the error is only printed and neither emitter call is
         // made.
         try {
@@ -21,8 +21,8 @@ class CredentialsEmitter implements e.a.e_2<SparseArray<String>> {
             SparseArray<String> credentialsI = new SparseArray<>();
             credentialsI.put(0, WifiApManager.INSTANCE.getSsid(activity));
             credentialsI.put(1, WifiApManager.INSTANCE.getPassword(activity));
-            emitter.a(credentialsI);
-            emitter.b();
+            emitter.onNext(credentialsI);
+            emitter.onComplete();
         } catch (Exception | Error e) {
             e.printStackTrace();
         }

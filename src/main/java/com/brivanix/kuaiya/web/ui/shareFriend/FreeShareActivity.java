@@ -95,8 +95,8 @@ public class FreeShareActivity extends BaseActivity {
      * ToastOnFailureConsumer. It runs only after WRITE_SETTINGS is granted.
      */
     final void loadWifiState() {
-        e.a.c_2.a(new WifiStateEmitter(this)).b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor())).a(new LoadingConsumer(this)).b(e.a.a.b.b_2.a()).a(e.a.a.b.b_2.a())
-                .b(new ToastOnFailureConsumer(this));
+        io.reactivex.Observable.create(new WifiStateEmitter(this)).subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getExecutor())).doOnSubscribe(new LoadingConsumer(this)).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ToastOnFailureConsumer(this));
     }
 
     private void startHotspot() {
@@ -113,8 +113,8 @@ public class FreeShareActivity extends BaseActivity {
         // With the AP on, the SSID and password come from WifiApManager through
         // CredentialsEmitter. Otherwise they are read from the Wi-Fi Direct group.
         if (WifiApManager.INSTANCE.isWifiApEnabled()) {
-            e.a.c_2.a(new CredentialsEmitter(this)).b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor())).a(e.a.a.b.b_2.a())
-                    .b(new CredentialsConsumer(this));
+            io.reactivex.Observable.create(new CredentialsEmitter(this)).subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getExecutor())).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CredentialsConsumer(this));
         } else {
             ssidView.setText(WifiDirectManager.getInstance().getSsid());
             setPassword(WifiDirectManager.getInstance().getPassword());
@@ -134,8 +134,8 @@ public class FreeShareActivity extends BaseActivity {
     }
 
     private void loadShareUrl() {
-        e.a.c_2.a(new ShareUrlEmitter(this)).b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor())).a(e.a.a.b.b_2.a())
-                .b(new QrCodeConsumer(this));
+        io.reactivex.Observable.create(new ShareUrlEmitter(this)).subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getExecutor())).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QrCodeConsumer(this));
     }
 
     private void initBanner() {

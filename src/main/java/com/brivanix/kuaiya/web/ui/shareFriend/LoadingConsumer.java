@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.shareFriend;
 
 import com.brivanix.kuaiya.filez.R;
 
-class LoadingConsumer implements e.a.b.d_2<io.reactivex.disposables.b_2> {
+class LoadingConsumer implements io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
     final FreeShareActivity activity;
 
     LoadingConsumer(FreeShareActivity activity) {
@@ -13,7 +13,7 @@ class LoadingConsumer implements e.a.b.d_2<io.reactivex.disposables.b_2> {
      * Shows the same dialog as showLoading. The argument is not used.
      */
     @Override
-    public void accept(io.reactivex.disposables.b_2 disposable) {
+    public void accept(io.reactivex.disposables.Disposable disposable) {
         activity.showProgressDialog(R.string.i7, true);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.qrcode.QrCodeGenerator;
 
-class QrCodeConsumer implements e.a.b.d_2<String> {
+class QrCodeConsumer implements io.reactivex.functions.Consumer<String> {
     final FreeShareActivity activity;
 
     QrCodeConsumer(FreeShareActivity activity) {

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.shareFriend;
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;
 import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer;
 
-class ShareUrlEmitter implements e.a.e_2<String> {
+class ShareUrlEmitter implements io.reactivex.ObservableOnSubscribe<String> {
     final FreeShareActivity activity;
 
     ShareUrlEmitter(FreeShareActivity activity) {
@@ -11,7 +11,7 @@ class ShareUrlEmitter implements e.a.e_2<String> {
     }
 
     @Override
-    public void a(e.a.d_2<String> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
         // The finally block always hands a value on. It is base URL plus "/apk" on success, "" or
         // a null base on failure.
         String url = "";
@@ -25,8 +25,8 @@ class ShareUrlEmitter implements e.a.e_2<String> {
         } catch (Exception | Error e) {
             e.printStackTrace();
         } finally {
-            emitter.a(url);
-            emitter.b();
+            emitter.onNext(url);
+            emitter.onComplete();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.shareFriend;
 import app.toast.ToastUtil;
 import com.brivanix.kuaiya.filez.R;
 
-class ToastOnFailureConsumer implements e.a.b.d_2<Boolean> {
+class ToastOnFailureConsumer implements io.reactivex.functions.Consumer<Boolean> {
     final FreeShareActivity activity;
 
     ToastOnFailureConsumer(FreeShareActivity activity) {

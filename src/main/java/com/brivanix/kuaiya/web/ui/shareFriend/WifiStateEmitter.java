@@ -5,7 +5,7 @@ import android.net.wifi.p2p.WifiP2pManager;
 import app.wifidirect.WifiDirectManager;
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;
 
-class WifiStateEmitter implements e.a.e_2<Boolean> {
+class WifiStateEmitter implements io.reactivex.ObservableOnSubscribe<Boolean> {
     final FreeShareActivity activity;
 
     WifiStateEmitter(FreeShareActivity activity) {
@@ -13,11 +13,11 @@ class WifiStateEmitter implements e.a.e_2<Boolean> {
     }
 
     @Override
-    public void a(e.a.d_2<Boolean> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) {
         // Removal of any Wi-Fi Direct group is requested, with no listener, before the AP is
         // started.
         WifiDirectManager.getInstance().removeGroup((WifiP2pManager.ActionListener) null);
-        emitter.a(WifiApManager.INSTANCE.startWifiAp(activity));
-        emitter.b();
+        emitter.onNext(WifiApManager.INSTANCE.startWifiAp(activity));
+        emitter.onComplete();
     }
 }

@@ -101,10 +101,10 @@ public class SendEffectLauncher {
             // Sound plays before the views are looked up. Failures while starting the lookup are
             // only printed.
             playSound(params.activity);
-            e.a.c_2.a(new VisibleViewSource(params))
-                    .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor()))
-                    .a(e.a.a.b.b_2.a())
-                    .b(new ViewListConsumer(params));
+            io.reactivex.Observable.create(new VisibleViewSource(params))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getExecutor()))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ViewListConsumer(params));
         } catch (Exception | Error e) {
             e.printStackTrace();
         }

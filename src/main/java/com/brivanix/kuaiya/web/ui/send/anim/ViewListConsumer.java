@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-final class ViewListConsumer implements e.a.b.d_2<ArrayList<View>> {
+final class ViewListConsumer implements io.reactivex.functions.Consumer<ArrayList<View>> {
 
     final SendListParams params;
 

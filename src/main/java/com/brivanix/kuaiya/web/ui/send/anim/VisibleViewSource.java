@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Supplies the item views to animate, taken from selectedIds or, when that is null, from sortOrder
  * alone.
  */
-final class VisibleViewSource implements e.a.e_2<ArrayList<View>> {
+final class VisibleViewSource implements io.reactivex.ObservableOnSubscribe<ArrayList<View>> {
 
     final SendListParams params;
 
@@ -19,7 +19,7 @@ final class VisibleViewSource implements e.a.e_2<ArrayList<View>> {
     }
 
     @Override
-    public void a(e.a.d_2<ArrayList<View>> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<ArrayList<View>> emitter) {
         // Without a list, only the single position is looked up
         ArrayList<Integer> sortList = params.selectedIds;
         if (sortList == null) {
@@ -33,7 +33,7 @@ final class VisibleViewSource implements e.a.e_2<ArrayList<View>> {
                 params.columnCount,
                 params.itemSpacing
         );
-        emitter.a(selectedViews);
-        emitter.b();
+        emitter.onNext(selectedViews);
+        emitter.onComplete();
     }
 }

@@ -7,7 +7,7 @@ import com.brivanix.kuaiya.filez.R
 /**
  * 历史记录发送界面，加载应用信息的消耗类
  */
-internal class AppInfoConsumer(private val owner: SendRecordAdapter.ImageItemHolder) : e.a.b.d_2<SendRecordAdapter.ImageItemHolder.ItemState> {
+internal class AppInfoConsumer(private val owner: SendRecordAdapter.ImageItemHolder) : io.reactivex.functions.Consumer<SendRecordAdapter.ImageItemHolder.ItemState> {
     override fun accept(state: SendRecordAdapter.ImageItemHolder.ItemState) {
         // The result can arrive after the activity is destroyed, and then the views are left
         // untouched.

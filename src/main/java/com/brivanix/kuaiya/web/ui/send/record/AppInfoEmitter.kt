@@ -13,13 +13,13 @@ import java.io.File
 internal class AppInfoEmitter<T>(
     private val owner: SendRecordAdapter.ImageItemHolder,
     private val item: RecordItem
-) : e.a.e_2<SendRecordAdapter.ImageItemHolder.ItemState> {
+) : io.reactivex.ObservableOnSubscribe<SendRecordAdapter.ImageItemHolder.ItemState> {
 
     /**
      * Looks up the package by name. When it is found, the state is selected, its path holds
      * versionName and its name holds the formatted APK size.
      */
-    override fun a(emitter: e.a.d_2<SendRecordAdapter.ImageItemHolder.ItemState>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<SendRecordAdapter.ImageItemHolder.ItemState>) {
         val state = com.brivanix.kuaiya.web.ui.send.record.ItemState()
         var pack: PackageInfo? = null
         try {
@@ -48,7 +48,7 @@ internal class AppInfoEmitter<T>(
             }
         }
         // One state is always emitted, then the stream completes.
-        emitter.a(state)
-        emitter.b()
+        emitter.onNext(state)
+        emitter.onComplete()
     }
 }

@@ -14,13 +14,13 @@ import org.json.JSONException
 internal class CacheSizeEmitter<T>(
     private val owner: SendRecordAdapter.AsyncItemHolder,
     private val item: RecordItem
-) : e.a.e_2<SendRecordAdapter.AsyncItemHolder.FileEntry> {
+) : io.reactivex.ObservableOnSubscribe<SendRecordAdapter.AsyncItemHolder.FileEntry> {
 
     /**
      * Emits one entry per record: its file comes from getPath, and its name is the formatted total
      * size of every path listed in pathsJson.
      */
-    override fun a(emitter: e.a.d_2<SendRecordAdapter.AsyncItemHolder.FileEntry>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<SendRecordAdapter.AsyncItemHolder.FileEntry>) {
         val fileEntry = com.brivanix.kuaiya.web.ui.send.record.FileEntry()
         fileEntry.setFile(item.getPath())
         var fileSize: Long = 0
@@ -38,8 +38,8 @@ internal class CacheSizeEmitter<T>(
             e.printStackTrace()
         }
         fileEntry.setName(FileUtils.formatSize(fileSize))
-        emitter.a(fileEntry)
+        emitter.onNext(fileEntry)
         // Exactly one value is emitted before completion.
-        emitter.b()
+        emitter.onComplete()
     }
 }

@@ -10,7 +10,7 @@ import lib.common.android.kit.util.activity.ActivityUtils
 internal class RecordItemConsumer(
     private val owner: SendRecordAdapter.AsyncItemHolder
 ) :
-    e.a.b.d_2<SendRecordAdapter.AsyncItemHolder.FileEntry> {
+    io.reactivex.functions.Consumer<SendRecordAdapter.AsyncItemHolder.FileEntry> {
     override fun accept(t: SendRecordAdapter.AsyncItemHolder.FileEntry) {
         // The async result can arrive after the screen is gone, so no view is touched once the
         // activity is destroyed.

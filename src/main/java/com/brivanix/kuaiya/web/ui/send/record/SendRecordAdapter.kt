@@ -341,10 +341,10 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
             titleView.setText(data.title)
             // A new emitter and consumer are created on every bind, each holding this holder and
             // data.
-            e.a.c_2.a(AppInfoEmitter(this, data))
-                    .b(e.a.f.b_2.a(ThreadPoolManager.getInstance().executor))
-                    .a(e.a.a.b.b_2.a())
-                    .b(AppInfoConsumer(this))
+            io.reactivex.Observable.create(AppInfoEmitter(this, data))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPoolManager.getInstance().executor))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(AppInfoConsumer(this))
         }
     }
 
@@ -358,10 +358,10 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
             super.bind(position, data)
             // The chain is started before the title is set; the title does not depend on its
             // result.
-            e.a.c_2.a(CacheSizeEmitter(this, data))
-                    .b(e.a.f.b_2.a(ThreadPoolManager.getInstance().executor))
-                    .a(e.a.a.b.b_2.a())
-                    .b(RecordItemConsumer(this))
+            io.reactivex.Observable.create(CacheSizeEmitter(this, data))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPoolManager.getInstance().executor))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(RecordItemConsumer(this))
 
             titleView.text = data.title
         }

@@ -60,16 +60,16 @@ public class CacheManager {
     }
 
     private void deleteCachePaths(String... paths) {
-        e.a.c_2.a(new ClearTask(this, paths)).b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getScheduler())).a(new ClearStartConsumer(this))
-                .b(e.a.a.b.b_2.a()).a(e.a.a.b.b_2.a()).b(new ClearCompleteConsumer(this));
+        io.reactivex.Observable.create(new ClearTask(this, paths)).subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getScheduler())).doOnSubscribe(new ClearStartConsumer(this))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ClearCompleteConsumer(this));
     }
 
     /**
      * 计算缓存巨细
      */
     public void loadCacheSize() {
-        e.a.c_2.a(new SizeCalculator(this)).b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getScheduler())).a(e.a.a.b.b_2.a())
-                .b(new SizeConsumer(this));
+        io.reactivex.Observable.create(new SizeCalculator(this)).subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getScheduler())).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SizeConsumer(this));
     }
 
     /**

@@ -6,7 +6,7 @@ import com.brivanix.kuaiya.ws.component.activity.ui.BaseUiActivity;
  * Runs after clearing ends. It dismisses the progress dialog if the activity is still referenced,
  * then stops the refresh timer.
  */
-class ClearCompleteConsumer implements e.a.b.d_2<Boolean> {
+class ClearCompleteConsumer implements io.reactivex.functions.Consumer<Boolean> {
     final CacheManager owner;
 
     ClearCompleteConsumer(CacheManager owner) {

@@ -7,7 +7,7 @@ import com.brivanix.kuaiya.ws.component.activity.ui.BaseUiActivity;
  * Shows the clearing progress dialog when the task starts. It is skipped once the activity
  * reference has been cleared or collected.
  */
-class ClearStartConsumer implements e.a.b.d_2<io.reactivex.disposables.b_2> {
+class ClearStartConsumer implements io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
     final CacheManager owner;
 
     ClearStartConsumer(CacheManager owner) {
@@ -15,7 +15,7 @@ class ClearStartConsumer implements e.a.b.d_2<io.reactivex.disposables.b_2> {
     }
 
     @Override
-    public void accept(io.reactivex.disposables.b_2 disposable) {
+    public void accept(io.reactivex.disposables.Disposable disposable) {
         BaseUiActivity activity = owner.activityRef.get();
         if (activity != null)
             activity.showProgressDialog(R.string.ct, true);

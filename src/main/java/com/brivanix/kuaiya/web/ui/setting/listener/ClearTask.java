@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.setting.listener;
 
 import core.android.app.base.util.file.FileUtils;
 
-class ClearTask implements e.a.e_2<Boolean> {
+class ClearTask implements io.reactivex.ObservableOnSubscribe<Boolean> {
     final String[] paths;
     final CacheManager owner;
 
@@ -16,7 +16,7 @@ class ClearTask implements e.a.e_2<Boolean> {
      * emitted, so completion never signals failure.
      */
     @Override
-    public void a(e.a.d_2<Boolean> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) {
         try {
             for (String p : paths) {
                 FileUtils.deletePath(p, false);
@@ -24,8 +24,8 @@ class ClearTask implements e.a.e_2<Boolean> {
         } catch (Exception | Error exception) {
             exception.printStackTrace();
         } finally {
-            emitter.a(true);
-            emitter.b();
+            emitter.onNext(true);
+            emitter.onComplete();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.setting.listener;
 
 import core.android.app.base.util.file.FileUtils;
 
-class SizeCalculator implements e.a.e_2<Long> {
+class SizeCalculator implements io.reactivex.ObservableOnSubscribe<Long> {
     final CacheManager owner;
 
     SizeCalculator(CacheManager owner) {
@@ -10,7 +10,7 @@ class SizeCalculator implements e.a.e_2<Long> {
     }
 
     @Override
-    public void a(e.a.d_2<Long> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<Long> emitter) {
         long size = 0l;
         try {
             // the size is only taken when every path was measured
@@ -22,8 +22,8 @@ class SizeCalculator implements e.a.e_2<Long> {
         } catch (Exception | Error exception) {
             exception.printStackTrace();
         } finally {
-            emitter.a(size);
-            emitter.b();
+            emitter.onNext(size);
+            emitter.onComplete();
         }
     }
 }

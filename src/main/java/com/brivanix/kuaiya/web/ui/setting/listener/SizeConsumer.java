@@ -4,7 +4,7 @@ package com.brivanix.kuaiya.web.ui.setting.listener;
  * Passes the computed size on. It is dropped once release has cleared the listener, and listener
  * failures are only printed.
  */
-class SizeConsumer implements e.a.b.d_2<Long> {
+class SizeConsumer implements io.reactivex.functions.Consumer<Long> {
     final CacheManager owner;
 
     SizeConsumer(CacheManager owner) {

@@ -1,9 +1,9 @@
 package com.brivanix.kuaiya.web.ui.send.media.file
 
 import common.app.shared.core.base.activity.ActivityUtils
-import e.a.b.d_2
+import io.reactivex.functions.Consumer
 
-internal class FolderSizeConsumer(private val owner:VideoFolderHolder) : d_2<Int> {
+internal class FolderSizeConsumer(private val owner:VideoFolderHolder) : Consumer<Int> {
     override fun accept(integer: Int) {
         // Drops the total if the hosting activity was destroyed before it arrived.
         if (!ActivityUtils.isDestroyed(getActivity(owner.adapter))) {

@@ -2,12 +2,12 @@ package com.brivanix.kuaiya.web.ui.send.media.file
 
 import common.app.shared.core.base.file.FileUtils
 import com.brivanix.kuaiya.web.ui.send.media.file.video.OtherVideoFolder
-import e.a.d_2
-import e.a.e_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.io.File
 
-internal class FolderSizeEmitter<T>(private val folder: File) : e_2<Int> {
-    override fun a(it: d_2<Int>) {
+internal class FolderSizeEmitter<T>(private val folder: File) : ObservableOnSubscribe<Int> {
+    override fun subscribe(it: ObservableEmitter<Int>) {
         var size:Int = 0;
         // The folder must be an OtherVideoFolder. Per-child counts are summed, so children
         // matching 2 and 5 give 7.
@@ -15,7 +15,7 @@ internal class FolderSizeEmitter<T>(private val folder: File) : e_2<Int> {
             val count = FileUtils.countFiles(one, 3)
             size += count
         }
-        it.a(size);
-        it.b();
+        it.onNext(size);
+        it.onComplete();
     }
 }

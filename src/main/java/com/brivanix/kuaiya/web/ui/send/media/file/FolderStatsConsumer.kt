@@ -1,9 +1,9 @@
 package com.brivanix.kuaiya.web.ui.send.media.file
 
 import common.app.shared.core.base.activity.ActivityUtils
-import e.a.b.d_2
+import io.reactivex.functions.Consumer
 
-internal class FolderStatsConsumer(private val owner:VideoFolderHolder) : d_2<VideoFolderHolder.PendingItem> {
+internal class FolderStatsConsumer(private val owner:VideoFolderHolder) : Consumer<VideoFolderHolder.PendingItem> {
     override fun accept(item: VideoFolderHolder.PendingItem?) {
         // Needs a live activity and a context before loading the icon. item must be non-null or
         // item!! throws.

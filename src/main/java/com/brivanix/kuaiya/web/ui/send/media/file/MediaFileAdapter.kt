@@ -552,12 +552,12 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
                 titleText.setText(R.string.es)
                 // Folder traversal runs on the shared pool executor. FolderSizeConsumer then
                 // receives the result for this holder, keeping disk work out of bind.
-                e.a.c_2.a(FolderSizeEmitter(data)).b(e.a.f.b_2.a(ThreadPoolManager.getInstance().getExecutor())).a(e.a.a.b.b_2.a()).b(FolderSizeConsumer(this))
+                io.reactivex.Observable.create(FolderSizeEmitter(data)).subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPoolManager.getInstance().getExecutor())).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FolderSizeConsumer(this))
             } else {
                 titleText.text = data.name
                 // Per-folder stats are counted off the binding path. The emitter gets the holder
                 // and the file so the consumer can fill this row.
-                e.a.c_2.a(FolderStatsEmitter(this, data)).b(e.a.f.b_2.a(ThreadPoolManager.getInstance().getExecutor())).a(e.a.a.b.b_2.a()).b(FolderStatsConsumer(this))
+                io.reactivex.Observable.create(FolderStatsEmitter(this, data)).subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPoolManager.getInstance().getExecutor())).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FolderStatsConsumer(this))
             }
         }
 
@@ -598,7 +598,7 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
             titleText.setText(folderName)
             // The file count for this document folder is computed on the pool executor and
             // delivered to FileCountConsumer for this holder.
-            e.a.c_2.a(FileCountEmitter(realPosition)).b(e.a.f.b_2.a(ThreadPoolManager.getInstance().getExecutor())).a(e.a.a.b.b_2.a()).b(FileCountConsumer(this))
+            io.reactivex.Observable.create(FileCountEmitter(realPosition)).subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPoolManager.getInstance().getExecutor())).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FileCountConsumer(this))
         }
 
     }

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.send.media.image;
 
 import java.io.File;
 
-class CameraPathConsumer implements e.a.b.d_2<String> {
+class CameraPathConsumer implements io.reactivex.functions.Consumer<String> {
     final SendImageCameraFragment fragment;
 
     CameraPathConsumer(SendImageCameraFragment sendImageCameraFragment) {

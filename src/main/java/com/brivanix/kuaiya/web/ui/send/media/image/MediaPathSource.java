@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.send.media.image;
 
 import com.brivanix.kuaiya.ws.component.file.media.MediaDirectories;
 
-class MediaPathSource implements e.a.e_2<String> {
+class MediaPathSource implements io.reactivex.ObservableOnSubscribe<String> {
     final SendImageCameraFragment fragment;
 
     MediaPathSource(SendImageCameraFragment sendImageCameraFragment) {
@@ -10,9 +10,9 @@ class MediaPathSource implements e.a.e_2<String> {
     }
 
     @Override
-    public void a(e.a.d_2<String> downstream) {
+    public void subscribe(io.reactivex.ObservableEmitter<String> downstream) {
         // Emits the camera directory path once, then completes.
-        downstream.a(MediaDirectories.getCameraDir());
-        downstream.b();
+        downstream.onNext(MediaDirectories.getCameraDir());
+        downstream.onComplete();
     }
 }

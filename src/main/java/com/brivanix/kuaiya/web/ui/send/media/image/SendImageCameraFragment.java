@@ -29,10 +29,10 @@ public class SendImageCameraFragment extends BaseCameraAllFragment {
     // Resolves the camera folder in the background, then sets up the view model on the main thread.
     @Override
     protected void initViewModel() {
-        e.a.c_2.a(new MediaPathSource(this))
-                .b(e.a.f.b_2.a(BackgroundExecutor.getInstance().getExecutor()))
-                .a(e.a.a.b.b_2.a())
-                .b(new CameraPathConsumer(this));
+        io.reactivex.Observable.create(new MediaPathSource(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getExecutor()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CameraPathConsumer(this));
     }
 
     @Override
