@@ -10,8 +10,8 @@ import com.brivanix.kuaiya.ws.base.app.AppInfo;
 
 import cz.msebera.android.httpclient.HttpException;
 import cz.msebera.android.httpclient.HttpResponse;
-import cz.msebera.android.httpclient.g.f_2;
-import cz.msebera.android.httpclient.o;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+import cz.msebera.android.httpclient.HttpRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,8 +19,8 @@ import java.io.IOException;
 public class ApkHandler extends ResourceHandler {
 
     @Override
-    public void handle(o request, HttpResponse response,
-                       f_2 context) throws HttpException, IOException {
+    public void handle(HttpRequest request, HttpResponse response,
+                       HttpContext context) throws HttpException, IOException {
         this.authRequired = false;
         super.handle(request, response, context);
     }
@@ -31,23 +31,23 @@ public class ApkHandler extends ResourceHandler {
     }
 
     @Override
-    protected void onPost(o request, HttpResponse response,
-                          f_2 context, String target) {
+    protected void onPost(HttpRequest request, HttpResponse response,
+                          HttpContext context, String target) {
     }
 
     @Override
-    protected void onDelete(o request, HttpResponse response,
-                            f_2 context, String target) {
+    protected void onDelete(HttpRequest request, HttpResponse response,
+                            HttpContext context, String target) {
     }
 
     @Override
-    protected void onPut(o request, HttpResponse response,
-                         f_2 context, String target) {
+    protected void onPut(HttpRequest request, HttpResponse response,
+                         HttpContext context, String target) {
     }
 
     @Override
-    protected void onGet(o request, HttpResponse response,
-                         f_2 context, String target) {
+    protected void onGet(HttpRequest request, HttpResponse response,
+                         HttpContext context, String target) {
         String base = getBasePath();
         if (target.equals(base)) {
             String path = WebshareStoragePaths.getDefaultImagePath();

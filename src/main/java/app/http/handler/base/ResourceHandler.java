@@ -6,19 +6,19 @@ import cz.msebera.android.httpclient.HttpException;
 import cz.msebera.android.httpclient.HttpRequest;
 import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.entity.StringEntity;
-import cz.msebera.android.httpclient.g.f_2;
-import cz.msebera.android.httpclient.g.m;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+import cz.msebera.android.httpclient.protocol.HttpRequestHandler;
 
 import java.io.IOException;
 import java.net.URLDecoder;
 
-public abstract class ResourceHandler implements m {
+public abstract class ResourceHandler implements HttpRequestHandler {
     private final String tag = getClass().getSimpleName();
 
     protected boolean authRequired = true;
 
     @Override
-    public void a(HttpRequest request, HttpResponse response, f_2 context) throws IOException, HttpException {
+    public void handle(HttpRequest request, HttpResponse response, HttpContext context) throws IOException, HttpException {
         try {
             String method = request.getRequestLine().getMethod();
             String rawUri = request.getRequestLine().getUri();
@@ -48,7 +48,7 @@ public abstract class ResourceHandler implements m {
         response.setStatusCode(404);
     }
 
-    private void dispatch(HttpRequest request, HttpResponse response, f_2 context,
+    private void dispatch(HttpRequest request, HttpResponse response, HttpContext context,
                           String method, String rawUri) {
 
         if (method.equals("GET")) {
@@ -68,18 +68,18 @@ public abstract class ResourceHandler implements m {
         return URLDecoder.decode(request.getRequestLine().getUri(), "UTF-8");
     }
 
-    protected String getClientIp(f_2 context) {
-        return ((cz.msebera.android.httpclient.d.f_2) context.getAttribute("http.connection"))
+    protected String getClientIp(HttpContext context) {
+        return ((cz.msebera.android.httpclient.impl.DefaultHttpServerConnection) context.getAttribute("http.connection"))
                 .getRemoteAddress().getHostAddress();
     }
 
     protected abstract String getBasePath();
 
-    protected abstract void onPost(HttpRequest request, HttpResponse response, f_2 context, String rawUri);
+    protected abstract void onPost(HttpRequest request, HttpResponse response, HttpContext context, String rawUri);
 
-    protected abstract void onGet(HttpRequest request, HttpResponse response, f_2 context, String rawUri);
+    protected abstract void onGet(HttpRequest request, HttpResponse response, HttpContext context, String rawUri);
 
-    protected abstract void onPut(HttpRequest request, HttpResponse response, f_2 context, String rawUri);
+    protected abstract void onPut(HttpRequest request, HttpResponse response, HttpContext context, String rawUri);
 
-    protected abstract void onDelete(HttpRequest request, HttpResponse response, f_2 context, String rawUri);
+    protected abstract void onDelete(HttpRequest request, HttpResponse response, HttpContext context, String rawUri);
 }

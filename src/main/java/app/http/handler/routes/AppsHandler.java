@@ -12,19 +12,19 @@ import com.brivanix.kuaiya.ws.base.app.AppInfo;
 import cz.msebera.android.httpclient.HttpException;
 import cz.msebera.android.httpclient.HttpRequest;
 import cz.msebera.android.httpclient.HttpResponse;
-import cz.msebera.android.httpclient.g.f_2;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.IOException;
 
 public class AppsHandler extends ResourceHandler {
     @Override
-    public void a(HttpRequest request, HttpResponse response, f_2 context)
+    public void handle(HttpRequest request, HttpResponse response, HttpContext context)
             throws HttpException, IOException {
-        super.a(request, response, context);
+        super.handle(request, response, context);
     }
 
     @Override
-    protected void onGet(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onGet(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
         if (!PrivacySettings.getInstance().isPrivacyAccessApp()) {
             response.setStatusCode(403);
             return;
@@ -44,17 +44,17 @@ public class AppsHandler extends ResourceHandler {
     }
 
     @Override
-    protected void onPost(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onPost(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
 
     }
 
     @Override
-    protected void onPut(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onPut(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
 
     }
 
     @Override
-    protected void onDelete(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onDelete(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
         String pkgName = rawUri.substring(rawUri.lastIndexOf("/") + 1);
         if (!TextUtils.isEmpty(pkgName)) {
             AppInfo.uninstallApp(pkgName);

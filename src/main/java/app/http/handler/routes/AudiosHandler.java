@@ -10,20 +10,20 @@ import app.webshare.http.params.RequestParams;
 import cz.msebera.android.httpclient.HttpException;
 import cz.msebera.android.httpclient.HttpRequest;
 import cz.msebera.android.httpclient.HttpResponse;
-import cz.msebera.android.httpclient.g.f_2;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.File;
 import java.io.IOException;
 
 public class AudiosHandler extends ResourceHandler {
     @Override
-    public void a(HttpRequest request, HttpResponse response, f_2 context)
+    public void handle(HttpRequest request, HttpResponse response, HttpContext context)
             throws HttpException, IOException {
-        super.a(request, response, context);
+        super.handle(request, response, context);
     }
 
     @Override
-    protected void onGet(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onGet(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
         if (!PrivacySettings.getInstance().isPrivacyAccessAudio()) {
             response.setStatusCode(403);
             return;
@@ -60,17 +60,17 @@ public class AudiosHandler extends ResourceHandler {
     }
 
     @Override
-    protected void onPost(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onPost(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
 
     }
 
     @Override
-    protected void onPut(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onPut(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
 
     }
 
     @Override
-    protected void onDelete(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onDelete(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
 
     }
 }

@@ -9,7 +9,7 @@ import cz.msebera.android.httpclient.HttpException;
 import cz.msebera.android.httpclient.HttpRequest;
 import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.entity.StringEntity;
-import cz.msebera.android.httpclient.g.f_2;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -23,15 +23,15 @@ public class LinkStateHandler extends ResourceHandler {
     }
 
     @Override
-    public void a(HttpRequest request, HttpResponse response, f_2 context)
+    public void handle(HttpRequest request, HttpResponse response, HttpContext context)
             throws HttpException, IOException {
         authRequired = false;
-        super.a(request, response, context);
+        super.handle(request, response, context);
     }
 
     // Long poll: answers "401" once no client is linked, "408" when the wait runs out
     @Override
-    protected void onGet(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onGet(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
         waiting = true;
         HeartbeatManager.getInstance().setMode(0);
 
@@ -75,17 +75,17 @@ public class LinkStateHandler extends ResourceHandler {
     }
 
     @Override
-    protected void onPost(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onPost(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
 
     }
 
     @Override
-    protected void onPut(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onPut(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
 
     }
 
     @Override
-    protected void onDelete(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onDelete(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
         if (getClientIp(context)
                 .equals(SessionManager.getInstance().getFirstClientId())) {
             response.setStatusCode(200);

@@ -7,7 +7,7 @@ import app.http.response.JsonResponses;
 import cz.msebera.android.httpclient.HttpException;
 import cz.msebera.android.httpclient.HttpRequest;
 import cz.msebera.android.httpclient.HttpResponse;
-import cz.msebera.android.httpclient.g.f_2;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.IOException;
 
@@ -15,14 +15,14 @@ import org.json.JSONObject;
 
 public class LinkTypeHandler extends ResourceHandler {
     @Override
-    public void a(HttpRequest request, HttpResponse response, f_2 context)
+    public void handle(HttpRequest request, HttpResponse response, HttpContext context)
             throws HttpException, IOException {
         authRequired = false;
-        super.a(request, response, context);
+        super.handle(request, response, context);
     }
 
     @Override
-    protected void onGet(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onGet(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
         try {
             JSONObject json = new JSONObject();
             json.put("type",
@@ -39,17 +39,17 @@ public class LinkTypeHandler extends ResourceHandler {
     }
 
     @Override
-    protected void onPost(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onPost(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
 
     }
 
     @Override
-    protected void onPut(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onPut(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
 
     }
 
     @Override
-    protected void onDelete(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onDelete(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
 
     }
 }

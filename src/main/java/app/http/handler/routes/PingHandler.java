@@ -6,21 +6,21 @@ import cz.msebera.android.httpclient.HttpException;
 import cz.msebera.android.httpclient.HttpRequest;
 import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.entity.StringEntity;
-import cz.msebera.android.httpclient.g.f_2;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 public class PingHandler extends ResourceHandler {
     @Override
-    public void a(HttpRequest request, HttpResponse response, f_2 context)
+    public void handle(HttpRequest request, HttpResponse response, HttpContext context)
             throws HttpException, IOException {
         authRequired = false;
-        super.a(request, response, context);
+        super.handle(request, response, context);
     }
 
     @Override
-    protected void onGet(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onGet(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
         try {
             response.setHeader("Content-Type", "text/plain");
             response.setEntity(new StringEntity("var ping=true"));
@@ -36,17 +36,17 @@ public class PingHandler extends ResourceHandler {
     }
 
     @Override
-    protected void onPost(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onPost(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
 
     }
 
     @Override
-    protected void onPut(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onPut(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
 
     }
 
     @Override
-    protected void onDelete(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onDelete(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
 
     }
 }

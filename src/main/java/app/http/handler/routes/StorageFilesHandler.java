@@ -13,7 +13,7 @@ import app.webshare.http.params.RequestParams;
 import cz.msebera.android.httpclient.HttpException;
 import cz.msebera.android.httpclient.HttpRequest;
 import cz.msebera.android.httpclient.HttpResponse;
-import cz.msebera.android.httpclient.g.f_2;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -22,13 +22,13 @@ import org.json.JSONObject;
 
 public class StorageFilesHandler extends ResourceHandler {
     @Override
-    public void a(HttpRequest request, HttpResponse response, f_2 context)
+    public void handle(HttpRequest request, HttpResponse response, HttpContext context)
             throws HttpException, IOException {
-        super.a(request, response, context);
+        super.handle(request, response, context);
     }
 
     @Override
-    protected void onGet(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onGet(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
         if (rawUri.startsWith("/v1/mobiles/storages/files/info")) {
             RequestParams params = new RequestParams(request);
             String rawPath = params.getParameter("path");
@@ -107,12 +107,12 @@ public class StorageFilesHandler extends ResourceHandler {
     }
 
     @Override
-    protected void onPost(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onPost(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
         FileOperationHandler.uploadFiles(request, response, context, rawUri);
     }
 
     @Override
-    protected void onPut(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onPut(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
         try {
             String oldName = rawUri.substring(rawUri.lastIndexOf("/") + 1);
             oldName = URLDecoder.decode(oldName, "UTF-8");
@@ -132,7 +132,7 @@ public class StorageFilesHandler extends ResourceHandler {
     }
 
     @Override
-    protected void onDelete(HttpRequest request, HttpResponse response, f_2 context, String rawUri) {
+    protected void onDelete(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
         try {
             RequestParams params = new RequestParams(request);
             boolean isImageFolder = params.getParameter("isimagefolder")

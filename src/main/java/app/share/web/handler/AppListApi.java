@@ -10,7 +10,7 @@ import app.http.response.JsonResponses;
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
 
 import cz.msebera.android.httpclient.HttpResponse;
-import cz.msebera.android.httpclient.o;
+import cz.msebera.android.httpclient.HttpRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,7 +36,7 @@ public class AppListApi {
         JsonResponses.writeJson(response, array);
     }
 
-    public static void writeAppIcon(String pkg, o request, HttpResponse response) {
+    public static void writeAppIcon(String pkg, HttpRequest request, HttpResponse response) {
         if (!TextUtils.isEmpty(pkg)) {
             ImageResponses.writeImage(AppInfo.getAppIconPath(pkg), 150, 150, request, response);
         } else {

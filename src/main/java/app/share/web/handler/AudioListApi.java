@@ -12,7 +12,7 @@ import com.brivanix.kuaiya.ws.component.file.media.audio.AudioLibrary;
 import com.brivanix.kuaiya.ws.component.file.media.audio.DmAudio;
 
 import cz.msebera.android.httpclient.HttpResponse;
-import cz.msebera.android.httpclient.o;
+import cz.msebera.android.httpclient.HttpRequest;
 
 import java.io.File;
 import java.util.Iterator;
@@ -53,7 +53,7 @@ public class AudioListApi {
         JsonResponses.writeJson(response, result);
     }
 
-    public static void writeAudioThumbnail(String path, o request, HttpResponse response) {
+    public static void writeAudioThumbnail(String path, HttpRequest request, HttpResponse response) {
         ImageResponses.writeImage(path, 160, 160, request, response);
     }
 

@@ -15,8 +15,8 @@ import app.http.response.StreamResponses;
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
 
 import cz.msebera.android.httpclient.HttpResponse;
-import cz.msebera.android.httpclient.g.f_2;
-import cz.msebera.android.httpclient.o;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+import cz.msebera.android.httpclient.HttpRequest;
 
 import java.util.ArrayList;
 
@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 public class DeviceInfoApi {
 
-    public static void writeDeviceInfo(final o request,final HttpResponse response,
-                                       final f_2 context) {
+    public static void writeDeviceInfo(final HttpRequest request,final HttpResponse response,
+                                       final HttpContext context) {
         JSONObject result = new JSONObject();
         try {
             result.put("model", android.os.Build.MODEL);
@@ -45,8 +45,8 @@ public class DeviceInfoApi {
         }
     }
 
-    public synchronized static void writeDeviceIcon(final o request,final HttpResponse response,
-                                                   final f_2 context) {
+    public synchronized static void writeDeviceIcon(final HttpRequest request,final HttpResponse response,
+                                                   final HttpContext context) {
         try {
             StreamResponses.writeStream(response,
                     BitmapUtils.compress(BitmapUtils.toBytes(AppContextHolder.getInstance().getAppIcon()), 100), "png");
@@ -56,8 +56,8 @@ public class DeviceInfoApi {
         }
     }
 
-    public static void writeStorageInfo(final o request,final HttpResponse response,
-                                        final f_2 context) {
+    public static void writeStorageInfo(final HttpRequest request,final HttpResponse response,
+                                        final HttpContext context) {
         try {
             JsonResponses.writeJson(response, buildStorageList());
         } catch (JSONException e) {

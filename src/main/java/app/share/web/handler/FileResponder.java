@@ -14,7 +14,7 @@ import cz.msebera.android.httpclient.entity.AbstractHttpEntity;
 import cz.msebera.android.httpclient.entity.ContentType;
 import cz.msebera.android.httpclient.entity.EntityTemplate;
 import cz.msebera.android.httpclient.entity.FileEntity;
-import cz.msebera.android.httpclient.o;
+import cz.msebera.android.httpclient.HttpRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class FileResponder {
 
     public static void serveFileWithOptions(
         final String path,boolean renameApk, boolean plain, final boolean flat,
-        final o request,final HttpResponse response) {
+        final HttpRequest request,final HttpResponse response) {
         final File file = new File(path);
         if(!file.exists()) {
             response.setStatusCode(404);
@@ -119,7 +119,7 @@ public class FileResponder {
     }
 
     // Picks the filename form that the requesting browser understands
-    private static String buildContentDisposition(o request, String filename) {
+    private static String buildContentDisposition(HttpRequest request, String filename) {
         String tmp=filename;
         try {
             tmp=URLEncoder.encode(tmp,"UTF-8");
@@ -148,7 +148,7 @@ public class FileResponder {
 
     public static void serveZipOfPaths(
         final String[] paths,boolean renameApk, boolean plain, boolean flat,
-        final o request,final HttpResponse response) throws IOException {
+        final HttpRequest request,final HttpResponse response) throws IOException {
         final EntityTemplate e = new EntityTemplate(new MultiFileWriter(paths, renameApk, plain,flat));
         response.setStatusCode(200);
         response.addHeader("Content-Description", "File Transfer");
@@ -171,7 +171,7 @@ public class FileResponder {
         if (!file.exists()) {
             response.setStatusCode(404);
         } else {
-            ContentType contentType = ContentType.a(type);
+            ContentType contentType = ContentType.create(type);
             response.setEntity(new FileEntity(file, contentType));
             response.setStatusCode(200);
         }

@@ -17,7 +17,7 @@ import com.brivanix.kuaiya.ws.component.glide.GlideRequestBuilder;
 import com.brivanix.kuaiya.ws.component.glide.signature.FileCacheKeys;
 
 import cz.msebera.android.httpclient.HttpResponse;
-import cz.msebera.android.httpclient.o;
+import cz.msebera.android.httpclient.HttpRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class MediaApi {
         }
     }
 
-    public static void writeThumbnail(String path, o request, HttpResponse response) {
+    public static void writeThumbnail(String path, HttpRequest request, HttpResponse response) {
         ImageResponses.writeImage(path, 150, 150, request, response);
     }
 
@@ -91,7 +91,7 @@ public class MediaApi {
         }
     }
 
-    public static void writePhotoPreview(String path,o request,HttpResponse response) {
+    public static void writePhotoPreview(String path,HttpRequest request,HttpResponse response) {
         if(!new File(path).exists()) {
             response.setStatusCode(404);
             return;

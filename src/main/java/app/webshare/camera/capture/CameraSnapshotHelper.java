@@ -21,7 +21,7 @@ import com.brivanix.kuaiya.ws.component.webshareSdk.manager.cameraview.CameraVie
 
 import cz.msebera.android.httpclient.HttpRequest;
 import cz.msebera.android.httpclient.HttpResponse;
-import cz.msebera.android.httpclient.g.f_2;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -138,7 +138,7 @@ public class CameraSnapshotHelper {
      * Replies with one quality-40 JPEG of the current frame as Base64, followed by a plain text
      * trailer. With no frame the reply is 500.
      */
-    public static void sendPreviewFrame(HttpRequest request, HttpResponse response, f_2 context, String param) {
+    public static void sendPreviewFrame(HttpRequest request, HttpResponse response, HttpContext context, String param) {
         WsCameraManager cameraManager = WsCameraManager.getInstance();
         byte[] buffer = cameraManager.getPreviewBuffer();
         if (buffer == null || buffer.length == 0) {

@@ -1,17 +1,17 @@
 package com.brivanix.kuaiya.ws.component.webshareSdk.service.http;
 
 import app.base.common.core.util.logging.Logger;
-import cz.msebera.android.httpclient.g.q;
+import cz.msebera.android.httpclient.protocol.HttpService;
 
 import java.net.Socket;
 
 class ConnectionHandler implements Runnable {
     final WebShareServer server;
-    final cz.msebera.android.httpclient.params.f_2 params;
+    final cz.msebera.android.httpclient.params.HttpParams params;
     final Socket socket;
-    final q requestExecutor;
+    final HttpService requestExecutor;
 
-    ConnectionHandler(WebShareServer webShareServer, cz.msebera.android.httpclient.params.f_2 httpParams, Socket socket, q requestExecutor) {
+    ConnectionHandler(WebShareServer webShareServer, cz.msebera.android.httpclient.params.HttpParams httpParams, Socket socket, HttpService requestExecutor) {
         server = webShareServer;
         params = httpParams;
         this.socket = socket;
@@ -21,11 +21,11 @@ class ConnectionHandler implements Runnable {
     @Override
     public void run() {
         params.setParameter("ip", socket.getInetAddress());
-        cz.msebera.android.httpclient.d.f_2 connection = new cz.msebera.android.httpclient.d.f_2();
+        cz.msebera.android.httpclient.impl.DefaultHttpServerConnection connection = new cz.msebera.android.httpclient.impl.DefaultHttpServerConnection();
         try {
             try {
-                connection.a(socket, params);
-                requestExecutor.a(connection, new cz.msebera.android.httpclient.g.a_2());
+                connection.bind(socket, params);
+                requestExecutor.handleRequest(connection, new cz.msebera.android.httpclient.protocol.BasicHttpContext());
             } catch (Exception | Error e) {
                 Logger.debug(server.tag, "http handle request catch exception");
                 e.printStackTrace();

@@ -21,11 +21,11 @@ import app.http.handler.routes.VideoHandler;
 import app.server.handlers.state.VerifyHandler;
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrHandler;
 
-import cz.msebera.android.httpclient.g.m;
-import cz.msebera.android.httpclient.g.n;
-import cz.msebera.android.httpclient.o;
+import cz.msebera.android.httpclient.protocol.HttpRequestHandler;
+import cz.msebera.android.httpclient.protocol.HttpRequestHandlerMapper;
+import cz.msebera.android.httpclient.HttpRequest;
 
-public class HttpRouter implements n {
+public class HttpRouter implements HttpRequestHandlerMapper {
 
 
     private static HttpRouter instance;
@@ -46,7 +46,7 @@ public class HttpRouter implements n {
     }
 
     @Override
-    public m a(o o) {
+    public HttpRequestHandler lookup(HttpRequest o) {
         String uri = o.getRequestLine().getUri();
         if (uri.startsWith("/ping")) {
             return getHandler(pingIndex);

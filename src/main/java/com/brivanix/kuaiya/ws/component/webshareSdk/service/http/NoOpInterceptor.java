@@ -1,10 +1,10 @@
 package com.brivanix.kuaiya.ws.component.webshareSdk.service.http;
 
 import cz.msebera.android.httpclient.HttpException;
-import cz.msebera.android.httpclient.o;
-import cz.msebera.android.httpclient.r;
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.HttpResponse;
 
-class NoOpInterceptor implements cz.msebera.android.httpclient.g.i {
+class NoOpInterceptor implements cz.msebera.android.httpclient.protocol.HttpExpectationVerifier {
     final WebShareServer server;
 
     NoOpInterceptor(WebShareServer webShareServer) {
@@ -12,6 +12,6 @@ class NoOpInterceptor implements cz.msebera.android.httpclient.g.i {
     }
 
     @Override
-    public void a(o request, r response, cz.msebera.android.httpclient.g.f_2 httpContext) throws HttpException {
+    public void verify(HttpRequest request, HttpResponse response, cz.msebera.android.httpclient.protocol.HttpContext httpContext) throws HttpException {
     }
 }

@@ -8,12 +8,12 @@ import app.base.common.core.util.network.PortUtils;
 import app.base.common.core.util.network.WifiDirectManager;
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;
 
-import cz.msebera.android.httpclient.g.k;
-import cz.msebera.android.httpclient.g.q;
-import cz.msebera.android.httpclient.g.w;
-import cz.msebera.android.httpclient.g.x;
-import cz.msebera.android.httpclient.g.y;
-import cz.msebera.android.httpclient.g.z;
+import cz.msebera.android.httpclient.protocol.HttpProcessorBuilder;
+import cz.msebera.android.httpclient.protocol.HttpService;
+import cz.msebera.android.httpclient.protocol.ResponseConnControl;
+import cz.msebera.android.httpclient.protocol.ResponseContent;
+import cz.msebera.android.httpclient.protocol.ResponseDate;
+import cz.msebera.android.httpclient.protocol.ResponseServer;
 import cz.msebera.android.httpclient.params.BasicHttpParams;
 
 import java.net.InetSocketAddress;
@@ -80,14 +80,14 @@ public class WebShareServer extends Thread {
     @Override
     public void run() {
         try {
-            k httpProcessorBuilder = k.b();
-            httpProcessorBuilder.a(new y());
-            httpProcessorBuilder.a(new z());
-            httpProcessorBuilder.a(new x());
-            httpProcessorBuilder.a(new w());
-            cz.msebera.android.httpclient.g.j httpProcessor = httpProcessorBuilder.a();
+            HttpProcessorBuilder httpProcessorBuilder = HttpProcessorBuilder.create();
+            httpProcessorBuilder.add(new ResponseDate());
+            httpProcessorBuilder.add(new ResponseServer());
+            httpProcessorBuilder.add(new ResponseContent());
+            httpProcessorBuilder.add(new ResponseConnControl());
+            cz.msebera.android.httpclient.protocol.HttpProcessor httpProcessor = httpProcessorBuilder.build();
 
-            cz.msebera.android.httpclient.params.f_2 serverParams = new BasicHttpParams();
+            cz.msebera.android.httpclient.params.HttpParams serverParams = new BasicHttpParams();
             serverParams.setIntParameter("http.socket.timeout", 15000)
                     .setIntParameter("http.socket.buffer-size", 8 * 1024)
                     .setIntParameter("http.connection.timeout", 15000)
@@ -96,10 +96,10 @@ public class WebShareServer extends Thread {
                     .setParameter("http.origin-server", "ZapyaWebShare/1.3")
                     .setParameter("http.protocol.handle-redirects", true);
 
-            q requestExecutor = new q(httpProcessor
-                    , new cz.msebera.android.httpclient.d.c_2(), new cz.msebera.android.httpclient.d.e_2(), HttpRouter.getInstance(), new NoOpInterceptor(this));
+            HttpService requestExecutor = new HttpService(httpProcessor
+                    , new cz.msebera.android.httpclient.impl.DefaultConnectionReuseStrategy(), new cz.msebera.android.httpclient.impl.DefaultHttpResponseFactory(), HttpRouter.getInstance(), new NoOpInterceptor(this));
 
-            requestExecutor.a(serverParams);
+            requestExecutor.setParams(serverParams);
 
             // Count down from the default port until a free one is found
             port = defaultPort;
