@@ -12,7 +12,7 @@ import org.java_websocket.server.WebSocketServer;
 
 class DmWebSocketServer extends WebSocketServer {
     /**
-     * Set by g() and never cleared. getPort polls this through isStarted.
+     * Set by onStart() and never cleared. getPort polls this through isStarted.
      */
     private boolean started;
 
@@ -23,18 +23,18 @@ class DmWebSocketServer extends WebSocketServer {
     @Override
     public void onOpen(WebSocket webSocket, ClientHandshake clientHandshake) {
         // The handshake path is what listeners receive as uri on open.
-        String path = clientHandshake.b();
+        String path = clientHandshake.getResourceDescriptor();
         WebSocketHub.getInstance().notifyOpen( path, webSocket );
-        Logger.info("WsWebSocketServer", "on open, socket is " + webSocket.d().getHostName()
-                + ":" + webSocket.d().getPort() + ", uri is " + webSocket.b());
+        Logger.info("WsWebSocketServer", "on open, socket is " + webSocket.getRemoteSocketAddress().getHostName()
+                + ":" + webSocket.getRemoteSocketAddress().getPort() + ", uri is " + webSocket.getResourceDescriptor());
     }
 
     @Override
     public void onMessage(WebSocket webSocket, String s) {
-        Logger.info("WsWebSocketServer", "on message, socket is " + webSocket.d().getHostName()
-                + ":" + webSocket.d().getPort() + " ,string message is " + s);
+        Logger.info("WsWebSocketServer", "on message, socket is " + webSocket.getRemoteSocketAddress().getHostName()
+                + ":" + webSocket.getRemoteSocketAddress().getPort() + " ,string message is " + s);
         // Text messages are routed by the socket's own path.
-        String path = webSocket.b();
+        String path = webSocket.getResourceDescriptor();
         WebSocketHub.getInstance().notifyMessage( path, s );
     }
 
@@ -43,8 +43,8 @@ class DmWebSocketServer extends WebSocketServer {
         e.printStackTrace();
         // webSocket can be null here, so it is checked before its address is read.
         if(webSocket != null) {
-            Logger.error("WsWebSocketServer", "on error, socket is " + webSocket.d().getHostName()
-                    + ":" + webSocket.d().getPort());
+            Logger.error("WsWebSocketServer", "on error, socket is " + webSocket.getRemoteSocketAddress().getHostName()
+                    + ":" + webSocket.getRemoteSocketAddress().getPort());
         } else {
             Logger.error("WsWebSocketServer", "on error, socket is null");
         }
@@ -52,24 +52,24 @@ class DmWebSocketServer extends WebSocketServer {
 
     @Override
     public void onClose(WebSocket webSocket, int code, String reason, boolean remote) {
-        Logger.info("WsWebSocketServer", "on close, socket is " + webSocket.d().getHostName()
-                + ":" + webSocket.d().getPort() + ", uri is " + webSocket.b() + ", code is " + code + ", reason is " + reason + ", remote is " + remote);
+        Logger.info("WsWebSocketServer", "on close, socket is " + webSocket.getRemoteSocketAddress().getHostName()
+                + ":" + webSocket.getRemoteSocketAddress().getPort() + ", uri is " + webSocket.getResourceDescriptor() + ", code is " + code + ", reason is " + reason + ", remote is " + remote);
         // Listeners are notified before the socket is closed and dropped, so they still receive
         // the same socket object they got on open.
-        WebSocketHub.getInstance().notifyClose( webSocket.b(), webSocket);
+        WebSocketHub.getInstance().notifyClose( webSocket.getResourceDescriptor(), webSocket);
         webSocket.close();
-        this.a().remove(webSocket);
+        this.connections().remove(webSocket);
     }
 
     @Override
     public void onFragment(WebSocket webSocket, Framedata fragment) {
         // Fragments are only logged and never reach WebSocketHub.
-        Logger.info("WsWebSocketServer", "on fragment, socket is " + webSocket.d().getHostName()
-                + ":" + webSocket.d().getPort());
+        Logger.info("WsWebSocketServer", "on fragment, socket is " + webSocket.getRemoteSocketAddress().getHostName()
+                + ":" + webSocket.getRemoteSocketAddress().getPort());
     }
 
     @Override
-    public void g() {
+    public void onStart() {
         started = true;
         Logger.info("WsWebSocketServer", "DmWebSocketServer Start");
     }
@@ -78,7 +78,7 @@ class DmWebSocketServer extends WebSocketServer {
 
     @Override
     public void onMessage(WebSocket webSocket, ByteBuffer bytes) {
-        Logger.info("WsWebSocketServer", "on message, socket is " + webSocket.d().getHostName()
-                + ":" + webSocket.d().getPort() + " ,bytebuffer message is " + bytes.toString());
+        Logger.info("WsWebSocketServer", "on message, socket is " + webSocket.getRemoteSocketAddress().getHostName()
+                + ":" + webSocket.getRemoteSocketAddress().getPort() + " ,bytebuffer message is " + bytes.toString());
     }
 }

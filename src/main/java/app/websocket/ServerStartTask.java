@@ -10,7 +10,7 @@ class ServerStartTask implements Runnable {
     @Override
     public void run() {
         try {
-            manager.server.i();
+            manager.server.stop();
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e) {

@@ -31,7 +31,7 @@ public class WebSocketServerManager {
         if(server != null) {
             while(true) {
                 if(server.isStarted()) {
-                    wsAddr = server.f();
+                    wsAddr = server.getAddress();
                     break;
                 }
                 try {
@@ -48,7 +48,7 @@ public class WebSocketServerManager {
 
     public void start2() {
         try {
-            org.java_websocket.f_2.b = false;
+            org.java_websocket.WebSocketImpl.DEBUG = false;
             // Only one server is kept, so later calls leave the existing one in place.
             if(server == null) {
                 // Search downwards for the first free port.
@@ -58,7 +58,7 @@ public class WebSocketServerManager {
                     port--;
                 }
                 server = new DmWebSocketServer( new InetSocketAddress(port) );
-                server.h();
+                server.start();
             }
 
         } catch (Exception e) {
