@@ -7,21 +7,21 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.manager.i;
-import com.bumptech.glide.n;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 /**
  * Request manager that hands out GlideRequestBuilder instances.
  */
-public class GlideRequests extends n {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(@NonNull e_2 glide,
-                         @NonNull i lifecycle,
-                         @NonNull com.bumptech.glide.manager.n treeNode,
+    public GlideRequests(@NonNull Glide glide,
+                         @NonNull Lifecycle lifecycle,
+                         @NonNull com.bumptech.glide.manager.RequestManagerTreeNode treeNode,
                          @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
@@ -29,46 +29,46 @@ public class GlideRequests extends n {
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Drawable> b() {
+    public GlideRequestBuilder<Drawable> asDrawable() {
         // These casts hold only if the base methods return a GlideRequestBuilder.
-        return (GlideRequestBuilder<Drawable>) super.b();
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public <ResourceType> GlideRequestBuilder<ResourceType> a(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Builds the subclass directly for every resource class.
-        return new GlideRequestBuilder<>(d, this, resourceClass, e);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Bitmap> a() {
-        return (GlideRequestBuilder<Bitmap>) super.a();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<Drawable> loadPath(@Nullable String string) {
-        return (GlideRequestBuilder<Drawable>) super.a(string);
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<Drawable> loadFile(@Nullable File file) {
-        return (GlideRequestBuilder<Drawable>) super.a(file);
+        return (GlideRequestBuilder<Drawable>) super.load(file);
     }
 
     @Override
-    protected void a(@NonNull g_2 options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         // Options of any other type are wrapped in a new GlideRequestOptions first, so the base
         // call always receives this subclass.
         if (options instanceof GlideRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new GlideRequestOptions().a(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 }

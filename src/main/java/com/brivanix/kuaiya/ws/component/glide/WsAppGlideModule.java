@@ -7,18 +7,18 @@ import lib.core.common.base.util.log.Logger;
 import lib.core.common.base.util.system.NetworkChecker;
 
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.b.g_2;
-import com.bumptech.glide.load.engine.b.j;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.brivanix.kuaiya.ws.component.glide.loader.file.FileThumbnailLoaderFactory;
 import com.brivanix.kuaiya.ws.component.glide.webp.WebPModel;
 import com.brivanix.kuaiya.ws.component.glide.webp.WebPModelLoaderFactory;
 
 import java.io.File;
 
-public final class WsAppGlideModule extends com.bumptech.glide.c.a_2 {
+public final class WsAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     /**
      * Gives the app cache directory plus a fixed folder, for example
@@ -29,37 +29,37 @@ public final class WsAppGlideModule extends com.bumptech.glide.c.a_2 {
     }
 
     @Override
-    public void a(Context context, f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // These three calls run only on devices NetworkChecker reports as low memory. 1024 * 1024
         // is 1,048,576.
         if (NetworkChecker.isLowMemoryDevice(context)) {
-            j.a_2 calculatorBuilder = new j.a_2(context);
-            calculatorBuilder.b(1.0f);
-            calculatorBuilder.a(1.0f);
-            calculatorBuilder.a(1024 * 1024);
-            builder.a(calculatorBuilder.a());
+            MemorySizeCalculator.Builder calculatorBuilder = new MemorySizeCalculator.Builder(context);
+            calculatorBuilder.setMemoryCacheScreens(1.0f);
+            calculatorBuilder.setBitmapPoolScreens(1.0f);
+            calculatorBuilder.setArrayPoolSize(1024 * 1024);
+            builder.setMemorySizeCalculator(calculatorBuilder.build());
             Logger.log("WsAppGlideModule", "low memory cache size");
         }
 
         // 50 * 1024 * 1024 is 52,428,800 bytes and is applied on every device.
-        builder.a(new g_2(context, 50 * 1024 * 1024));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 50 * 1024 * 1024));
 
         // Prefers 32-bit ARGB_8888 decoding for all requests by default.
-        builder.a(new com.bumptech.glide.request.g_2().a(DecodeFormat.PREFER_ARGB_8888));
+        builder.setDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().format(DecodeFormat.PREFER_ARGB_8888));
     }
 
     @Override
-    public boolean a() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
 
     @Override
-    public void a(Context context, e_2 glide,
+    public void registerComponents(Context context, Glide glide,
                                        Registry registry) {
         // Pairs File and WebPModel inputs with Bitmap output through the two factories. Only the
         // WebP factory receives the context.
-        registry.b(File.class, Bitmap.class, new FileThumbnailLoaderFactory());
-        registry.b(WebPModel.class, Bitmap.class, new WebPModelLoaderFactory(context));
+        registry.prepend(File.class, Bitmap.class, new FileThumbnailLoaderFactory());
+        registry.prepend(WebPModel.class, Bitmap.class, new WebPModelLoaderFactory(context));
     }
 }
