@@ -7,10 +7,10 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.n;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -18,30 +18,30 @@ import java.io.File;
  * Request builder whose option methods keep returning GlideRequestBuilder, so calls chain without
  * casts.
  */
-public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> implements
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements
         Cloneable{
 
-    GlideRequestBuilder(@NonNull e_2 glide, @NonNull n requestManager,
+    GlideRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager,
                         @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     /**
-     * Uses the inherited a(width, height), while override below goes through
-     * GlideRequestOptions.override.
+     * Uses the inherited override(width, height), while override below goes through
+     * GlideRequestOptions.withSize.
      */
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> overrideSize(int width, int height) {
-        // Every option method follows this pattern. When a() is already a GlideRequestOptions, the
-        // option is applied to it; otherwise a new GlideRequestOptions is filled from h first.
-        // Either way h takes the result and this same builder is returned, so the builder changes
+        // Every option method follows this pattern. When getMutableOptions() is already a GlideRequestOptions, the
+        // option is applied to it; otherwise a new GlideRequestOptions is filled from requestOptions first.
+        // Either way requestOptions takes the result and this same builder is returned, so the builder changes
         // in place.
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).a(width, height);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).override(width, height);
         } else {
-            h = new GlideRequestOptions().a(h).a(width, height);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).override(width, height);
         }
         return this;
     }
@@ -50,10 +50,10 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> withTimeout(int timeout) {
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).b(timeout);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).timeout(timeout);
         } else {
-            h = new GlideRequestOptions().a(h).b(timeout);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).timeout(timeout);
         }
         return this;
     }
@@ -62,10 +62,10 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> centerCrop() {
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).centerCrop();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withDefaults();
         } else {
-            h = new GlideRequestOptions().a(h).centerCrop();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withDefaults();
         }
         return this;
     }
@@ -75,10 +75,10 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> fitCenter() {
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).fitCenter();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withCenterCrop();
         } else {
-            h = new GlideRequestOptions().a(h).fitCenter();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withCenterCrop();
         }
         return this;
     }
@@ -88,10 +88,10 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> centerInside() {
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).centerInside();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withCenterInside();
         } else {
-            h = new GlideRequestOptions().a(h).centerInside();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withCenterInside();
         }
         return this;
     }
@@ -101,10 +101,10 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> circleCrop() {
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).circleCrop();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withFitCenter();
         } else {
-            h = new GlideRequestOptions().a(h).circleCrop();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withFitCenter();
         }
         return this;
     }
@@ -114,10 +114,10 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).optionalCenterCrop();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withSizeOverride();
         } else {
-            h = new GlideRequestOptions().a(h).optionalCenterCrop();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withSizeOverride();
         }
         return this;
     }
@@ -127,10 +127,10 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).optionalFitCenter();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).applyBaseOptions();
         } else {
-            h = new GlideRequestOptions().a(h).optionalFitCenter();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).applyBaseOptions();
         }
         return this;
     }
@@ -140,10 +140,10 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).optionalCenterInside();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withRoundedCorners();
         } else {
-            h = new GlideRequestOptions().a(h).optionalCenterInside();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withRoundedCorners();
         }
         return this;
     }
@@ -153,10 +153,10 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).optionalCircleCrop();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withCircleCrop();
         } else {
-            h = new GlideRequestOptions().a(h).optionalCircleCrop();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withCircleCrop();
         }
         return this;
     }
@@ -174,10 +174,10 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).a(resourceId);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).override(resourceId);
         } else {
-            h = new GlideRequestOptions().a(h).a(resourceId);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).override(resourceId);
         }
         return this;
     }
@@ -186,10 +186,10 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).a(priority);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).priority(priority);
         } else {
-            h = new GlideRequestOptions().a(h).a(priority);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).priority(priority);
         }
         return this;
     }
@@ -197,10 +197,10 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> autoClone() {
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).autoClone();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).autoClone();
         } else {
-            h = new GlideRequestOptions().a(h).autoClone();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).autoClone();
         }
         return this;
     }
@@ -209,10 +209,10 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> override(int width, int height) {
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).override(width, height);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withSize(width, height);
         } else {
-            h = new GlideRequestOptions().a(h).override(width, height);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withSize(width, height);
         }
         return this;
     }
@@ -223,10 +223,10 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> placeholder(
             @Nullable Drawable drawable) {
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).a(drawable);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(drawable);
         } else {
-            h = new GlideRequestOptions().a(h).a(drawable);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).placeholder(drawable);
         }
         return this;
     }
@@ -235,11 +235,11 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> signature(
-            @NonNull com.bumptech.glide.load.c_2 signature) {
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).a(signature);
+            @NonNull com.bumptech.glide.load.Key signature) {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).signature(signature);
         } else {
-            h = new GlideRequestOptions().a(h).a(signature);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).signature(signature);
         }
         return this;
     }
@@ -247,41 +247,41 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> timeout(int resourceId) {
-        if (a() instanceof GlideRequestOptions) {
-            h = ((GlideRequestOptions) a()).timeout(resourceId);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withPlaceholderId(resourceId);
         } else {
-            h = new GlideRequestOptions().a(h).timeout(resourceId);
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withPlaceholderId(resourceId);
         }
         return this;
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@NonNull g_2 o) {
+    public GlideRequestBuilder<TranscodeType> apply(@NonNull RequestOptions o) {
         // Calls super for its effect and returns this, keeping the GlideRequestBuilder type. The
         // three model overloads below do the same.
-        super.a(o);
+        super.apply(o);
         return this;
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@Nullable Object model) {
-        super.a(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
         return this;
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@Nullable String string) {
-        super.a(string);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable String string) {
+        super.load(string);
         return this;
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@Nullable File file) {
-        super.a(file);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable File file) {
+        super.load(file);
         return this;
     }
 
@@ -289,6 +289,6 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> loadResource(@Nullable Integer resourceId) {
         // The unchecked cast holds only if the base call returns this builder.
-        return (GlideRequestBuilder<TranscodeType>) super.a(resourceId);
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 }

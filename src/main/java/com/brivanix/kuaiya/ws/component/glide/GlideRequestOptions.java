@@ -8,54 +8,54 @@ import android.support.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.e_2;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.brivanix.kuaiya.ws.component.glide.extension.GlideExtensions;
 
 /**
  * Re-declares the inherited option methods with GlideRequestOptions as the return type, so chained
  * calls keep this type. Each method casts the base result, and final blocks further overriding.
  */
-public final class GlideRequestOptions extends g_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     /**
      * Each named method takes the effect of the GlideExtensions helper it calls. The result is
      * cast back, so that helper must return a GlideRequestOptions.
      */
     @CheckResult
-    public GlideRequestOptions centerCrop() {
+    public GlideRequestOptions withDefaults() {
         return (GlideRequestOptions) GlideExtensions.withDefaults(this);
     }
 
     @CheckResult
-    public GlideRequestOptions fitCenter() {
+    public GlideRequestOptions withCenterCrop() {
         return (GlideRequestOptions) GlideExtensions.withCenterCrop(this);
     }
 
     @CheckResult
     @Override
-    public final GlideRequestOptions C() {
+    public final GlideRequestOptions lock() {
         // Returns this rather than the super result, so the chain stays on this instance.
-        super.C();
+        super.lock();
         return this;
     }
 
     @CheckResult
-    public GlideRequestOptions centerInside() {
+    public GlideRequestOptions withCenterInside() {
         return (GlideRequestOptions) GlideExtensions.withCenterInside(this);
     }
 
     @CheckResult
     @Override
-    public final GlideRequestOptions b(boolean quality) {
-        return (GlideRequestOptions) super.b(quality);
+    public final GlideRequestOptions onlyRetrieveFromCache(boolean quality) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(quality);
     }
 
     @CheckResult
-    public GlideRequestOptions circleCrop() {
+    public GlideRequestOptions withFitCenter() {
         return (GlideRequestOptions) GlideExtensions.withFitCenter(this);
     }
 
@@ -68,170 +68,170 @@ public final class GlideRequestOptions extends g_2 implements Cloneable {
     }
 
     @CheckResult
-    public GlideRequestOptions optionalCenterCrop() {
+    public GlideRequestOptions withSizeOverride() {
         return (GlideRequestOptions) GlideExtensions.withSizeOverride(this);
     }
 
     @CheckResult
-    public GlideRequestOptions optionalFitCenter() {
+    public GlideRequestOptions applyBaseOptions() {
         return (GlideRequestOptions) GlideExtensions.applyBaseOptions(this);
     }
 
     @CheckResult
-    public GlideRequestOptions optionalCenterInside() {
+    public GlideRequestOptions withRoundedCorners() {
         return (GlideRequestOptions) GlideExtensions.withRoundedCorners(this);
     }
 
     @CheckResult
-    public GlideRequestOptions optionalCircleCrop() {
+    public GlideRequestOptions withCircleCrop() {
         return (GlideRequestOptions) GlideExtensions.withCircleCrop(this);
     }
 
     @CheckResult
-    public GlideRequestOptions timeout(int resourceId) {
+    public GlideRequestOptions withPlaceholderId(int resourceId) {
         return (GlideRequestOptions) GlideExtensions.withPlaceholderId(this, resourceId);
     }
 
     @CheckResult
     @Override
-    public final GlideRequestOptions D() {
-        return (GlideRequestOptions) super.D();
+    public final GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @CheckResult
     @Override
-    public final GlideRequestOptions E() {
-        return (GlideRequestOptions) super.E();
+    public final GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @CheckResult
     @Override
-    public final GlideRequestOptions F() {
-        return (GlideRequestOptions) super.F();
+    public final GlideRequestOptions disallowHardwareConfig() {
+        return (GlideRequestOptions) super.disallowHardwareConfig();
     }
 
     @CheckResult
     public final GlideRequestOptions autoClone() {
-        return (GlideRequestOptions) super.b();
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions b(int timeout) {
-        return (GlideRequestOptions) super.b(timeout);
+    public final GlideRequestOptions timeout(int timeout) {
+        return (GlideRequestOptions) super.timeout(timeout);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequestOptions override(int width, int height) {
-        // Unlike the inherited a(int, int), this goes through GlideExtensions.withSize.
+    public GlideRequestOptions withSize(int width, int height) {
+        // Unlike the inherited override(int, int), this goes through GlideExtensions.withSize.
         return (GlideRequestOptions) GlideExtensions.withSize(this, width, height);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final GlideRequestOptions a(float sizeMultiplier) {
-        return (GlideRequestOptions) super.a(sizeMultiplier);
+    public final GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final GlideRequestOptions a(p diskCacheStrategy) {
-        return (GlideRequestOptions) super.a(diskCacheStrategy);
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final GlideRequestOptions a(@NonNull Priority priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public final GlideRequestOptions priority(@NonNull Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final GlideRequestOptions a(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.a(drawable);
+    public final GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final GlideRequestOptions a(boolean isCacheable) {
-        return (GlideRequestOptions) super.a(isCacheable);
+    public final GlideRequestOptions skipMemoryCache(boolean isCacheable) {
+        return (GlideRequestOptions) super.skipMemoryCache(isCacheable);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final GlideRequestOptions a(int width, int height) {
-        return (GlideRequestOptions) super.a(width, height);
+    public final GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final GlideRequestOptions a(@Nullable com.bumptech.glide.load.c_2 signature) {
-        return (GlideRequestOptions) super.a(signature);
+    public final GlideRequestOptions signature(@Nullable com.bumptech.glide.load.Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final GlideRequestOptions a(int value) {
-        return (GlideRequestOptions) super.a(value);
+    public final GlideRequestOptions override(int value) {
+        return (GlideRequestOptions) super.override(value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final <T> GlideRequestOptions a(@NonNull e_2<T> option,
+    public final <T> GlideRequestOptions set(@NonNull Option<T> option,
                                      @NonNull T value) {
-        return (GlideRequestOptions) super.a(option, value);
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final GlideRequestOptions a(@Nullable Class<?> decodeClass) {
-        return (GlideRequestOptions) super.a(decodeClass);
+    public final GlideRequestOptions decode(@Nullable Class<?> decodeClass) {
+        return (GlideRequestOptions) super.decode(decodeClass);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final GlideRequestOptions a(@NonNull DecodeFormat format) {
-        return (GlideRequestOptions) super.a(format);
+    public final GlideRequestOptions format(@NonNull DecodeFormat format) {
+        return (GlideRequestOptions) super.format(format);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final GlideRequestOptions a(@NonNull DownsampleStrategy downsampleStrategy) {
-        return (GlideRequestOptions) super.a(downsampleStrategy);
+    public final GlideRequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final GlideRequestOptions a(@NonNull g_2 options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions apply(@NonNull RequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final GlideRequestOptions a(@NonNull i<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public final GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final GlideRequestOptions a() {
-        return (GlideRequestOptions) super.a();
+    public final GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 }

@@ -21,47 +21,47 @@ public class GlideExtensions {
 
     public static RequestOptions applyBaseOptions(RequestOptions options) {
         // Every preset built on this gets the 46dp value and IMMEDIATE priority.
-        return options.a(thumbSizeId).priority(Priority.IMMEDIATE);
+        return options.override(thumbSizeId).priority(Priority.IMMEDIATE);
     }
 
     public static RequestOptions withCircleCrop(RequestOptions options) {
         // Only the base options and the list video drawable are set here; no crop transformation
         // is applied.
-        return applyBaseOptions(options).a(FileIconDrawables.INSTANCE.getListVideoDrawable());
+        return applyBaseOptions(options).placeholder(FileIconDrawables.INSTANCE.getListVideoDrawable());
     }
 
     public static RequestOptions withDefaults(RequestOptions options) {
-        return applyBaseOptions(options).a(FileIconDrawables.INSTANCE.getListAlbumDrawable());
+        return applyBaseOptions(options).placeholder(FileIconDrawables.INSTANCE.getListAlbumDrawable());
     }
 
     public static RequestOptions withSize(RequestOptions options, int width, int height) {
         // Uses the caller's size instead of applyBaseOptions, so the 46dp value is not set.
-        return options.override(width, height).a(FileIconDrawables.INSTANCE.getGridPhotoDrawable()).priority(Priority.IMMEDIATE);
+        return options.override(width, height).placeholder(FileIconDrawables.INSTANCE.getGridPhotoDrawable()).priority(Priority.IMMEDIATE);
     }
 
     public static RequestOptions withRoundedCurvesCorners(RequestOptions options) {
-        return applyBaseOptions(options).a(FileIconDrawables.INSTANCE.getListPhotoDrawable());
+        return applyBaseOptions(options).placeholder(FileIconDrawables.INSTANCE.getListPhotoDrawable());
     }
 
     public static RequestOptions withSizeOverride(RequestOptions options) {
         // Fixed size of 91x74 dp, converted to pixels at class load.
-        return options.override(wideWidth, wideHeight).a(FileIconDrawables.INSTANCE.getListVideoDrawable()).priority(Priority.IMMEDIATE);
+        return options.override(wideWidth, wideHeight).placeholder(FileIconDrawables.INSTANCE.getListVideoDrawable()).priority(Priority.IMMEDIATE);
     }
 
     public static RequestOptions withFitCenter(RequestOptions options) {
-        return applyBaseOptions(options).a(FileIconDrawables.INSTANCE.getListAudioDrawable());
+        return applyBaseOptions(options).placeholder(FileIconDrawables.INSTANCE.getListAudioDrawable());
     }
 
     public static RequestOptions withCenterInside(RequestOptions options) {
-        return applyBaseOptions(options).a(FileIconDrawables.INSTANCE.getListAppDrawable());
+        return applyBaseOptions(options).placeholder(FileIconDrawables.INSTANCE.getListAppDrawable());
     }
 
     public static RequestOptions withCenterCrop(RequestOptions options) {
-        return applyBaseOptions(options).a(FileIconDrawables.INSTANCE.getListApkDrawable());
+        return applyBaseOptions(options).placeholder(FileIconDrawables.INSTANCE.getListApkDrawable());
     }
 
     public static RequestOptions withPlaceholderId(RequestOptions options, int placeholderId) {
         // The caller's id is applied first, then the grid photo drawable.
-        return options.a(placeholderId).a(FileIconDrawables.INSTANCE.getGridPhotoDrawable()).priority(Priority.IMMEDIATE);
+        return options.override(placeholderId).placeholder(FileIconDrawables.INSTANCE.getGridPhotoDrawable()).priority(Priority.IMMEDIATE);
     }
 }

@@ -30,7 +30,7 @@ class SendAppAdapter(context: Context) : MultiSelectAdapter<MediaItem>(context) 
      * is null.
      */
     private val mAppRequest: GlideRequest<Drawable> by lazy {
-        GlideHelper.with(this.context!!).b().apply {
+        GlideHelper.with(this.context!!).asDrawable().apply {
             b(mLogoSize - DensityUtil.dp2px(8))
             a(FileIconDrawables.getListAppDrawable())
         }
