@@ -44,8 +44,8 @@ public final class QrCodeGenerator
       // 生成二维码矩阵信息
       final BitMatrix result =
         new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, DensityUtil.dpToPx(w), DensityUtil.dpToPx(h));
-      int width = result.b();
-      int height = result.a();
+      int width = result.getWidth();
+      int height = result.getHeight();
       int[] pixels = new int[width * height];
 
       // Unset pixels stay 0, which is fully transparent, so only set modules are colored.

@@ -160,7 +160,7 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
                 // The flag is cleared before scrolling, so a scroll that throws is not retried on
                 // the next refresh; the scroll happens once per time the flag is set.
                 scrollPending = false
-                recyclerView.j(dataAdapter.a())
+                recyclerView.scrollToPosition(dataAdapter.itemCount)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -190,7 +190,7 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
 
     override fun initRecyclerView() {
         super.initRecyclerView()
-        (recyclerView.layoutManager as LinearLayoutManager).b(true)
+        (recyclerView.layoutManager as LinearLayoutManager).setStackFromEnd(true)
     }
 
     override fun initViewModel() {

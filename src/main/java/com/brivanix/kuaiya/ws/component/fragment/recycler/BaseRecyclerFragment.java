@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.ws.component.fragment.recycler;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.Na;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewStub;
@@ -185,7 +185,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
         this.recyclerView.getItemAnimator().a(0L);
         this.recyclerView.getItemAnimator().c(0L);
         this.recyclerView.getItemAnimator().d(0L);
-        ((Na) this.recyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     protected void findRootLayout() {
@@ -675,12 +675,12 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
         int invisibleLast;
         if (isLinearLayout()) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-            invisibleFirst = layoutManager.F();
-            invisibleLast = layoutManager.G();
+            invisibleFirst = layoutManager.findFirstVisibleItemPosition();
+            invisibleLast = layoutManager.findLastVisibleItemPosition();
         } else {
             GridLayoutManager layoutManager = (GridLayoutManager) this.recyclerView.getLayoutManager();
-            invisibleFirst = layoutManager.F();
-            invisibleLast = layoutManager.G();
+            invisibleFirst = layoutManager.findFirstVisibleItemPosition();
+            invisibleLast = layoutManager.findLastVisibleItemPosition();
         }
         // currentPosition is a data index. The recycler shows the header/footer wrapper, so
         // headers come first and shift it; with 2 headers, item 5 is adapter position 7.

@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.ws.component.gdpr.adprovider
 
 import android.content.Context
-import android.support.graphics.drawable.j
+import android.support.graphics.drawable.VectorDrawableCompat
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -51,7 +51,7 @@ class AdProviderAdapter(context: Context) : MultiSelectAdapter<AdProvider>(conte
             return adapter.itemClickListener
         }
 
-        private fun getArrowDrawable(adapter: AdProviderAdapter): j? {
+        private fun getArrowDrawable(adapter: AdProviderAdapter): VectorDrawableCompat? {
             return adapter.rightArrowDrawable
         }
     }

@@ -21,7 +21,7 @@ class WifiApStatus : QrStatus() {
     override fun bind(stepView: QrStepView) {
         // Launched on GlobalScope, so the job is not tied to the view's lifetime. Every step
         // inside runs in order.
-        GlobalScope.launch(Dispatchers.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             stepView.findViewById<TextView>(id.textview_step1).setText(R.string.sq)
             val textview_channel = stepView.findViewById<TextView>(id.textview_channel)
             textview_channel.visibility = View.GONE
@@ -30,11 +30,11 @@ class WifiApStatus : QrStatus() {
             // hotspot shows no password row.
             stepView.findViewById<LinearLayout>(id.layout_password).visibility = View.GONE
             stepView.findViewById<TextView>(id.textview_network).let {
-                val networkSsid = withContext(Dispatchers.a()) { WifiApManager.getSsid(stepView.context) }
+                val networkSsid = withContext(Dispatchers.Default) { WifiApManager.getSsid(stepView.context) }
                 it.text = networkSsid
             }
 
-            withContext(Dispatchers.a()) { WifiApManager.getPassword(stepView.context) }.let {
+            withContext(Dispatchers.Default) { WifiApManager.getPassword(stepView.context) }.let {
                 if (it.isNotEmpty()) {
                     stepView.findViewById<LinearLayout>(id.layout_password).visibility = View.VISIBLE
                     stepView.findViewById<TextView>(id.textview_password).text = it
@@ -52,7 +52,7 @@ class WifiApStatus : QrStatus() {
 
             // The URL text is set even if QR generation fails, since loadQrCode only reveals the
             // image on success.
-            withContext(Dispatchers.a()) { WebShareServer.getWifiApUrl() }.let {
+            withContext(Dispatchers.Default) { WebShareServer.getWifiApUrl() }.let {
                 val url = buildQrUrl(it)
                 textview_url.text = url
                 loadQrCode(url, imageview_qrcode)

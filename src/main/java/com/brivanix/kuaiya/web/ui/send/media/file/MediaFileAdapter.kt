@@ -520,9 +520,9 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
             iconImage.layoutParams = layoutParams
 
             val constraintLayoutParams = titleText.layoutParams as ConstraintLayout.LayoutParams
-            constraintLayoutParams.h = 0
-            constraintLayoutParams.k = 0
-            constraintLayoutParams.r = R.id.l4
+            constraintLayoutParams.topToTop = 0
+            constraintLayoutParams.bottomToBottom = 0
+            constraintLayoutParams.endToStart = R.id.l4
             titleText.layoutParams = constraintLayoutParams
             titleText.setPadding(DensityUtil.dp2px(4), 0, 0, 0)
             if (AndroidGoUtil.supportsRelativePadding()) {

@@ -75,7 +75,7 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
      */
     private void saveScrollPosition() {
         try {
-            scrollPositions.put(getPathDeep(), getLinearLayoutManager().F());
+            scrollPositions.put(getPathDeep(), getLinearLayoutManager().findFirstVisibleItemPosition());
             //noinspection ConstantConditions
             View firstView = (recyclerView.getChildAt(0));
             // An empty list has no child, so only the position is stored. The restorer then skips

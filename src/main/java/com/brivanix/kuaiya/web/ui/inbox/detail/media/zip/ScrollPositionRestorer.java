@@ -17,7 +17,7 @@ class ScrollPositionRestorer implements Runnable {
             // -1 means nothing was saved for this depth. A negative top, from a partly
             // scrolled-off first row, also skips the restore.
             if (position >= 0 && offset >= 0) {
-                fragment.getLinearLayoutManager().f(position, offset);
+                fragment.getLinearLayoutManager().scrollToPositionWithOffset(position, offset);
             }
             // Removed after one use, so a later visit to the same depth starts at the top.
             fragment.scrollPositions.delete(pathDeep);

@@ -44,7 +44,7 @@ public class SendAllFragment extends SendFileFragment {
     private void saveScrollPosition() {
         try {
             int levelKey = this.getSendAllViewModel().getLevel();
-            scrollPositions.put(levelKey, getLinearLayoutManager().F());
+            scrollPositions.put(levelKey, getLinearLayoutManager().findFirstVisibleItemPosition());
             View view = recyclerView.getChildAt(0);
             if (view != null) {
                 scrollOffsets.put(levelKey, view.getTop());

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.send.media.file.audio.album
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.support.graphics.drawable.j
+import android.support.graphics.drawable.VectorDrawableCompat
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +26,7 @@ class AlbumAdapter(context: Context) : MultiSelectAdapter<AudioAlbum>(context) {
 
         fun AlbumAdapter.getClickListener() = itemChildListener
 
-        fun AlbumAdapter.arrowDrawable(): j? = rightArrowDrawable
+        fun AlbumAdapter.arrowDrawable(): VectorDrawableCompat? = rightArrowDrawable
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.send.media.file.audio.artist
 
 import android.content.Context
-import android.support.graphics.drawable.j
+import android.support.graphics.drawable.VectorDrawableCompat
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +18,7 @@ class ArtistAdapter(context: Context) : MultiSelectAdapter<DmArtist>(context) {
     companion object {
         fun ArtistAdapter.getClickListener() = itemChildListener
 
-        fun ArtistAdapter.arrowDrawable(): j? = rightArrowDrawable
+        fun ArtistAdapter.arrowDrawable(): VectorDrawableCompat? = rightArrowDrawable
     }
 
     /**

@@ -235,7 +235,7 @@ public class SendUnZipFragment extends SendZipBaseFragment {
     private void saveScrollPosition() {
         try {
             int depth = getPathDeep();
-            scrollPositions.put(depth, getLinearLayoutManager().F());
+            scrollPositions.put(depth, getLinearLayoutManager().findFirstVisibleItemPosition());
             View child = recyclerView.getChildAt(0);
             // With no child, for example an empty list, the earlier offset for that depth stays.
             if (child != null) {
