@@ -141,9 +141,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @SuppressWarnings("unchecked")
     public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
         if (getMutableOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getMutableOptions()).withRoundedCorners();
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withRoundedCurvesCorners();
         } else {
-            requestOptions = new GlideRequestOptions().apply(requestOptions).withRoundedCorners();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withRoundedCurvesCorners();
         }
         return this;
     }

@@ -78,8 +78,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @CheckResult
-    public GlideRequestOptions withRoundedCorners() {
-        return (GlideRequestOptions) GlideExtensions.withRoundedCorners(this);
+    public GlideRequestOptions withRoundedCurvesCorners() {
+        return (GlideRequestOptions) GlideExtensions.withRoundedCurvesCorners(this);
     }
 
     @CheckResult
