@@ -2,10 +2,10 @@ package app.archive;
 
 import android.net.Uri;
 
-import app.archive.listener.ExtractProgressListener;
+import app.archive.callback.ExtractProgressListener;
 
 import base.AppContext;
-import base.file.FileUtils;
+import app.base.file.FileUtils;
 
 import com.brivanix.kuaiya.ws.base.documentfile.DmTreeDocumentFile;
 import com.brivanix.kuaiya.ws.base.documentfile.DocumentFileFactory;
@@ -104,7 +104,7 @@ public class ArchiveExtractor {
 				}
 				InputStream inputStream = file.getInputStream(zipEntry);
 				int readLen = 0;
-				int inputLength = (int) FileUtils.getBufferSize(outputFile);
+				int inputLength = (int) FileUtils.getSize(outputFile);
 				byte buffer[] = new byte[inputLength];
 
 				// Copies until read returns -1 at the end of the entry.

@@ -43,7 +43,7 @@ class DismissAndCallbackTask implements Runnable {
                     break;
             }
             if (this.request.owner.listener != null) {
-                this.request.owner.listener.onComplete(this.request.action, this.request.path);
+                this.request.owner.listener.onResult(this.request.action, this.request.path);
             }
         }
     }

@@ -16,6 +16,6 @@ class FileOpTask implements Runnable {
 
     @Override
     public void run() {
-        FileUtils.deleteFile(this.path, false);
+        FileUtils.delete(this.path, false);
     }
 }

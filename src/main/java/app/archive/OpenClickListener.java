@@ -2,7 +2,7 @@ package app.archive;
 
 import android.view.View;
 
-import app.base.opener.FileOpener;
+import app.core.FileOpener;
 
 import java.io.File;
 

@@ -13,7 +13,7 @@ class OpenFileTask implements Runnable {
     public void run() {
         // unzipTask may be null if extraction never started, and then nothing is deleted.
         if (this.parent.manager.unzipTask != null) {
-            FileUtils.deleteFile(this.parent.manager.unzipTask.getDestPath(), false);
+            FileUtils.delete(this.parent.manager.unzipTask.getDestPath(), false);
         }
     }
 }

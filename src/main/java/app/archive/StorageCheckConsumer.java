@@ -2,7 +2,7 @@ package app.archive;
 
 import android.app.Activity;
 
-import app.archive.listener.ExtractProgressListener;
+import app.archive.callback.ExtractProgressListener;
 import app.core.AppStrings;
 
 import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog;

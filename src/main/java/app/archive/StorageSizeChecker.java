@@ -1,7 +1,7 @@
 package app.archive;
 
-import base.file.FileUtils;
-import base.storage.StorageManager;
+import app.base.file.FileUtils;
+import app.base.storage.StorageManager;
 
 import com.brivanix.kuaiya.ws.component.dialog.progress.DmProgressDialog;
 
@@ -24,10 +24,10 @@ class StorageSizeChecker implements e.a.e_2<Boolean> {
         long totalSize = 0;
         // sourceFiles must not be empty. The storage is chosen from the first file alone.
         File firstFile = task.sourceFiles.get(0);
-        boolean isExternal = FileUtils.isOnSdCard(firstFile);
+        boolean isExternal = FileUtils.isSdcardPath(firstFile);
         long[] storageInfo = isExternal
-                ? StorageManager.getStorageInfo((String) StorageManager.getInstance().getSdCardPaths().get(0))
-                : StorageManager.getStorageInfo(StorageManager.getInstance().getInternalPath());
+                ? StorageManager.getStorageSpace((String) StorageManager.getInstance().getSdCardPaths().get(0))
+                : StorageManager.getStorageSpace(StorageManager.getInstance().getInternalPath());
         long availableStorage = storageInfo[1];
 
         for (File file : task.sourceFiles) {

@@ -26,7 +26,7 @@ class ZipProgressListener implements ExtractProgressListener {
     }
 
     @Override
-    public void onComplete(int i, String path) {
+    public void onResult(int i, String path) {
         // Callbacks that arrive after the activity finishes are dropped.
         if (!ActivityUtils.isActivityFinished(this.activity)) {
             this.activity.runOnUiThread(new DelayedNotifyTask(this, i, path));

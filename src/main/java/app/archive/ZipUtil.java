@@ -48,7 +48,7 @@ public class ZipUtil {
             }
             // Document-tree locations get the file created before the writer opens it. Plain files
             // are created by FileOutputStream.
-            boolean needsTree = FileUtils.needsDocumentTree(zipFile);
+            boolean needsTree = FileUtils.isDocumentFilePath(zipFile);
             if (needsTree) {
                 zipFile.createNewFile();
             }
@@ -149,7 +149,7 @@ public class ZipUtil {
                 input = new BufferedInputStream(new FileInputStream(file));
                 // The buffer is sized to the file. For an empty file, read returns 0 at once and
                 // the entry stays empty.
-                byte[] buffer = new byte[(int) FileUtils.getFileLength(file)];
+                byte[] buffer = new byte[(int) FileUtils.getSize(file)];
                 while (true) {
                     int read = input.read(buffer);
                     if (read <= 0) {

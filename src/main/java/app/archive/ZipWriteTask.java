@@ -60,7 +60,7 @@ final class ZipWriteTask implements Runnable {
         } catch (Exception | Error e2) {
             e2.printStackTrace();
             if (this.callback != null) {
-                this.callback.onComplete(1, this.outputPath);
+                this.callback.onResult(1, this.outputPath);
             }
         } finally {
             // The writer is closed whether or not writing failed, which also closes the underlying
@@ -75,7 +75,7 @@ final class ZipWriteTask implements Runnable {
             // Runs after success and failure alike, reporting action 0 and then cleaning up the
             // output path.
             if (this.callback != null) {
-                this.callback.onComplete(0, this.outputPath);
+                this.callback.onResult(0, this.outputPath);
                 FileCleanup.cleanup(this.outputPath);
             }
         }

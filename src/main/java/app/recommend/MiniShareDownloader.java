@@ -7,7 +7,7 @@ import app.core.AppStrings;
 import app.update.DownloadEventBus;
 import app.update.UpdateUtils;
 import app.update.VersionInfo;
-import app.client.mobile.lib.util.event.PreviewEncoder;
+import app.mobile.transfer.ws.common.event.PreviewEncoder;
 
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
 import com.brivanix.kuaiya.ws.base.receiver.ActionDispatcher;
@@ -37,8 +37,8 @@ public class MiniShareDownloader {
 
     private void registerReceivers() {
         receiverManager = new PreviewEncoder();
-        receiverManager.add(DownloadEventBus.getInstance(), new MiniSharePackageListener(this));
-        receiverManager.add(ActionDispatcher.getInstance(), new MiniShareDownloadReceiver(this));
+        receiverManager.register(DownloadEventBus.getInstance(), new MiniSharePackageListener(this));
+        receiverManager.register(ActionDispatcher.getInstance(), new MiniShareDownloadReceiver(this));
     }
 
     public void clearIfInstalled() {
@@ -52,7 +52,7 @@ public class MiniShareDownloader {
 
     public void release() {
         try {
-            receiverManager.clear();
+            receiverManager.unregisterAll();
         } catch (Exception | Error e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package app.recommend;
 import android.support.v4.util.ArrayMap;
 
 import app.update.DownloadEventBus;
-import app.client.mobile.lib.util.event.PreviewEncoder;
+import app.mobile.transfer.ws.common.event.PreviewEncoder;
 
 import com.brivanix.kuaiya.ws.base.receiver.ActionDispatcher;
 
@@ -36,13 +36,13 @@ public class RecAppDownloadTracker {
 
     public void register() {
         receiverManager = new PreviewEncoder();
-        receiverManager.add(DownloadEventBus.getInstance(), new InstallTimeListener(this));
-        receiverManager.add(ActionDispatcher.getInstance(), new RecAppDownloadReceiver(this));
+        receiverManager.register(DownloadEventBus.getInstance(), new InstallTimeListener(this));
+        receiverManager.register(ActionDispatcher.getInstance(), new RecAppDownloadReceiver(this));
     }
 
     public void release() {
         try {
-            receiverManager.clear();
+            receiverManager.unregisterAll();
         } catch (Exception | Error e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package app.websocket;
 
-import common.listener.ListenerBroadcaster;
+import app.common.ListenerBroadcaster;
 
 /**
  * Carries one text message, and dispatch runs once per registered listener.

@@ -1,6 +1,6 @@
 package app.websocket;
 
-import common.listener.ListenerBroadcaster;
+import app.common.ListenerBroadcaster;
 
 import org.java_websocket.WebSocket;
 

@@ -1,6 +1,6 @@
 package app.websocket;
 
-import common.listener.ListenerBroadcaster;
+import app.common.ListenerBroadcaster;
 
 import org.java_websocket.WebSocket;
 
@@ -28,15 +28,15 @@ public class WebSocketHub extends ListenerBroadcaster<WebSocketHub.WebSocketList
     }
 
     public void notifyOpen(String path, WebSocket ws ){
-        notifyListeners( new OpenEventNotifier(this, path, ws));
+        broadcast( new OpenEventNotifier(this, path, ws));
     }
 
     public void notifyMessage( String path, String message ){
-        notifyListeners( new MessageEventNotifier( this, path, message));
+        broadcast( new MessageEventNotifier( this, path, message));
     }
 
     public void notifyClose( String path, WebSocket ws ){
-        notifyListeners( new CloseEventNotifier(this, path, ws));
+        broadcast( new CloseEventNotifier(this, path, ws));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import app.intent.FileOpener;
+import app.core.FileOpener;
 
 public class MobileNetworkUtils {
 

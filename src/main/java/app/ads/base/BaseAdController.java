@@ -9,7 +9,7 @@ import app.log.Logger;
 import app.net.NetworkUtil;
 import app.net.PortUtils;
 import app.net.monitor.NetworkMonitor;
-import app.preview.PreviewEncoder;
+import app.mobile.transfer.ws.common.event.PreviewEncoder;
 import app.thread.ThreadUtil;
 
 import com.google.ads.consent.ConsentInformation;
@@ -147,7 +147,7 @@ public abstract class BaseAdController {
 
     protected void initConsent() {
         try {
-            getConsentManager().bind(
+            getConsentManager().register(
                     NetworkMonitor.getInstance(),
                     new NetworkListener(this));
         }
@@ -170,7 +170,7 @@ public abstract class BaseAdController {
 
         try {
             // Created in the constructor via initConsent; unbind failures are caught and logged.
-            consentManager.unbind();
+            consentManager.unregisterAll();
         }
 
         catch (Exception | Error err) {

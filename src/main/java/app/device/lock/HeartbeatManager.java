@@ -61,7 +61,7 @@ public class HeartbeatManager {
      */
     public void closeConnection() {
         try {
-            this.connection.stop();
+            this.connection.unregisterAll();
         } catch (Error | Exception e) {
             e.printStackTrace();
         }

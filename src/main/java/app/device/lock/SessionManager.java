@@ -203,7 +203,7 @@ public class SessionManager {
     public void stopSession() {
         try {
             reset();
-            this.connection.stop();
+            this.connection.unregisterAll();
         } catch (Error | Exception e) {
             e.printStackTrace();
         }

@@ -33,22 +33,22 @@ public class LifecycleSource extends ListenerBroadcaster<LifecycleSource.Lifecyc
 
 	public void notifyResume()
 	{
-		notifyListeners(new ResumeCall(this));
+		broadcast(new ResumeCall(this));
 	}
 
 	public void notifyClose()
 	{
-		notifyListeners(new CloseCall(this));
+		broadcast(new CloseCall(this));
 	}
 
 	public void notifyPause()
 	{
-		notifyListeners(new PauseCall(this));
+		broadcast(new PauseCall(this));
 	}
 
 	public void notifyOpen()
 	{
-		notifyListeners(new OpenCall(this));
+		broadcast(new OpenCall(this));
 	}
 
 	/**

@@ -39,27 +39,27 @@ public class SettingsSource extends ListenerBroadcaster<SettingsSource.SettingsL
 	 */
 	public void setIndexedValue(int index, String json)
 	{
-		notifyListeners(new SettingsIndexedCall(this, index, json));
+		broadcast(new SettingsIndexedCall(this, index, json));
 	}
 
 	public void reset()
 	{
-		notifyListeners(new SettingsResetCall(this));
+		broadcast(new SettingsResetCall(this));
 	}
 
 	public void clear()
 	{
-		notifyListeners(new SettingsClearCall(this));
+		broadcast(new SettingsClearCall(this));
 	}
 
 	public void commit()
 	{
-		notifyListeners(new SettingsCommitCall(this));
+		broadcast(new SettingsCommitCall(this));
 	}
 
 	public void setEnabled(boolean enabled)
 	{
-		notifyListeners(new SettingsEnabledCall(this, enabled));
+		broadcast(new SettingsEnabledCall(this, enabled));
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class SettingsSource extends ListenerBroadcaster<SettingsSource.SettingsL
 	 */
 	public void setLocked(boolean locked)
 	{
-		notifyListeners(new SettingsLockCall(this, locked));
+		broadcast(new SettingsLockCall(this, locked));
 	}
 
 	private interface SettingsListenerMarker

@@ -32,12 +32,12 @@ public class SyncSource extends ListenerBroadcaster<SyncSource.SyncEventListener
 	 */
 	public void syncWith(DeviceInfo request, SyncStatusListener listener)
 	{
-		notifyListeners(new SyncRequestCall(this, request, listener));
+		broadcast(new SyncRequestCall(this, request, listener));
 	}
 
 	public void setAutoSync(boolean enabled)
 	{
-		notifyListeners(new AutoSyncCall(this, enabled));
+		broadcast(new AutoSyncCall(this, enabled));
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class VisibilitySource extends ListenerBroadcaster<VisibilitySource.Visib
 
 	public void changeVisibility(boolean visible)
 	{
-		notifyListeners(new VisibilityCall(this, visible));
+		broadcast(new VisibilityCall(this, visible));
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import app.http.AppContextHolder;
 import app.http.response.ByteResponses;
 
-import base.bitmap.BitmapUtils;
+import app.base.image.BitmapUtils;
 
 import com.brivanix.kuaiya.ws.component.glide.GlideHelper;
 
@@ -28,7 +28,7 @@ public class ImageResponses {
 		try {
 			// Blocks the calling thread until the image is loaded at width by height.
 			Drawable drawable = (Drawable) future.get();
-			byte[] imageByte = BitmapUtils.drawableToBytes( drawable );
+			byte[] imageByte = BitmapUtils.toBytes( drawable );
 			// Always sent as PNG, whatever the source format.
 			ByteResponses.writeBytes( response,imageByte, "png" );
 		}

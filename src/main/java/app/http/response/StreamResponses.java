@@ -1,6 +1,6 @@
 package app.http.response;
 
-import base.file.FileUtils;
+import app.base.file.FileUtils;
 
 import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.HttpStatus;

@@ -138,7 +138,7 @@ public class ConnectionTypeManager {
     public void persistAndClose() {
         try {
             saveNetworkType();
-            this.connection.stop();
+            this.connection.unregisterAll();
         } catch (Error | Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package app.media.scan;
 
-import app.util.FileUtils;
+import app.base.file.FileUtils;
 
 import java.io.File;
 import java.io.FileFilter;

@@ -1,6 +1,6 @@
 package app.share.qr
 
-import app.listener.ListenerBroadcaster
+import app.common.ListenerBroadcaster
 
 internal object QrShareCallback : ListenerBroadcaster.Listener {
     /**

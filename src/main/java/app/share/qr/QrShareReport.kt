@@ -1,6 +1,6 @@
 package app.share.qr
 
-import app.listener.ListenerBroadcaster
+import app.common.ListenerBroadcaster
 
 /**
  * 二维码分享回调的监听器集合。
@@ -15,6 +15,6 @@ object QrShareReport : ListenerBroadcaster<QrShareReport.QrShareListener>() {
      * Calls onQrShared on every registered listener through QrShareCallback.
      */
     fun notifyListeners() {
-        forEachListener(QrShareCallback)
+        broadcast(QrShareCallback)
     }
 }

@@ -54,7 +54,7 @@ public class ApkHandler extends ResourceHandler {
             File file = new File(path);
             // Copy the installed apk to the shared location on first request
             if (!file.exists()) {
-                FileUtils.copyApkTo(AppInfo.getContext(), path);
+                FileUtils.copyApk(AppInfo.getContext(), path);
             }
             FileResponder.serveFileWithOptions(path, false, false, false, request, response);
             TimerSource.getInstance().stop();

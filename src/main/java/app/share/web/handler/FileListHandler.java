@@ -3,9 +3,9 @@ package app.share.web.handler;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.main.share.core.common.file.FileUtils;
-import app.main.share.core.common.storage.StorageManager;
-import app.main.share.core.common.storage.StorageVolume;
+import app.base.file.FileUtils;
+import app.base.storage.StorageManager;
+import app.base.storage.StorageVolume;
 import app.file.scan.FileScanner;
 import app.file.storage.SdCardAuthorizer;
 import app.media.scan.QqMedia;
@@ -135,8 +135,8 @@ public class FileListHandler {
         JSONArray arrayList = new JSONArray();
 
         boolean showHidden = PrivacySettings.getInstance().isShowHiddenFile();
-        File[] files = FileUtils.listFilesRecursive(new File(path),
-                showHidden ? 0 : 8, 0);
+        File[] files = FileUtils.getFiles(new File(path),
+                showHidden ? 0 : 8);
 
         for (File file : files) {
             try {

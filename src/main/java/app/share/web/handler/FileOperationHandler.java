@@ -3,8 +3,8 @@ package app.share.web.handler;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.main.share.core.common.file.FileUtils;
-import app.main.share.core.common.file.cleanup.FileCleanup;
+import app.base.file.FileUtils;
+import app.base.file.cleanup.FileCleanup;
 import app.layout.DateFormatter;
 import app.file.storage.SdCardAuthorizer;
 import app.main.share.core.module.web.AppContextHolder;
@@ -47,7 +47,7 @@ public class FileOperationHandler {
                 json.put("name", file.getName());
                 json.put("path", file.getParent());
                 json.put("time", DateFormatter.format(file.lastModified(), "yyyy-MM-dd HH:mm"));
-                json.put("size", type == 0 ? FileUtils.getSize(file) : FileUtils.totalSize(FileUtils.collectFiles(file, 1)));
+                json.put("size", type == 0 ? FileUtils.getSize(file) : FileUtils.getTotalSize(FileUtils.listFiles(file, 1)));
                 JsonResponses.writeJson(response, json);
             } catch (JSONException e) {
                 response.setStatusCode(500);
@@ -81,8 +81,8 @@ public class FileOperationHandler {
                         }
                         flag = newFile.exists();
                         if (flag) {
-                            FileCleanup.clean(file);
-                            FileCleanup.clean(newFile);
+                            FileCleanup.cleanup(file);
+                            FileCleanup.cleanup(newFile);
                         }
                     }
                     response.setStatusCode(flag ? 200 : 500);
@@ -187,7 +187,7 @@ public class FileOperationHandler {
                         multipartStream.readBodyData(os);
                         os.flush();
                         os.close();
-                        FileCleanup.clean(childFile);
+                        FileCleanup.cleanup(childFile);
                         weServer.writeFile(childFile);
                         installApk(childFile);
                     }
@@ -199,7 +199,7 @@ public class FileOperationHandler {
             response.setStatusCode(500);
             if (e instanceof ConnectionClosedException) {
                 if (targetFile != null) {
-                    FileUtils.deleteFile(targetFile, true);
+                    FileUtils.delete(targetFile, true);
                 }
             }
         }
@@ -226,17 +226,17 @@ public class FileOperationHandler {
                 weServer.open();
             } else {
                 if (allChild) {
-                    File[] files = FileUtils.listFiles(file, 1);
+                    File[] files = FileUtils.getFiles(file, 1);
                     for (File child : files) {
-                        FileUtils.deleteFile(child, true);
+                        FileUtils.delete(child, true);
                     }
                 } else if (inner) {
-                    File[] files = FileUtils.listFiles(file, 3);
+                    File[] files = FileUtils.getFiles(file, 3);
                     for (File child : files) {
-                        FileUtils.deleteFile(child, true);
+                        FileUtils.delete(child, true);
                     }
                 } else {
-                    FileUtils.deleteFile(file, true);
+                    FileUtils.delete(file, true);
                 }
                 response.setStatusCode(200);
             }

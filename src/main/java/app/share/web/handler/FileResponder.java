@@ -65,7 +65,7 @@ public class FileResponder {
         response.addHeader("Content-Description", "File Transfer");
         response.setHeader("Connection", "Keep-Alive");
         String filename = file.getName();
-        final int mediaCat = FileUtils.getMediaType(file);
+        final int mediaCat = FileUtils.getFileType(file);
         if (mediaCat == 2) {
             response.setHeader("Content-Type", "audio/mpeg");
         } else if (mediaCat == 3) {

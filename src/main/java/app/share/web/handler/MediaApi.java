@@ -59,11 +59,11 @@ public class MediaApi {
         try {
             JSONArray array = new JSONArray();
             for (File file : folders) {
-                File thumb = FileUtils.getThumbnail(file, 1, 1);
+                File thumb = FileUtils.getFirstFile(file, 1, 1);
                 if (thumb != null) {
                     JSONObject o = new JSONObject();
                     o.put("name", file.getName());
-                    o.put("num", FileUtils.getItemCount(file, 1));
+                    o.put("num", FileUtils.countFiles(file, 1));
                     o.put("path", file.getAbsolutePath());
                     o.put("photopath", thumb.getAbsolutePath());
                     array.put(o);

@@ -1,6 +1,6 @@
 package app.share.web.handler;
 
-import app.main.share.core.common.file.FileUtils;
+import app.base.file.FileUtils;
 import app.http.image.ImageResponses;
 import app.http.response.JsonResponses;
 
@@ -28,7 +28,7 @@ public class MediaHandler {
 
     public static void listAllMedia(HttpResponse response){
         ArrayList<File> files = MediaQuery.getAllFiles();
-        FileUtils.sortFiles(files, 1);
+        FileUtils.sortBy(files, 1);
         JsonResponses.writeJson(response, buildFileArray(files));
     }
 

@@ -3,7 +3,7 @@ package app.share.web.handler;
 import android.text.TextUtils;
 
 import app.archive.ZipUtil;
-import app.core.archive.match.FileMatcher;
+import app.archive.callback.FileMatcher;
 import app.core.archive.stream.ZipStream;
 
 import com.brivanix.kuaiya.ws.base.app.AppInfo;

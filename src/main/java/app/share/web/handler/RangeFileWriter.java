@@ -2,7 +2,7 @@ package app.share.web.handler;
 
 import app.base.file.FileUtils;
 import app.archive.ZipUtil;
-import app.core.archive.match.FileMatcher;
+import app.archive.callback.FileMatcher;
 import app.core.archive.stream.ZipStream;
 
 import cz.msebera.android.httpclient.entity.ContentProducer;

@@ -1,7 +1,7 @@
 package app.share.web.handler;
 
 import app.archive.ZipUtil;
-import app.core.archive.match.FileMatcher;
+import app.archive.callback.FileMatcher;
 import app.core.archive.stream.ZipStream;
 
 import cz.msebera.android.httpclient.entity.ContentProducer;

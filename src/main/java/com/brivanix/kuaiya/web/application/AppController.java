@@ -13,7 +13,7 @@ import app.events.storage.StorageSource;
 import app.events.sync.SyncSource;
 import app.events.visibility.VisibilitySource;
 import app.webshare.paths.WebshareStoragePaths;
-import app.sdk.common.lib.event.listener.PreviewEncoder;
+import app.mobile.transfer.ws.common.event.PreviewEncoder;
 
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog;
@@ -100,7 +100,7 @@ public class AppController {
      * Clears every listener registered through manager, then releases the shared context.
      */
     public void shutdown() {
-        manager.clear();
+        manager.unregisterAll();
         AppContextHolder.getInstance().release();
     }
 

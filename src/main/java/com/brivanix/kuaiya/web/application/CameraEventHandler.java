@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.application;
 
-import app.sdk.common.lib.base.file.clean.FileCleanup;
+import app.base.file.cleanup.FileCleanup;
 import app.sdk.common.lib.base.thread.MainHandler;
 import app.sdk.common.lib.core.tracking.EventTracker;
 import app.events.storage.SettingsSource;

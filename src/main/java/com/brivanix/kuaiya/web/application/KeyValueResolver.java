@@ -1,8 +1,8 @@
 package com.brivanix.kuaiya.web.application;
 
-import lib.shared.core.kit.app.config.AppFileConfig;
+import app.sdk.common.lib.core.config.AppFileConfig;
 import app.webshare.paths.WebshareStoragePaths;
-import lib.shared.core.kit.base.file.FileUtils;
+import app.base.file.FileUtils;
 
 // Maps a file name to the storage folder configured for its file type.
 class KeyValueResolver implements WebshareStoragePaths.InboxFolderListener {

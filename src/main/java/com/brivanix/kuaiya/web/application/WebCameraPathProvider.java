@@ -26,9 +26,9 @@ class WebCameraPathProvider implements CameraSnapshotHelper.SnapshotPathProvider
         // Type 0 uses the primary directory. For example, millis 1234 gives
         // "<primary>/webcamera_1234.png". Two calls in the same millisecond get the same name.
         if (type == 0) {
-            return AppFileConfig.getInstance().getPrimaryDir() + File.separator + "webcamera_" + System.currentTimeMillis() + ".png";
+            return AppFileConfig.getInstance().getCameraPath() + File.separator + "webcamera_" + System.currentTimeMillis() + ".png";
         } else {
-            return AppFileConfig.getInstance().getSecondaryDir() + File.separator + "webcamera_" + System.currentTimeMillis() + ".png";
+            return AppFileConfig.getInstance().getPhotoPath() + File.separator + "webcamera_" + System.currentTimeMillis() + ".png";
         }
     }
 }

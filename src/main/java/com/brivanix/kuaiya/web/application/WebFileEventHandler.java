@@ -1,9 +1,9 @@
 package com.brivanix.kuaiya.web.application;
 
-import app.sdk.common.lib.base.file.FileUtils;
+import app.base.file.FileUtils;
 import app.sdk.common.lib.base.thread.MainHandler;
 import app.sdk.common.lib.core.tracking.EventTracker;
-import app.sdk.common.lib.core.tracking.FileTypeUtil;
+import app.base.file.FileUtils;
 import app.events.storage.StorageSource;
 import app.device.lock.SessionManager;
 
@@ -47,7 +47,7 @@ class WebFileEventHandler extends StorageSource.StorageListener {
     public void onFileWritten(File file) {
         EventTracker.track("handler_upload");
         EventTracker.track("handler_upload_device", SessionManager.getInstance().getDeviceType());
-        String type = FileTypeUtil.getType(file.getAbsolutePath());
+        String type = FileUtils.getTypeName(file.getAbsolutePath());
         EventTracker.track("handler_upload_file", type);
         EventTracker.track(SessionManager.getInstance().isPhone() ? "handler_upload_file_phone" : "handler_upload_file_pc", type);
     }
@@ -61,7 +61,7 @@ class WebFileEventHandler extends StorageSource.StorageListener {
         } else if (isVideoFolder) {
             type = "videofolder";
         } else {
-            type = FileTypeUtil.getType(key);
+            type = FileUtils.getTypeName(key);
         }
         EventTracker.track("handler_file_delete_type", type);
     }
@@ -109,7 +109,7 @@ class WebFileEventHandler extends StorageSource.StorageListener {
                 EventTracker.track(SessionManager.getInstance().isPhone() ? "handler_multidownload_file_phone" : "handler_multidownload_file_pc", keys.length);
                 String type;
                 for (String k : keys) {
-                    type = FileTypeUtil.getType(k);
+                    type = FileUtils.getTypeName(k);
                     EventTracker.track("handler_multidownload_type", type);
                     EventTracker.track(SessionManager.getInstance().isPhone() ? "handler_multidownload_type_phone" : "handler_multidownload_type_pc", type);
                 }
@@ -150,7 +150,7 @@ class WebFileEventHandler extends StorageSource.StorageListener {
         try {
             EventTracker.track("handler_download");
             EventTracker.track("handler_download_device", SessionManager.getInstance().getDeviceType());
-            String type = FileTypeUtil.getType(value);
+            String type = FileUtils.getTypeName(value);
             EventTracker.track("handler_download_file", type);
             EventTracker.track(SessionManager.getInstance().isPhone() ? "handler_download_file_phone" : "handler_download_file_pc", type);
         } catch (Exception e) {

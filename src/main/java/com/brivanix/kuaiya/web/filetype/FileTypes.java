@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap;
 
 import com.brivanix.kuaiya.filez.R;
 
-import lib.shared.core.kit.app.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 import lib.shared.core.kit.base.res.ResourcesUtil;
 
 /**
@@ -45,9 +45,9 @@ public class FileTypes {
     private static final ArrayMap<Integer, Drawable> drawableCache = new ArrayMap<>();
 
     static {
-        drawableCache.put(0, DrawableTintUtil.getTintedDrawable(R.drawable.gw));
-        drawableCache.put(4, DrawableTintUtil.getTintedDrawable(R.drawable.h0));
-        drawableCache.put(7, DrawableTintUtil.getTintedDrawable(R.drawable.h5));
+        drawableCache.put(0, DrawableTintUtil.getDrawable(R.drawable.gw));
+        drawableCache.put(4, DrawableTintUtil.getDrawable(R.drawable.h0));
+        drawableCache.put(7, DrawableTintUtil.getDrawable(R.drawable.h5));
     }
 
     public static String getTypeName(int fileType) {

@@ -6,7 +6,7 @@ import com.brivanix.kuaiya.ws.component.view.fab.Fab;
 import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
 import com.brivanix.kuaiya.ws.component.view.wsbutton.WsButton;
 
-import lib.shared.core.kit.app.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 
 /**
  * Contact screen: the address can be copied, or used to start an email.

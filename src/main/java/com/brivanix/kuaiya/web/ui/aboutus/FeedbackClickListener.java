@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.aboutus;
 
 import android.view.View;
 
-import lib.shared.core.kit.base.intent.FileOpener;
+import app.core.FileOpener;
 
 class FeedbackClickListener implements View.OnClickListener {
 

@@ -74,7 +74,7 @@ public class UpdateActivity extends BaseActivity {
 
         // The listener is added before the check starts so this check's result can reach it; it is
         // added again on every resume.
-        getEventListenerProxy().addListener(UpdateNotifier.getInstance(), new UpdateCheckListener(this));
+        getEventListenerProxy().register(UpdateNotifier.getInstance(), new UpdateCheckListener(this));
 
         UpdateManager.checkUpdate(true);
     }

@@ -11,7 +11,7 @@ import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
 import com.brivanix.kuaiya.ws.component.viewmodel.BaseViewModel;
 import com.brivanix.kuaiya.ws.component.viewmodel.ViewModelInfo;
 import app.filter.MultiSelectAdapter;
-import common.lib.shared.core.module.share.ShareRequest;
+import app.core.base.lib.module.share.ShareRequest;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -14,12 +14,12 @@ import com.brivanix.kuaiya.ws.component.gif_generator.speed.GifSpeedDialogLaunch
 import com.brivanix.kuaiya.ws.component.viewmodel.BaseViewModel
 import com.brivanix.kuaiya.ws.component.viewmodel.ViewModelInfo
 import shared.core.android.kit.util.toast.ToastUtil
-import shared.core.android.kit.util.share.FileShareHelper
-import shared.core.android.kit.util.file.FileUtils
-import shared.core.android.kit.util.intent.FileOpener
+import app.core.base.lib.util.share.FileShareHelper
+import app.base.file.FileUtils
+import app.core.FileOpener
 import shared.core.android.kit.util.resource.ResourcesUtil
 import app.file.detail.FileDetails
-import shared.core.android.kit.app.path.AppFileConfig
+import app.sdk.common.lib.core.config.AppFileConfig
 import shared.core.android.kit.app.stat.EventTracker
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +60,7 @@ class CameraViewModel constructor(baseVMInfo: ViewModelInfo) :
     }
 
     override fun loadData(): ArrayList<File> {
-        return FileUtils.getSortFileList(picturePath, 1, 1)
+        return FileUtils.listFiles(picturePath, 1, 1)
     }
 
     /**
@@ -109,7 +109,7 @@ class CameraViewModel constructor(baseVMInfo: ViewModelInfo) :
      * 蓝牙分享
      */
     fun sendFileByBluetooth(context: Context, data: File) {
-        FileShareHelper.shareByBluetooth(context, data)
+        FileShareHelper.sendByBluetooth(context, data)
         EventTracker.track("camera_bluetooth_send");
 
     }
@@ -141,7 +141,7 @@ class CameraViewModel constructor(baseVMInfo: ViewModelInfo) :
                     // Iterates a copy, so changes to dataList during the loop cannot break
                     // iteration.
                     for (eachFile in ArrayList(dataList)) {
-                        FileUtils.deleteFile(eachFile, true)
+                        FileUtils.delete(eachFile, true)
                     }
 
                     SendFileChangeReport.notifyFileChanged()
@@ -162,7 +162,7 @@ class CameraViewModel constructor(baseVMInfo: ViewModelInfo) :
      * 批量蓝牙分享
      */
     fun sendFilesByBluetooth(context: Context, dataList: ArrayList<File>) {
-        FileShareHelper.shareByBluetooth(context, dataList)
+        FileShareHelper.sendByBluetooth(context, dataList)
         EventTracker.track("camera_multi_bluetooth_send");
     }
 
@@ -193,7 +193,7 @@ class CameraViewModel constructor(baseVMInfo: ViewModelInfo) :
      * 分享图片
      */
     fun shareWebPhoto(data: File) {
-        FileOpener.shareFile(1, data)
+        FileOpener.share(1, data)
 
         EventTracker.track("webphoto_share");
     }
@@ -216,7 +216,7 @@ class CameraViewModel constructor(baseVMInfo: ViewModelInfo) :
 
                 // Same off-main-thread order as the batch delete, for one file.
                 withContext(Dispatchers.Default) {
-                    FileUtils.deleteFile(data, true)
+                    FileUtils.delete(data, true)
 
                     SendFileChangeReport.notifyFileChanged()
                 }

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.camera
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
 import com.brivanix.kuaiya.ws.component.gif_generator.generator.GifGenerator
 import com.brivanix.kuaiya.ws.component.gif_generator.speed.GifSpeedDialog
-import shared.core.android.kit.app.path.AppFileConfig
+import app.sdk.common.lib.core.config.AppFileConfig
 import java.io.File
 
 /**

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.camera;
 import java.io.File;
 import java.io.FilenameFilter;
 
-import common.lib.shared.core.util.file.FileUtils;
+import app.base.file.FileUtils;
 
 /**
  * Checks the name only, so a subdirectory with a media-like name also passes.
@@ -11,6 +11,6 @@ import common.lib.shared.core.util.file.FileUtils;
 final class MediaFileFilter implements FilenameFilter {
     @Override
     public boolean accept(File paramFile, String paramString) {
-        return FileUtils.isMediaName(paramString);
+        return FileUtils.isPreviewable(paramString);
     }
 }

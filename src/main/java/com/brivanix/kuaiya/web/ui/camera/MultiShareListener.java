@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.camera;
 
-import common.lib.shared.core.module.share.ShareFileManager;
+import common.lib.base.app.logic.share.ShareFileManager;
 import common.lib.shared.core.module.stats.EventTracker;
 
 /**
@@ -15,12 +15,12 @@ class MultiShareListener implements ShareFileManager.TaskListener {
     }
 
     @Override
-    public void onFinished() {
+    public void onSuccess(String path) {
         this.fragment.refreshState();
         EventTracker.track("webphoto_multishare");
     }
 
     @Override
-    public void onFailed(String str) {
+    public void onFailure(String str) {
     }
 }

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.discover;
 
-import sdk.core.common.utils.pattern.observer.ListenerBroadcaster;
+import app.common.ListenerBroadcaster;
 
 /**
  * Calls onAdLoaded on each registered listener. Every listener must implement AdLoadedListener, or
@@ -15,7 +15,7 @@ class AdLoadedDispatcher implements ListenerBroadcaster.Listener {
     }
 
     @Override
-    public void notifyListener(Object o) {
+    public void dispatch(Object o) {
         DiscoverAdManager.AdLoadedListener loadedListener = (DiscoverAdManager.AdLoadedListener) o;
         loadedListener.onAdLoaded();
     }

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.discover;
 
-import sdk.core.common.utils.pattern.observer.ListenerBroadcaster;
+import app.common.ListenerBroadcaster;
 
 public class DiscoverAdManager extends ListenerBroadcaster<DiscoverAdManager.AdLoadedListener> {
 
@@ -29,7 +29,7 @@ public class DiscoverAdManager extends ListenerBroadcaster<DiscoverAdManager.AdL
      * Loads nothing itself; it only tells every registered listener that an ad is loaded.
      */
     public void loadAd() {
-        notifyListeners(new AdLoadedDispatcher(this));
+        broadcast(new AdLoadedDispatcher(this));
     }
 
     public interface AdLoadedListener {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import sdk.core.common.utils.app.stat.EventTracker;
-import sdk.core.common.utils.app.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 import app.layout.DensityUtil;
 
 import sdk.core.common.utils.base.network.NetworkUtil;

@@ -5,7 +5,7 @@ import com.brivanix.kuaiya.ws.component.fragment.BaseFragment;
 
 import java.io.File;
 
-import common.app.base.lib.module.config.AppFileConfig;
+import app.sdk.common.lib.core.config.AppFileConfig;
 
 public class GifActivity extends FragmentWrapperActivity {
     @Override
@@ -23,7 +23,7 @@ public class GifActivity extends FragmentWrapperActivity {
      * directory is missing or unreadable, because listFiles then gives null.
      */
     public static int getGifCount() {
-        File file = new File(AppFileConfig.getInstance().getGifDir());
+        File file = new File(AppFileConfig.getInstance().getGifPath());
         File[] files = file.listFiles(new GifFileFilter());
         return files != null ? files.length : 0;
     }

@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.gif
 
 import app.events.download.DownloadSource
-import lib.app.base.core.util.file.FileUtils
+import app.base.file.FileUtils
 
 /**
  * Schedules a delayed refresh once the reported file exists.

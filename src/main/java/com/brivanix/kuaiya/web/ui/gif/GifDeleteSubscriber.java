@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.gif;
 
-import shared.kit.core.common.base.file.FileUtils;
+import app.base.file.FileUtils;
 
 /**
  * Deletes the GIF's file, then calls a(true) and b() on the emitter. The value passed is always

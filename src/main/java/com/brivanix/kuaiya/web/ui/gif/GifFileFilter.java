@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.gif;
 import java.io.File;
 import java.io.FilenameFilter;
 
-import common.app.base.lib.util.file.FileUtils;
+import app.base.file.FileUtils;
 
 /**
  * Decides by file name alone through FileUtils.isGif; the directory argument is not used.

@@ -23,12 +23,12 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.file.detail.FileDetails;
-import common.app.base.lib.module.drawable.DrawableTintUtil;
-import common.app.base.lib.module.share.ShareRequest;
+import app.drawable.DrawableTintUtil;
+import app.core.base.lib.module.share.ShareRequest;
 import common.app.base.lib.module.stats.EventTracker;
 import app.filter.MultiSelectAdapter;
-import common.app.base.lib.util.bluetooth.FileShareHelper;
-import common.app.base.lib.util.share.FileOpener;
+import app.core.base.lib.util.share.FileShareHelper;
+import app.core.FileOpener;
 
 /**
  * Grid screen of GIF files with multi-select actions, a per-file menu and a FAB governed by the
@@ -70,7 +70,7 @@ public class GifFragment extends BottomAdFragment {
         // A separate copy of the selection is made here; edit mode is cancelled right after the
         // send call.
         ArrayList<File> fileArrayList = new ArrayList<File>(dataAdapter.getSelectedItems());
-        FileShareHelper.sendFilesByBluetooth(getContext(), fileArrayList);
+        FileShareHelper.sendByBluetooth(getContext(), fileArrayList);
         editView.doCancelEdit();
         EventTracker.track("gif_multi_bluetooth_send");
     }
@@ -160,7 +160,7 @@ public class GifFragment extends BottomAdFragment {
     @Override
     protected void inflateFab() {
         super.inflateFab();
-        fab.setIcon(DrawableTintUtil.tint(R.drawable.g8, R.color.kp));
+        fab.setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.g8, R.color.kp));
         updateFabLayout();
         // When creation is enabled, the FAB is shown at once and hidden again 250 ms later by
         // DelayedShowRunnable.

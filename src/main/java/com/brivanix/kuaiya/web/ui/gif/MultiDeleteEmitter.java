@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.gif;
 import java.io.File;
 import java.util.ArrayList;
 
-import common.app.base.lib.util.file.FileUtils;
+import app.base.file.FileUtils;
 
 class MultiDeleteEmitter implements e.a.e_2<Boolean> {
     final MultiDeleteClickListener listener;

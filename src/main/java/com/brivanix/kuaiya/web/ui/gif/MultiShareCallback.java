@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.gif;
 
-import common.app.base.lib.module.share.ShareFileManager;
+import common.lib.base.app.logic.share.ShareFileManager;
 import common.app.base.lib.module.stats.EventTracker;
 
 /**
@@ -14,13 +14,13 @@ class MultiShareCallback implements ShareFileManager.TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onSuccess(String path) {
         fragment.editView.doCancelEdit();
         EventTracker.track("webgif_multishare");
     }
 
     @Override
-    public void onError(String resId) {
+    public void onFailure(String resId) {
 
     }
 }

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.app.base.kit.ui.anim.FabAnimator;
+import core.app.shared.module.base.anim.FabAnimator;
 import app.layout.DensityUtil;
-import common.app.base.kit.util.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 
 import com.bumptech.glide.Priority;
 import com.brivanix.kuaiya.filez.R;
@@ -61,7 +61,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         indicator.setViewPager(viewPager);
 
         fab = findViewById(R.id.cb);
-        fab.setIcon(DrawableTintUtil.tint(R.drawable.hc, R.color.kp));
+        fab.setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.hc, R.color.kp));
         fab.setOnClickListener(this);
     }
 

@@ -18,9 +18,9 @@ import app.media.scan.WeixinMedia;
 import app.media.scan.WhatsAppMedia;
 import app.update.UpdateManager;
 
-import lib.common.core.kit.util.intent.FileOpener;
+import app.core.FileOpener;
 import lib.common.core.kit.util.pkg.AppPackageManager;
-import lib.common.core.kit.module.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.application.AppInitializer;

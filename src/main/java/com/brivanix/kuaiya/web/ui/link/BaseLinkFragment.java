@@ -89,9 +89,9 @@ public class BaseLinkFragment extends BaseFragment implements TitleViewListener 
     protected void registerEventListeners() {
         super.registerEventListeners();
 
-        getEventListenerProxy().addEventListener(NetworkModeEvent.getInstance(), new NetworkModeListener(this));
-        getEventListenerProxy().addEventListener(VisibilitySource.getInstance(), new LinkStateListener(this));
-        getEventListenerProxy().addEventListener(IntEventSource.getInstance(), new LinkInnerListener(this));
+        getEventListenerProxy().register(NetworkModeEvent.getInstance(), new NetworkModeListener(this));
+        getEventListenerProxy().register(VisibilitySource.getInstance(), new LinkStateListener(this));
+        getEventListenerProxy().register(IntEventSource.getInstance(), new LinkInnerListener(this));
     }
 
     protected void initTitleView() {

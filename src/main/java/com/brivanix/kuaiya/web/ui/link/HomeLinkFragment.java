@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import lib.base.core.kit.module.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 import app.device.lock.SessionManager;
 import lib.base.core.kit.util.resource.ResourceUtil;
 

@@ -58,7 +58,7 @@ public class LinkActivity extends FragmentWrapperActivity implements LinkListene
     @Override
     protected void registerEventListeners() {
         super.registerEventListeners();
-        getEventListenerProxy().addEventListener(VisibilitySource.getInstance(),
+        getEventListenerProxy().register(VisibilitySource.getInstance(),
                 new LinkActivityListener(this));
     }
 

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.link;
 
 import android.media.MediaPlayer;
 
-import lib.base.core.kit.util.media.MediaPlayerUtil;
+import app.media.MediaPlayerUtil;
 
 /**
  * Holds one player shared by every caller of release.

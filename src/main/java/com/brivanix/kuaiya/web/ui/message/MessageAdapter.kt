@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.lib.android.common.core.drawable.DrawableTintUtil
+import app.drawable.DrawableTintUtil
 import app.filter.MultiSelectAdapter
 import app.layout.DensityUtil
 import app.lib.android.common.util.res.ResourcesUtil
@@ -36,11 +36,11 @@ class MessageAdapter(context: Context) : MultiSelectAdapter<DmMessage>(context) 
      * Each tinted drawable is created on first use and then shared by every holder of this
      * adapter.
      */
-    private val mMeDrawable: VectorDrawableCompat by lazy { DrawableTintUtil.tintedDrawable(R.drawable.g1, R.color.b_) }
-    private val mPcDrawable: VectorDrawableCompat by lazy { DrawableTintUtil.tintedDrawable(R.drawable.hu, R.color.a9) }
-    private val mPhoneDrawable: VectorDrawableCompat by lazy { DrawableTintUtil.tintedDrawable(R.drawable.hv, R.color.hw) }
-    private val mAvatarBackground: VectorDrawableCompat by lazy { DrawableTintUtil.tintedDrawable(R.drawable.fp, R.color.am) }
-    private val mSendFailDrawable: VectorDrawableCompat by lazy { DrawableTintUtil.tintedDrawable(R.drawable.gb, R.color.kp) }
+    private val mMeDrawable: VectorDrawableCompat by lazy { DrawableTintUtil.getTintedDrawable(R.drawable.g1, R.color.b_) }
+    private val mPcDrawable: VectorDrawableCompat by lazy { DrawableTintUtil.getTintedDrawable(R.drawable.hu, R.color.a9) }
+    private val mPhoneDrawable: VectorDrawableCompat by lazy { DrawableTintUtil.getTintedDrawable(R.drawable.hv, R.color.hw) }
+    private val mAvatarBackground: VectorDrawableCompat by lazy { DrawableTintUtil.getTintedDrawable(R.drawable.fp, R.color.am) }
+    private val mSendFailDrawable: VectorDrawableCompat by lazy { DrawableTintUtil.getTintedDrawable(R.drawable.gb, R.color.kp) }
 
     override fun getItemViewType(position: Int): Int {
         // A missing item yields -1. Only 0 matches selfViewType, so such a row gets an

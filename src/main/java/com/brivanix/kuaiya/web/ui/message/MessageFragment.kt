@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
 import common.lib.base.kit.component.stats.EventTracker
-import common.lib.base.kit.component.drawable.DrawableTintUtil
+import app.drawable.DrawableTintUtil
 import app.filter.MultiSelectAdapter
 import app.layout.LayoutUtils
 import com.brivanix.kuaiya.filez.R
@@ -144,13 +144,13 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
             editText.setSelection(sharedText.length)
         }
         val imageView: ImageView = view!!.findViewById(WebR.id.imageview_send)
-        imageView.setImageDrawable(DrawableTintUtil.tint(R.drawable.hw, R.color.kp))
+        imageView.setImageDrawable(DrawableTintUtil.getTintedDrawable(R.drawable.hw, R.color.kp))
         imageView.setOnClickListener(SendClickListener(this))
     }
 
     override fun onEmptyViewInflated() {
         val view = emptyView!!
-        view.setImage(DrawableTintUtil.tint(R.drawable.i7, R.color.e8), emptyIconWidth, emptyIconHeight)
+        view.setImage(DrawableTintUtil.getTintedDrawable(R.drawable.i7, R.color.e8), emptyIconWidth, emptyIconHeight)
         view.setTitle(R.string.qp)
     }
 

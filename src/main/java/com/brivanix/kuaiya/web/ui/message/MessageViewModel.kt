@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.message
 import app.core.ExternalLinkOpener
 import lib.shared.base.core.app.channel.ChannelUtil
 import lib.shared.base.core.util.clipboard.ClipboardUtil
-import lib.shared.base.core.util.share.FileOpener
+import app.core.FileOpener
 import lib.shared.base.core.util.thread.BackgroundExecutor
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.mine;
 
-import common.base.file.FileUtils;
+import app.base.file.FileUtils;
 
 import com.brivanix.kuaiya.web.ui.setting.listener.SizeChangeListener;
 

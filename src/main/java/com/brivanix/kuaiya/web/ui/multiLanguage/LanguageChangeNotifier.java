@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.multiLanguage;
 
-import common.core.event.ListenerBroadcaster;
+import app.common.ListenerBroadcaster;
 
 /**
  * Forwards notifyChanged to every registered listener. Each listener must implement
@@ -17,7 +17,7 @@ class LanguageChangeNotifier implements ListenerBroadcaster.Listener {
     }
 
     @Override
-    public void onNotify(Object listener) {
+    public void dispatch(Object listener) {
         ((LanguageManager2.LanguageChangeListener) listener).onLanguageChanged(notifyChanged);
     }
 }

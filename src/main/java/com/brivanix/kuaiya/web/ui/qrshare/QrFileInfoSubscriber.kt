@@ -4,7 +4,7 @@ import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrShareManager
 import e.a.d_2
 import e.a.e_2
-import lib.ws.core.base.util.file.FileUtils
+import app.base.file.FileUtils
 import lib.ws.core.base.util.resource.ResourcesUtil
 
 internal object QrFileInfoSubscriber : e_2<String> {

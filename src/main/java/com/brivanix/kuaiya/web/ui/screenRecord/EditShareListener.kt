@@ -1,10 +1,10 @@
 package com.brivanix.kuaiya.web.ui.screenRecord
 
-import common.app.base.core.ui.share.ShareFileManager
+import common.lib.base.app.logic.share.ShareFileManager
 import common.app.base.core.ui.stat.EventTracker
 
 class EditShareListener(private val fragment: ScreenRecordFragment) : ShareFileManager.TaskListener {
-    override fun onSuccess() {
+    override fun onSuccess(path: String?) {
         // editView must be non-null when the share succeeds. A failure leaves edit mode as it is.
         fragment.editView!!.doCancelEdit()
         EventTracker.track("sreenrecord_edit_share")

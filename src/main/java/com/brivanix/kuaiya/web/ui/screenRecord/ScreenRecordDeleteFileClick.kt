@@ -4,7 +4,7 @@ import android.view.View
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.ui.send.SendFileChangeReport
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
-import kit.android.common.lib.util.file.FileUtils
+import app.base.file.FileUtils
 import kit.android.common.lib.component.stat.EventTracker
 import java.io.File
 import kotlinx.coroutines.Dispatchers

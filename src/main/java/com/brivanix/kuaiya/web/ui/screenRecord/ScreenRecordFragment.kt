@@ -16,9 +16,9 @@ import com.brivanix.kuaiya.ws.component.view.actionView.ActionItemView
 import com.brivanix.kuaiya.ws.component.view.textfooterview.TextFooterViewType
 import app.filter.MultiSelectAdapter
 import kit.android.common.lib.util.res.ResourcesUtil
-import kit.android.common.lib.component.share.ShareRequest
-import kit.android.common.lib.component.drawable.DrawableTintUtil
-import kit.android.common.lib.component.drawable.StateListEntry
+import app.core.base.lib.module.share.ShareRequest
+import app.drawable.DrawableTintUtil
+import app.core.v.StateListEntry
 import java.io.File
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
@@ -106,7 +106,7 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
     override fun initEmptyView() {
         emptyView!!.apply {
             setImage(
-                DrawableTintUtil.tint(R.drawable.ga, R.color.e8),
+                DrawableTintUtil.getTintedDrawable(R.drawable.ga, R.color.e8),
                 getEmptyIconWidth(),
                 getEmptyIconHeight()
             )
@@ -128,7 +128,7 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
         super.initFab()
         if (hasFab()) {
             fab!!.apply {
-                setIcon(DrawableTintUtil.tint(R.drawable.ga, R.color.kp))
+                setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.ga, R.color.kp))
                 updateFabLayout()
                 visibility = View.VISIBLE
                 if (ControlViewManager.isControlViewAttached()) {

@@ -12,12 +12,12 @@ import com.brivanix.kuaiya.web.ui.send.anim.SendManager
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
 import com.brivanix.kuaiya.ws.component.viewmodel.BaseViewModel
 import com.brivanix.kuaiya.ws.component.viewmodel.ViewModelInfo
-import common.app.base.core.util.bluetooth.FileShareHelper
-import common.app.base.core.util.file.FileUtils
-import common.app.base.core.util.intent.FileOpener
+import app.core.base.lib.util.share.FileShareHelper
+import app.base.file.FileUtils
+import app.core.FileOpener
 import common.app.base.core.util.res.HashUtil
 import app.file.detail.FileDetails
-import common.app.base.core.ui.path.PathManager
+import app.sdk.common.lib.core.config.AppFileConfig
 import common.app.base.core.ui.stat.EventTracker
 import java.io.File
 import java.util.ArrayList
@@ -39,8 +39,8 @@ class ScreenRecordViewModel(vmInfo: ViewModelInfo) : BaseViewModel<ViewModelInfo
     }
 
     override fun loadData(): ArrayList<File> {
-        val screenDir = PathManager.getInstance().getScreenRecordDir()
-        val files = FileUtils.getFileList(screenDir, 3, 1)
+        val screenDir = AppFileConfig.getInstance().getScreenRecordPath()
+        val files = FileUtils.listFiles(screenDir, 3, 1)
 
         // The file that is still being recorded is left out
         val currentPath = ControlView.getRecordingFilePath()
@@ -133,7 +133,7 @@ class ScreenRecordViewModel(vmInfo: ViewModelInfo) : BaseViewModel<ViewModelInfo
      * The folder is watched first, then loaded once, so the list is filled at construction.
      */
     init {
-        watchPath(PathManager.getInstance().getScreenRecordDir())
+        watchPath(AppFileConfig.getInstance().getScreenRecordPath())
         refresh()
     }
 

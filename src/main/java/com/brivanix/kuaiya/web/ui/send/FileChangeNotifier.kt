@@ -1,13 +1,13 @@
 package com.brivanix.kuaiya.web.ui.send
 
-import app.base.common.lib.event.broadcast.ListenerBroadcaster
+import app.common.ListenerBroadcaster
 
 /**
  * Stateless, so one shared instance serves every broadcast.
  */
-internal object FileChangeNotifier: ListenerBroadcaster.Listener<SendFileChangeReport.FileChangeListener> {
+internal object FileChangeNotifier: ListenerBroadcaster.Listener {
 
-    override fun onNotify(listener: SendFileChangeReport.FileChangeListener) {
-        listener.onFileChanged()
+    override fun dispatch(listener: Any?) {
+        (listener as SendFileChangeReport.FileChangeListener).onFileChanged()
     }
 }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.common.lib.core.drawable.DrawableTintUtil
+import app.drawable.DrawableTintUtil
 import app.base.common.lib.core.icon.FileIconHelper
 import app.base.common.lib.core.media.MediaCounter
 import app.file.scan.FileScanner

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send
 
-import app.base.common.lib.event.broadcast.ListenerBroadcaster
+import app.common.ListenerBroadcaster
 
 /**
  * Singleton broadcaster; notifyFileChanged calls onFileChanged on every registered listener.

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.setting;
 
 import com.brivanix.kuaiya.web.ui.setting.listener.SizeChangeListener;
 
-import core.android.app.base.util.file.FileUtils;
+import app.base.file.FileUtils;
 
 /**
  * Shows the measured cache size, formatted for display, as the clear-cache row's description.

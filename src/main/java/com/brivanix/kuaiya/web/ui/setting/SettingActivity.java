@@ -18,7 +18,7 @@ import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
 import com.brivanix.kuaiya.ws.component.view.itemview.ItemView;
 import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
 
-import core.android.app.base.component.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 
 /**
  * Settings screen. Each row opens its own settings screen, except the cache row, which clears the
@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void refreshOnResume() {
         super.refreshOnResume();
-        getEventListenerProxy().addListener(LanguageManager2.getEventKey(), new LanguageRefreshListener(this));
+        getEventListenerProxy().register(LanguageManager2.getEventKey(), new LanguageRefreshListener(this));
     }
 
     protected void initTitleView() {
@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity {
         languageItem.setOnClickListener(this);
         // languageItem must be assigned before refreshLanguageDesc runs below, because that method
         // writes to it.
-        languageItem.setIcon(DrawableTintUtil.tint(R.drawable.hl, R.color.ax));
+        languageItem.setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.hl, R.color.ax));
 
         refreshLanguageDesc();
     }

@@ -2,6 +2,7 @@ package com.brivanix.kuaiya.web.ui.shareFriend;
 
 import app.analytics.EventTracker;
 import app.core.FileOpener;
+import java.io.File;
 
 class ApkShareCallback implements BaseShareActivity.ApkExportCallback {
     final BaseShareActivity activity;
@@ -15,7 +16,7 @@ class ApkShareCallback implements BaseShareActivity.ApkExportCallback {
      */
     @Override
     public void onFileReady(String path) {
-        FileOpener.shareFile(path);
+        FileOpener.share(4, new File(path));
         EventTracker.onEvent(activity.getUmengEventIdForShareApk());
     }
 }

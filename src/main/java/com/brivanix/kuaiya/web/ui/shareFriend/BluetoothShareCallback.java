@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.shareFriend;
 
 import shared.lib.android.common.module.stat.EventTracker;
-import shared.lib.android.common.util.share.FileShareHelper;
+import app.core.base.lib.util.share.FileShareHelper;
 
 class BluetoothShareCallback implements BaseShareActivity.ApkExportCallback {
 

@@ -163,8 +163,8 @@ public class FreeShareActivity extends BaseActivity {
         super.refreshOnResume();
         // Listeners are added on every resume. StateChangeListener refreshes the info once a start
         // succeeds.
-        getEventListenerProxy().addListener(WifiDirectStateEvent.getInstance(), new StateChangeListener(this));
-        getEventListenerProxy().addListener(TimerSource.getInstance(), new RecommendListener(this));
+        getEventListenerProxy().register(WifiDirectStateEvent.getInstance(), new StateChangeListener(this));
+        getEventListenerProxy().register(TimerSource.getInstance(), new RecommendListener(this));
     }
 
     protected void initTitleView() {

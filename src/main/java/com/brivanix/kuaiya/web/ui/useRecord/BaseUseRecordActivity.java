@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.useRecord;
 
-import shared.lib.android.common.module.tint.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 import app.device.lock.SessionManager;
 import app.layout.DensityUtil;
 import shared.lib.android.common.util.thread.BackgroundExecutor;

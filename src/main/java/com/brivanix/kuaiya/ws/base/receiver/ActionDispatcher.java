@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.ws.base.receiver;
 
 import android.content.Intent;
 
-import lib.ws.common.base.event.broadcast.ListenerBroadcaster;
+import app.common.ListenerBroadcaster;
 
 public class ActionDispatcher extends ListenerBroadcaster<ActionDispatcher.ActionListener> {
 
@@ -24,11 +24,11 @@ public class ActionDispatcher extends ListenerBroadcaster<ActionDispatcher.Actio
      * of that dispatch.
      */
     public void dispatch(final Intent intent, final String action) {
-        notifyListeners(new ActionNotifier(this, intent, action));
+        broadcast(new ActionNotifier(this, intent, action));
     }
 
     @Override
-    protected void onRelease() {
+    protected void clearInstance() {
         // Dropping the singleton lets the next getInstance call create a fresh dispatcher after
         // release.
         instance = null;

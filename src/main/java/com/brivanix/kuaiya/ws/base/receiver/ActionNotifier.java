@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.ws.base.receiver;
 
 import android.content.Intent;
 
-import lib.ws.common.base.event.broadcast.ListenerBroadcaster;
+import app.common.ListenerBroadcaster;
 
 /**
  * Carries one broadcast to each listener. invoke assumes every listener is an
@@ -20,7 +20,7 @@ class ActionNotifier implements ListenerBroadcaster.Listener {
     }
 
     @Override
-    public void invoke(Object listener) {
+    public void dispatch(Object listener) {
         ((ActionDispatcher.ActionListener) listener).onAction(intent, action);
     }
 }

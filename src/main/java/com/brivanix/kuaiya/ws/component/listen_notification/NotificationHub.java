@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.ws.component.listen_notification;
 
-import app.base.event.ListenerBroadcaster;
+import app.common.ListenerBroadcaster;
 
 /**
  * 通知事件分发器
@@ -32,7 +32,7 @@ public class NotificationHub extends ListenerBroadcaster<NotificationHub.Notific
     }
 
     @Override
-    protected void release() {
+    protected void clearInstance() {
         // Clearing the instance makes the next getInstance create a fresh hub.
         instance = null;
     }

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.ws.component.listen_notification;
 
-import app.base.event.ListenerBroadcaster;
+import app.common.ListenerBroadcaster;
 
 /**
  * Delivers one removed notification to each listener the hub broadcasts to.

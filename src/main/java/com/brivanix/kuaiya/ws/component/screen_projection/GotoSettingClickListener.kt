@@ -4,7 +4,7 @@ import android.view.View
 
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker
 
-import app.ws.shared.kit.base.opener.FileOpener
+import app.core.FileOpener
 
 /**
  * A single shared instance. Settings open from whichever activity ActivityTracker reports at click

@@ -7,15 +7,15 @@ import android.arch.lifecycle.ViewModel
 import android.database.ContentObserver
 import android.net.Uri
 import android.provider.MediaStore
-import shared.app.lib.core.base.file.watch.PathWatcher
+import core.android.app.base.util.file.observer.PathWatcher
 import shared.app.lib.core.base.handler.refresh.ComponentRefreshHandler
-import shared.app.lib.core.component.share.ShareFileManager
-import shared.app.lib.core.component.share.ShareFileManager.TaskListener
-import shared.app.lib.core.component.share.ShareRequest
+import common.lib.base.app.logic.share.ShareFileManager
+import common.lib.base.app.logic.share.ShareFileManager.TaskListener
+import app.core.base.lib.module.share.ShareRequest
 import app.archive.ZipDialogManager
 import app.archive.ZipRequest
-import shared.app.lib.core.component.zip.listener.ExtractProgressListener
-import shared.app.lib.core.media.preview.PreviewEncoder
+import app.archive.callback.ExtractProgressListener
+import app.mobile.transfer.ws.common.event.PreviewEncoder
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -79,7 +79,7 @@ abstract class BaseViewModel<I: ViewModelInfo, T>(protected val vmInfo: I): View
     }
 
     override fun onCleared() {
-        previewEncoder?.release()
+        previewEncoder?.unregisterAll()
         stopWatching()
         unregisterObserver()
         // Drops pending refresh messages so no load is started after the ViewModel is cleared.
@@ -104,7 +104,7 @@ abstract class BaseViewModel<I: ViewModelInfo, T>(protected val vmInfo: I): View
         if (pathWatcher == null) {
             pathWatcher = PathWatcher(PathChangeListener(this))
         }
-        pathWatcher?.start(path)
+        pathWatcher?.watch(path)
     }
 
     protected fun observeUri(uri: Uri) {

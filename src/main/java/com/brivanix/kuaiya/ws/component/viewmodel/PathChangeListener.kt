@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.ws.component.viewmodel
 
-import shared.app.lib.core.base.file.watch.PathListener
+import core.android.app.base.util.file.observer.PathListener
 
 class PathChangeListener(private val model: BaseViewModel<*, *>): PathListener {
 

@@ -78,9 +78,9 @@ public abstract class DiscoverEnterFragment<T> extends EmptyAdFragment<T> {
         // ad-loaded listener also needs memory that is not low.
         if (isEnterViewEnabled() && !isAdFree()) {
             if(NativeAdGate.INSTANCE.isNotLowMemory()){
-                getEventListenerProxy().addListener(DiscoverAdManager.getInstance(), new DiscoverAdLoadedListener(this));
+                getEventListenerProxy().register(DiscoverAdManager.getInstance(), new DiscoverAdLoadedListener(this));
             }
-            getEventListenerProxy().addListener(MediaEventSource.getInstance(), new AdEventListener(this));
+            getEventListenerProxy().register(MediaEventSource.getInstance(), new AdEventListener(this));
         }
     }
 

@@ -11,9 +11,9 @@ import com.brivanix.kuaiya.ws.component.fragment.preview.PreviewFragment;
 import com.brivanix.kuaiya.ws.component.view.actionView.ActionClickListener;
 import com.brivanix.kuaiya.ws.component.view.actionView.ActionView;
 import common.lib.shared.core.util.toast.ToastUtil;
-import common.lib.shared.core.util.bluetooth.FileShareHelper;
-import common.lib.shared.core.util.file.FileUtils;
-import common.lib.shared.core.util.share.FileOpener;
+import app.core.base.lib.util.share.FileShareHelper;
+import app.base.file.FileUtils;
+import app.core.FileOpener;
 import app.file.detail.FileDetails;
 import app.file.storage.SdCardAuthorizer;
 import common.lib.shared.core.module.stats.EventTracker;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class UiPreviewFragment extends PreviewFragment implements ActionClickListener {
     private void sendViaBluetooth() {
-        FileShareHelper.sendViaBluetooth(getContext(), getCurrentImage());
+        FileShareHelper.sendByBluetooth(getContext(), getCurrentImage());
         EventTracker.track("preview_bluetooth_send");
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.send.SendFileChangeReport;
-import shared.kit.core.common.base.file.FileUtils;
+import app.base.file.FileUtils;
 import shared.kit.core.common.widget.stat.EventTracker;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import com.brivanix.kuaiya.ws.component.viewmodel.ViewModelInfo;
 import com.brivanix.kuaiya.ws.component.dialog.base.DialogButtonStyle;
 import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog;
 import com.brivanix.kuaiya.ws.component.view.textfooterview.FooterTextUtil;
-import shared.kit.core.common.widget.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 import app.filter.MultiSelectAdapter;
 import shared.kit.core.common.widget.stat.EventTracker;
 
@@ -98,7 +98,7 @@ public class CaptureRecordFragment extends UiGridPhotoFragment<File> {
     @Override
     protected void onEmptyViewInflated() {
         super.onEmptyViewInflated();
-        emptyView.setImage(DrawableTintUtil.tint(R.drawable.fv, R.color.e8),getEmptyIconWidth(),getEmptyIconHeight());
+        emptyView.setImage(DrawableTintUtil.getTintedDrawable(R.drawable.fv, R.color.e8),getEmptyIconWidth(),getEmptyIconHeight());
         emptyView.setTitle(R.string.bg);
         emptyView.setDesc(R.string.bf);
     }

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 
 import com.brivanix.kuaiya.ws.base.fileprovider.FileProviderUtils;
 import com.brivanix.kuaiya.ws.component.activity.permission.PermissionCallback;
-import shared.kit.core.common.widget.storage.AppFileConfig;
+import app.sdk.common.lib.core.config.AppFileConfig;
 
 import java.io.File;
 

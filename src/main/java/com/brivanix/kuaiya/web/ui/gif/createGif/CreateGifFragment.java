@@ -24,10 +24,10 @@ import com.brivanix.kuaiya.ws.component.gif_generator.generator.GifGenerator;
 import com.brivanix.kuaiya.ws.component.gif_generator.speed.GifSpeedDialogLauncher;
 import shared.kit.core.common.base.res.HashUtil;
 import shared.kit.core.common.base.toast.ToastUtil;
-import shared.kit.core.common.widget.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 import app.filter.MultiSelectAdapter;
 import shared.kit.core.common.widget.stat.EventTracker;
-import shared.kit.core.common.widget.storage.AppFileConfig;
+import app.sdk.common.lib.core.config.AppFileConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
     protected void onEmptyViewInflated() {
         super.onEmptyViewInflated();
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setImage(DrawableTintUtil.tint(R.drawable.gq, R.color.e8),getEmptyIconWidth(),getEmptyIconHeight());
+        emptyView.setImage(DrawableTintUtil.getTintedDrawable(R.drawable.gq, R.color.e8),getEmptyIconWidth(),getEmptyIconHeight());
         emptyView.setDesc(R.string.j2);
     }
 

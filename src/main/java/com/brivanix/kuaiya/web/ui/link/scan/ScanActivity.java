@@ -26,7 +26,7 @@ import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
 import com.zbar.qrcode.decode.ScanActivityHandler;
 import com.zbar.qrcode.decode.ScanMonitor;
 import app.events.visibility.VisibilitySource;
-import common.framework.app.core.util.media.MediaPlayerUtil;
+import app.media.MediaPlayerUtil;
 import common.framework.app.core.util.resource.HashUtil;
 import app.layout.AndroidGoUtil;
 import common.scanner.camera.control.CameraManager;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import common.app.lib.core.base.network.NetworkChecker;
-import common.app.lib.core.component.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 import app.link.monitor.ConnectionTypeManager;
 import common.app.lib.core.component.stats.EventTracker;
 
@@ -62,19 +62,19 @@ public class SelectNetworkActivity extends BaseActivity {
 
     private void initNetworkItems() {
         itemOne = (SelectNetworkItemView) findViewById(R.id.ft);
-        itemOne.setIcon(DrawableTintUtil.tintDrawable(R.drawable.ht, R.color.av));
+        itemOne.setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.ht, R.color.av));
         itemOne.setOnClickListener(this);
 
         itemTwo = (SelectNetworkItemView) findViewById(R.id.fr);
-        itemTwo.setIcon(DrawableTintUtil.tintDrawable(R.drawable.hr, R.color.av));
+        itemTwo.setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.hr, R.color.av));
         itemTwo.setOnClickListener(this);
 
         itemThree = (SelectNetworkItemView) findViewById(R.id.fs);
-        itemThree.setIcon(DrawableTintUtil.tintDrawable(R.drawable.hs, R.color.av));
+        itemThree.setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.hs, R.color.av));
         itemThree.setOnClickListener(this);
 
         itemFour = (SelectNetworkItemView) findViewById(R.id.eg);
-        itemFour.setIcon(DrawableTintUtil.tintDrawable(R.drawable.hm, R.color.av));
+        itemFour.setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.hm, R.color.av));
         itemFour.setOnClickListener(this);
 
         // Selection happens before hiding, so a hidden item can still be the selected one.

@@ -4,7 +4,7 @@ import android.support.constraint.ConstraintLayout;
 
 import app.layout.AndroidGoUtil;
 import app.layout.DensityUtil;
-import common.app.lib.core.component.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 import app.device.lock.SessionManager;
 
 import com.brivanix.kuaiya.filez.R;
@@ -19,9 +19,9 @@ public class ShareSendFragment extends BaseShareSendFragment implements BackPres
         super.initTitleView();
         titleView.setLeftButtonText(R.string.dv);
         titleView.setLeftArrowShown(false);
-        titleView.setRightImageView(DrawableTintUtil.tintDrawable(R.drawable.i1, R.color.kh));
+        titleView.setRightImageView(DrawableTintUtil.getTintedDrawable(R.drawable.i1, R.color.kh));
         titleView.setRightInnerImageView(
-                DrawableTintUtil.tintDrawable(2131165629, R.color.kh));
+                DrawableTintUtil.getTintedDrawable(2131165629, R.color.kh));
         // With clients already connected, the right image is hidden and the inner image moves to
         // the edge.
         if (SessionManager.getInstance().hasClients()) {

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.message.clipboard;
 
-import lib.core.common.base.event.broadcast.ListenerBroadcaster;
+import app.common.ListenerBroadcaster;
 
 class ChangeNotifier implements ListenerBroadcaster.Listener {
 
@@ -15,7 +15,7 @@ class ChangeNotifier implements ListenerBroadcaster.Listener {
      * ClipboardNotifier.ChangeListener, or the cast throws.
      */
     @Override
-    public void onNotify(Object listener) {
+    public void dispatch(Object listener) {
         ClipboardNotifier.ChangeListener changeListener = (ClipboardNotifier.ChangeListener) listener;
         changeListener.onChanged();
     }

@@ -6,10 +6,10 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import lib.core.common.base.module.storage.AppFileConfig;
+import app.sdk.common.lib.core.config.AppFileConfig;
 import app.remote.control.RemoteControlSession;
 import app.device.lock.SessionManager;
-import lib.core.common.base.util.file.FileUtils;
+import app.base.file.FileUtils;
 import lib.core.common.base.util.handler.refresh.RefreshHandler;
 import lib.core.common.base.util.handler.refresh.RefreshTarget;
 import lib.core.common.base.util.res.ResourcesUtil;

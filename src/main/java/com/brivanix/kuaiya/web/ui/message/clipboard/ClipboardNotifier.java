@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.message.clipboard;
 
-import lib.core.common.base.event.broadcast.ListenerBroadcaster;
+import app.common.ListenerBroadcaster;
 
 /**
  * Process-wide broadcaster that tells registered listeners the stored clipboard list changed.
@@ -20,7 +20,7 @@ public class ClipboardNotifier extends ListenerBroadcaster<ClipboardNotifier.Cha
     }
 
     @Override
-    protected void release(){
+    protected void clearInstance(){
         // Clearing the instance lets the next getInstance() build a fresh notifier.
         instance = null;
     }
@@ -32,6 +32,6 @@ public class ClipboardNotifier extends ListenerBroadcaster<ClipboardNotifier.Cha
     public void notifyChanged() {
         // A new callback object is made for each notification; it holds no state that is read.
         ChangeNotifier notifierCracker = new ChangeNotifier(this);
-        notifyListeners(notifierCracker);
+        broadcast(notifierCracker);
     }
 }

@@ -5,7 +5,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.core.common.base.util.file.FileUtils;
+import app.base.file.FileUtils;
 
 class ClipboardSaveTask implements Runnable {
 

@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import lib.core.common.base.module.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 import lib.core.common.base.util.thread.BackgroundExecutor;
 import app.layout.DensityUtil;
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import common.ws.lib.core.base.net.NetworkChecker;
 import common.ws.lib.core.base.networktype.NetworkTypeNames;
-import common.ws.lib.core.component.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 import common.ws.lib.core.component.stats.EventTracker;
 
 import com.brivanix.kuaiya.filez.R;
@@ -70,17 +70,17 @@ public class QrShareWayActivity extends BaseActivity {
 
     private void bindWayViews() {
         firstWayView = findViewById(R.id.ft);
-        Drawable drawable = DrawableTintUtil.tint(R.drawable.ht, R.color.av);
+        Drawable drawable = DrawableTintUtil.getTintedDrawable(R.drawable.ht, R.color.av);
         firstWayView.setIcon(drawable);
         firstWayView.setOnClickListener(this);
 
         secondWayView = findViewById(R.id.fr);
-        drawable = DrawableTintUtil.tint(R.drawable.hr, R.color.av);
+        drawable = DrawableTintUtil.getTintedDrawable(R.drawable.hr, R.color.av);
         secondWayView.setIcon(drawable);
         secondWayView.setOnClickListener(this);
 
         thirdWayView = findViewById(R.id.fs);
-        drawable = DrawableTintUtil.tint(R.drawable.hs, R.color.av);
+        drawable = DrawableTintUtil.getTintedDrawable(R.drawable.hs, R.color.av);
         thirdWayView.setIcon(drawable);
         thirdWayView.setOnClickListener(this);
 

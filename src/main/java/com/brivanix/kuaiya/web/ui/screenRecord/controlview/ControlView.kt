@@ -36,8 +36,8 @@ import com.brivanix.kuaiya.ws.component.screen_projection.ScreenProjection
 import com.brivanix.kuaiya.ws.component.screen_projection.strategy.RecorderStrategy
 import com.brivanix.kuaiya.ws.component.view.fab.Fab
 import ext.android.animation.addListeners
-import lib.base.android.common.app.drawable.DrawableTintUtil
-import lib.base.android.common.app.path.AppFileConfig
+import app.drawable.DrawableTintUtil
+import app.sdk.common.lib.core.config.AppFileConfig
 import lib.base.android.common.app.stat.EventTracker
 import app.layout.AndroidGoUtil
 import app.layout.DateFormatter
@@ -133,7 +133,7 @@ class ControlView @JvmOverloads constructor(
         findViewById<CardView>(R.id.layout_big).setCardBackgroundColor(ResourcesUtil.getColor(R.color.b1))
         findViewById<CardView>(R.id.layout_small).setCardBackgroundColor(ResourcesUtil.getColor(R.color.b1))
         findViewById<ImageView>(R.id.imageview_left).apply {
-            setImageDrawable(DrawableTintUtil.tintDrawable(R.drawable.fr, R.color.kp));
+            setImageDrawable(DrawableTintUtil.getTintedDrawable(R.drawable.fr, R.color.kp));
             setBackgroundResource(R.drawable.ah)
         }
 
@@ -171,7 +171,7 @@ class ControlView @JvmOverloads constructor(
             visibility = View.GONE
         }
         findViewById<Fab>(R.id.fab_pause).apply {
-            setIcon(DrawableTintUtil.tintDrawable(R.drawable.g7, R.color.b1))
+            setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.g7, R.color.b1))
         }
         mUpdateDurationHandler.removeMessages(mUpdateDurationHandler.messageWhat)
         findViewById<Fab>(R.id.fab_pause).apply {
@@ -183,7 +183,7 @@ class ControlView @JvmOverloads constructor(
         findViewById<CardView>(R.id.layout_big).setCardBackgroundColor(ResourcesUtil.getColor(R.color.gt))
         findViewById<CardView>(R.id.layout_small).setCardBackgroundColor(ResourcesUtil.getColor(R.color.gt))
         findViewById<ImageView>(R.id.imageview_left).apply {
-            setImageDrawable(DrawableTintUtil.tintDrawable(R.drawable.fi, R.color.kp))
+            setImageDrawable(DrawableTintUtil.getTintedDrawable(R.drawable.fi, R.color.kp))
             setBackgroundResource(R.drawable.al)
         }
 
@@ -197,7 +197,7 @@ class ControlView @JvmOverloads constructor(
         // Starts the 1 s tick loop. setIdleUI and setPauseUI stop it with removeMessages.
         mUpdateDurationHandler.sendEmptyMessage(mUpdateDurationHandler.messageWhat)
         findViewById<Fab>(R.id.fab_pause).apply {
-            setIcon(DrawableTintUtil.tintDrawable(R.drawable.g6, R.color.b1))
+            setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.g6, R.color.b1))
         }
         findViewById<Fab>(R.id.fab_setting).apply {
             visibility = View.GONE
@@ -253,16 +253,16 @@ class ControlView @JvmOverloads constructor(
         findViewById<ImageView>(R.id.imageview_left).setOnClickListener(FabClickListener(this))
 
         findViewById<Fab>(R.id.fab_setting).apply {
-            setIcon(DrawableTintUtil.tintDrawable(R.drawable.gh, R.color.kp))
+            setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.gh, R.color.kp))
             setOnClickListener(SettingClickListener(this@ControlView))
         }
 
         findViewById<Fab>(R.id.fab_paint).apply {
-            setIcon(DrawableTintUtil.tintDrawable(R.drawable.fk, R.color.kp))
+            setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.fk, R.color.kp))
             setOnClickListener(PaintClickListener(this@ControlView))
         }
         findViewById<Fab>(R.id.fab_potrait).apply {
-            setIcon(DrawableTintUtil.tintDrawable(R.drawable.g9, R.color.kp))
+            setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.g9, R.color.kp))
             setOnClickListener(PortraitClickListener(this@ControlView))
         }
 
@@ -275,7 +275,7 @@ class ControlView @JvmOverloads constructor(
         }
 
         findViewById<ImageView>(R.id.imageview_expand).apply {
-            setImageDrawable(DrawableTintUtil.tintDrawable(R.drawable.fe, R.color.kp))
+            setImageDrawable(DrawableTintUtil.getTintedDrawable(R.drawable.fe, R.color.kp))
         }
         // Starts in IdleState; setStatus also applies its UI.
         setStatus(IdleState())
@@ -540,7 +540,7 @@ class ControlView @JvmOverloads constructor(
                         // Assigned directly rather than through setStatus, so updateUI is not run
                         // here.
                         mStatus = RecordingState()
-                        val path = AppFileConfig.getInstance().getScreenRecordVideoPath()
+                        val path = AppFileConfig.getInstance().getScreenRecordPath()
                         mRecordingPath = path
 
                         val audioEnabled = RecordSettings.isAudioEnabled()

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send.anim;
 
-import common.ws.lib.core.base.file.FileUtils;
+import app.base.file.FileUtils;
 import common.ws.lib.core.component.transfer.record.model.RecordItem;
 
 import com.brivanix.kuaiya.web.ui.useRecord.count.SendUsageRecord;

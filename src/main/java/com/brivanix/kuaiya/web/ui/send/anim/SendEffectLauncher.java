@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import common.ws.lib.core.base.bitmap.BitmapUtils;
+import app.base.image.BitmapUtils;
 import common.ws.lib.core.base.executor.BackgroundExecutor;
 import app.layout.AndroidGoUtil;
 import app.layout.DensityUtil;

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.send.record
 
 import android.content.pm.PackageInfo
 import lib.common.android.kit.biz.transfer.record.model.RecordItem
-import lib.common.android.kit.util.file.FileUtils
+import app.base.file.FileUtils
 import lib.common.android.kit.util.system.NetworkChecker
 import java.io.File
 
@@ -41,7 +41,7 @@ internal class AppInfoEmitter<T>(
                 }
                 // If both directories are empty, the name stays unset.
                 if (sourceDir.isNotEmpty()) {
-                    state.setName(FileUtils.getFormattedFileSize(File(sourceDir)))
+                    state.setName(FileUtils.formatSize(File(sourceDir)))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

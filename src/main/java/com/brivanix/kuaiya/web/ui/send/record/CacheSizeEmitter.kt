@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.send.record
 
 import lib.common.android.kit.biz.transfer.record.model.RecordItem
 import com.brivanix.kuaiya.ws.base.app.AppInfo
-import lib.common.android.kit.util.file.FileUtils
+import app.base.file.FileUtils
 import java.io.File
 import org.json.JSONArray
 import org.json.JSONException
@@ -30,7 +30,7 @@ internal class CacheSizeEmitter<T>(
             for (i in 0 until len) {
                 val path = jsonArray.optString(i)
                 // 类型 5 的条目先经 AppInfo 转换为文件路径
-                fileSize += FileUtils.getFileSize(if (item.fileType == 5) File(AppInfo.getApkPath(path)) else File(path))
+                fileSize += FileUtils.getSize(if (item.fileType == 5) File(AppInfo.getApkPath(path)) else File(path))
             }
         } catch (e: JSONException) {
             // Malformed JSON keeps the partial sum, so an entry is still emitted, possibly with

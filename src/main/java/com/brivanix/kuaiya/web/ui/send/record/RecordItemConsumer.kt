@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send.record
 
-import lib.common.android.kit.biz.icon.FileIconHelper
+import app.base.common.lib.core.icon.FileIconHelper
 import lib.common.android.kit.util.activity.ActivityUtils
 
 /**
@@ -23,7 +23,7 @@ internal class RecordItemConsumer(
                 val create =
                     owner.adapter.glideRequests
                         .load(t.getFile())
-                create.placeholder(FileIconHelper.getFileIcon(t.getFile()))
+                create.placeholder(FileIconHelper.getIcon(t.getFile()))
                 create.into(owner.getIconView())
             }
             owner.getSubtitleView().text = t.getName()

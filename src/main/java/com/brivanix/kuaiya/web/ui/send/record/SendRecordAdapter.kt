@@ -10,14 +10,14 @@ import android.widget.TextView
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.glide.GlideHelper
 import com.brivanix.kuaiya.ws.component.glide.GlideRequest
-import core.app.common.base.ui.drawable.DrawableTintUtil
-import core.app.common.base.ui.icon.FileIconHelper
+import app.drawable.DrawableTintUtil
+import app.base.common.lib.core.icon.FileIconHelper
 import app.file.bind.ApkViewBinder
 import app.file.bind.AudioViewBinder
 import app.filter.MultiSelectAdapter
 import app.filter.MultiSelectViewHolder
 import core.app.common.base.ui.record.data.model.RecordItem
-import core.app.common.base.util.file.FileUtils
+import app.base.file.FileUtils
 import core.app.common.base.util.res.ResourcesUtil
 import core.app.common.base.util.thread.ThreadPoolManager
 import org.json.JSONArray
@@ -199,7 +199,7 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
 
         override fun bind(position: Int, data: RecordItem) {
             super.bind(position, data)
-            mImageView.setImageDrawable(FileIconHelper.drawableOf(data.file))
+            mImageView.setImageDrawable(FileIconHelper.getIcon(data.file))
             titleView.text = data.title
             tipView.setText(R.string.dd)
             // The tip text and color are fixed, whatever the record holds.
@@ -215,7 +215,7 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
 
         override fun bind(position: Int, data: RecordItem) {
             super.bind(position, data)
-            mImageView.setImageDrawable(DrawableTintUtil.tint(R.drawable.h2))
+            mImageView.setImageDrawable(DrawableTintUtil.getDrawable(R.drawable.h2))
             titleView.setText(data.title)
             val format = ResourcesUtil.getString(R.string.dl)
             // The count comes from FileUtils.countFiles and is formatted through R.string.dl.
@@ -285,7 +285,7 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
                 } else if (FileUtils.isVideo(file)) {
                     mListVideoRequest.load(file).into(mImageView)
                 } else {
-                    mImageView.setImageDrawable(FileIconHelper.drawableOf(file))
+                    mImageView.setImageDrawable(FileIconHelper.getIcon(file))
                 }
             }
 

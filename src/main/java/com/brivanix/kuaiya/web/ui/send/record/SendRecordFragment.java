@@ -23,13 +23,13 @@ import com.brivanix.kuaiya.ws.component.fragment.preview.PreviewFragment;
 import com.brivanix.kuaiya.ws.component.view.textfooterview.FooterTextUtil;
 import common.core.app.lib.util.thread.BackgroundExecutor;
 import common.core.app.lib.util.toast.ToastUtil;
-import common.core.app.lib.util.file.FileUtils;
-import common.core.app.lib.util.open.FileOpener;
-import common.core.app.lib.ui.config.AppFileConfig;
+import app.base.file.FileUtils;
+import app.core.FileOpener;
+import app.sdk.common.lib.core.config.AppFileConfig;
 import common.core.app.lib.ui.stats.EventTracker;
-import common.core.app.lib.ui.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 import common.core.app.lib.ui.record.data.model.RecordItem;
-import common.core.app.lib.ui.unzip.callback.ExtractProgressListener;
+import app.archive.callback.ExtractProgressListener;
 import app.filter.MultiSelectAdapter;
 import app.ui.listener.OnItemChildClickListener;
 
@@ -262,9 +262,9 @@ public class SendRecordFragment extends BottomAdFragment {
 
     protected void openPreview(final RecordItem item) {
         File file = new File(item.path);
-        viewModel.unzipFile(getActivity(), file, AppFileConfig.getInstance().getUnzipDir(), new ExtractProgressListener() {
+        viewModel.unzipFile(getActivity(), file, AppFileConfig.getInstance().getUnzipPath(), new ExtractProgressListener() {
             @Override
-            public void onUnzipResult(int state, String path) {
+            public void onResult(int state, String path) {
                 // State 2 opens nothing. State 0 opens the screen with goto-unzip set, and any
                 // other state opens it without that flag.
                 if (state == 2) {
@@ -325,7 +325,7 @@ public class SendRecordFragment extends BottomAdFragment {
         // A null record or a non-zero kind is never unzippable.
         if (item != null && item.kind == 0) {
             File file = new File(item.path);
-            return FileUtils.isZipFile(file);
+            return FileUtils.isZip(file);
         }
         return false;
     }
@@ -406,7 +406,7 @@ public class SendRecordFragment extends BottomAdFragment {
     @Override
     protected void onEmptyViewInflated() {
         super.onEmptyViewInflated();
-        emptyView.setImage(DrawableTintUtil.tintDrawable(R.drawable.gg, R.color.e8), getEmptyIconWidth(), getEmptyIconHeight());
+        emptyView.setImage(DrawableTintUtil.getTintedDrawable(R.drawable.gg, R.color.e8), getEmptyIconWidth(), getEmptyIconHeight());
         emptyView.setTitle(R.string.uv);
         emptyView.setDesc(R.string.uu);
     }

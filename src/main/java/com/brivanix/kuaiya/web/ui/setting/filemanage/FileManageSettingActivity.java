@@ -17,7 +17,7 @@ import com.brivanix.kuaiya.ws.component.view.itemview.ItemView;
 import com.brivanix.kuaiya.ws.component.view.itemview.SwitchItemView;
 import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
 
-import shared.lib.core.module.base.storage.StorageManager;
+import app.base.storage.StorageManager;
 import app.settings.privacy.PrivacySettings;
 import shared.lib.core.module.logic.stat.EventTracker;
 import app.file.storage.SdCardAuthorizer;

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.setting.listener;
 
-import core.android.app.base.util.file.FileUtils;
+import app.base.file.FileUtils;
 
 class ClearTask implements e.a.e_2<Boolean> {
     final String[] paths;
@@ -19,7 +19,7 @@ class ClearTask implements e.a.e_2<Boolean> {
     public void a(e.a.d_2<Boolean> emitter) {
         try {
             for (String p : paths) {
-                FileUtils.deletePath(p, false);
+                FileUtils.delete(p, false);
             }
         } catch (Exception | Error exception) {
             exception.printStackTrace();

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.setting.listener;
 
-import core.android.app.base.util.file.FileUtils;
+import app.base.file.FileUtils;
 
 class SizeCalculator implements e.a.e_2<Long> {
     final CacheManager owner;
@@ -16,7 +16,7 @@ class SizeCalculator implements e.a.e_2<Long> {
             // the size is only taken when every path was measured
             long total = 0l;
             for (String path : owner.paths) {
-                total += FileUtils.getPathSize(path);
+                total += FileUtils.getSize(path);
             }
             size = total;
         } catch (Exception | Error exception) {

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.useRecord.admob;
 import android.view.View;
 import android.widget.TextView;
 
-import lib.shared.base.core.util.anim.FabAnimator;
+import core.app.shared.module.base.anim.FabAnimator;
 
 class CountClickListener implements View.OnClickListener {
     final PieChartPagerAdapter adapter;

@@ -27,7 +27,7 @@ import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 import app.device.lock.SessionManager;
 import app.adapter.ItemBase;
 import app.adapter.ListPagerAdapter;
-import lib.shared.base.core.util.anim.FabAnimator;
+import core.app.shared.module.base.anim.FabAnimator;
 import app.layout.DensityUtil;
 import lib.shared.base.core.util.network.NetworkChecker;
 import lib.shared.base.core.util.res.ResourcesUtil;

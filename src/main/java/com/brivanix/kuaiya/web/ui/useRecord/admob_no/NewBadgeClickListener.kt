@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.useRecord.admob_no
 
 import android.view.View
 import android.widget.TextView
-import lib.shared.android.common.util.anim.FabAnimator
+import core.app.shared.module.base.anim.FabAnimator
 
 internal class NewBadgeClickListener(private val holder: PieChartAdapter.PieViewHolder, private val badge: TextView, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.device.lock.SessionManager
 import lib.shared.android.common.util.thread.ThreadPoolManager
-import lib.shared.android.common.util.anim.FabAnimator
+import core.app.shared.module.base.anim.FabAnimator
 import lib.shared.android.common.util.task.AsyncLoadTask
 import lib.shared.android.common.util.res.ResourcesUtil
 import lib.shared.android.common.util.network.NetworkChecker

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.useRecord.count;
 
 import android.content.SharedPreferences;
 
-import shared.lib.android.common.component.binding.PreviewEncoder;
+import app.mobile.transfer.ws.common.event.PreviewEncoder;
 import shared.lib.android.common.module.gif.event.GifCreateNotifier;
 import shared.lib.android.common.module.transfer.AppContextHolder;
 import app.events.storage.SettingsSource;

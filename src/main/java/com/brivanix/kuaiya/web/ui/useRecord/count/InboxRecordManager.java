@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.useRecord.count;
 
 import android.content.SharedPreferences;
 
-import shared.lib.android.common.component.binding.PreviewEncoder;
+import app.mobile.transfer.ws.common.event.PreviewEncoder;
 import shared.lib.android.common.module.transfer.core.file.FileCountManager;
 import app.events.storage.StorageSource;
 import shared.lib.android.common.util.pref.PrefUtils;

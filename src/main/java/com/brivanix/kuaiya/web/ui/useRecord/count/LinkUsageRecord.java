@@ -7,7 +7,7 @@ import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import core.sdk.lib.kit.util.res.ResourcesUtil;
 import core.sdk.lib.kit.util.pref.PrefUtils;
-import core.sdk.lib.kit.task.listener.PreviewEncoder;
+import app.mobile.transfer.ws.common.event.PreviewEncoder;
 import app.device.lock.SessionManager;
 import app.events.visibility.VisibilitySource;
 
@@ -100,7 +100,7 @@ public class LinkUsageRecord {
         // stop the other records in pause from running.
         try {
             if (task != null) {
-                task.unregister();
+                task.unregisterAll();
             }
         }catch(Exception | Error e){
             e.printStackTrace();

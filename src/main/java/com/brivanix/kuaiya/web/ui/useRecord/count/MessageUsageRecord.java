@@ -9,7 +9,7 @@ import com.brivanix.kuaiya.web.ui.message.model.DmMessage;
 import core.sdk.lib.kit.util.res.ResourcesUtil;
 import core.sdk.lib.kit.util.pref.PrefUtils;
 import core.sdk.lib.kit.business.module.AppContextHolder;
-import core.sdk.lib.kit.task.listener.PreviewEncoder;
+import app.mobile.transfer.ws.common.event.PreviewEncoder;
 import app.events.storage.ScopeSource;
 
 import java.lang.ref.WeakReference;
@@ -164,7 +164,7 @@ public class MessageUsageRecord {
     public void unregister() {
         try {
             if (task != null) {
-                task.unregister();
+                task.unregisterAll();
             }
         }catch(Exception | Error e){
             e.printStackTrace();

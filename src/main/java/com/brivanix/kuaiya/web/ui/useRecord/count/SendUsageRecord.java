@@ -7,7 +7,7 @@ import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.send.anim.SendManager;
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
-import core.sdk.lib.kit.util.file.FileUtils;
+import app.base.file.FileUtils;
 import core.sdk.lib.kit.util.res.ResourcesUtil;
 import core.sdk.lib.kit.util.pref.PrefUtils;
 import core.sdk.lib.kit.business.module.record.model.RecordItem;

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.ws.component.activity.listener;
 
 import android.os.Bundle;
 
-import lib.ws.common.base.event.listener.PreviewEncoder;
+import app.mobile.transfer.ws.common.event.PreviewEncoder;
 
 import com.brivanix.kuaiya.ws.component.activity.refresh.BaseRefreshActivity;
 
@@ -43,7 +43,7 @@ public abstract class BaseListenerActivity extends BaseRefreshActivity {
             if (eventListener != null) {
                 // Cleared after super.onDestroy, and any failure is swallowed so destruction
                 // completes.
-                eventListener.clear();
+                eventListener.unregisterAll();
             }
         } catch (Exception | Error e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.core.AppStrings;
 import lib.ws.common.base.ui.permission.OverlayPermissionHelper;
-import lib.ws.common.base.util.launcher.FileOpener;
+import app.core.FileOpener;
 import app.layout.AndroidGoUtil;
 
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
@@ -145,7 +145,7 @@ public class BasePermissionActivity extends DmBaseActivity {
                         showRationaleDialog(rationaleMessage, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                FileOpener.open(BasePermissionActivity.this);
+                                FileOpener.openSettings(BasePermissionActivity.this);
                             }
                         });
                     }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import app.core.AppStrings;
 import app.core.DialogButtonColorResources;
 import app.core.DrawableIds;
-import app.core.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 
 /**
  * Maps an action key to its title string and tinted icon. Unknown keys fall back to the detail

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import app.ws.base.lib.util.file.FileUtils;
+import app.base.file.FileUtils;
 
 import java.io.File;
 
@@ -99,7 +99,7 @@ public class DmMedia extends File {
 	public static <T extends DmMedia> T fromFile(T instance, File file) {
 		instance.mPath = file.getAbsolutePath();
 		instance.mSize = file.length();
-		instance.mTitle = FileUtils.getFileTitle(file);
+		instance.mTitle = FileUtils.getBaseName(file);
 		// lastModified is in milliseconds, so both dates are set here and normalized to seconds
 		// below.
 		instance.mDateAdded = file.lastModified();

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.ws.component.fragment.listener;
 import android.os.Bundle;
 import android.view.View;
 
-import common.android.ws.lib.event.proxy.PreviewEncoder;
+import app.mobile.transfer.ws.common.event.PreviewEncoder;
 
 import com.brivanix.kuaiya.ws.component.fragment.refresh.BaseRefreshFragment;
 
@@ -30,7 +30,7 @@ abstract public class BaseListenerFragment extends BaseRefreshFragment {
         try {
             // Released after super.onDestroy; a failure here is logged.
             if (eventListenerProxy != null) {
-                eventListenerProxy.release();
+                eventListenerProxy.unregisterAll();
             }
         } catch (Exception | Error e) {
             e.printStackTrace();

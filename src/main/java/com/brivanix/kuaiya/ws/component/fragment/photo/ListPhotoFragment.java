@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.ws.component.fragment.photo;
 
-import common.android.ws.lib.base.file.FileUtils;
+import app.base.file.FileUtils;
 import common.android.ws.lib.ui.AnimResources;
 import app.core.DialogViewIds;
 import common.android.ws.lib.ui.LayoutResources;

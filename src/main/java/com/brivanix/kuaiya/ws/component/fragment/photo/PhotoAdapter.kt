@@ -17,12 +17,12 @@ import app.core.DialogButtonColorResources
 import app.core.DialogLayoutResources
 import app.core.DialogViewIds
 import app.core.DrawableIds
-import lib.kit.core.android.ui.tint.DrawableTintUtil
+import app.drawable.DrawableTintUtil
 import app.filter.MultiSelectAdapter
 import app.filter.MultiSelectViewHolder
 import app.layout.AndroidGoUtil
 import app.layout.DensityUtil
-import lib.kit.core.android.util.file.FileUtils
+import app.base.file.FileUtils
 import com.brivanix.kuaiya.ws.component.fragment.recycler.RecyclerLayoutUtils
 import java.io.File
 
@@ -48,7 +48,7 @@ abstract class PhotoAdapter<T>(context: Context) : MultiSelectAdapter<T>(context
         ConstraintLayout.LayoutParams(mImageSize, mImageSize)
     }
     private val mRemoveDrawable: VectorDrawableCompat? by lazy {
-        DrawableTintUtil.tintDrawable(DrawableIds.vc_comm_remove, DialogButtonColorResources.white)
+        DrawableTintUtil.getTintedDrawable(DrawableIds.vc_comm_remove, DialogButtonColorResources.white)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

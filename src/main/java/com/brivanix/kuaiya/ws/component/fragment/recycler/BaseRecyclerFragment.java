@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import lib.ws.shared.base.R;
-import lib.ws.shared.base.common.anim.FabAnimator;
+import core.app.shared.module.base.anim.FabAnimator;
 import lib.ws.shared.base.common.net.NetworkChecker;
 import lib.ws.shared.base.common.os.handler.RefreshHandler;
 import app.layout.DensityUtil;

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable
 import app.common.base.core.util.res.ResourcesUtil
 import app.core.DialogButtonColorResources
 import app.core.DrawableIds
-import app.common.base.core.ui.file.FileIconHelper
-import app.common.base.core.ui.vector.DrawableTintUtil
+import app.base.common.lib.core.icon.FileIconHelper
+import app.drawable.DrawableTintUtil
 
 /**
  * Each icon is built on first access and then shared. Every caller gets the same instance, so
@@ -22,26 +22,26 @@ object FileIconDrawables{
     }
 
     val listPhotoDrawable: Drawable by lazy {
-        FileIconHelper.getIconDrawable(1)
+        FileIconHelper.getIcon(1)
     }
 
     val listAudioDrawable: Drawable by lazy {
-        FileIconHelper.getIconDrawable(2)
+        FileIconHelper.getIcon(2)
     }
 
     val listAlbumDrawable: Drawable by lazy {
-        DrawableTintUtil.getVectorDrawable(DrawableIds.vc_file_album)
+        DrawableTintUtil.getDrawable(DrawableIds.vc_file_album)
     }
 
     val listVideoDrawable: Drawable by lazy {
-        FileIconHelper.getIconDrawable(3)
+        FileIconHelper.getIcon(3)
     }
 
     val listApkDrawable: Drawable by lazy {
-        FileIconHelper.getIconDrawable(4)
+        FileIconHelper.getIcon(4)
     }
 
     val listAppDrawable: Drawable by lazy {
-        DrawableTintUtil.getVectorDrawable(DrawableIds.vc_file_app)
+        DrawableTintUtil.getDrawable(DrawableIds.vc_file_app)
     }
 }

@@ -3,9 +3,9 @@ package com.brivanix.kuaiya.ws.component.glide.thumbnail;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 
-import app.core.image.BitmapUtils;
-import app.core.storage.AppFileConfig;
-import app.file.FileUtils;
+import app.base.image.BitmapUtils;
+import app.sdk.common.lib.core.config.AppFileConfig;
+import app.base.file.FileUtils;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.model.ModelLoader
 import app.common.base.core.util.res.ResourcesUtil
-import app.common.base.core.ui.bitmap.BitmapUtils
+import app.base.image.BitmapUtils
 
 /**
  * Glide loader that decodes a WebPModel's drawable resource straight to a Bitmap. handles()

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.ws.component.recapp.view;
 
-import app.ws.shared.lib.base.anim.FabAnimator;
+import core.app.shared.module.base.anim.FabAnimator;
 import app.recommend.RecAppManager;
 
 class FabStateUpdater implements Runnable {

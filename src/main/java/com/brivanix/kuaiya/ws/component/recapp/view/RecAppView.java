@@ -19,8 +19,8 @@ import app.core.DialogButtonColorResources;
 import app.core.DialogLayoutResources;
 import app.core.DialogViewIds;
 import app.core.DrawableIds;
-import app.ws.shared.lib.core.drawable.DrawableTintUtil;
-import app.ws.shared.lib.core.drawable.StateListEntry;
+import app.drawable.DrawableTintUtil;
+import app.core.v.StateListEntry;
 import app.ws.shared.lib.core.media.MediaEventSource;
 import app.recommend.MiniShareDownloader;
 import app.recommend.RecAppDownloadTracker;
@@ -32,7 +32,7 @@ import app.ws.shared.lib.core.stats.ChannelUtil;
 import app.ws.shared.lib.core.stats.EventTracker;
 import app.update.UpdateUtils;
 import app.update.VersionInfo;
-import app.ws.shared.lib.event.observer.PreviewEncoder;
+import app.mobile.transfer.ws.common.event.PreviewEncoder;
 
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
@@ -83,7 +83,7 @@ public class RecAppView extends ConstraintLayout {
         recommendView.setProgressWheelColor(DialogButtonColorResources.recapp_color_500);
         recommendView.setActionImageViewClickListener(new MiniShareClickListener(this));
         refreshFab = (Fab) findViewById(DialogViewIds.fab_refresh);
-        refreshFab.setIcon(DrawableTintUtil.tint(DrawableIds.vc_comm_refresh_2, DialogButtonColorResources.recapp_color_500));
+        refreshFab.setIcon(DrawableTintUtil.getTintedDrawable(DrawableIds.vc_comm_refresh_2, DialogButtonColorResources.recapp_color_500));
         refreshFab.setOnClickListener(new RefreshClickListener(this));
         handler = new RecAppHandler(this);
 
@@ -110,7 +110,7 @@ public class RecAppView extends ConstraintLayout {
         try {
             handler.removeMessages(HANDLER_WHAT_UPDATE_VIEW);
             handler.removeMessages(HANDLER_WHAT_REFRESH_STATE);
-            receiverManager.release();
+            receiverManager.unregisterAll();
 
             MiniShareDownloader.getInstance().release();
             RecAppDownloadTracker.getInstance().release();
@@ -372,7 +372,7 @@ public class RecAppView extends ConstraintLayout {
         StateListEntry[] entries = new StateListEntry[2];
         entries[0] = new StateListEntry(DrawableIds.vc_comm_inbox, DialogButtonColorResources.white, new int[]{android.R.attr.state_pressed});
         entries[1] = new StateListEntry(DrawableIds.vc_comm_inbox, DialogButtonColorResources.recapp_color_500, new int[0]);
-        recommendView.setActionImageView(DrawableTintUtil.tint(entries));
+        recommendView.setActionImageView(DrawableTintUtil.stateList(entries));
         recommendView.showActionImageView(true);
         recommendView.showProgressWheel(false);
     }
@@ -381,7 +381,7 @@ public class RecAppView extends ConstraintLayout {
         StateListEntry[] entries = new StateListEntry[2];
         entries[0] = new StateListEntry(DrawableIds.vc_comm_apk, DialogButtonColorResources.white, new int[]{android.R.attr.state_pressed});
         entries[1] = new StateListEntry(DrawableIds.vc_comm_apk, DialogButtonColorResources.recapp_color_500, new int[0]);
-        recommendView.setActionImageView(DrawableTintUtil.tint(entries));
+        recommendView.setActionImageView(DrawableTintUtil.stateList(entries));
         recommendView.showActionImageView(true);
         recommendView.showProgressWheel(false);
     }

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.ws.component.recapp.view;
 
 import android.view.View;
 
-import app.ws.shared.lib.base.anim.FabAnimator;
+import core.app.shared.module.base.anim.FabAnimator;
 import app.recommend.RecAppManager;
 import app.ws.shared.lib.core.recommend.model.RecApp;
 

@@ -8,7 +8,7 @@ import android.os.Build
 import android.view.Surface
 import app.layout.AndroidGoUtil
 import app.layout.DensityUtil
-import app.storage.file.FileCleanup
+import app.base.file.cleanup.FileCleanup
 import com.brivanix.kuaiya.ws.component.screen_projection.ScreenProjection
 
 /**
@@ -124,7 +124,7 @@ class RecorderStrategy(private val mPath: String,
                 e.printStackTrace()
                 recorder!!.release()
             }
-            FileCleanup.process(mPath)
+            FileCleanup.cleanup(mPath)
             recorder = null
         }
         recording = false

@@ -5,8 +5,8 @@ import android.graphics.drawable.StateListDrawable;
 import app.core.AppStrings;
 import app.core.DialogButtonColorResources;
 import app.core.DrawableIds;
-import app.shared.lib.base.core.drawable.DrawableTintUtil;
-import app.shared.lib.base.core.drawable.StateListEntry;
+import app.drawable.DrawableTintUtil;
+import app.core.v.StateListEntry;
 
 /**
  * 按钮id与资源的对应关系，按钮id的含义见getLabelRes
@@ -129,7 +129,7 @@ public class ActionItemResources {
         // false.
         entries[0] = new StateListEntry(iconRes, getLightColorRes(actionId), new int[]{-android.R.attr.state_enabled});
         entries[1] = new StateListEntry(iconRes, getDarkColorRes(actionId), new int[0]);
-        return DrawableTintUtil.createStateListDrawable(entries);
+        return DrawableTintUtil.stateList(entries);
     }
 
     /**

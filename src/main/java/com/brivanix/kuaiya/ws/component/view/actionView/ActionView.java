@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.shared.lib.base.util.animation.FabAnimator;
+import core.app.shared.module.base.anim.FabAnimator;
 import app.core.AppStrings;
 import app.core.DialogLayoutResources;
 import app.core.DialogViewIds;

@@ -15,7 +15,7 @@ import app.core.DialogViewIds;
 import app.core.DrawableIds;
 import app.base.shared.core.res.StyleableIds;
 import app.layout.DensityUtil;
-import app.base.shared.core.util.anim.FabAnimator;
+import core.app.shared.module.base.anim.FabAnimator;
 
 /**
  * A bar of up to four text buttons, addressed by index 1 to 4, that reports clicks to one

@@ -24,7 +24,7 @@ import app.core.DialogViewIds;
 import app.core.DrawableIds;
 import app.core.AppStrings;
 import app.core.SearchViewStyleable;
-import app.core.v.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 import app.core.v.StateListEntry;
 import app.layout.AndroidGoUtil;
 import app.layout.DensityUtil;
@@ -144,7 +144,7 @@ public class DmSearchView extends FrameLayout implements View.OnClickListener {
         // every state.
         StateListEntry[] search_entries = new StateListEntry[]{new StateListEntry(DrawableIds.vc_comm_search, "#FFD0D0D0", new int[]{-android.R.attr.state_enabled}),
                 new StateListEntry(DrawableIds.vc_comm_search, DialogButtonColorResources.black_600, new int[0])};
-        Drawable search_drawable = DrawableTintUtil.createTintedDrawable(search_entries);
+        Drawable search_drawable = DrawableTintUtil.stateList(search_entries);
         mSearchImageView.setImageDrawable(search_drawable);
 
         mKeyEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -163,7 +163,7 @@ public class DmSearchView extends FrameLayout implements View.OnClickListener {
         mKeyEditText.addTextChangedListener(new SearchTextWatcher(this));
 
         mClearImageView = (ImageView) findViewById(DialogViewIds.imageview_clear);
-        mClearImageView.setImageDrawable(DrawableTintUtil.createTintedDrawable(DrawableIds.vc_comm_clear,
+        mClearImageView.setImageDrawable(DrawableTintUtil.getTintedDrawable(DrawableIds.vc_comm_clear,
                 DialogButtonColorResources.black_600));
         mClearImageView.setOnClickListener(this);
         mCancelTextView = (TextView) findViewById(DialogViewIds.textview_cancel);

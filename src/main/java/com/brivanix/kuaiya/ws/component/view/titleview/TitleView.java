@@ -24,8 +24,8 @@ import app.core.DialogViewIds;
 import app.core.DrawableIds;
 import app.core.IndexHolder;
 import app.shared.ui.kit.core.StyleableIds;
-import app.shared.ui.kit.core.drawable.DrawableTintUtil;
-import app.shared.ui.kit.core.drawable.StateListEntry;
+import app.drawable.DrawableTintUtil;
+import app.core.v.StateListEntry;
 
 import app.shared.ui.kit.base.os.handler.FragmentWeakHandler;
 import app.shared.ui.kit.base.res.ResourcesUtil;
@@ -668,20 +668,20 @@ public class TitleView extends ConstraintLayout implements View.OnClickListener 
      */
     public static Drawable getTitleSelectDrawable() {
         if (IndexHolder.getIndex() == 1) {
-            return DrawableTintUtil.createStateList(new StateListEntry[]{
+            return DrawableTintUtil.stateList(new StateListEntry[]{
                     new StateListEntry(DrawableIds.vc_comm_unselect, DialogButtonColorResources.white,
                             new int[]{android.R.attr.state_selected}),
                     new StateListEntry(DrawableIds.vc_comm_circle, DialogButtonColorResources.blue_200,
                             new int[0])});
         }
         if (IndexHolder.getIndex() == 2) {
-            return DrawableTintUtil.createStateList(new StateListEntry[]{
+            return DrawableTintUtil.stateList(new StateListEntry[]{
                     new StateListEntry(DrawableIds.vc_comm_unselect, DialogButtonColorResources.white,
                             new int[]{android.R.attr.state_selected}),
                     new StateListEntry(DrawableIds.vc_comm_circle, DialogButtonColorResources.pink_200,
                             new int[0])});
         }
-        return DrawableTintUtil.createStateList(new StateListEntry[]{
+        return DrawableTintUtil.stateList(new StateListEntry[]{
                 new StateListEntry(DrawableIds.ic_comm_select,
                         new int[]{android.R.attr.state_selected}),
                 new StateListEntry(DrawableIds.vc_comm_unselect, DialogButtonColorResources.black_500,

@@ -21,12 +21,12 @@ import app.file.detail.FileDetails;
 import app.file.storage.SdCardAuthorizer;
 import app.layout.DensityUtil;
 import common.lib.base.app.logic.stat.EventTracker;
-import common.lib.base.app.logic.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 import common.lib.base.app.logic.transfer.record.store.FileRecordManager;
 import common.lib.base.app.logic.transfer.record.store.InboxSendSource;
-import common.lib.base.app.util.bluetooth.FileShareHelper;
-import common.lib.base.app.util.file.FileUtils;
-import common.lib.base.app.logic.share.ShareRequest;
+import app.core.base.lib.util.share.FileShareHelper;
+import app.base.file.FileUtils;
+import app.core.base.lib.module.share.ShareRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
      * onEmptyViewInflated passes the type description second and the type title third.
      */
     protected void setHeader(int drawable, String title, String desc) {
-        emptyView.setImage(DrawableTintUtil.tint(drawable, R.color.e8), 70, 70);
+        emptyView.setImage(DrawableTintUtil.getTintedDrawable(drawable, R.color.e8), 70, 70);
         emptyView.setTitle(title);
         emptyView.setDesc(desc);
         emptyView.setImageMarginBottom(DensityUtil.dpToPx(24));
@@ -255,7 +255,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
 
     @Override
     protected void onMenuAction2() {
-        FileShareHelper.sendFiles(getContext(), dataAdapter.getSelectedFiles());
+        FileShareHelper.sendByBluetooth(getContext(), dataAdapter.getSelectedFiles());
         editView.doCancelEdit();
 
         EventTracker.track("inboxdetail_multi_bluetooth_send");
@@ -351,7 +351,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
         }
         InputDialog.Builder builder = new InputDialog.Builder(this.getActivity());
         builder.setTitleRes(R.string.fw);
-        builder.setText(FileUtils.getNameWithoutExtension(file));
+        builder.setText(FileUtils.getBaseName(file));
         builder.setLeftButton(R.string.cm, null);
         // No listener is set on the confirm button here. RenameDialogListener, attached below,
         // dismisses the dialog only when the rename succeeds.
@@ -397,14 +397,14 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
         request.files = files;
         request.fromInbox = true;
         request.dirPath = srcFile.getParent();
-        request.type = FileUtils.getShareType(srcFile);
+        request.type = FileUtils.getFileType(srcFile);
 
         viewModel.share(getActivity(), request, new ShareResultCallback(this));
         EventTracker.track("inboxdetail_singleshare");
     }
 
     protected void bluetoothSendFile(File file) {
-        FileShareHelper.sendFile(getContext(), file);
+        FileShareHelper.sendByBluetooth(getContext(), file);
         EventTracker.track("inboxdetail_bluetooth_send");
     }
 

@@ -8,7 +8,7 @@ import com.brivanix.kuaiya.ws.component.dialog.input.InputDialog;
 import common.lib.base.app.logic.stat.EventTracker;
 import common.lib.base.app.logic.transfer.record.store.FileRecordManager;
 import common.lib.base.app.util.toast.ToastUtil;
-import common.lib.base.app.util.file.FileUtils;
+import app.base.file.FileUtils;
 
 import java.io.File;
 

@@ -20,7 +20,7 @@ class ShareEditCallback implements ShareFileManager.TaskListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onFailure(String message) {
         fragment.editView.doCancelEdit();
     }
 }

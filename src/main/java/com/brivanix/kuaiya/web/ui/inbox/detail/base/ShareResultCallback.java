@@ -19,6 +19,6 @@ class ShareResultCallback implements ShareFileManager.TaskListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onFailure(String message) {
     }
 }

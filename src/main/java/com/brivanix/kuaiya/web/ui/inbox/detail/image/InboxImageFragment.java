@@ -5,7 +5,7 @@ import com.brivanix.kuaiya.web.ui.inbox.detail.base.InboxBaseFragment;
 import com.brivanix.kuaiya.ws.component.gif_generator.generator.GifGenerator;
 import com.brivanix.kuaiya.ws.component.gif_generator.speed.GifSpeedDialogLauncher;
 import lib.android.common.core.base.toast.ToastUtil;
-import lib.android.common.core.module.config.AppFileConfig;
+import app.sdk.common.lib.core.config.AppFileConfig;
 import app.filter.MultiSelectAdapter;
 
 import java.io.File;
@@ -88,7 +88,7 @@ public class InboxImageFragment extends InboxBaseFragment {
      * configured GIF folder.
      */
     void generateGif(int speed) {
-        final String destDir = AppFileConfig.getInstance().getGifFolder();
+        final String destDir = AppFileConfig.getInstance().getGifPath();
         GifGenerator.generate(getActivity(), dataAdapter.getSelectedItems(), speed,
                 destDir, new ImageGenerateCallback(this));
     }

@@ -13,11 +13,11 @@ import com.brivanix.kuaiya.ws.component.popupwindow.DmPopupItem;
 import com.brivanix.kuaiya.ws.component.view.searchview.DmSearchView;
 import lib.android.common.core.base.check.FragmentStateChecker;
 import lib.android.common.core.base.executor.BackgroundExecutor;
-import lib.android.common.core.base.file.FileUtils;
-import lib.android.common.core.base.open.FileOpener;
+import app.base.file.FileUtils;
+import app.core.FileOpener;
 import lib.android.common.core.base.res.ResourcesUtil;
 import lib.android.common.core.base.task.AsyncLoadTask;
-import lib.android.common.core.module.config.AppFileConfig;
+import app.sdk.common.lib.core.config.AppFileConfig;
 import app.filter.MultiSelectAdapter;
 import lib.android.common.core.module.stat.EventTracker;
 
@@ -57,7 +57,7 @@ public class InboxMediaFragment extends InboxBaseFragment {
     }
 
     protected String getUnzipDestFolderPath() {
-        return AppFileConfig.getInstance().getUnzipFolder();
+        return AppFileConfig.getInstance().getUnzipPath();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class InboxMediaFragment extends InboxBaseFragment {
      */
     @Override
     protected void openFileDefault(File file) {
-        if (FileUtils.getType(file) == 1) {
+        if (FileUtils.getFileType(file) == 1) {
             loadPreviewIndex(file);
         } else {
             FileOpener.open(file);

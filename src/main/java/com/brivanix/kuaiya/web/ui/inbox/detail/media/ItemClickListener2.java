@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.inbox.detail.media;
 
 import android.view.View;
 
-import lib.android.common.core.base.file.FileUtils;
+import app.base.file.FileUtils;
 import app.ui.listener.OnItemChildClickListener;
 import lib.android.common.core.module.stat.EventTracker;
 import lib.android.common.core.module.stat.ViewTypeHelper;

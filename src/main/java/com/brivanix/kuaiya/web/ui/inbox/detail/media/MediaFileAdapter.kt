@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import common.lib.android.kit.ui.icon.FileIconHelper
+import app.base.common.lib.core.icon.FileIconHelper
 import app.file.bind.ApkViewBinder
 import app.file.bind.AudioViewBinder
 import app.file.bind.TextBinder
 import app.filter.MultiSelectAdapter
 import app.layout.DensityUtil
-import common.lib.android.kit.util.file.FileUtils
+import app.base.file.FileUtils
 import common.lib.android.kit.util.res.ResourcesUtil
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.R as WebR
@@ -316,7 +316,7 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
                 mListBigVideoRequest.load(data).into(iconView)
             }
             TextBinder.bindText(data.absolutePath, descView)
-            titleView.text = FileUtils.getTitle(data)
+            titleView.text = FileUtils.getBaseName(data)
             sizeView.text = FileUtils.formatSize(data)
         }
     }
@@ -361,7 +361,7 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
             iconImageView.setImageDrawable(FileIconHelper.getIcon(7))
             titleTextView.text = data.name
             // The folder's file count is formatted into the size slot through a string resource.
-            sizeTextView.text = String.format(ResourcesUtil.getString(R.string.dl), FileUtils.getFileCount(data, 0))
+            sizeTextView.text = String.format(ResourcesUtil.getString(R.string.dl), FileUtils.countFiles(data, 0))
         }
     }
 
@@ -370,7 +370,7 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
         override fun bindItem(position: Int, data: File) {
             super.bindItem(position, data)
             // Only photos load a thumbnail; other files get a static icon with no request.
-            if (FileUtils.isPhoto(data)) {
+            if (FileUtils.isImage(data)) {
                 if (context != null) {
                     mListPhotoRequest.load(data).into(iconImageView)
                 }

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.inbox.detail.media;
 
-import lib.android.common.core.module.unzip.listener.ExtractProgressListener;
+import app.archive.callback.ExtractProgressListener;
 
 class UnzipCallback implements ExtractProgressListener {
 
@@ -11,7 +11,7 @@ class UnzipCallback implements ExtractProgressListener {
     }
 
     @Override
-    public void onUnzipResult(int result, String destPath) {
+    public void onResult(int result, String destPath) {
         // Only result 0 moves on to the extracted folder. Every other result is dropped here.
         if (result == 0) {
             fragment.gotoUnzipFolder(destPath);

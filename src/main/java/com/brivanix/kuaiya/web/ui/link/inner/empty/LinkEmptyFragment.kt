@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.link.monitor.ConnectionTypeManager
 import shared.base.lib.core.component.handler.weak.RefreshHandler
-import shared.base.lib.core.util.drawable.DrawableTintUtil
+import app.drawable.DrawableTintUtil
 import com.brivanix.kuaiya.web.R
 import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager2
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
@@ -90,7 +90,7 @@ class LinkEmptyFragment : BaseFragment() {
 
     private fun bindStatusViews() {
         val imageViewMineEmpty: ImageView = view!!.findViewById<ImageView>(R.id.imageview_network)
-        val tintDrawable = DrawableTintUtil.tint(status.iconRes, com.brivanix.kuaiya.filez.R.color.ar)
+        val tintDrawable = DrawableTintUtil.getTintedDrawable(status.iconRes, com.brivanix.kuaiya.filez.R.color.ar)
         imageViewMineEmpty.setImageDrawable(tintDrawable)
         val tvTips = view!!.findViewById<TextView>(R.id.textview_desc)
         tvTips.setText(status.descriptionRes)

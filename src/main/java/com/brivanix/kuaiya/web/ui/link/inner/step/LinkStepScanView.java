@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import core.app.shared.module.base.resource.ResourcesUtil;
-import core.app.shared.module.component.listener.PreviewEncoder;
+import app.mobile.transfer.ws.common.event.PreviewEncoder;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager2;

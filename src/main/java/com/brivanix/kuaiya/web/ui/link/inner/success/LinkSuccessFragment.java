@@ -9,7 +9,7 @@ import core.app.shared.module.base.handler.refresh.RefreshHandler;
 import core.app.shared.module.base.network.PortUtils;
 import core.app.shared.module.base.network.UsbUtils;
 import core.app.shared.module.base.network.WifiDirectManager;
-import core.app.shared.module.feature.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 import app.events.visibility.VisibilitySource;
 import app.server.handlers.state.DeviceInfo;
 import app.device.lock.SessionManager;

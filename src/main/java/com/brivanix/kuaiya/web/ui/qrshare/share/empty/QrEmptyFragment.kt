@@ -10,7 +10,7 @@ import com.brivanix.kuaiya.ws.component.fragment.BaseFragment
 import com.brivanix.kuaiya.ws.component.view.wsbutton.WsButton
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.ws.core.base.ui.drawable.DrawableTintUtil
+import app.drawable.DrawableTintUtil
 import lib.ws.core.base.util.network.WifiDirectManager
 
 class QrEmptyFragment : BaseFragment() {
@@ -44,7 +44,7 @@ class QrEmptyFragment : BaseFragment() {
 
     internal fun applyStatusViews() {
         view!!.findViewById<ImageView>(R.id.imageview_network).setImageDrawable(
-            DrawableTintUtil.tint(
+            DrawableTintUtil.getTintedDrawable(
                 mStatus.iconRes,
                 com.brivanix.kuaiya.filez.R.color.empty_network_icon
             )

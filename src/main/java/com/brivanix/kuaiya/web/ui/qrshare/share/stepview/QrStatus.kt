@@ -8,7 +8,7 @@ import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrShareManager
 import app.qrcode.QrCodeGenerator
-import app.lib.common.util.base.file.FileOpener
+import app.core.FileOpener
 import app.lib.common.util.base.clipboard.ClipboardUtil
 
 abstract class QrStatus {
@@ -42,6 +42,6 @@ abstract class QrStatus {
 
     protected fun copyPassword(password: String) {
         ClipboardUtil.copy(password, R.string.et)
-        FileOpener.open(password)
+        FileOpener.shareText(password)
     }
 }

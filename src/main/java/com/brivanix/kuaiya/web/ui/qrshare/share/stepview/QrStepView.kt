@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.R.id
-import app.lib.common.util.ui.drawable.DrawableTintUtil
+import app.drawable.DrawableTintUtil
 
 class QrStepView : RelativeLayout {
 

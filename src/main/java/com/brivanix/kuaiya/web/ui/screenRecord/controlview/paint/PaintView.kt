@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.view.fab.Fab
 import app.layout.DensityUtil
-import app.core.common.util.extra.drawable.DrawableTintUtil
+import app.drawable.DrawableTintUtil
 import app.core.common.util.basic.log.Logger
 import app.core.common.util.basic.resource.ResourcesUtil
 import java.util.ArrayList
@@ -57,7 +57,7 @@ class PaintView : FrameLayout {
         setBackgroundColor(Color.parseColor("#00FFFFFF"))
         val fab = Fab(context)
         fab.setIconBg(R.drawable.d0)
-        val exitIcon = DrawableTintUtil.tint(R.drawable.fr, R.color.kp)
+        val exitIcon = DrawableTintUtil.getTintedDrawable(R.drawable.fr, R.color.kp)
         fab.setIcon(exitIcon)
         fab.setIconPaddingDp(9)
         fab.setIconSizeDp(35)

@@ -19,8 +19,8 @@ import com.brivanix.kuaiya.ws.component.dialog.base.DialogButtonStyle;
 import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog;
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrShareFile;
 
-import common.lib.app.core.base.anim.FabAnimator;
-import common.lib.app.core.base.bluetooth.BluetoothSender;
+import core.app.shared.module.base.anim.FabAnimator;
+import app.core.base.lib.util.share.FileShareHelper;
 import app.layout.DensityUtil;
 import common.lib.app.core.base.format.FormatUtil;
 import common.lib.app.core.base.handler.weak.FragmentWeakHandler;
@@ -31,7 +31,7 @@ import common.lib.app.core.ui.drawable.DrawableUtil;
 import common.lib.app.core.ui.media.MediaEventSource;
 import common.lib.app.core.ui.media.MediaItem;
 import app.recommend.RecAppManager;
-import common.lib.app.core.ui.share.ShareRequest;
+import app.core.base.lib.module.share.ShareRequest;
 import common.lib.app.core.ui.stat.AdSwitch;
 import common.lib.app.core.ui.stat.EventStat;
 import app.filter.MultiSelectAdapter;
@@ -188,7 +188,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
 
     @Override
     protected void onMenuAction2() {
-        BluetoothSender.sendFiles(getContext(), getSelectFileList());
+        FileShareHelper.sendByBluetooth(getContext(), getSelectFileList());
         isAdFree();
     }
 
@@ -198,7 +198,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
         // Type 4 matches uploadSingle's share type, so batch and single shares handle APKs alike.
         shareRequest.type = 4;
         shareRequest.files = getSelectFileList();
-        viewModel.share(shareRequest, new TaskCallbackListener(this));
+        viewModel.shareBase(shareRequest, new TaskCallbackListener(this));
     }
 
     @Override
@@ -318,7 +318,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
 
     @Override
     protected void removeAdapterListener(MediaItem info) {
-        BluetoothSender.sendFile(getContext(), info.path);
+        FileShareHelper.sendByBluetooth(getContext(), info.path);
         EventStat.onEvent("upload_bluetooth");
     }
 

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send.media.app;
 
-import common.lib.app.core.ui.share.ShareFileManager;
+import common.lib.base.app.logic.share.ShareFileManager;
 
 /**
  * Bridges the share task back to the fragment. The shared files are handed on only after the copy
@@ -14,12 +14,12 @@ class TaskCallbackListener implements ShareFileManager.TaskListener {
     }
 
     @Override
-    public void onTaskFinished() {
+    public void onSuccess(String path) {
         fragment.shareMedia();
     }
 
     @Override
-    public void onTaskFailed(String error) {
+    public void onFailure(String error) {
 
     }
 }

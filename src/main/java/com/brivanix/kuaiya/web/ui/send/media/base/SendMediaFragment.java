@@ -17,7 +17,7 @@ import lib.core.base.common.ui.toast.ToastUtil;
 import app.layout.DensityUtil;
 import app.file.storage.SdCardAuthorizer;
 import lib.core.base.common.util.stat.EventTracker;
-import lib.core.base.common.util.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public abstract class SendMediaFragment<T> extends BottomAdFragment<T> {
 
 
     protected void setEmptyView(int drawableId, String title, String desc) {
-        emptyView.setImage(DrawableTintUtil.tint(drawableId, R.color.e8), 70, 70);
+        emptyView.setImage(DrawableTintUtil.getTintedDrawable(drawableId, R.color.e8), 70, 70);
         emptyView.setTitle(title);
         if (shouldShowDesc()) {
             emptyView.setDesc(desc);

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.send.media.file;
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.send.media.base.SendMediaFragment;
 import app.filter.MultiSelectAdapter;
-import lib.core.base.common.util.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 
 import java.io.File;
 
@@ -57,7 +57,7 @@ public abstract class BaseSendFolderFragment extends SendMediaFragment<File> {
     protected void findTitleView() {
         super.findTitleView();
         titleView.showRightText(false);
-        titleView.setRightImageView(DrawableTintUtil.tint(R.drawable.g0, R.color.kh));
+        titleView.setRightImageView(DrawableTintUtil.getTintedDrawable(R.drawable.g0, R.color.kh));
         // Shown from the start. onItemsUpdated hides it later if the list turns out to be empty.
         titleView.showRightImageView(true);
     }

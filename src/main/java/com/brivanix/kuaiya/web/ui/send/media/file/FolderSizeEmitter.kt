@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send.media.file
 
-import common.app.shared.core.base.file.FileUtils
+import app.base.file.FileUtils
 import com.brivanix.kuaiya.web.ui.send.media.file.video.OtherVideoFolder
 import e.a.d_2
 import e.a.e_2

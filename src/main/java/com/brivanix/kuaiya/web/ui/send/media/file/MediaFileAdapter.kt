@@ -21,15 +21,15 @@ import com.brivanix.kuaiya.ws.component.glide.GlideHelper
 import app.file.bind.ApkViewBinder
 import app.file.bind.AudioViewBinder
 import app.file.bind.TextBinder
-import shared.app.core.kit.ui.drawable.DrawableTintUtil
-import shared.app.core.kit.ui.icon.FileIconHelper
+import app.drawable.DrawableTintUtil
+import app.base.common.lib.core.icon.FileIconHelper
 import app.filter.MultiSelectAdapter
 import app.filter.MultiSelectViewHolder
 import app.layout.AndroidGoUtil
 import app.layout.DensityUtil
-import shared.app.core.kit.util.file.FileUtils
+import app.base.file.FileUtils
 import shared.app.core.kit.util.res.ResourcesUtil
-import shared.app.core.kit.util.storage.StorageManager
+import app.base.storage.StorageManager
 import shared.app.core.kit.util.thread.ThreadPoolManager
 import java.io.File
 
@@ -295,14 +295,14 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
             iconImage.visibility = View.GONE
             // The label depends only on whether the path is on an external SD card. The icon is
             // hidden for storage rows.
-            val stringRes = if (FileUtils.isExternalSdCard(data)) {
+            val stringRes = if (FileUtils.isSdcardPath(data)) {
                 R.string.g_
             } else {
                 R.string.g9
             }
             titleText.setText(stringRes)
 
-            val volume = StorageManager.getSpaceInfo(data.absolutePath)
+            val volume = StorageManager.getStorageSpace(data.absolutePath)
             val total = FileUtils.formatSize(volume[0])
             // The used space is index 0 minus index 1. For example, [64 GB, 16 GB] shows 48 GB
             // used out of 64 GB.
@@ -325,11 +325,11 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
                     mListPhotoRequest.load(data).into(iconImage)
                 }
             } else {
-                val icon = FileIconHelper.getFileIcon(data)
+                val icon = FileIconHelper.getIcon(data)
                 iconImage.setImageDrawable(icon)
             }
             titleText.text = data.name
-            sizeText.text = FileUtils.getSizeText(data)
+            sizeText.text = FileUtils.formatSize(data)
             updateCheckState(data)
         }
 
@@ -350,11 +350,11 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
                     mListPhotoRequest.load(data).into(iconImage)
                 }
             } else {
-                val icon = FileIconHelper.getFileIcon(data)
+                val icon = FileIconHelper.getIcon(data)
                 iconImage.setImageDrawable(icon)
             }
             titleText.text = data.name
-            sizeText.text = FileUtils.getSizeText(data)
+            sizeText.text = FileUtils.formatSize(data)
             dateText.text = FileUtils.getDateText(data)
             updateCheckState(data)
         }
@@ -388,7 +388,7 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
             if (fileType == 12 || fileType == 2) {
                 titleText.ellipsize = TextUtils.TruncateAt.END
             }
-            sizeText.text = FileUtils.getSizeText(data)
+            sizeText.text = FileUtils.formatSize(data)
             updateCheckState(data)
         }
 
@@ -407,7 +407,7 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
             }
             TextBinder.bindText(data.absolutePath, descText)
             titleText.text = data.name
-            sizeText.text = FileUtils.getSizeText(data)
+            sizeText.text = FileUtils.formatSize(data)
             updateCheckState(data)
         }
 
@@ -444,8 +444,8 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
                 mListBigVideoRequest.load(data).into(iconImage)
             }
             TextBinder.bindText(data.absolutePath, descText)
-            titleText.text = FileUtils.getDisplayName(data)
-            sizeText.text = FileUtils.getSizeText(data)
+            titleText.text = FileUtils.getBaseName(data)
+            sizeText.text = FileUtils.formatSize(data)
             updateCheckState(data)
         }
 
@@ -477,7 +477,7 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
             if (fileType == 6) {
                 titleText.ellipsize = TextUtils.TruncateAt.END
             }
-            sizeText.text = FileUtils.getSizeText(data)
+            sizeText.text = FileUtils.formatSize(data)
             updateCheckState(data)
         }
 
@@ -500,7 +500,7 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
             iconImage.setImageDrawable(DrawableTintUtil.getDrawable(R.drawable.h2))
             titleText.text = data.name
             val format = ResourcesUtil.getString(R.string.dl)
-            val childCount = FileUtils.getFileCount(data, 0)
+            val childCount = FileUtils.countFiles(data, 0)
             val size = String.format(format, childCount)
             sizeText.text = size
             updateCheckState(data)
@@ -592,7 +592,7 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
             // Adapter positions are mapped to the folder index used for both the icon and the
             // name.
             val realPosition = SendDocumentFolderViewModel.getRealPosition(position)
-            val drawable = FileIconHelper.getFolderIcon(realPosition)
+            val drawable = FileIconHelper.getIcon(realPosition)
             iconImage.setImageDrawable(drawable)
             val folderName = SendDocumentFolderViewModel.getFolderName(realPosition)
             titleText.setText(folderName)

@@ -17,23 +17,23 @@ import com.brivanix.kuaiya.ws.component.dialog.input.InputDialog;
 import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog;
 import com.brivanix.kuaiya.ws.component.fragment.photo.ListPhotoFragment;
 import com.brivanix.kuaiya.ws.component.install.InstallHelper;
-import app.lib.base.common.util.share.FileShareHelper;
-import app.lib.base.common.util.file.FileUtils;
-import app.lib.base.common.util.file.cleanup.FileCleanup;
+import app.core.base.lib.util.share.FileShareHelper;
+import app.base.file.FileUtils;
+import app.base.file.cleanup.FileCleanup;
 import app.lib.base.common.util.fragment.FragmentStateChecker;
-import app.lib.base.common.util.open.FileOpener;
+import app.core.FileOpener;
 import app.lib.base.common.util.background.BackgroundExecutor;
 import app.lib.base.common.util.toast.ToastUtil;
 import app.lib.base.common.util.task.AsyncLoadTask;
-import app.lib.base.common.module.config.AppFileConfig;
+import app.sdk.common.lib.core.config.AppFileConfig;
 import app.file.detail.FileDetails;
 import app.file.storage.SdCardAuthorizer;
 import app.filter.MultiSelectAdapter;
 import app.ui.listener.OnItemChildClickListener;
-import app.lib.base.common.module.share.ShareFileManager;
-import app.lib.base.common.module.share.ShareRequest;
+import common.lib.base.app.logic.share.ShareFileManager;
+import app.core.base.lib.module.share.ShareRequest;
 import app.lib.base.common.module.track.EventTracker;
-import app.lib.base.common.module.archive.unzip.ExtractProgressListener;
+import app.archive.callback.ExtractProgressListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class SendFileFragment extends SendMediaFragment {
     protected void onMenuAction2() {
         // A copy is passed so the share works on a list that later selection changes cannot alter.
         ArrayList list = new ArrayList<>(dataAdapter.getSelectedItems());
-        FileShareHelper.shareFiles(getContext(), list);
+        FileShareHelper.sendByBluetooth(getContext(), list);
         isAdFree();
     }
 
@@ -193,19 +193,19 @@ public class SendFileFragment extends SendMediaFragment {
         ArrayList<File> files = new ArrayList<>();
         files.add(file);
         request.files = files;
-        request.shareType = FileUtils.getFileType(file);
+        request.type = FileUtils.getFileType(file);
         request.keepSource = true;
         // The source is kept and its parent folder is passed as the source directory.
-        request.sourceDir = file.getParent();
+        request.dirPath = file.getParent();
         helper.share(getActivity(), request, new ShareFileManager.TaskListener() {
             @Override
-            public void onComplete(String filePath) {
+            public void onSuccess(String filePath) {
                 onSharedPath(filePath);
                 helper.refresh();
             }
 
             @Override
-            public void onAbort() {
+            public void onFailure(String message) {
             }
         });
         EventTracker.trackEvent("upload_single_share");
@@ -220,12 +220,12 @@ public class SendFileFragment extends SendMediaFragment {
         if (request.files.isEmpty()) {
             return;
         }
-        request.shareType = getShareFileType();
+        request.type = getShareFileType();
         request.keepSource = true;
-        request.sourceDir = request.files.get(0).getParent();
+        request.dirPath = request.files.get(0).getParent();
         helper.share(getActivity(), request, new ShareFileManager.TaskListener() {
             @Override
-            public void onComplete(String filePath) {
+            public void onSuccess(String filePath) {
                 // shareMedia runs whether the share completes or is aborted. Only completion
                 // reports the path and refreshes.
                 shareMedia();
@@ -234,7 +234,7 @@ public class SendFileFragment extends SendMediaFragment {
             }
 
             @Override
-            public void onAbort() {
+            public void onFailure(String message) {
                 shareMedia();
             }
         });
@@ -301,12 +301,12 @@ public class SendFileFragment extends SendMediaFragment {
                 return;
             }
         } else if (FileUtils.isSdcardPath(dirPath)) {
-            dirPath = AppFileConfig.getInstance().getDefaultUnzipPath();
+            dirPath = AppFileConfig.getInstance().getUnzipPath();
             useDefaultUnzipDir = false;
         }
         helper.unzip(getActivity(), file, dirPath, new ExtractProgressListener() {
             @Override
-            public void onExtracted(int type, String msg) {
+            public void onResult(int type, String msg) {
                 // Only type 0 opens the extracted folder, but the event is tracked for every
                 // result.
                 if (type == 0) {
@@ -318,7 +318,7 @@ public class SendFileFragment extends SendMediaFragment {
     }
 
     protected String getMenuUnzipDestPath() {
-        return AppFileConfig.getInstance().getDefaultUnzipPath();
+        return AppFileConfig.getInstance().getUnzipPath();
     }
 
     protected void onUnzipped(boolean isDefaultDir, File file, String unzipedPath) {
@@ -343,7 +343,7 @@ public class SendFileFragment extends SendMediaFragment {
     }
 
     protected void shareViaBluetooth(File file) {
-        FileShareHelper.shareFile(getContext(), file);
+        FileShareHelper.sendByBluetooth(getContext(), file);
         EventTracker.trackEvent("upload_bluetooth");
     }
 
@@ -369,7 +369,7 @@ public class SendFileFragment extends SendMediaFragment {
     }
 
     protected void previewFile(File item) {
-        if (FileUtils.isMediaFile(item)) {
+        if (FileUtils.isPreviewable(item)) {
             // Starting the index task can throw, and both exceptions and errors are swallowed so
             // the tap does nothing instead of crashing. Non-media files open directly.
             try {
@@ -379,7 +379,7 @@ public class SendFileFragment extends SendMediaFragment {
                 e.printStackTrace();
             }
         } else {
-            FileOpener.openFile(item);
+            FileOpener.open(item);
         }
         EventTracker.trackEvent("upload_look");
     }
@@ -423,7 +423,7 @@ public class SendFileFragment extends SendMediaFragment {
                 // moves the file to another folder.
                 final String newFilePath = file.getParent() + File.separator + name;
                 String src = FileUtils.getExtension(file);
-                String dest = FileUtils.getPathExtension(newFilePath);
+                String dest = FileUtils.getExtension(newFilePath);
                 // Ask for confirmation before a rename that changes the extension
                 if (!TextUtils.isEmpty(src) && !TextUtils.isEmpty(dest) && !src.equals(dest)) {
                     dialog.dismiss();
@@ -453,8 +453,8 @@ public class SendFileFragment extends SendMediaFragment {
      * The reload waits 500 ms behind a progress dialog. A failed rename only shows a toast.
      */
     private void doRename(File file, String newFilePath, InputDialog dialog) {
-        if (FileUtils.renameFile(file, newFilePath)) {
-            FileCleanup.clearCache(newFilePath);
+        if (FileUtils.rename(file, newFilePath)) {
+            FileCleanup.cleanup(newFilePath);
             pendingFilePath = newFilePath;
             setAdapterTagFile(newFilePath);
             showProgressDialog(R.string.eu, true);
@@ -540,7 +540,7 @@ public class SendFileFragment extends SendMediaFragment {
                     @Override
                     public void run() {
                         for (File file : copy) {
-                            FileUtils.deleteFile(file, true);
+                            FileUtils.delete(file, true);
                         }
                         refreshItems();
                         applySortType();

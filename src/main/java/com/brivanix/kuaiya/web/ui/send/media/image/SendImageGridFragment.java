@@ -12,7 +12,7 @@ import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
 import com.brivanix.kuaiya.ws.component.gif_generator.generator.GifGenerateDialog;
 import com.brivanix.kuaiya.ws.component.gif_generator.speed.GifSpeedDialogLauncher;
 
-import shared.common.base.kit.module.config.AppFileConfig;
+import app.sdk.common.lib.core.config.AppFileConfig;
 import app.file.storage.SdCardAuthorizer;
 import app.filter.MultiSelectAdapter;
 import shared.common.base.kit.util.toast.ToastUtil;
@@ -72,7 +72,7 @@ public class SendImageGridFragment extends SendFileFragment {
      */
     void generateGif(int speedLevel) {
         List<File> items = dataAdapter.getSelectedItems();
-        String filePath = AppFileConfig.getInstance().getGifSavePath();
+        String filePath = AppFileConfig.getInstance().getGifPath();
         GifGenerateDialog.show((Activity) getActivity(), items, speedLevel, filePath, new GifGenerateListener(this));
     }
 

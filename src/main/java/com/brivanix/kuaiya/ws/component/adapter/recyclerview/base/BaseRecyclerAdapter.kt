@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.core.DrawableIds
-import shared.core.base.kit.ui.drawable.DrawableTintUtil
+import app.drawable.DrawableTintUtil
 import app.ui.listener.OnItemChildClickListener
 import app.ui.listener.OnItemClickListener
 import app.ui.listener.OnItemLongClickListener
@@ -171,10 +171,10 @@ abstract class BaseRecyclerAdapter<T>(context: Context) : RecyclerView.Adapter<R
 
     //region drawable loader
     protected val mRightArrowDrawable by lazy {
-        DrawableTintUtil.load(DrawableIds.vc_comm_arrow_right_grey)
+        DrawableTintUtil.getDrawable(DrawableIds.vc_comm_arrow_right_grey)
     }
     protected val mMenuDrawable by lazy {
-        DrawableTintUtil.load(DrawableIds.vc_comm_more_black500)
+        DrawableTintUtil.getDrawable(DrawableIds.vc_comm_more_black500)
     }
     //endregion
 }

@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.ws.component.file.media.video;
 
 import app.layout.AndroidGoUtil;
-import common.android.ws.lib.base.file.FileUtils;
+import app.base.file.FileUtils;
 import com.brivanix.kuaiya.ws.component.file.media.MediaDirectories;
 
 import java.io.File;
@@ -19,8 +19,8 @@ public class FileTimeComparator implements Comparator<File> {
             return -1;
         if (MediaDirectories.isCameraDir(f2))
             return 1;
-        File sub1 = FileUtils.findFile(f1, 3, 1);
-        File sub2 = FileUtils.findFile(f2, 3, 1);
+        File sub1 = FileUtils.getFirstFile(f1, 3, 1);
+        File sub2 = FileUtils.getFirstFile(f2, 3, 1);
         // When no file is found the time counts as 0, so the entry sorts after dated ones.
         long t = sub1 == null ? 0 : sub1.lastModified();
         long t2 = sub2 == null ? 0 : sub2.lastModified();

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 
 import common.android.ws.lib.base.AppContext;
-import common.android.ws.lib.base.file.FileUtils;
+import app.base.file.FileUtils;
 import common.android.ws.lib.base.file.filter.FileNameFilters;
 import common.android.ws.lib.ui.media.store.MediaStorage;
 
@@ -95,7 +95,7 @@ public class MediaQuery {
         ArrayList<File> allItems = new ArrayList<>();
         for (File dir : dirs) {
             // Empty or unlistable directories add nothing to the result.
-            File[] items = FileUtils.listChildren(dir, 3);
+            File[] items = FileUtils.getFiles(dir, 3);
             if (items != null && items.length > 0) {
                 Collections.addAll(allItems, items);
             }

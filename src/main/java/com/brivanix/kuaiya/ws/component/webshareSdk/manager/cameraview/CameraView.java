@@ -20,7 +20,7 @@ import app.core.DialogButtonColorResources;
 import app.core.DialogLayoutResources;
 import app.core.DialogViewIds;
 import app.core.DrawableIds;
-import webshare.lib.android.kit.component.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 import app.events.storage.SettingsSource;
 import app.webshare.camera.capture.CameraSnapshotHelper;
 import app.remote.control.RemoteControlSession;

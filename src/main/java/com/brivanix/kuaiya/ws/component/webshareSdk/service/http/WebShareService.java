@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import app.base.common.core.preview.codec.PreviewEncoder;
+import app.mobile.transfer.ws.common.event.PreviewEncoder;
 import app.events.listeners.IntEventSource;
 
 public class WebShareService extends Service {
@@ -33,7 +33,7 @@ public class WebShareService extends Service {
         super.onDestroy();
         stopServer();
         try {
-            httpServer.stop();
+            httpServer.unregisterAll();
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
@@ -52,7 +52,7 @@ public class WebShareService extends Service {
     private void initHttpServer() {
         httpServer = new PreviewEncoder();
         ServiceStateListener listener = new ServiceStateListener(this);
-        httpServer.start(IntEventSource.getInstance(), listener);
+        httpServer.register(IntEventSource.getInstance(), listener);
 
     }
 

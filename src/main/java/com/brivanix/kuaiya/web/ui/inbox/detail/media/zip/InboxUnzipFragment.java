@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import lib.common.base.core.util.file.FileUtils;
+import app.base.file.FileUtils;
 import lib.common.base.core.util.res.ResourcesUtil;
 import lib.common.base.core.util.view.TextEllipsizer;
 import lib.common.base.core.app.stats.EventTracker;

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.inbox.detail.media.zip
 
-import shared.base.lib.core.util.path.AppFileConfig
+import app.sdk.common.lib.core.config.AppFileConfig
 import com.brivanix.kuaiya.web.ui.inbox.detail.base.InboxDetailBase
 
 class InboxZipDetail : InboxDetailBase() {
@@ -11,7 +11,7 @@ class InboxZipDetail : InboxDetailBase() {
      * Defaults to the configured inbox unzip directory, read when each instance is constructed.
      */
     @JvmField
-    var unzipPath: String = AppFileConfig.getInstance().inboxUnZipPath
+    var unzipPath: String = AppFileConfig.getInstance().unzipPath
 
     @JvmField
     var extraInfo: String = ""

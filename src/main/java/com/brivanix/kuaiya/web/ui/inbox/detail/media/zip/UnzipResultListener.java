@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.inbox.detail.media.zip;
 
-import lib.common.base.core.app.zip.listener.ExtractProgressListener;
+import app.archive.callback.ExtractProgressListener;
 
 /**
  * 解压成功之后切换Title。进入到对应的目录
@@ -14,7 +14,7 @@ class UnzipResultListener implements ExtractProgressListener {
     }
 
     @Override
-    public void a(int resultCode, String tagPath) {
+    public void onResult(int resultCode, String tagPath) {
         // Result code 0 means success, and the unzipped folder is then loaded and tagged. Other
         // codes are ignored.
         if (resultCode == 0) {

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.inbox.detail.media.zip;
 
-import lib.common.base.core.app.zip.listener.ExtractProgressListener;
+import app.archive.callback.ExtractProgressListener;
 
 class ZipResultListener implements ExtractProgressListener {
     final InboxUnzipFragment fragment;
@@ -12,7 +12,7 @@ class ZipResultListener implements ExtractProgressListener {
     }
 
     @Override
-    public void a(int resultCode, String tagPath) {
+    public void onResult(int resultCode, String tagPath) {
         // On result 0, the new archive path is recorded, tagged and reloaded. Edit mode is
         // cancelled only when cancelEditOnSuccess is false, which the multi-select zip passes.
         if (resultCode == 0) {

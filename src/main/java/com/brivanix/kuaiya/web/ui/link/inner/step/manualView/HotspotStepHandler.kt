@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.anim.FabAnimator
+import core.app.shared.module.base.anim.FabAnimator
 import app.core.EventTracker
 import app.layout.DensityUtil
 import app.util.HashUtil

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.link.inner.step.manualView
 import android.app.Activity
 import android.widget.TextView
 import app.core.EventTracker
-import app.file.FileOpener
+import app.core.FileOpener
 import app.layout.AndroidGoUtil
 import app.layout.DensityUtil
 import app.qrcode.QrCodeGenerator
@@ -33,7 +33,7 @@ abstract class LinkStepHandler {
     fun copyPassword(passwordTextView: TextView) {
         val charSequence = passwordTextView.text.toString()
         ToastUtil.showMessage(charSequence, R.string.et)
-        FileOpener.copyToClipboard(charSequence)
+        FileOpener.shareText(charSequence)
         EventTracker.track("link_wifip2p_click_password")
     }
 

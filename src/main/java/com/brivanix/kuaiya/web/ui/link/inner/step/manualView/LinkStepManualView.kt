@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import common.base.lib.core.component.event.PreviewEncoder
-import common.base.lib.core.sdk.drawable.DrawableTintUtil
+import app.mobile.transfer.ws.common.event.PreviewEncoder
+import app.drawable.DrawableTintUtil
 import app.events.visibility.VisibilitySource
 import common.base.lib.core.sdk.ws.manager.network.NetworkManager
 import common.base.lib.core.util.handler.timer.RefreshHandler
@@ -46,12 +46,12 @@ class LinkStepManualView(context: Context, attrs: AttributeSet?, defStyleAttr: I
 
     init {
         inflate(context, R.layout.dv, this)
-        findViewById<Fab>(WebR.id.fab_close).setIcon(DrawableTintUtil.tint(R.drawable.hn, R.color.kp))
+        findViewById<Fab>(WebR.id.fab_close).setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.hn, R.color.kp))
         findViewById<Fab>(WebR.id.fab_close).setOnClickListener(FabCloseClickListener(this@LinkStepManualView))
         findViewById<Fab>(WebR.id.fab_scan).setOnClickListener(FabScanClickListener(this@LinkStepManualView))
         findViewById<TextView>(WebR.id.textview_channel).setOnClickListener(ChannelClickListener(this@LinkStepManualView))
         findViewById<LinearLayout>(WebR.id.layout_password).setOnClickListener(PasswordClickListener(this@LinkStepManualView))
-        findViewById<ImageView>(WebR.id.imageview_password).setImageDrawable(DrawableTintUtil.tint(R.drawable.g5, R.color.av))
+        findViewById<ImageView>(WebR.id.imageview_password).setImageDrawable(DrawableTintUtil.getTintedDrawable(R.drawable.g5, R.color.av))
         findViewById<TextView>(WebR.id.textview_url).setOnClickListener(QrButtonClickListener(this@LinkStepManualView))
         // The timer starts before the listeners are registered. Each tick refreshes and rebinds
         // the current status.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import lib.shared.base.kit.sdk.config.ws.setting.WsSdkSettingManager
 import lib.shared.base.kit.sdk.stat.EventTracker
-import lib.shared.base.kit.util.anim.FabAnimator
+import core.app.shared.module.base.anim.FabAnimator
 import app.layout.DensityUtil
 import lib.shared.base.kit.util.wifi.WifiDirectManager
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import app.archive.ZipRequest;
 import app.file.storage.SdCardAuthorizer;
 import app.stats.EventTracker;
-import lib.file.FileUtils;
-import lib.view.TextViewUtils;
+import app.base.file.FileUtils;
+import common.ui.base.core.util.text.TextViewUtils;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.send.media.SendMediaActivity;

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send.media.file.all
 
-import common.app.shared.core.base.file.FileUtils
+import app.base.file.FileUtils
 import common.app.shared.core.base.storage.DmStorageManager
 import com.brivanix.kuaiya.web.ui.send.media.base.SendBaseViewModel
 import java.io.File

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send.media.file.all;
 
-import app.archive.listener.ExtractProgressListener;
+import app.archive.callback.ExtractProgressListener;
 
 /**
  * Runs after zipping. Only result 0 counts as success. Any other result leaves the selection and
@@ -16,7 +16,7 @@ class UploadResultCallback implements ExtractProgressListener {
     }
 
     @Override
-    public void onFinished(int result, String extra) {
+    public void onResult(int result, String extra) {
         if (result == 0) {
             if (!zipMode) {
                 fragment.dataAdapter.clearSelected();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.stats.EventTracker;
-import lib.file.FileUtils;
+import app.base.file.FileUtils;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.send.media.file.clean.SendCleanTabFragment;

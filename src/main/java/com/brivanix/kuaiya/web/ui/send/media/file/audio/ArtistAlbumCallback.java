@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send.media.file.audio;
 
-import app.core.base.lib.module.share.ShareFileManager;
+import common.lib.base.app.logic.share.ShareFileManager;
 
 /**
  * Share callback. It ends multi-select mode only after a multi-item share finishes.
@@ -15,7 +15,7 @@ class ArtistAlbumCallback implements ShareFileManager.TaskListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onSuccess(String path) {
         if (!singleAction) {
             fragment.onMultiShareDone();
         }
@@ -25,7 +25,7 @@ class ArtistAlbumCallback implements ShareFileManager.TaskListener {
      * Errors are ignored, so a multi-item share that fails leaves selection mode on.
      */
     @Override
-    public void onError(String msg) {
+    public void onFailure(String msg) {
 
     }
 }

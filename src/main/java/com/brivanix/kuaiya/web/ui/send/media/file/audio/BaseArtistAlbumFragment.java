@@ -87,7 +87,7 @@ public abstract class BaseArtistAlbumFragment<T> extends SendMediaFragment<T> {
         final ShareRequest shareRequest = new ShareRequest();
         shareRequest.info = SendManager.getInfo(sendPos);
         shareRequest.files = files;
-        viewModel.share(shareRequest, new ArtistAlbumCallback(this, singleAction));
+        viewModel.shareBase(shareRequest, new ArtistAlbumCallback(this, singleAction));
     }
 
     @Override
@@ -159,7 +159,7 @@ public abstract class BaseArtistAlbumFragment<T> extends SendMediaFragment<T> {
     private void addToTransferQueue(ArrayList<File> data, boolean singleAction) {
         // FileShareHelper gets a copy, not the caller's list.
         ArrayList<File> files = new ArrayList<>(data);
-        FileShareHelper.shareFiles(getContext(), files);
+        FileShareHelper.sendByBluetooth(getContext(), files);
         if (!singleAction) {
             onMultiBluetoothSendDone();
         }

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send.media.file.audio;
 
-import app.core.base.lib.util.file.FileUtils;
+import app.base.file.FileUtils;
 
 import com.brivanix.kuaiya.web.ui.send.SendFileChangeReport;
 

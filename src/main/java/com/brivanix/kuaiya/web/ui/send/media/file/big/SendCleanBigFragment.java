@@ -15,7 +15,7 @@ import com.brivanix.kuaiya.ws.component.dialog.singlechoice.SingleChoiceAdapter;
 import com.brivanix.kuaiya.ws.component.dialog.singlechoice.SingleChoiceDialog;
 import com.brivanix.kuaiya.ws.component.view.titletabview.TitleTabViewListener;
 
-import shared.android.lib.kit.util.file.FileUtils;
+import app.base.file.FileUtils;
 import shared.android.lib.kit.component.stats.EventTracker;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class SendCleanBigFragment extends SendBigFragment {
     }
 
     private void updateSizeText() {
-        sizeText.setText(FileUtils.formatFileSize(getFilterSize()));
+        sizeText.setText(FileUtils.formatSize(getFilterSize()));
     }
 
     final void showFilterDialog() {
@@ -85,7 +85,7 @@ public class SendCleanBigFragment extends SendBigFragment {
             // Labels are built from the same array, so row positions equal FILTER_SIZE_ARRAY
             // indexes.
             for (int size : FILTER_SIZE_ARRAY) {
-                explorerList.add(FileUtils.formatFileSize(size));
+                explorerList.add(FileUtils.formatSize(size));
             }
             filterAdapter.setItems(explorerList);
             filterAdapter.setOnItemClickListener(new FilterSizeSelectListener(this));

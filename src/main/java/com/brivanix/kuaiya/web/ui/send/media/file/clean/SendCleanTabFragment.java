@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import app.events.download.DownloadSource;
 
-import lib.core.base.kit.util.format.FileUtils;
+import app.base.file.FileUtils;
 import lib.core.base.kit.util.handler.refresh.RefreshHandler;
 import lib.core.base.kit.util.res.ResourcesUtil;
 import lib.core.base.kit.util.state.FragmentStateChecker;
-import lib.core.base.kit.util.storage.StorageManager;
+import app.base.storage.StorageManager;
 import lib.core.base.kit.util.thread.BackgroundExecutor;
 import lib.core.base.kit.util.task.AsyncLoadTask;
-import lib.core.base.kit.util.storage.StorageVolume;
+import app.base.storage.StorageVolume;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.send.media.file.apk.SendUnusedApkFragment;
@@ -58,7 +58,7 @@ public class SendCleanTabFragment extends PreviewTitleTabFragment {
             try {
                 for (int i = 0; i < count; i++) {
                     StorageVolume volume = volumes.get(i);
-                    long[] sizes = StorageManager.getSizes(volume.path);
+                    long[] sizes = StorageManager.getStorageSpace(volume.path);
                     // sizes[0] is taken as the total size and sizes[1] as the free size.
                     String totalSize = FileUtils.formatSize(sizes[0]);
                     String freeSize = FileUtils.formatSize(sizes[1]);
@@ -115,7 +115,7 @@ public class SendCleanTabFragment extends PreviewTitleTabFragment {
     protected void initListeners() {
         super.initListeners();
         // Every DownloadSource event leads to a delayed tab refresh through SdcardSizeListener.
-        getEventListenerProxy().addListener(DownloadSource.getInstance(),
+        getEventListenerProxy().register(DownloadSource.getInstance(),
                 new SdcardSizeListener(this));
     }
 

@@ -12,8 +12,8 @@ import com.brivanix.kuaiya.web.ui.send.media.file.zip.base.SendZipBaseFragment;
 
 import java.io.File;
 
-import lib.file.FileUtils;
-import lib.intent.FileOpener;
+import app.base.file.FileUtils;
+import app.core.FileOpener;
 
 /**
  * Left tab of SendZipTabFragment. Lists archives and can select or unzip a file passed in by an
@@ -61,7 +61,7 @@ public class SendZipFragment extends SendZipBaseFragment {
             Activity activity = getActivity();
             if (activity != null) {
                 Intent intent = activity.getIntent();
-                if (FileOpener.hasAction(intent, Intent.ACTION_VIEW)) {
+                if (FileOpener.isAction(intent, Intent.ACTION_VIEW)) {
                     // Only ACTION_VIEW launches set the pending path. Other intents leave it null.
                     pendingFilePath2 = FileUtils.getPathFromUri(intent.getData());
                 }

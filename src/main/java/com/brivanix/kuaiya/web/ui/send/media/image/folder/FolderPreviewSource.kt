@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.send.media.image.folder
 
 import com.brivanix.kuaiya.web.ui.send.media.image.folder.ImageFolderAdapter.ImageFolderViewHolder.FolderPreview
-import common.android.lib.core.util.file.FileUtils
+import app.base.file.FileUtils
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.io.File
@@ -15,7 +15,7 @@ internal class FolderPreviewSource(private val viewHolder: ImageFolderAdapter.Im
     override fun subscribe(it: ObservableEmitter<FolderPreview>) {
         val folderPreview: FolderPreview = com.brivanix.kuaiya.web.ui.send.media.image.folder.FolderPreview()
         // The cover may be null. The consumer passes it to Glide unchanged.
-        folderPreview.coverFile = FileUtils.findCover(folder, 1, 1)
+        folderPreview.coverFile = FileUtils.getFirstFile(folder, 1, 1)
         folderPreview.count = FileUtils.countFiles(folder, 1)
         it.onNext(folderPreview)
         it.onComplete()

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send.media.image.folder;
 
-import lib.shared.core.common.component.share.ShareFileManager;
+import common.lib.base.app.logic.share.ShareFileManager;
 
 /**
  * Continues the share with shareMedia once files are uploaded. An upload error gets no handling
@@ -14,11 +14,11 @@ class FolderUploadCallback implements ShareFileManager.TaskListener {
     }
 
     @Override
-    public void onUploadSuccess() {
+    public void onSuccess(String path) {
         this.fragment.shareMedia();
     }
 
     @Override
-    public void onUploadError(String msg) {
+    public void onFailure(String msg) {
     }
 }

@@ -16,10 +16,10 @@ import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog;
 import com.brivanix.kuaiya.ws.component.view.titletabview.TitleTabViewListener;
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrShareFile;
 
-import lib.shared.core.common.base.file.FileUtils;
-import lib.shared.core.common.base.share.FileShareHelper;
+import app.base.file.FileUtils;
+import app.core.base.lib.util.share.FileShareHelper;
 import app.file.detail.FileDetails;
-import lib.shared.core.common.component.share.ShareRequest;
+import app.core.base.lib.module.share.ShareRequest;
 import lib.shared.core.common.component.stats.EventTracker;
 import app.file.storage.SdCardAuthorizer;
 import app.filter.MultiSelectAdapter;
@@ -203,7 +203,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
      * nothing.
      */
     void deleteFileOnDisk(File file) {
-        File[] recursiveFiles = FileUtils.listFiles(file, 1);
+        File[] recursiveFiles = FileUtils.getFiles(file, 1);
         if (recursiveFiles != null && recursiveFiles.length > 0) {
             for (File f : recursiveFiles) {
                 FileUtils.delete(f, true);
@@ -217,7 +217,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
     }
 
     protected void sendViaBluetooth(File item) {
-        ArrayList files = FileUtils.getFileList(item, 1);
+        ArrayList files = FileUtils.listFiles(item, 1);
         FileShareHelper.sendByBluetooth(getContext(), files);
         EventTracker.track("upload_bluetooth");
     }
@@ -247,7 +247,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
      * the folder path is shared as an image folder.
      */
     private void startQrShare(File folder) {
-        File[] items = FileUtils.listFiles(folder, 1);
+        File[] items = FileUtils.getFiles(folder, 1);
         if (items == null || items.length != 1) {
             QrShareFile qrShareFile = new QrShareFile();
             qrShareFile.mIsImageFolder = true;
@@ -294,7 +294,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
     }
 
     private void collectFiles(File rootFile, ArrayList<File> result) {
-        File[] files = FileUtils.listFiles(rootFile, 1);
+        File[] files = FileUtils.getFiles(rootFile, 1);
         if (files != null) {
             result.addAll(Arrays.asList(files));
         }

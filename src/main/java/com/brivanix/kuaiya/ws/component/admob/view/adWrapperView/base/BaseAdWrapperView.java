@@ -17,7 +17,7 @@ import app.core.DialogLayoutResources;
 import app.core.DrawableIds;
 import app.ads.base.BaseAdController;
 import app.ads.base.PlaceholderAdListener;
-import app.ws.lib.kit.component.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 
 import com.brivanix.kuaiya.ws.component.progresswheel.ProgressWheel;
 import com.brivanix.kuaiya.ws.component.view.emptyview.EmptyView;
@@ -145,7 +145,7 @@ public abstract class BaseAdWrapperView<L extends BaseAdController, V extends Vi
     private void initEmptyView(){
         if (mEmptyView == null){
             mEmptyView = new EmptyView(getContext());
-            mEmptyView.setImage(DrawableTintUtil.tint(DrawableIds.vc_comm_refresh, DialogButtonColorResources.admob_empty_refresh),50,50);
+            mEmptyView.setImage(DrawableTintUtil.getTintedDrawable(DrawableIds.vc_comm_refresh, DialogButtonColorResources.admob_empty_refresh),50,50);
             mEmptyView.setImageMarginTopDp(90);
 
             mEmptyView.setDesc(AppStrings.admob_load_error);

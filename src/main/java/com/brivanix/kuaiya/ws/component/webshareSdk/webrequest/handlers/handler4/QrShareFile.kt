@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4
 
-import app.ws.lib.core.util.file.FileUtils
+import app.base.file.FileUtils
 import java.io.Serializable
 
 class QrShareFile(
@@ -53,9 +53,9 @@ class QrShareFile(
         }
 
         return if (mIsImageFolder) {
-            FileUtils.countFilesOfType(path, 1)
+            FileUtils.countFiles(path, 1)
         } else if (mIsVideoFolder) {
-            FileUtils.countFilesOfType(path, 3)
+            FileUtils.countFiles(path, 3)
         } else {
             // A path with no flag counts as one item, whatever it holds.
             1
@@ -66,13 +66,13 @@ class QrShareFile(
     private fun sizeOfPath(path: String): Long {
 
         return if (mIsApp) {
-            FileUtils.getFileSize(path)
+            FileUtils.getSize(path)
         } else if (mIsImageFolder) {
-            FileUtils.sizeOfFilesOfType(path, 1)
+            FileUtils.getTotalSize(path, 1)
         } else if (mIsVideoFolder) {
-            FileUtils.sizeOfFilesOfType(path, 3)
+            FileUtils.getTotalSize(path, 3)
         } else {
-            FileUtils.getFileSize(path)
+            FileUtils.getSize(path)
         }
     }
 

@@ -4,7 +4,7 @@ import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.ui.send.media.base.SendBaseInfo
 import com.brivanix.kuaiya.web.ui.send.media.base.SendBaseViewModel
 import common.android.lib.core.component.stat.EventTracker
-import common.android.lib.core.util.file.FileUtils
+import app.base.file.FileUtils
 import common.android.lib.core.util.resource.ResourcesUtil
 
 class SendDocumentFolderViewModel(sendVMInfo: SendBaseInfo) : SendBaseViewModel<SendBaseInfo, Boolean>(sendVMInfo) {

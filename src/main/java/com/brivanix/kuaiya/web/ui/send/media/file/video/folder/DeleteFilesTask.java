@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.send.media.file.video.folder;
 
 import com.brivanix.kuaiya.web.ui.send.SendFileChangeReport;
 
-import common.app.lib.ws.base.file.FileUtils;
+import app.base.file.FileUtils;
 import common.app.lib.ws.component.stat.EventTracker;
 
 import java.io.File;
@@ -23,7 +23,7 @@ class DeleteFilesTask implements Runnable {
     @Override
     public void run() {
         for (File f : (ArrayList<File>) files) {
-            FileUtils.deleteFile(f, true);
+            FileUtils.delete(f, true);
         }
         // The refresh and the change report come only after every file has been handled.
         holder.fragment.refreshList();

@@ -15,11 +15,11 @@ import com.brivanix.kuaiya.ws.component.dialog.base.DialogButtonStyle;
 import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog;
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrShareFile;
 
-import common.app.lib.ws.base.file.FileUtils;
-import common.app.lib.ws.base.share.FileShareHelper;
+import app.base.file.FileUtils;
+import app.core.base.lib.util.share.FileShareHelper;
 import app.file.detail.FileDetails;
 import app.filter.MultiSelectAdapter;
-import common.app.lib.ws.component.share.ShareRequest;
+import app.core.base.lib.module.share.ShareRequest;
 import common.app.lib.ws.component.stat.EventTracker;
 
 import java.io.File;
@@ -56,13 +56,13 @@ public class SendVideoFolderFragment extends BaseSendFolderFragment {
     @Override
     protected void onBluetoothShare(File item) {
         // Sends the videos inside the folder, not the folder itself.
-        FileShareHelper.shareViaBluetooth(getContext(), getFolderFiles(item));
+        FileShareHelper.sendByBluetooth(getContext(), getFolderFiles(item));
         EventTracker.track("upload_bluetooth");
     }
 
     @Override
     protected void onShowDetail(File item) {
-        FileDetails.showDetail(getActivity(), item, FileUtils.getFolderSize(item, 3));
+        FileDetails.showDetail(getActivity(), item, FileUtils.getTotalSize(item, 3));
         EventTracker.track("upload_detail");
     }
 
@@ -92,7 +92,7 @@ public class SendVideoFolderFragment extends BaseSendFolderFragment {
         // Share type 3 matches the type passed to sendFiles and to the FileUtils scans.
         request.type = 3;
         request.files = getFolderFiles(item);
-        viewModel.share(request, null);
+        viewModel.shareBase(request, null);
         EventTracker.track("upload_single_share");
     }
 
@@ -112,7 +112,7 @@ public class SendVideoFolderFragment extends BaseSendFolderFragment {
     }
 
     private ArrayList<File> getFolderFiles(File item) {
-        return FileUtils.getVideoFiles(item, 3);
+        return FileUtils.listFiles(item, 3);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.brivanix.kuaiya.ws.component.popupwindow.PopupItem;
 import java.io.File;
 import java.util.ArrayList;
 
-import lib.file.FileUtils;
+import app.base.file.FileUtils;
 import lib.view.EllipsizeHelper;
 
 /**
@@ -331,7 +331,7 @@ public class SendUnZipFragment extends SendZipBaseFragment {
             // One file gives its own name. Several files give the current folder's name, or the
             // first file's name when there is no folder path. A null or empty list throws here,
             // which is only logged.
-            String zipName = files != null && files.size() == 1?FileUtils.getFileName(files.get(0)):(currentFolderPath != null?(new File(currentFolderPath)).getName():FileUtils.getFileName(files.get(0)));
+            String zipName = files != null && files.size() == 1?FileUtils.getBaseName(files.get(0)):(currentFolderPath != null?(new File(currentFolderPath)).getName():FileUtils.getBaseName(files.get(0)));
             // Without a folder path, output goes next to the first archive.
             String dest = currentFolderPath == null?files.get(0).getParent():currentFolderPath;
             ZipRequest request = new ZipRequest();

@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.send.media.file.zip.unzip
 
 import com.brivanix.kuaiya.web.ui.send.media.base.SendBaseInfo
-import common.android.lib.core.component.path.PathManager
+import app.sdk.common.lib.core.config.AppFileConfig
 
 class UnzipSendInfo : SendBaseInfo() {
     @JvmField
@@ -10,7 +10,7 @@ class UnzipSendInfo : SendBaseInfo() {
      * Read from PathManager when each instance is constructed.
      */
     @JvmField
-    var unzipPath: String = PathManager.getInstance().inboxUnZipPath
+    var unzipPath: String = AppFileConfig.getInstance().unzipPath
     @JvmField
     var fileName = ""
 }
