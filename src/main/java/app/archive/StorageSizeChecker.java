@@ -26,7 +26,7 @@ class StorageSizeChecker implements e.a.e_2<Boolean> {
         File firstFile = task.sourceFiles.get(0);
         boolean isExternal = FileUtils.isSdcardPath(firstFile);
         long[] storageInfo = isExternal
-                ? StorageManager.getStorageSpace((String) StorageManager.getInstance().getSdCardPaths().get(0))
+                ? StorageManager.getStorageSpace((String) StorageManager.getInstance().getSdcardPaths().get(0))
                 : StorageManager.getStorageSpace(StorageManager.getInstance().getInternalPath());
         long availableStorage = storageInfo[1];
 

@@ -104,7 +104,11 @@ public class BitmapUtils {
             e.printStackTrace();
             return null;
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
