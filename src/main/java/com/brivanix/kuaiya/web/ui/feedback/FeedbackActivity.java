@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import common.framework.app.core.business.stats.EventTracker;
-import sdk.core.common.utils.app.drawable.DrawableTintUtil;
+import app.drawable.DrawableTintUtil;
 import app.layout.DensityUtil;
 
 import app.wifi.NetworkUtil;

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.message
 import app.core.ExternalLinkOpener
 import app.channel.ChannelUtil
 import app.lib.common.util.base.clipboard.ClipboardUtil
-import lib.shared.base.core.util.share.FileOpener
+import app.core.FileOpener
 import app.base.executor.BackgroundExecutor
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore

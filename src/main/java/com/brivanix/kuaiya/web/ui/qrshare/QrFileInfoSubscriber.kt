@@ -4,7 +4,7 @@ import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrShareManager
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import lib.ws.core.base.util.file.FileUtils
+import app.base.file.FileUtils
 import core.sdk.lib.kit.util.res.ResourcesUtil
 
 internal object QrFileInfoSubscriber : ObservableOnSubscribe<String> {

@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.shareFriend;
 
 import common.framework.app.core.business.stats.EventTracker;
-import shared.lib.android.common.util.share.FileShareHelper;
+import app.core.base.lib.util.share.FileShareHelper;
 
 class BluetoothShareCallback implements BaseShareActivity.ApkExportCallback {
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.device.lock.SessionManager
 import app.base.executor.BackgroundExecutor
-import lib.shared.android.common.util.anim.FabAnimator
+import core.app.shared.module.base.anim.FabAnimator
 import app.base.task.AsyncLoadTask
 import core.sdk.lib.kit.util.res.ResourcesUtil
 import app.system.NetworkChecker

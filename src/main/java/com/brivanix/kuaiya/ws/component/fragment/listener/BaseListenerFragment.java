@@ -30,7 +30,7 @@ abstract public class BaseListenerFragment extends BaseRefreshFragment {
         try {
             // Released after super.onDestroy; a failure here is logged.
             if (eventListenerProxy != null) {
-                eventListenerProxy.release();
+                eventListenerProxy.unregisterAll();
             }
         } catch (Exception | Error e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import com.brivanix.kuaiya.ws.component.dialog.input.InputDialog;
 import common.framework.app.core.business.stats.EventTracker;
 import common.lib.base.app.logic.transfer.record.store.FileRecordManager;
 import app.toast.ToastUtil;
-import common.lib.base.app.util.file.FileUtils;
+import app.base.file.FileUtils;
 
 import java.io.File;
 

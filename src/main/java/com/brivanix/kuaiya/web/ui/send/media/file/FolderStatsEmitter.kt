@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send.media.file
 
-import common.app.shared.core.base.file.FileUtils
+import app.base.file.FileUtils
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.io.File

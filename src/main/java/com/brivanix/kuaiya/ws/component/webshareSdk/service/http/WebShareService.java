@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import app.base.common.core.preview.codec.PreviewEncoder;
+import app.mobile.transfer.ws.common.event.PreviewEncoder;
 import app.device.lock.HeartbeatManager;
 import app.device.lock.SessionManager;
 import app.events.listeners.IntEventSource;
@@ -45,7 +45,7 @@ public class WebShareService extends Service {
         SessionManager.getInstance().stopSession();
         ConnectionTypeManager.getInstance().persistAndClose();
         try {
-            httpServer.stop();
+            httpServer.unregisterAll();
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
@@ -64,7 +64,7 @@ public class WebShareService extends Service {
     private void initHttpServer() {
         httpServer = new PreviewEncoder();
         ServiceStateListener listener = new ServiceStateListener(this);
-        httpServer.start(IntEventSource.getInstance(), listener);
+        httpServer.register(IntEventSource.getInstance(), listener);
 
     }
 

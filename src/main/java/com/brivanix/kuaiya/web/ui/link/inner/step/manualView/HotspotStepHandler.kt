@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.anim.FabAnimator
+import core.app.shared.module.base.anim.FabAnimator
 import common.framework.app.core.business.stats.EventTracker
 import app.layout.DensityUtil
 import core.sdk.lib.kit.util.res.ResourcesUtil

@@ -18,7 +18,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import common.base.android.kit.sdk.setting.store.manager.WsSdkSettingManager
 import common.framework.app.core.business.stats.EventTracker
-import lib.shared.base.kit.util.anim.FabAnimator
+import core.app.shared.module.base.anim.FabAnimator
 import app.layout.DensityUtil
 import app.wifi.WifiDirectManager
 

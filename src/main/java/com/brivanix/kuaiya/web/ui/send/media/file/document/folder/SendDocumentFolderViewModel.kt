@@ -4,7 +4,7 @@ import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.ui.send.media.base.SendBaseInfo
 import com.brivanix.kuaiya.web.ui.send.media.base.SendBaseViewModel
 import common.framework.app.core.business.stats.EventTracker
-import common.android.lib.core.util.file.FileUtils
+import app.base.file.FileUtils
 import core.sdk.lib.kit.util.res.ResourcesUtil
 
 class SendDocumentFolderViewModel(sendVMInfo: SendBaseInfo) : SendBaseViewModel<SendBaseInfo, Boolean>(sendVMInfo) {
