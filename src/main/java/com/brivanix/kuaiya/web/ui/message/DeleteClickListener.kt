@@ -7,7 +7,7 @@ import com.brivanix.kuaiya.web.ui.message.model.DmMessage
 class DeleteClickListener(private val fragment: MessageFragment, private val message: DmMessage) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Deletes only the message captured at construction, then logs the single-delete event.
-        fragment.onItemDelete(message)
+        fragment.deleteMessageAsync(message)
         EventTracker.track("clipboard_delete")
     }
 }

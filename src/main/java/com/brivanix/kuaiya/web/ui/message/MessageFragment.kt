@@ -35,12 +35,11 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
         var scrollPending: Boolean = false
     }
 
-    private lateinit var messageViewModel: MessageViewModel
+    internal lateinit var messageViewModel: MessageViewModel
     private var fromExternalIntent = false
     private var sharedText: String = ""
 
     override fun createAdapter(): MultiSelectAdapter<DmMessage> {
-        val refs = MessageAdapter.propertyRefs
         return MessageAdapter(activity!!).apply {
             setMessageHandler(MessageActionCallback(this@MessageFragment))
         }
@@ -72,7 +71,7 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
             editView!!.doCancelEdit()
             this@MessageFragment.hideProgressDialog()
             if (result) {
-                SendEffectLauncher.launch(activity)
+                SendEffectLauncher.playSound(activity)
                 EventTracker.track("clipboard_multisend")
             }
         }
@@ -104,21 +103,21 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
         }
     }
 
-    override fun onItemClick(item: DmMessage) {
+    override fun onSend(item: DmMessage) {
         sendMessage(item, false)
     }
 
-    override fun onItemShare(item: DmMessage) {
+    override fun onShare(item: DmMessage) {
         messageViewModel.shareMessage(item)
         EventTracker.track("clipboard_share")
     }
 
-    override fun onItemCopy(item: DmMessage) {
+    override fun onCopy(item: DmMessage) {
         messageViewModel.copyMessage(item)
         EventTracker.track("clipboard_copy")
     }
 
-    override fun onItemDelete(item: DmMessage) {
+    override fun onDelete(item: DmMessage) {
         val builder = MessageDialog.MessageDialogBuilder(activity)
         builder.setTitleRes(R.string.cx)
         builder.messageRes(R.string.qs)
@@ -127,7 +126,7 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
         builder.show()
     }
 
-    override fun onItemSearch(item: DmMessage) {
+    override fun onSearch(item: DmMessage) {
         val baseActivity = activity as BaseActivity
         messageViewModel.shareToActivity(baseActivity, item)
         EventTracker.track("clipboard_search")
@@ -227,7 +226,7 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
 
     override fun onSearch(keyword: String?) {
         // A null keyword is stored as "" so the ViewModel never receives null.
-        messageViewModel.keyword = keyword ?: ""
+        messageViewModel.setKeyword(keyword ?: "")
     }
 
     override fun handleIntent() {
@@ -271,7 +270,7 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
 
     }
 
-    private fun deleteMessageAsync(message: DmMessage) {
+    internal fun deleteMessageAsync(message: DmMessage) {
         GlobalScope.launch(Dispatchers.Main) {
             this@MessageFragment.showProgressDialog(R.string.cy, true)
             // Deletion runs off the main thread; the dialog is hidden only after it completes.
@@ -282,7 +281,7 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
         }
     }
 
-    private fun deleteSelectedAsync(items: ArrayList<DmMessage>) {
+    internal fun deleteSelectedAsync(items: ArrayList<DmMessage>) {
         GlobalScope.launch(Dispatchers.Main) {
             this@MessageFragment.showProgressDialog(R.string.cy, true)
             withContext(Dispatchers.Default) {
@@ -295,13 +294,13 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
         }
     }
 
-    private fun sendMessage(message: DmMessage?, isResend: Boolean) {
+    internal fun sendMessage(message: DmMessage?, isResend: Boolean) {
         val baseActivity = activity as BaseActivity
         if (ClipboardMessageStore.launchLinkIfNeeded(baseActivity)) {
             return
         }
         if (message != null && messageViewModel.resendMessage(message)) {
-            SendEffectLauncher.launch(context)
+            SendEffectLauncher.playSound(context)
             // Item taps pass false, so they are tracked as a plain send.
             val id = if (isResend) "clipboard_re_send" else "clipboard_send"
             EventTracker.track(id)
@@ -333,7 +332,7 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
         }
     }
 
-    private fun animateSendText() {
+    internal fun animateSendText() {
         val editText: EditText = view!!.findViewById(WebR.id.edittext_send)
         val animator: ObjectAnimator
         // In right-to-left layouts the field slides left by its full width, otherwise right, over

@@ -22,7 +22,7 @@ class MessageViewModel(baseVMInfo: ViewModelInfo) : BaseViewModel<ViewModelInfo,
     private var keyword: String = ""
 
     init {
-        super.getRefreshHandler()
+        super.refreshHandler
         // An unloaded store is loaded off the main thread through ReloadRunnable. A loaded one is
         // observed at once.
         if (!ClipboardMessageStore.getInstance().isLoaded) {
@@ -38,12 +38,12 @@ class MessageViewModel(baseVMInfo: ViewModelInfo) : BaseViewModel<ViewModelInfo,
     }
 
     /**
-     * Refreshes once, then again on each cache emission, with ClipboardNotifier as the lifecycle
-     * owner. If the cache LiveData is null, only the first refresh happens.
+     * Refreshes once, then again on each change ClipboardNotifier reports, until the model is
+     * cleared.
      */
     private fun loadMessages() {
         refresh()
-        getCacheLiveData()?.observe(ClipboardNotifier.getInstance()) { refresh() }
+        cache.register(ClipboardNotifier.getInstance(), ViewModelSendCallback(this))
     }
 
     /**
@@ -55,7 +55,7 @@ class MessageViewModel(baseVMInfo: ViewModelInfo) : BaseViewModel<ViewModelInfo,
         val ar = JSONArray()
         ar.put(text)
         val result = store.sendToDevices(ar)
-        val msg = DmMessage(mContent = text, result = result)
+        val msg = DmMessage(mContent = text, mSendSuccess = result)
         ClipboardMessageStore.getInstance().addMessage(msg)
 
         return result
@@ -144,7 +144,7 @@ class MessageViewModel(baseVMInfo: ViewModelInfo) : BaseViewModel<ViewModelInfo,
     fun resendMessage(msg: DmMessage): Boolean {
         val result = ClipboardMessageStore.getInstance().sendMessage(msg)
         // State 2 and the current time are set even when sending fails.
-        val newMessage = msg.copy(state = 2, sentTime = System.currentTimeMillis(), result = result)
+        val newMessage = msg.copy(mFrom = 2, mTime = System.currentTimeMillis(), mSendSuccess = result)
         ClipboardMessageStore.getInstance().replaceMessage(msg, newMessage)
         return result
     }
@@ -162,7 +162,7 @@ class MessageViewModel(baseVMInfo: ViewModelInfo) : BaseViewModel<ViewModelInfo,
         }
         val result = store.sendToDevices(ar)
         for (m in messages) {
-            val newMessage = m.copy(state = 2, sentTime = System.currentTimeMillis(), result = result)
+            val newMessage = m.copy(mFrom = 2, mTime = System.currentTimeMillis(), mSendSuccess = result)
             ClipboardMessageStore.getInstance().replaceMessage(m, newMessage)
         }
         return result

@@ -6,6 +6,6 @@ class ReloadRunnable(private val model: MessageViewModel) : Runnable {
     override fun run() {
         // Runs first so reload reads an already loaded store.
         ClipboardMessageStore.getInstance().ensureLoaded()
-        model.reload()
+        model.reload(model)
     }
 }

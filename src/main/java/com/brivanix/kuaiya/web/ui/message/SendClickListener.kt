@@ -23,10 +23,10 @@ class SendClickListener(private val fragment: MessageFragment) : View.OnClickLis
         // The button stays disabled until SendAnimationListener re-enables it. The animation runs
         // even if sendText returns false; only the effect and tracking depend on that result.
         fragment.requireView().findViewById<ImageView>(R.id.imageview_send).isClickable = false
-        fragment.startSendAnimation()
+        fragment.animateSendText()
 
         if (fragment.messageViewModel.sendText(text)) {
-            SendEffectLauncher.launch(fragment.activity)
+            SendEffectLauncher.playSound(fragment.activity)
             EventTracker.track("clipboard_click_send")
         }
     }

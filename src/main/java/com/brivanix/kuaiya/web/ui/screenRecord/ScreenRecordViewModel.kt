@@ -43,7 +43,7 @@ class ScreenRecordViewModel(vmInfo: ViewModelInfo) : BaseViewModel<ViewModelInfo
         val files = FileUtils.listFiles(screenDir, 3, 1)
 
         // The file that is still being recorded is left out
-        val currentPath = ControlView.getRecordingFilePath()
+        val currentPath = ControlView.mRecordingPath
         // An empty path means nothing is being recorded. File equality compares path strings, so
         // the entry is removed only if the listed file has exactly this path.
         if (currentPath.isNotEmpty()) {

@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.brivanix.kuaiya.web.ui.gif.GifActivity;
 import com.brivanix.kuaiya.web.ui.send.SendFileChangeReport;
-import com.brivanix.kuaiya.ws.component.gif_generator.generator.GifGenerateListener;
+import com.brivanix.kuaiya.ws.component.gif_generator.generator.OnGenerateListener;
 import common.app.shared.core.base.activity.ActivityUtils;
 import common.framework.app.core.business.stats.EventTracker;
 
-class GifGenerateCallback implements GifGenerateListener {
+class GifGenerateCallback implements OnGenerateListener {
     final CreateGifFragment fragment;
 
     GifGenerateCallback(CreateGifFragment fragment) {

@@ -11,7 +11,6 @@ import app.remote.control.RemoteControlSession;
 import app.device.lock.SessionManager;
 import app.base.file.FileUtils;
 import core.app.shared.module.base.handler.refresh.RefreshHandler;
-import lib.core.common.base.util.handler.refresh.RefreshTarget;
 import core.sdk.lib.kit.util.res.ResourcesUtil;
 import app.base.executor.BackgroundExecutor;
 import app.toast.ToastUtil;
@@ -35,7 +34,7 @@ import org.json.JSONObject;
  * Singleton that keeps clipboard messages as a JSON array string in the "DmClipBoardPref"
  * preferences. A JSON backup is kept in the "data" file under the app root.
  */
-public class ClipboardMessageStore implements RefreshTarget {
+public class ClipboardMessageStore {
     private static ClipboardMessageStore instance;
     private RefreshHandler<ClipboardMessageStore> saveHandler;
     private boolean loaded;

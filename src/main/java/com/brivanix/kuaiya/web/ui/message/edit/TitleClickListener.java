@@ -37,12 +37,14 @@ class TitleClickListener extends BaseTitleBarListener {
             return;
         }
 
-        // Written in place, so a later onBackPressed() sees the text as unchanged and does not
-        // save it.
+        // The stored message takes the new text first, so the resend replaces it rather than
+        // adding a copy. Written in place too, so a later onBackPressed() sees the text as
+        // unchanged and does not save it.
+        activity.viewModel.replaceMessage(activity.message, activity.message.copy(activity.message.mFrom, content, activity.message.mTime, activity.message.mSendSuccess));
         activity.message.mContent = content;
         boolean sent = activity.viewModel.resendMessage(activity.message);
         if (sent) {
-            SendEffectLauncher.start(activity);
+            SendEffectLauncher.playSound(activity);
             activity.superOnBackPressed();
             EventTracker.track("clipboaredit_send");
         }

@@ -25,7 +25,7 @@ import android.widget.TextView
 import com.brivanix.kuaiya.web.R
 import com.brivanix.kuaiya.web.ui.home.HomeActivity
 import com.brivanix.kuaiya.web.ui.screenRecord.ScreenRecordActivity
-import com.brivanix.kuaiya.web.ui.screenRecord.controlview.potrait.OrientationHelper
+import com.brivanix.kuaiya.web.ui.screenRecord.controlview.potrait.PotraitWindow
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.state.ControlState
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.state.CountDownState
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.state.IdleState
@@ -35,7 +35,7 @@ import com.brivanix.kuaiya.ws.component.activity.ActivityTracker
 import com.brivanix.kuaiya.ws.component.screen_projection.ScreenProjection
 import com.brivanix.kuaiya.ws.component.screen_projection.strategy.RecorderStrategy
 import com.brivanix.kuaiya.ws.component.view.fab.Fab
-import ext.android.animation.addListeners
+import app.animation.AnimatorListeners.addListeners
 import app.drawable.DrawableTintUtil
 import app.sdk.common.lib.core.config.AppFileConfig
 import common.framework.app.core.business.stats.EventTracker
@@ -44,7 +44,8 @@ import app.layout.DateFormatter
 import app.layout.DensityUtil
 import app.message.handler.FragmentWeakHandler
 import core.sdk.lib.kit.util.res.ResourcesUtil
-import lib.base.android.common.util.system.WindowManagerUtil
+import app.system.NetworkChecker
+import java.io.File
 import kotlin.math.abs
 
 /**
@@ -63,7 +64,7 @@ class ControlView @JvmOverloads constructor(
     private val mUpdateDurationHandler by lazy {
         UpdateDurationHandler(this)
     }
-    private lateinit var mStatus: ControlState
+    internal lateinit var mStatus: ControlState
 
     private var mLastX: Float = 0.toFloat()
     private var mLastY: Float = 0.toFloat()
@@ -75,7 +76,7 @@ class ControlView @JvmOverloads constructor(
     private var mIsCollapsed = false
 
     private val mWindowManager: WindowManager by lazy {
-        WindowManagerUtil.getWindowManager(context)
+        NetworkChecker.getWindowManager(context)
     }
 
     /**
@@ -398,8 +399,8 @@ class ControlView @JvmOverloads constructor(
         val animator: ValueAnimator = ValueAnimator.ofInt((layoutParams as WindowManager.LayoutParams).y, 0)
         animator.apply {
             duration = 300
-            addUpdateListener(ControlViewPositionAnimator(this@ControlView, finish))
-            addListeners({
+            addUpdateListener(ControlViewYAnimator(this@ControlView, this@ControlView))
+            addListeners(this, {
                 finish()
             })
             start()
@@ -438,7 +439,7 @@ class ControlView @JvmOverloads constructor(
             play(scaleX).with(scaleY)
             duration = SCALE_DURATION
             interpolator = AccelerateDecelerateInterpolator()
-            addListeners({
+            addListeners(this, {
                 findViewById<ConstraintLayout>(R.id.layout_big_inner).apply {
                     visibility = View.VISIBLE
                 }
@@ -476,7 +477,7 @@ class ControlView @JvmOverloads constructor(
             play(scaleX).with(scaleY)
             duration = SCALE_DURATION
             interpolator = AccelerateDecelerateInterpolator()
-            addListeners({
+            addListeners(this, {
                 findViewById<CardView>(R.id.layout_small).apply {
                     visibility = View.VISIBLE
                 }
@@ -532,18 +533,18 @@ class ControlView @JvmOverloads constructor(
         animator.apply {
             duration = 300
             addUpdateListener(ControlViewYAnimator(this@ControlView, this@ControlView))
-            addListeners({
-                TaskExecutor.execute {
+            addListeners(this, {
+                ControlViewManager.addCountDownView {
                     // Recording may have been cancelled while waiting
                     if (mStatus is CountDownState) {
 
                         // Assigned directly rather than through setStatus, so updateUI is not run
                         // here.
                         mStatus = RecordingState()
-                        val path = AppFileConfig.getInstance().getScreenRecordPath()
+                        val path = AppFileConfig.getInstance().getScreenRecordPath() + File.separator + System.currentTimeMillis() + ".mp4"
                         mRecordingPath = path
 
-                        val audioEnabled = RecordSettings.isAudioEnabled()
+                        val audioEnabled = RecordSettings.isRecordAudio()
                         val hasPermission =
                                 ContextCompat.checkSelfPermission(
                                         context,
@@ -553,16 +554,16 @@ class ControlView @JvmOverloads constructor(
                         // granted; otherwise -1 is passed.
                         val audioSource = if (audioEnabled && hasPermission) 1 else -1
                         val targetWidth: Int =
-                            RecordSettings.getVideoWidth()
+                            RecordSettings.getWidth()
                         val targetHeight: Int =
-                            RecordSettings.getVideoHeight()
+                            RecordSettings.getHeight()
                         // Converts the setting from Mb to bits. For example, 4 gives 4 * 1024 *
                         // 1024 = 4194304.
-                        val videoBitRate = RecordSettings.getVideoBitRateMb() * 1024 * 1024
+                        val videoBitRate = RecordSettings.getBitRate() * 1024 * 1024
                         val frameRate = RecordSettings.getFrameRate()
                         val strategy = RecorderStrategy(
                                 mRecordingPath, audioSource,
-                                targetWidth = targetWidth, targetHeight = targetHeight,
+                                videoWidth = targetWidth, videoHeight = targetHeight,
                                 videoBitRate = videoBitRate, frameRate = frameRate
                         ).apply {
                             setListener(ControlViewStateListener(this@ControlView))
@@ -585,12 +586,12 @@ class ControlView @JvmOverloads constructor(
     fun updatePotraitFabBg() {
         if (mStatus is IdleState || mStatus is CountDownState) {
             findViewById<Fab>(R.id.fab_potrait).setIconBg(
-                    if (OrientationHelper.isPortrait()) R.drawable.cu
+                    if (PotraitWindow.isShowing()) R.drawable.cu
                     else R.drawable.ct
             )
         } else if (mStatus is RecordingState) {
             findViewById<Fab>(R.id.fab_potrait).setIconBg(
-                    if (OrientationHelper.isPortrait()) R.drawable.d0
+                    if (PotraitWindow.isShowing()) R.drawable.d0
                     else R.drawable.cz
             )
         }

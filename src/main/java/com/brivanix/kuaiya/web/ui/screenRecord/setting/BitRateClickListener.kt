@@ -3,13 +3,13 @@ package com.brivanix.kuaiya.web.ui.screenRecord.setting
 import android.view.View
 
 /**
- * Opens the bit rate selection in the activity; visible only in this file.
+ * Opens the bit rate selection in the activity.
  */
-private class BitRateClickListener(
+internal class BitRateClickListener(
     private val activity: ScreenRecordSettingActivity
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.selectBitRate()
+        activity.showBitRateDialog()
     }
 
 }

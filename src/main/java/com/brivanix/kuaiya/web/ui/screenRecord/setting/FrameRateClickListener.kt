@@ -3,12 +3,12 @@ package com.brivanix.kuaiya.web.ui.screenRecord.setting
 import android.view.View
 
 /**
- * Opens the frame rate selection in the activity; visible only in this file.
+ * Opens the frame rate selection in the activity.
  */
-private class FrameRateClickListener(
+internal class FrameRateClickListener(
     private val activity: ScreenRecordSettingActivity
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.selectFrameRate()
+        activity.showFrameRateDialog()
     }
 }

@@ -20,13 +20,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ScreenRecordSettingActivity : BaseActivity() {
-    private var backPressed: Boolean = false
+    internal var backPressed: Boolean = false
 
     /**
      * Accessing this dialog forces the lazy adapter, so the adapter reads the item view's
      * description only when the dialog is first needed.
      */
-    private val mSelectSizeDialog: SingleChoiceDialog by lazy {
+    internal val mSelectSizeDialog: SingleChoiceDialog by lazy {
         val builder = SingleChoiceDialog.SingleChoiceDialogBuilder(this)
         builder.setTitleRes(com.brivanix.kuaiya.filez.R.string.u6)
         builder.setChoiceAdapter(mSelectSizeAdapter)
@@ -40,7 +40,7 @@ class ScreenRecordSettingActivity : BaseActivity() {
      */
     private val mSelectSizeAdapter: SingleChoiceAdapter by lazy {
         val adapter = SingleChoiceAdapter(this)
-        val sizes = SizeFormatter().items()
+        val sizes = SizeOptions().options()
         adapter.setItems(sizes)
         val sizeView = findViewById<ItemView>(R.id.itemview_size)
         val desc = sizeView.desc
@@ -49,7 +49,7 @@ class ScreenRecordSettingActivity : BaseActivity() {
         adapter
     }
 
-    private val mSelectBitRateDialog: SingleChoiceDialog by lazy {
+    internal val mSelectBitRateDialog: SingleChoiceDialog by lazy {
         val builder = SingleChoiceDialog.SingleChoiceDialogBuilder(this)
         builder.setTitleRes(com.brivanix.kuaiya.filez.R.string.u2)
         builder.setChoiceAdapter(mSelectBitRateAdapter)
@@ -63,7 +63,7 @@ class ScreenRecordSettingActivity : BaseActivity() {
      */
     private val mSelectBitRateAdapter: SingleChoiceAdapter by lazy {
         val adapter = SingleChoiceAdapter(this)
-        val bitRates = BitRateFormatter.items()
+        val bitRates = BitRateFormatter.options()
         adapter.setItems(bitRates)
         val bitRateView = findViewById<ItemView>(R.id.itemview_bitRate)
         val desc = bitRateView.desc
@@ -72,7 +72,7 @@ class ScreenRecordSettingActivity : BaseActivity() {
         adapter
     }
 
-    private val mSelectFrameRateDialog: SingleChoiceDialog by lazy {
+    internal val mSelectFrameRateDialog: SingleChoiceDialog by lazy {
         val builder = SingleChoiceDialog.SingleChoiceDialogBuilder(this)
         builder.setTitleRes(com.brivanix.kuaiya.filez.R.string.u4)
         builder.setChoiceAdapter(mSelectFrameRateAdapter)
@@ -86,7 +86,7 @@ class ScreenRecordSettingActivity : BaseActivity() {
      */
     private val mSelectFrameRateAdapter: SingleChoiceAdapter by lazy {
         val adapter = SingleChoiceAdapter(this)
-        val frameRate = FrameRateFormatter.items()
+        val frameRate = FrameRateFormatter.options()
         adapter.setItems(frameRate)
         val frameRateView = findViewById<ItemView>(R.id.itemview_frameRate)
         val desc = frameRateView.desc
@@ -99,24 +99,24 @@ class ScreenRecordSettingActivity : BaseActivity() {
      * Each setting is parsed back from the text shown in its item view, so the view text is the
      * only source of the saved values.
      */
-    private fun saveSettings() {
+    internal fun saveSettings() {
         val audioEnabledView = findViewById<SwitchItemView>(R.id.switchitemview_audio)
-        RecordSettings.audioEnabled = audioEnabledView.isChecked
+        RecordSettings.setRecordAudio(audioEnabledView.isChecked)
 
         // The description is read back as width, separator, height, the same shape
         // initSizeItemView writes.
         val sizeView = findViewById<ItemView>(R.id.itemview_size)
         val sizeDesc = sizeView.desc
-        RecordSettings.width = SizeFormatter.parseWidth(sizeDesc)
-        RecordSettings.height = SizeFormatter.parseHeight(sizeView.desc)
+        RecordSettings.setWidth(SizeOptions.parseWidth(sizeDesc))
+        RecordSettings.setHeight(SizeOptions.parseHeight(sizeView.desc))
 
         val bitRateView = findViewById<ItemView>(R.id.itemview_bitRate)
         val brDesc = bitRateView.desc
-        RecordSettings.bitRate = BitRateFormatter.parse(brDesc)
+        RecordSettings.setBitRate(BitRateFormatter.parse(brDesc))
 
         val frameRateView = findViewById<ItemView>(R.id.itemview_frameRate)
         val frameRateDesc = frameRateView.desc
-        RecordSettings.frameRate = FrameRateFormatter.parse(frameRateDesc)
+        RecordSettings.setFrameRate(FrameRateFormatter.parse(frameRateDesc))
 
         ControlViewManager.fadeInControlView()
     }
@@ -130,7 +130,7 @@ class ScreenRecordSettingActivity : BaseActivity() {
                  val granted = ContextCompat.checkSelfPermission(
                      this@ScreenRecordSettingActivity, Manifest.permission.
                          RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
-                 RecordSettings.audioEnabled && granted
+                 RecordSettings.isRecordAudio() && granted
              }
             switchItemView.setChecked(checked)
         }
@@ -151,14 +151,14 @@ class ScreenRecordSettingActivity : BaseActivity() {
         GlobalScope.launch(Dispatchers.Main) {
             val view = findViewById<ItemView>(R.id.itemview_bitRate)
             val desc = withContext(Dispatchers.Default) {
-                BitRateFormatter.format(RecordSettings.bitRate)
+                BitRateFormatter.format(RecordSettings.getBitRate())
             }
             view.setDesc(desc)
 
             val bitRateView = findViewById<ItemView>(R.id.itemview_bitRate)
             // The click listener is attached only after the description has been set in this
             // coroutine.
-            bitRateView.setOnClickListener(FabClickListener(this@ScreenRecordSettingActivity))
+            bitRateView.setOnClickListener(BitRateClickListener(this@ScreenRecordSettingActivity))
         }
     }
 
@@ -167,12 +167,12 @@ class ScreenRecordSettingActivity : BaseActivity() {
         GlobalScope.launch(Dispatchers.Main) {
             val view = findViewById<ItemView>(R.id.itemview_frameRate)
             val desc = withContext(Dispatchers.Default) {
-                FrameRateFormatter.format(RecordSettings.frameRate)
+                FrameRateFormatter.format(RecordSettings.getFrameRate())
             }
             view.setDesc(desc)
 
             val frameView = findViewById<ItemView>(R.id.itemview_frameRate)
-            frameView.setOnClickListener(LoadMoreScrollListener(this@ScreenRecordSettingActivity))
+            frameView.setOnClickListener(FrameRateClickListener(this@ScreenRecordSettingActivity))
         }
     }
 
@@ -180,27 +180,27 @@ class ScreenRecordSettingActivity : BaseActivity() {
         GlobalScope.launch(Dispatchers.Main) {
             // Width and height are read off the main thread, and the view is updated back on Main.
             val width = withContext(Dispatchers.Default) {
-                RecordSettings.width
+                RecordSettings.getWidth()
             }
 
             val height = withContext(Dispatchers.Default) {
-                RecordSettings.height
+                RecordSettings.getHeight()
             }
 
-            findViewById<ItemView>(R.id.itemview_size).setDesc("${width}${SizeFormatter.separator()}${height}")
-            findViewById<ItemView>(R.id.itemview_size).setOnClickListener(RefreshRunnable(this@ScreenRecordSettingActivity))
+            findViewById<ItemView>(R.id.itemview_size).setDesc("${width}${SizeOptions.separator}${height}")
+            findViewById<ItemView>(R.id.itemview_size).setOnClickListener(SizeClickListener(this@ScreenRecordSettingActivity))
         }
     }
 
-    private fun showBitRateDialog() {
+    internal fun showBitRateDialog() {
         mSelectBitRateDialog.show()
     }
 
-    private fun showFrameRateDialog() {
+    internal fun showFrameRateDialog() {
         mSelectFrameRateDialog.show()
     }
 
-    private fun showSizeDialog() {
+    internal fun showSizeDialog() {
         mSelectSizeDialog.show()
     }
 
@@ -240,6 +240,6 @@ class ScreenRecordSettingActivity : BaseActivity() {
 
     protected fun initTitleView() {
         val titleView = findViewById<TitleView>(R.id.titleview)
-        titleView.setOnTitleViewListener(TitleBarListener(this))
+        titleView.setOnTitleViewListener(ScreenRecordTitleBarListener(this))
     }
 }

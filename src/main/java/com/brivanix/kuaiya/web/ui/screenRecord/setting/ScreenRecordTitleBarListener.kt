@@ -8,8 +8,8 @@ class ScreenRecordTitleBarListener(
     override fun onLeftClick() {
         // The back click is recorded before finish(), and onExit runs after finish() has been
         // requested.
-        ScreenRecordSettingActivity.setBackClicked(activity, true)
+        activity.backPressed = true
         activity.finish()
-        ScreenRecordSettingActivity.onExit(activity)
+        activity.saveSettings()
     }
 }

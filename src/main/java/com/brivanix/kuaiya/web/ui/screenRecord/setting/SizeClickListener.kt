@@ -3,12 +3,12 @@ package com.brivanix.kuaiya.web.ui.screenRecord.setting
 import android.view.View
 
 /**
- * Opens the size selection in the activity; visible only in this file.
+ * Opens the size selection in the activity.
  */
-private class SizeClickListener(
+internal class SizeClickListener(
     private val activity: ScreenRecordSettingActivity
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.selectSize()
+        activity.showSizeDialog()
     }
 }

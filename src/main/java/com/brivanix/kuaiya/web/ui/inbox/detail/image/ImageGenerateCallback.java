@@ -3,10 +3,10 @@ package com.brivanix.kuaiya.web.ui.inbox.detail.image;
 import android.content.Intent;
 
 import com.brivanix.kuaiya.web.ui.gif.GifActivity;
-import com.brivanix.kuaiya.ws.component.gif_generator.generator.GenerateCallback;
+import com.brivanix.kuaiya.ws.component.gif_generator.generator.OnGenerateListener;
 import common.framework.app.core.business.stats.EventTracker;
 
-class ImageGenerateCallback implements GenerateCallback {
+class ImageGenerateCallback implements OnGenerateListener {
 
     final InboxImageFragment fragment;
 

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.screenRecord.controlview.state
 
-import com.brivanix.kuaiya.web.ui.screenRecord.controlview.potrait.OrientationHelper
+import com.brivanix.kuaiya.web.ui.screenRecord.controlview.potrait.PotraitWindow
 import com.brivanix.kuaiya.ws.component.activity.permission.PermissionCallback
 
 /**
@@ -9,12 +9,12 @@ import com.brivanix.kuaiya.ws.component.activity.permission.PermissionCallback
 class CameraPermissionCallback internal constructor(private val requestHolder: CameraPermissionRequest) :
     PermissionCallback {
     override fun onGranted(vararg permissions: String?) {
-        // Toggles the helper: it is restored if active and paused otherwise. The button background
+        // Toggles the overlay: it is hidden if showing and shown otherwise. The button background
         // is then refreshed to match.
-        if (OrientationHelper.isActive()) {
-            OrientationHelper.restore()
+        if (PotraitWindow.isShowing()) {
+            PotraitWindow.hide()
         } else {
-            OrientationHelper.pause()
+            PotraitWindow.show()
         }
         requestHolder.controlView.updatePotraitFabBg()
     }

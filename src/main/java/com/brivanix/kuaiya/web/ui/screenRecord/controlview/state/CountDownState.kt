@@ -16,7 +16,7 @@ class CountDownState : ControlState() {
         // control returns to idle.
         ControlViewManager.removeCountDownView()
         ToastUtil.show(R.string.ty)
-        controlView.status = IdleState()
+        controlView.setStatus(IdleState())
         EventTracker.track("sreenrecord_control_cancel")
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.ControlView
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.ControlViewManager
-import com.brivanix.kuaiya.web.ui.screenRecord.controlview.potrait.OrientationHelper
+import com.brivanix.kuaiya.web.ui.screenRecord.controlview.potrait.PotraitWindow
 import com.brivanix.kuaiya.web.ui.screenRecord.setting.ScreenRecordSettingActivity
 import common.framework.app.core.business.stats.EventTracker
 
@@ -23,7 +23,7 @@ class IdleState : ControlState() {
     override fun onDismiss(controlView: ControlView) {
         // Closing from idle hides the control and puts the orientation back.
         ControlViewManager.hideControlView()
-        OrientationHelper.restore()
+        PotraitWindow.hide()
         EventTracker.track("sreenrecord_control_close")
     }
 

@@ -13,13 +13,13 @@ class PauseState : ControlState() {
         // Stopping from pause ends the projection and returns to idle, the same as stopping while
         // recording.
         ScreenProjection.stopProjection()
-        controlView.status = IdleState()
+        controlView.setStatus(IdleState())
         EventTracker.track("sreenrecord_control_stop")
     }
 
     override fun onTogglePause(controlView: ControlView) {
         // Undoes the startStrategy call made when pausing, then recording resumes.
         ScreenProjection.releaseStrategy()
-        controlView.status = RecordingState()
+        controlView.setStatus(RecordingState())
     }
 }

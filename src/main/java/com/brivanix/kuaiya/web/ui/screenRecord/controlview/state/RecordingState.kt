@@ -13,7 +13,7 @@ class RecordingState : ControlState() {
     override fun onPrimaryAction(controlView: ControlView) {
         // The projection is stopped before the state goes back to idle.
         ScreenProjection.stopProjection()
-        controlView.status = IdleState()
+        controlView.setStatus(IdleState())
         EventTracker.track("sreenrecord_control_stop")
     }
 
@@ -35,6 +35,6 @@ class RecordingState : ControlState() {
     override fun onTogglePause(controlView: ControlView) {
         // Paired with releaseStrategy in PauseState.
         ScreenProjection.startStrategy()
-        controlView.status = PauseState()
+        controlView.setStatus(PauseState())
     }
 }

@@ -9,7 +9,7 @@ import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.send.media.file.SendFileFragment;
 import com.brivanix.kuaiya.web.ui.setting.filemanage.FileManageSettingActivity;
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
-import com.brivanix.kuaiya.ws.component.gif_generator.generator.GifGenerateDialog;
+import com.brivanix.kuaiya.ws.component.gif_generator.generator.GifGenerator;
 import com.brivanix.kuaiya.ws.component.gif_generator.speed.GifSpeedDialogLauncher;
 
 import app.sdk.common.lib.core.config.AppFileConfig;
@@ -73,7 +73,7 @@ public class SendImageGridFragment extends SendFileFragment {
     void generateGif(int speedLevel) {
         List<File> items = dataAdapter.getSelectedItems();
         String filePath = AppFileConfig.getInstance().getGifPath();
-        GifGenerateDialog.show((Activity) getActivity(), items, speedLevel, filePath, new GifGenerateListener(this));
+        GifGenerator.generate((Activity) getActivity(), items, speedLevel, filePath, new GifGenerateListener(this));
     }
 
     @Override
