@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.gif;
 
 /**
- * Hides the FAB; inflateFab posts this 250 ms after making the FAB visible.
+ * Shows the FAB; inflateFab posts this 250 ms after making the FAB visible.
  */
 class DelayedShowRunnable implements Runnable {
     final GifFragment fragment;
@@ -12,6 +12,6 @@ class DelayedShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.hideFab();
+        fragment.showFab();
     }
 }

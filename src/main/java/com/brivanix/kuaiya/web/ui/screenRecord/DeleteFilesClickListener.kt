@@ -3,6 +3,7 @@ package com.brivanix.kuaiya.web.ui.screenRecord
 import android.view.View
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
+import app.base.file.FileUtils
 import common.framework.app.core.business.stats.EventTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -23,7 +24,7 @@ class DeleteFilesClickListener(
         GlobalScope.launch(Dispatchers.Main) {
             activity.showProgressDialog(R.string.cy, true)
             withContext(Dispatchers.Default) {
-                files.deleteFiles()
+                files.forEach { FileUtils.delete(it, true) }
             }
             callback.invoke()
 

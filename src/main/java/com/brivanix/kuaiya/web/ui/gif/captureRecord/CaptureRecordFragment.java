@@ -59,7 +59,7 @@ public class CaptureRecordFragment extends UiGridPhotoFragment<File> {
         // Scoped to the activity, so the ViewModel survives recreation of this fragment within the
         // same activity.
         viewModel = ViewModelProviders.of(getActivity(), new CaptureRecordViewModelFactory(this, info)).get(CaptureRecordViewModel.class);
-        viewModel.getData().observe(this, new CaptureRecordObserver(this));
+        viewModel.getLiveData().observe(this, new CaptureRecordObserver(this));
     }
 
     @Override

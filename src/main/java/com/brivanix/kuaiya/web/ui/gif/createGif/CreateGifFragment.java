@@ -215,7 +215,7 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
         ViewModelInfo info = new ViewModelInfo();
         info.maxCacheSize = 500;
         viewModel = ViewModelProviders.of(getActivity(), new CreateGifViewModelFactory(this, info)).get(CreateGifViewModel.class);
-        viewModel.getData().observe(this, new CreateGifObserver(this));
+        viewModel.getLiveData().observe(this, new CreateGifObserver(this));
 
         // The launching intent is parsed once here. Later intents arrive through handleNewIntent.
         viewModel.parseIntent(getActivity().getIntent());

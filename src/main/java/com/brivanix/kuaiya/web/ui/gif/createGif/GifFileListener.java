@@ -21,7 +21,7 @@ class GifFileListener extends CreateGifAdapter {
     public void onRemoveClick(int position) {
         // The file is read from the fragment's adapter at this position before the fragment is
         // flagged for refresh.
-        fragment.viewModel.addFile((File) fragment.adapter.getItem(position));
+        fragment.viewModel.removeFile((File) fragment.adapter.getItem(position));
         fragment.needRefresh = true;
     }
 
