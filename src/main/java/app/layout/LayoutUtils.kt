@@ -1,7 +1,9 @@
 package app.layout
 
+import android.content.res.Configuration
 import android.text.TextUtils
 import android.view.View
+import app.AppContext
 
 class LayoutUtils {
     companion object {
@@ -20,6 +22,17 @@ class LayoutUtils {
         fun isRtl(): Boolean {
             val locale = LocaleHelper.getLocale()
             return AndroidGoUtil.isAndroidGo() && TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL
+        }
+
+        private fun configuration(): Configuration = AppContext.getInstance().context.resources.configuration
+
+        // a screen at least 600 dp wide on its shortest side
+        fun isTablet(): Boolean {
+            return configuration().smallestScreenWidthDp >= 600
+        }
+
+        fun isNightMode(): Boolean {
+            return configuration().uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         }
     }
 }

@@ -24,7 +24,7 @@ class MiniShareDownloadReceiver implements ActionDispatcher.ActionListener {
         try {
             manager.apkPath = UpdateUtils.getDownloadedFilePath(manager.downloadId);
             if (manager.callback != null && manager.callback.check(manager.apkPath)) {
-                AppInfo.installApk(manager.apkPath);
+                AppInfo.installPackage(new java.io.File(manager.apkPath));
                 manager.downloadId = -1;
             }
         } catch (Exception | Error e) {

@@ -23,7 +23,7 @@ class RecAppDownloadReceiver implements ActionDispatcher.ActionListener {
     final void installApk(long downloadId) {
         try {
             String apkPath = UpdateUtils.getDownloadedFilePath(downloadId);
-            AppInfo.installApk(apkPath);
+            AppInfo.installPackage(new java.io.File(apkPath));
         } catch (Exception | Error e) {
             e.printStackTrace();
         }

@@ -57,7 +57,7 @@ public class AppsHandler extends ResourceHandler {
     protected void onDelete(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
         String pkgName = rawUri.substring(rawUri.lastIndexOf("/") + 1);
         if (!TextUtils.isEmpty(pkgName)) {
-            AppInfo.uninstallApp(pkgName);
+            AppInfo.uninstall(pkgName);
             response.setStatusCode(200);
             KeySource.getInstance().emitKey(pkgName);
         } else {

@@ -38,7 +38,7 @@ public class AppListApi {
 
     public static void writeAppIcon(String pkg, HttpRequest request, HttpResponse response) {
         if (!TextUtils.isEmpty(pkg)) {
-            ImageResponses.writeImage(AppInfo.getAppIconPath(pkg), 150, 150, request, response);
+            ImageResponses.writeImage(AppInfo.getApkPath(pkg), 150, 150, request, response);
         } else {
             response.setStatusCode(400);
         }

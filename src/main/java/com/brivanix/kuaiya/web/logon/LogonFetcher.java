@@ -43,7 +43,7 @@ public class LogonFetcher {
 
     private static ArrayMap<String, String> buildLogonHeaders() {
         ArrayMap<String, String> headers = new ArrayMap<>();
-        headers.put("X-PID", "" + AppInfo.getProductId());
+        headers.put("X-PID", "" + AppInfo.getAppId());
         headers.put("X-CHN", ChannelUtil.getChannel());
         // Language and country are joined with an underscore, so "en" and "US" become "en_US".
         headers.put("X-LAN", LocaleUtil.getLanguage() + "_" + LocaleUtil.getCountry());

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.multiLanguage;
 
 import android.content.SharedPreferences;
 
-import common.base.layout.LocaleSupport;
+import app.layout.LocaleHelper;
 
 import app.AppContext;
 import core.sdk.lib.kit.util.res.ResourcesUtil;
@@ -42,7 +42,7 @@ public class LanguageManager {
         String savedLanguage = getInstance().getSavedLanguage();
         if (savedLanguage.equals("")) {
             return false;
-        } else if (LocaleUtils.toLocale(savedLanguage).equals(LocaleSupport.currentLocale())) {
+        } else if (LocaleUtils.toLocale(savedLanguage).equals(LocaleHelper.getLocale())) {
             return false;
         } else {
             applyLanguage(savedLanguage);

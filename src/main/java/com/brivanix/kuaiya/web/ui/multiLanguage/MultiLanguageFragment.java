@@ -55,7 +55,7 @@ public class MultiLanguageFragment extends BaseFragment {
     protected void initRecyclerView() {
         languageList = getView().findViewById(R.id.i1);
         languageList.setLayoutManager(new WsLinearLayoutManager(getContext()));
-        RecyclerLayoutUtils.Companion.addDivider(languageList, R.drawable.ch);
+        RecyclerLayoutUtils.Companion.setDividerDecoration(languageList, R.drawable.ch);
     }
 
     protected void initTitleView() {

@@ -65,7 +65,7 @@ public class SelectTypeActivity extends BaseActivity {
     protected void setupRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.i1);
         recyclerView.setLayoutManager(new WsLinearLayoutManager(this));
-        RecyclerLayoutUtils.Companion.setDivider(recyclerView, R.drawable.ch);
+        RecyclerLayoutUtils.Companion.setDividerDecoration(recyclerView, R.drawable.ch);
     }
 
     protected void setupTitleView() {

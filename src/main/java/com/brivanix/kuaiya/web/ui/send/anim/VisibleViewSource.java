@@ -27,7 +27,7 @@ final class VisibleViewSource implements io.reactivex.ObservableOnSubscribe<Arra
             sortList.add(params.sortOrder);
         }
         // Column count and spacing are passed with the positions to locate the item views.
-        ArrayList<View> selectedViews = RecyclerLayoutUtils.companion.findVisibleItemViews(
+        ArrayList<View> selectedViews = RecyclerLayoutUtils.Companion.findVisibleItemViews(
                 params.recyclerView,
                 sortList,
                 params.columnCount,

@@ -172,8 +172,8 @@ public class SendRecordFragment extends BottomAdFragment {
         switch (kind) {
             case 0:
                 if (item.category == 5) {
-                    if (AppInfo.isAvailable(item.path)) {
-                        AppInfo.launch(item.path);
+                    if (AppInfo.isInstalled(item.path)) {
+                        AppInfo.openApp(item.path);
                     } else {
                         ToastUtil.show(R.string.c1);
                     }
@@ -484,7 +484,7 @@ public class SendRecordFragment extends BottomAdFragment {
         // non-zero kinds pass unchecked. An invalid record still clears the selection when
         // multiSelect is false.
         if (item.category == 5) {
-            if (!AppInfo.isAvailable(item.path)) {
+            if (!AppInfo.isInstalled(item.path)) {
                 ToastUtil.show(R.string.c1);
                 invalid = true;
             }

@@ -33,7 +33,7 @@ public class SingleChoiceDialog extends BaseWrapperDialog {
 		recyclerView = (RecyclerView) findViewById(DialogViewIds.recyclerview);
 		recyclerView.setLayoutManager(new WsLinearLayoutManager(getContext()));
 		// The divider is attached before the adapter, so it is in place for the first layout.
-		RecyclerLayoutUtils.Companion.addDivider(recyclerView, DrawableIds.divider_recyclerview_black200);
+		RecyclerLayoutUtils.Companion.setDividerDecoration(recyclerView, DrawableIds.divider_recyclerview_black200);
 		recyclerView.setAdapter(builder.choiceAdapter);
 	}
 

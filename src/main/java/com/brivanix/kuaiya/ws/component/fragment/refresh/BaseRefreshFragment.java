@@ -23,7 +23,7 @@ public abstract class BaseRefreshFragment extends DmBaseFragment {
     public void refresh() {
         if (isResumed()) {
             if (refreshHandler != null) {
-                refreshHandler.refresh();
+                refreshHandler.requestRefresh();
             }
         } else {
             pendingRefresh = true;
@@ -49,7 +49,7 @@ public abstract class BaseRefreshFragment extends DmBaseFragment {
         if (pendingRefresh) {
             pendingRefresh = false;
             if (refreshHandler != null) {
-                refreshHandler.refresh();
+                refreshHandler.requestRefresh();
             }
         }
     }
@@ -59,7 +59,7 @@ public abstract class BaseRefreshFragment extends DmBaseFragment {
         super.onDestroy();
         pendingRefresh = false;
         if (refreshHandler != null) {
-            refreshHandler.destroy();
+            refreshHandler.release();
         }
     }
 }

@@ -333,7 +333,7 @@ public class RecAppView extends ConstraintLayout {
                         if (view.detached) {
                             return false;
                         }
-                        if (file.exists() && AppInfo.getApkPackageName(file).equals(view.recApp.packageName)) {
+                        if (file.exists() && AppInfo.getPackageName(file).equals(view.recApp.packageName)) {
                             view.apkFile = file;
                             tracked = true;
                             break;

@@ -110,8 +110,8 @@ public class InboxMediaFragment extends InboxBaseFragment {
                 InstallHelper.installApk(file, getActivity());
             } else {
                 // not newer than the installed one: let the user choose between reinstalling and opening
-                String inPkgName = AppInfo.getLabel(pkg);
-                String pkgName = AppInfo.getLabel(file);
+                String inPkgName = AppInfo.getAppLabel(pkg);
+                String pkgName = AppInfo.getAppLabel(file);
                 MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(getActivity());
                 builder.setTitleRes(R.string.hb);
                 // The message is formatted with the installed app's label first and the file's
