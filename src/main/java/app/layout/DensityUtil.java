@@ -52,6 +52,13 @@ public class DensityUtil {
         return (int) (dp * scale + 0.5f);
     }
 
+    /**
+     * For Kotlin callers, which pass whole dp values as Int.
+     */
+    public static int dpToPx(int dp) {
+        return dpToPx((float) dp);
+    }
+
     public static int pxToDp(float px) {
         return (int) (px / scale + 0.5f);
     }

@@ -174,7 +174,7 @@ public class GifFragment extends BottomAdFragment {
 
     @Override
     public String getFooterText() {
-        return FooterTextUtil.build(8, dataAdapter.getDataCount());
+        return FooterTextUtil.getText(8, dataAdapter.getDataCount());
     }
 
     @Override

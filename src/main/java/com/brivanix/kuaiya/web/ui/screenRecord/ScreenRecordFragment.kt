@@ -13,7 +13,7 @@ import com.brivanix.kuaiya.ws.component.viewmodel.ViewModelInfo
 import com.brivanix.kuaiya.ws.component.dialog.base.DialogButtonStyle
 import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog
 import com.brivanix.kuaiya.ws.component.view.actionView.ActionItemView
-import com.brivanix.kuaiya.ws.component.view.textfooterview.TextFooterViewType
+import com.brivanix.kuaiya.ws.component.view.textfooterview.FooterTextUtil
 import app.filter.MultiSelectAdapter
 import core.sdk.lib.kit.util.res.ResourcesUtil
 import app.core.base.lib.module.share.ShareRequest
@@ -163,7 +163,7 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
     }
 
     override fun getFooterText(): String {
-        return TextFooterViewType.getFooterText(4, mAdapter.itemCount)
+        return FooterTextUtil.getText(4, mAdapter.itemCount)
     }
 
     override fun isTipLayoutVisible() {}

@@ -56,7 +56,7 @@ class DmListAdapter(context : Context) : BaseRecyclerAdapter<DmPopupItem>(contex
             // The click reports the position captured at bind time, so rows must be rebound after
             // the list changes.
             itemView.setOnClickListener {
-                itemClickListener?.onItemClick(it, position, data)
+                getItemClickListener()?.onItemClick(it, position, data)
             }
         }
     }

@@ -350,7 +350,7 @@ public class SendRecordFragment extends BottomAdFragment {
 
     @Override
     public String getFooterText() {
-        return FooterTextUtil.format(16, dataAdapter.getCount());
+        return FooterTextUtil.getText(16, dataAdapter.getCount());
     }
 
     @Override

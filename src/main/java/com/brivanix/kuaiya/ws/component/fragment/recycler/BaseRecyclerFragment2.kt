@@ -334,7 +334,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
         return true
     }
 
-    open fun getFooterText(): String {
+    override fun getFooterText(): String {
         return ""
     }
 

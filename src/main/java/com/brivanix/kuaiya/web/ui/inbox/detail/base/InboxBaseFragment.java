@@ -16,7 +16,7 @@ import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
 import com.brivanix.kuaiya.ws.component.dialog.base.DialogButtonStyle;
 import com.brivanix.kuaiya.ws.component.dialog.input.InputDialog;
 import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog;
-import com.brivanix.kuaiya.ws.component.view.textfooterview.FooterTextHelper;
+import com.brivanix.kuaiya.ws.component.view.textfooterview.FooterTextUtil;
 import app.file.detail.FileDetails;
 import app.file.storage.SdCardAuthorizer;
 import app.layout.DensityUtil;
@@ -113,7 +113,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
 
     @Override
     public String getFooterText() {
-        return FooterTextHelper.getText(getListFooterType(), dataAdapter.getDataCount());
+        return FooterTextUtil.getText(getListFooterType(), dataAdapter.getDataCount());
     }
 
     /**

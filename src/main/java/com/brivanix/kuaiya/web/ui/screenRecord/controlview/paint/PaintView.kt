@@ -59,7 +59,7 @@ class PaintView : FrameLayout {
         fab.setIconBg(R.drawable.d0)
         val exitIcon = DrawableTintUtil.getTintedDrawable(R.drawable.fr, R.color.kp)
         fab.setIcon(exitIcon)
-        fab.setIconPaddingDp(9)
+        fab.setIconPaddingDp(9f)
         fab.setIconSizeDp(35)
         fab.setOnClickListener(FabClickListener)
         val fabParams = LayoutParams(

@@ -85,7 +85,7 @@ class MoreDialog(
         fun setTitle(@StringRes titleResId: Int): Builder {
             // Ids of zero or below are ignored, so the title stays empty and is not shown.
             if (titleResId > 0) {
-                this.title = context.getString(titleResId)
+                this.title = activity.getString(titleResId)
             }
             return this
         }
