@@ -123,7 +123,7 @@ class CameraViewModel constructor(baseVMInfo: ViewModelInfo) :
     ) {
         val builder: MessageDialog.MessageDialogBuilder =
             MessageDialog.MessageDialogBuilder(activity)
-        builder.messageRes(R.string.delete_tip)
+        builder.setTitleRes(R.string.delete_tip)
 
         var msg = ResourcesUtil.getString(R.string.comm_sure_to_delete_select_items)
         // The template gets the localized word for photo as its argument.
@@ -204,7 +204,7 @@ class CameraViewModel constructor(baseVMInfo: ViewModelInfo) :
     fun confirmDeleteFile(activity: BaseActivity, data: File, deleteFinish: () -> Unit) {
         val builder: MessageDialog.MessageDialogBuilder =
             MessageDialog.MessageDialogBuilder(activity)
-        builder.messageRes(R.string.delete_tip)
+        builder.setTitleRes(R.string.delete_tip)
 
         var msg = ResourcesUtil.getString(R.string.comm_sure_to_delete_item)
         msg = java.lang.String.format(msg, ResourcesUtil.getString(R.string.photo))

@@ -34,7 +34,7 @@ import app.core.FileOpener;
  * Grid screen of GIF files with multi-select actions, a per-file menu and a FAB governed by the
  * create-gif intent flag.
  */
-public class GifFragment extends BottomAdFragment {
+public class GifFragment extends BottomAdFragment<File> {
 
     private GifViewModel viewModel;
     private boolean createGifEnabled;
@@ -285,7 +285,7 @@ public class GifFragment extends BottomAdFragment {
     }
 
     @Override
-    protected void sendByBluetooth(File file) {
+    protected void onBluetoothSend(File file) {
         FileShareHelper.sendByBluetooth(getContext(), file);
         EventTracker.track("gif_bluetooth_send");
     }
@@ -300,13 +300,13 @@ public class GifFragment extends BottomAdFragment {
     }
 
     @Override
-    protected void shareFile(File file) {
+    protected void onShare(File file) {
         FileOpener.share(1, file);
         EventTracker.track("webgif_share");
     }
 
     @Override
-    protected void confirmDelete(File file) {
+    protected void onDelete(File file) {
         MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(getActivity());
         builder.setTitleRes(R.string.cx);
         builder.message(String.format(getString(R.string.h8), file.getName()));
@@ -316,13 +316,13 @@ public class GifFragment extends BottomAdFragment {
     }
 
     @Override
-    protected void shareByQr(File file) {
+    protected void onQrShare(File file) {
         QrShareActivity.Companion.start((BaseActivity) getActivity(), file);
         EventTracker.track("gif_qr_share");
     }
 
     @Override
-    protected void sendFile(File file) {
+    protected void onSend(File file) {
         // Same guard as the multi-send: this returns silently while a send is in progress.
         if (SendManager.isBusy((BaseActivity) getActivity())) {
             return;
@@ -335,7 +335,7 @@ public class GifFragment extends BottomAdFragment {
     }
 
     @Override
-    protected ArrayList<String> getFileMenuItems(File file) {
+    protected ArrayList<String> getMenuItems(File file) {
         // Every file gets the same six menu keys; the file argument is not consulted.
         ArrayList<String> defaultList = new ArrayList<String>();
         defaultList.add("send");
@@ -348,7 +348,7 @@ public class GifFragment extends BottomAdFragment {
     }
 
     @Override
-    protected void showDetail(File file) {
+    protected void onDetail(File file) {
         FileDetails.showDetail(getActivity(), file);
         EventTracker.track("webgif_detail");
     }

@@ -60,7 +60,7 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
         return true
     }
 
-    override fun initActionView() {
+    override fun onActionViewInflated() {
         actionView!!.apply {
             addItemView(1, 1)
             addItemView(2, 2)
@@ -103,7 +103,7 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
         return true
     }
 
-    override fun initEmptyView() {
+    override fun onEmptyViewInflated() {
         emptyView!!.apply {
             setImage(
                 DrawableTintUtil.getTintedDrawable(R.drawable.ga, R.color.e8),
@@ -117,15 +117,15 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
     }
 
     override fun hasFab(): Boolean {
-        return false
+        return true
     }
 
     override fun getRecEnterViewColorId(): Int {
         return R.color.b_
     }
 
-    override fun initFab() {
-        super.initFab()
+    override fun inflateFab() {
+        super.inflateFab()
         if (hasFab()) {
             fab!!.apply {
                 setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.ga, R.color.kp))
@@ -163,7 +163,7 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
     }
 
     override fun getFooterText(): String {
-        return FooterTextUtil.getText(4, mAdapter.itemCount)
+        return FooterTextUtil.getText(4, dataAdapter.itemCount)
     }
 
     override fun isTipLayoutVisible() {}
@@ -200,21 +200,21 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
         mViewModel.requestOverlayPermission(activity as BaseActivity, mControlViewListener)
     }
 
-    override fun shareFile(data: File) {
+    override fun onBluetoothSend(data: File) {
         mViewModel.shareBluetooth(context!!, data)
     }
 
-    override fun openFile(data: File) {
+    override fun onDetail(data: File) {
         mViewModel.openDetail(activity!!, data)
     }
 
-    override fun generateQrCode(data: File) {
+    override fun onShare(data: File) {
         mViewModel.shareFile(data)
     }
 
-    override fun menuDelete(data: File) {
+    override fun onDelete(data: File) {
         val activity = activity as BaseActivity
-        MessageDialog.Builder(activity).apply {
+        MessageDialog.MessageDialogBuilder(activity).apply {
             setTitleRes(R.string.cx)
             message(
                 java.lang.String.format(
@@ -227,12 +227,12 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
             ) {
                 // The item is removed first so that the edit count and the isDataEmpty() check
                 // below see the updated list.
-                mAdapter.removeItem(data)
-                if (mAdapter.isEditMode()) {
+                dataAdapter.removeItem(data)
+                if (dataAdapter.isEditMode()) {
                     refreshEditNum()
                     updateActionView()
                 }
-                if (mAdapter.isDataEmpty()) {
+                if (dataAdapter.isDataEmpty()) {
                     // Deleting the last item switches the screen to the empty view.
                     updateViewStates(false, true)
                 }
@@ -242,25 +242,25 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
         }
     }
 
-    override fun showDetail(data: File) {
+    override fun onQrShare(data: File) {
         mViewModel.shareQrCode(activity as BaseActivity, data)
     }
 
-    override fun sendFile(data: File) {
+    override fun onSend(data: File) {
         // The send animation plays only when the view model accepted the file.
         if (mViewModel.sendFile(activity as BaseActivity, data)) {
             SendEffectLauncher.launch(
                 SendListParams(
-                    activity!!, mRecyclerView, getHeaderCount(), R.id.df, mAdapter.getPosition(data)
+                    activity!!, recyclerView, getHeaderCount(), R.id.df, dataAdapter.getPosition(data)
                 )
             )
         }
     }
 
     /**
-     * The same fixed menu is returned for every file, including a null one.
+     * The same fixed menu is returned for every file.
      */
-    override fun getMenuItems(file: File?): ArrayList<String> {
+    override fun getMenuItems(file: File): ArrayList<String> {
         val menuItems: ArrayList<String> = ArrayList()
         menuItems.add("qr_share");
         menuItems.add("blue_tooth_send");
@@ -274,10 +274,10 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
         val activity = activity as BaseActivity
         // The effect is launched while the selection is still in place. Edit mode is left only
         // after the view model accepted the send.
-        if (mViewModel.sendFiles(activity, mAdapter.selectedItems)) {
+        if (mViewModel.sendFiles(activity, dataAdapter.selectedItems)) {
             SendEffectLauncher.launch(
                 SendListParams(
-                    activity!!, mRecyclerView, getHeaderCount(), R.id.df, mAdapter.selectedPositions
+                    activity!!, recyclerView, getHeaderCount(), R.id.df, dataAdapter.selectedPositions
                 )
             )
             editView!!.doCancelEdit()
@@ -286,11 +286,11 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
 
     override fun onMenuAction1() {
         val activity = activity as BaseActivity
-        mViewModel.shareQrCode(activity, mAdapter.selectedItems)
+        mViewModel.shareQrCode(activity, dataAdapter.selectedItems)
     }
 
     override fun onMenuAction2() {
-        mViewModel.shareBluetooth(context!!, mAdapter.selectedItems)
+        mViewModel.shareBluetooth(context!!, dataAdapter.selectedItems)
         editView!!.doCancelEdit()
     }
 
@@ -298,16 +298,16 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
         val request = ShareRequest()
         request.type = 1
         // The request gets its own copy of the selected items rather than the adapter's list.
-        request.files = ArrayList(mAdapter.selectedItems)
+        request.files = ArrayList(dataAdapter.selectedItems)
         mViewModel.shareBase(request, EditShareListener(this))
     }
 
-    override fun actionDelete() {
+    override fun onMenuAction7() {
         val activity1 = activity as BaseActivity
         // The selection is captured when the dialog opens, and that list is what gets deleted on
         // confirm.
-        val list = mAdapter.selectedItems
-        MessageDialog.Builder(activity1).apply {
+        val list = dataAdapter.selectedItems
+        MessageDialog.MessageDialogBuilder(activity1).apply {
             setTitleRes(R.string.cx)
             message(String.format(ResourcesUtil.getString(R.string.h_), ResourcesUtil.getString(R.string.i1)))
             setLeftButton(R.string.cm, null)
@@ -315,9 +315,9 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
                 activity1, list
             ) {
                 // This depends on the current selection, so it runs before edit mode is cancelled.
-                mAdapter.removeSelected()
+                dataAdapter.removeSelected()
                 editView!!.doCancelEdit()
-                if (mAdapter.isDataEmpty()) {
+                if (dataAdapter.isDataEmpty()) {
                     updateViewStates(false, true)
                 }
                 refreshAfterDelete()
