@@ -39,7 +39,7 @@ public class DrawableTintUtil {
     /**
      * Entries are matched in order, so the empty state set must come last.
      */
-    public static Drawable stateList(StateListEntry[] entries) {
+    public static StateListDrawable stateList(StateListEntry[] entries) {
         Context context = context();
         StateListDrawable stateListDrawable = new StateListDrawable();
         for (StateListEntry entry : entries) {

@@ -19,6 +19,10 @@ public final class StyleableIds {
     public static final int BottomView_bottomview_button4 = R.styleable.BottomView_bottomview_button4;
     public static final int BottomView_bottomview_button4_bg = R.styleable.BottomView_bottomview_button4_bg;
     public static final int BottomView_bottomview_button4_textcolor = R.styleable.BottomView_bottomview_button4_textcolor;
+    public static final int[] DmSearchView = R.styleable.DmSearchView;
+    public static final int DmSearchView_dmsearchview_enable_addon = R.styleable.DmSearchView_dmsearchview_enable_addon;
+    public static final int DmSearchView_dmsearchview_hint = R.styleable.DmSearchView_dmsearchview_hint;
+    public static final int DmSearchView_dmsearchview_search_auto = R.styleable.DmSearchView_dmsearchview_search_auto;
     public static final int[] EditView = R.styleable.EditView;
     public static final int EditView_editview_editbutton_blue = R.styleable.EditView_editview_editbutton_blue;
     public static final int[] RecommendView = R.styleable.RecommendView;

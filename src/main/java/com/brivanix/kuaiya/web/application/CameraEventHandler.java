@@ -81,7 +81,7 @@ class CameraEventHandler extends SettingsSource.SettingsListener {
         builder.messageRes(R.string.cl);
         builder.setMiddleButton(R.string.h7, DialogButtonStyle.PRESS_BLUE, null);
         // The dialog cannot be cancelled. Its single button has no listener.
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         dialog = builder.show();
     }
 

@@ -69,9 +69,9 @@ object LocationPermissionGate {
         if (permissionDialogShown) return
         permissionDialogShown = true
         val builder = MessageDialog.MessageDialogBuilder(activity)
-        builder.titleRes(R.string.hb)
+        builder.setTitleRes(R.string.hb)
         builder.message(ResourcesUtil.getString(R.string.rg))
-        builder.confirmButton(R.string.ea, DialogButtonStyle.BLUE, ConfirmClickListener(action))
+        builder.setMiddleButton(R.string.ea, DialogButtonStyle.BLUE, ConfirmClickListener(action))
         // Not cancelable, so a button press is the only way to close the dialog and reset the
         // flag.
         builder.setCancelable(false)
@@ -82,10 +82,10 @@ object LocationPermissionGate {
         if (locationDialogShown) return true
         locationDialogShown = true
         val builder = MessageDialog.MessageDialogBuilder(activity)
-        builder.titleRes(R.string.hb)
+        builder.setTitleRes(R.string.hb)
         builder.message(ResourcesUtil.getString(R.string.rh))
-        builder.dismissButton(R.string.cm, DismissClickListener)
-        builder.settingsButton(R.string.e5, DialogButtonStyle.BLUE, SettingsClickListener(activity))
+        builder.setLeftButton(R.string.cm, DismissClickListener)
+        builder.setRightButton(R.string.e5, DialogButtonStyle.BLUE, SettingsClickListener(activity))
         // Not cancelable, so only the dismiss or settings button closes it and clears
         // locationDialogShown.
         builder.setCancelable(false)

@@ -43,7 +43,7 @@ class MessageDialogCallback implements SyncSource.SyncEventListener {
             dialogBuilder.message(String.format(ResourcesUtil.getString(R.string.ln), deviceInfo.toString()));
             dialogBuilder.setLeftButton(R.string.fu, new ConfirmClickListener2(MessageDialogCallback.this, listener));
             dialogBuilder.setRightButton(R.string.bn, DialogButtonStyle.BLUE, new CancelClickListener(MessageDialogCallback.this, listener));
-            dialogBuilder.setCancelable2(false);
+            dialogBuilder.setCancelable(false);
             MessageDialog dialog = dialogBuilder.show();
             // Held weakly so the stored reference alone does not keep the dialog alive.
             owner.messageDialogRef = new WeakReference<MessageDialog>(dialog);

@@ -146,10 +146,10 @@ public class FeedbackActivity extends BaseActivity {
             if (!HashUtil.isValidEmail(userInfo.mEmail)) {
                 MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(
                     this);
-                builder.setTitle(R.string.hb);
-                builder.setMessage(R.string.js);
-                builder.setNegativeButton(R.string.jn, new SubmitClickListener(this));
-                builder.setPositiveButton(R.string.jr, DialogButtonStyle.BLUE, new EmailClickListener(this));
+                builder.setTitleRes(R.string.hb);
+                builder.messageRes(R.string.js);
+                builder.setLeftButton(R.string.jn, new SubmitClickListener(this));
+                builder.setRightButton(R.string.jr, DialogButtonStyle.BLUE, new EmailClickListener(this));
                 builder.show();
             } else {
                 submitFeedback();

@@ -46,9 +46,9 @@ public class LinkActivity extends FragmentWrapperActivity implements LinkListene
         if (shakeMode) { // 提示摇一摇
             if (!SettingPreferences.getInstance().isFirstShakeTipShown()) {
                 MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this);
-                builder.setTitle(R.string.vi);
-                builder.setMessage(R.string.vh);
-                builder.setPositiveButton(R.string.h7, DialogButtonStyle.PRESS_BLUE, new SettingsClickListener(this));
+                builder.setTitleRes(R.string.vi);
+                builder.messageRes(R.string.vh);
+                builder.setMiddleButton(R.string.h7, DialogButtonStyle.PRESS_BLUE, new SettingsClickListener(this));
                 builder.setCancelable(false);
                 builder.show();
             }

@@ -214,7 +214,7 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
 
     override fun menuDelete(data: File) {
         val activity = activity as BaseActivity
-        MessageDialog.Builder(activity).apply {
+        MessageDialog.MessageDialogBuilder(activity).apply {
             setTitleRes(R.string.cx)
             message(
                 java.lang.String.format(
@@ -307,7 +307,7 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
         // The selection is captured when the dialog opens, and that list is what gets deleted on
         // confirm.
         val list = mAdapter.selectedItems
-        MessageDialog.Builder(activity1).apply {
+        MessageDialog.MessageDialogBuilder(activity1).apply {
             setTitleRes(R.string.cx)
             message(String.format(ResourcesUtil.getString(R.string.h_), ResourcesUtil.getString(R.string.i1)))
             setLeftButton(R.string.cm, null)

@@ -177,10 +177,10 @@ public class FreeShareActivity extends BaseActivity {
         // The confirmation dialog appears only after RecommendListener has set showExitDialog.
         if (showExitDialog) {
             MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this);
-            builder.setTitle(R.string.hb);
-            builder.setMessage(R.string.jw);
-            builder.setNegativeButton(R.string.i2, null);
-            builder.setPositiveButton(R.string.dw, DialogButtonStyle.BLUE, new BackClickListener(this));
+            builder.setTitleRes(R.string.hb);
+            builder.messageRes(R.string.jw);
+            builder.setLeftButton(R.string.i2, null);
+            builder.setRightButton(R.string.dw, DialogButtonStyle.BLUE, new BackClickListener(this));
             builder.show();
         } else {
             exitActivity();

@@ -35,10 +35,10 @@ public class InstallHelper {
         // show message dialog
         MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity);
         builder.messageRes(AppStrings.install_app_tips);
-        builder.titleRes(AppStrings.comm_tip);
+        builder.setTitleRes(AppStrings.comm_tip);
 
-        builder.positiveButton(AppStrings.comm_sure, new InstallClickListener(activity, apkFile));
-        builder.negativeButton(AppStrings.comm_cancel, null);
+        builder.setRightButton(AppStrings.comm_sure, new InstallClickListener(activity, apkFile));
+        builder.setLeftButton(AppStrings.comm_cancel, null);
         builder.build().show();
     }
 }

@@ -22,7 +22,7 @@ public class DmPopupItem {
     }
 
     public Drawable getIcon() {
-        return DrawableTintUtil.tintDrawable(iconRes, colorRes);
+        return DrawableTintUtil.getTintedDrawable(iconRes, colorRes);
     }
 
     public String getTitle() {

@@ -46,7 +46,7 @@ object ScreenProjection {
     private var projecting = false
 
     private fun showPermissionDialog() {
-        val builder = MessageDialog.Builder(ActivityTracker.getBaseActivity())
+        val builder = MessageDialog.MessageDialogBuilder(ActivityTracker.getBaseActivity())
         builder.setTitleRes(AppStrings.comm_tip)
         builder.message(ResourcesUtil.getString(AppStrings.permission_explain_screen_projection))
         builder.setLeftButton(AppStrings.comm_cancel, null)
@@ -55,7 +55,7 @@ object ScreenProjection {
     }
 
     private fun showNotSupportDialog() {
-        val builder = MessageDialog.Builder(ActivityTracker.getBaseActivity())
+        val builder = MessageDialog.MessageDialogBuilder(ActivityTracker.getBaseActivity())
         builder.setTitleRes(AppStrings.comm_tip)
         builder.messageRes(AppStrings.screen_projection_not_support)
         builder.setMiddleButton(AppStrings.comm_sure, null)

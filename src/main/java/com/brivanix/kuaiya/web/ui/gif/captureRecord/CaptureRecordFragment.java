@@ -70,11 +70,11 @@ public class CaptureRecordFragment extends UiGridPhotoFragment<File> {
     @Override
     protected void onMenuAction7() {
         MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(getActivity());
-        builder.setTitle(R.string.cx);
-        builder.setMessage(String.format(getString(R.string.h9), getString(R.string.e6)));
-        builder.setNegativeButton(R.string.cm, null);
+        builder.setTitleRes(R.string.cx);
+        builder.message(String.format(getString(R.string.h9), getString(R.string.e6)));
+        builder.setLeftButton(R.string.cm, null);
         // Only the positive button deletes anything. The negative button just closes the dialog.
-        builder.setPositiveButton(R.string.h7, DialogButtonStyle.RED, new CaptureRecordClearListener(this));
+        builder.setRightButton(R.string.h7, DialogButtonStyle.RED, new CaptureRecordClearListener(this));
         builder.show();
     }
 

@@ -58,10 +58,10 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
             getActivity().finish();
         } else {
             MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(getActivity());
-            builder.setTitle(R.string.cm);
-            builder.setMessage(R.string.j4);
-            builder.setNegativeButton(R.string.cm, null);
-            builder.setPositiveButton(R.string.h7, DialogButtonStyle.RED, new CreateGifCancelListener(this));
+            builder.setTitleRes(R.string.cm);
+            builder.messageRes(R.string.j4);
+            builder.setLeftButton(R.string.cm, null);
+            builder.setRightButton(R.string.h7, DialogButtonStyle.RED, new CreateGifCancelListener(this));
             builder.show();
         }
 

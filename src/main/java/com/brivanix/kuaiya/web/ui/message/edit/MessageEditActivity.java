@@ -123,8 +123,8 @@ public class MessageEditActivity extends BaseActivity {
         dialogBuilder.setTitleRes(R.string.cx);
         String msg = String.format(getString(R.string.h9), getString(R.string.ee));
         dialogBuilder.message(msg);
-        dialogBuilder.setNegativeButton(R.string.cm, null);
-        dialogBuilder.setPositiveButton(R.string.h7, DialogButtonStyle.RED, new DeleteClickListener(this, message));
+        dialogBuilder.setLeftButton(R.string.cm, null);
+        dialogBuilder.setRightButton(R.string.h7, DialogButtonStyle.RED, new DeleteClickListener(this, message));
         dialogBuilder.show();
     }
 

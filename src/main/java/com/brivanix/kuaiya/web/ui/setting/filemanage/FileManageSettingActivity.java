@@ -134,9 +134,9 @@ public class FileManageSettingActivity extends BaseActivity {
      */
     private void showStorageChoiceDialog() {
         RecyclerViewDialog.RecyclerViewDialogBuilder builder = new RecyclerViewDialog.RecyclerViewDialogBuilder(this);
-        builder.titleRes(R.string.c_);
-        builder.negativeButton(R.string.cm, null);
-        builder.positiveButton(R.string.cb, DialogButtonStyle.BLUE, new RequestSdcardAccessListener(this));
+        builder.setTitleRes(R.string.c_);
+        builder.setLeftButton(R.string.cm, null);
+        builder.setRightButton(R.string.cb, DialogButtonStyle.BLUE, new RequestSdcardAccessListener(this));
         BaseRecyclerAdapter<FileManageItem> adapter = new FileManageAdapter(this);
         adapter.setItems(FileManageItemProvider.INSTANCE.getItems());
         builder.setAdapter(adapter);
@@ -149,10 +149,10 @@ public class FileManageSettingActivity extends BaseActivity {
      */
     private void showRevokeDialog() {
         MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this);
-        builder.titleRes(R.string.ca);
+        builder.setTitleRes(R.string.ca);
         builder.messageRes(R.string.g1);
-        builder.negativeButton(R.string.cm, null);
-        builder.positiveButton(R.string.h7, DialogButtonStyle.RED, new DisableSdcardAccessListener(this));
+        builder.setLeftButton(R.string.cm, null);
+        builder.setRightButton(R.string.h7, DialogButtonStyle.RED, new DisableSdcardAccessListener(this));
         builder.show();
     }
 
@@ -162,10 +162,10 @@ public class FileManageSettingActivity extends BaseActivity {
      */
     public static void showDisableDialog(BaseActivity activity) {
         MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity);
-        builder.titleRes(R.string.hb);
+        builder.setTitleRes(R.string.hb);
         builder.messageRes(R.string.g7);
-        builder.negativeButton(R.string.cm, null);
-        builder.positiveButton(R.string.h7, DialogButtonStyle.BLUE, new OpenFileManageSettingListener(activity));
+        builder.setLeftButton(R.string.cm, null);
+        builder.setRightButton(R.string.h7, DialogButtonStyle.BLUE, new OpenFileManageSettingListener(activity));
         builder.show();
     }
 }

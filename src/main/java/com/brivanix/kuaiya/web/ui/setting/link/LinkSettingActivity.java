@@ -38,10 +38,10 @@ public class LinkSettingActivity extends BaseActivity {
      */
     public static void showConfirmDialog(BaseActivity activity, boolean fromSetting) {
         MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity);
-        builder.titleRes(R.string.i9);
+        builder.setTitleRes(R.string.i9);
         builder.messageRes(fromSetting ? R.string.ps : R.string.pr);
-        builder.negativeButton(R.string.cm, null);
-        builder.positiveButton(R.string.e5, DialogButtonStyle.BLUE, new OpenLinkSettingListener(activity));
+        builder.setLeftButton(R.string.cm, null);
+        builder.setRightButton(R.string.e5, DialogButtonStyle.BLUE, new OpenLinkSettingListener(activity));
         builder.show();
     }
 

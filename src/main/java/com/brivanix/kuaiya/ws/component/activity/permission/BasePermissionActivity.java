@@ -212,7 +212,7 @@ public class BasePermissionActivity extends DmBaseActivity {
         dialogBuilder.message(message);
         dialogBuilder.setLeftButton(AppStrings.comm_cancel, null);
         dialogBuilder.setRightButton(AppStrings.comm_sure, DialogButtonStyle.BLUE, listener);
-        dialogBuilder.setCancelable2(true);
+        dialogBuilder.setCancelable(true);
         dialogBuilder.show();
     }
 

@@ -193,7 +193,7 @@ public class BaseWrapperDialog extends BaseDialog {
 		setContentView(DialogLayoutResources.dialog_base_wrapper);
         // Must be read before any button background is chosen, because the left and right
         // drawables depend on it.
-        reverseButtonOrder = LayoutUtils.Companion.isReverseOrder();
+        reverseButtonOrder = LayoutUtils.Companion.isRtl();
 		titleView = (TextView) findViewById(DialogViewIds.textview_title);
 		titleLine = (View) findViewById(DialogViewIds.view_line1);
 		middleLayout = (RelativeLayout) findViewById(DialogViewIds.layout_middle);

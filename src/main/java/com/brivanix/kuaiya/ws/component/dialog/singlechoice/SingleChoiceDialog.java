@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import app.core.DialogLayoutResources;
 import app.core.DialogViewIds;
 import app.core.DrawableIds;
-import app.ws.base.lib.core.ui.recycler.event.SingleChoiceAdapter;
+import com.brivanix.kuaiya.ws.component.dialog.singlechoice.SingleChoiceAdapter;
 
 import com.brivanix.kuaiya.ws.component.dialog.base.BaseWrapperDialog;
 import com.brivanix.kuaiya.ws.component.fragment.recycler.RecyclerLayoutUtils;
@@ -38,14 +38,14 @@ public class SingleChoiceDialog extends BaseWrapperDialog {
 	}
 
 	public static class SingleChoiceDialogBuilder extends WrapperDialogBuilder {
-		private SingleChoiceAdapter<?> choiceAdapter;
+		private SingleChoiceAdapter choiceAdapter;
 
 		public SingleChoiceDialogBuilder(Activity context) {
 			super(context);
 			setLayoutRes(DialogLayoutResources.dialog_choice);
 		}
 
-		public SingleChoiceDialogBuilder setChoiceAdapter(SingleChoiceAdapter<?> choiceAdapter) {
+		public SingleChoiceDialogBuilder setChoiceAdapter(SingleChoiceAdapter choiceAdapter) {
 			this.choiceAdapter = choiceAdapter;
 			return this;
 		}

@@ -399,9 +399,9 @@ public class RecAppView extends ConstraintLayout {
     }
 
     private void showCellularDialog() {
-        MessageDialog.Builder builder = new MessageDialog.Builder(((Activity) getContext()));
+        MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(((Activity) getContext()));
         builder.setTitleRes(AppStrings.comm_tip);
-        builder.setMessageRes(AppStrings.recapp_download_use_celldata);
+        builder.messageRes(AppStrings.recapp_download_use_celldata);
         builder.setLeftButton(AppStrings.comm_cancel, null);
         builder.setRightButton(AppStrings.comm_sure, DialogButtonStyle.BLUE, new DownloadClickListener(this));
         builder.show();

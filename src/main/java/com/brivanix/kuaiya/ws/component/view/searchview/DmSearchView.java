@@ -23,7 +23,7 @@ import app.core.DialogLayoutResources;
 import app.core.DialogViewIds;
 import app.core.DrawableIds;
 import app.core.AppStrings;
-import app.core.SearchViewStyleable;
+import app.base.shared.core.res.StyleableIds;
 import app.drawable.DrawableTintUtil;
 import app.core.v.StateListEntry;
 import app.layout.AndroidGoUtil;
@@ -173,18 +173,18 @@ public class DmSearchView extends FrameLayout implements View.OnClickListener {
 
         // Without attrs the fields keep their defaults: hint 0, meaning none, and auto search.
         if (null != attrs) {
-            TypedArray a = context.obtainStyledAttributes(attrs, SearchViewStyleable.DmSearchView);
+            TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.DmSearchView);
             final int N = a.getIndexCount();
             mHintResId = -1;
             mEnableAddon = false;
             boolean isAutoSearch = true;
             for (int i = 0; i < N; ++i) {
                 int attr = a.getIndex(i);
-                if (attr == SearchViewStyleable.DmSearchView_dmsearchview_hint) {
+                if (attr == StyleableIds.DmSearchView_dmsearchview_hint) {
                     mHintResId = a.getResourceId(attr, -1);
-                } else if (attr == SearchViewStyleable.DmSearchView_dmsearchview_search_auto) {
+                } else if (attr == StyleableIds.DmSearchView_dmsearchview_search_auto) {
                     isAutoSearch = a.getBoolean(attr, true);
-                } else if (attr == SearchViewStyleable.DmSearchView_dmsearchview_enable_addon) {
+                } else if (attr == StyleableIds.DmSearchView_dmsearchview_enable_addon) {
                     mEnableAddon = a.getBoolean(attr, false);
                 }
             }

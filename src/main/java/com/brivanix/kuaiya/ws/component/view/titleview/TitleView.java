@@ -874,10 +874,10 @@ public class TitleView extends ConstraintLayout implements View.OnClickListener 
         int titleWidth = getTitleWidth();
         LayoutParams lp = (LayoutParams) titleLayout
                 .getLayoutParams();
-        // q and s are reset to PARENT_ID and UNSET on every pass, so values swapped by an earlier
+        // startToStart and endToEnd are reset to PARENT_ID and UNSET on every pass, so values swapped by an earlier
         // right-only wide layout do not carry over.
-        lp.q = ConstraintLayout.LayoutParams.PARENT_ID;
-        lp.s = ConstraintLayout.LayoutParams.UNSET;
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.endToEnd = ConstraintLayout.LayoutParams.UNSET;
         if (hasLeft && hasRight) {
             int margin = leftWidth > rightWidth ? leftWidth : rightWidth;
             // Symmetric margins keep the title centred. The screen width is used, not this view's
@@ -927,10 +927,10 @@ public class TitleView extends ConstraintLayout implements View.OnClickListener 
                     lp.setMarginEnd(rightWidth);
                 }
                 lp.width = LayoutParams.WRAP_CONTENT;
-                // Only this branch swaps q and s; every other branch keeps the values set at the
+                // Only this branch swaps startToStart and endToEnd; every other branch keeps the values set at the
                 // top.
-                lp.q = ConstraintLayout.LayoutParams.UNSET;
-                lp.s = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp.startToStart = ConstraintLayout.LayoutParams.UNSET;
+                lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             }
         } else {
             lp.leftMargin = lp.rightMargin = spacing;

@@ -141,10 +141,10 @@ public class LinkSuccessFragment extends BaseFragment {
      */
     private void showExitDialog() {
         MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(getActivity());
-        builder.setTitle(R.string.py);
-        builder.setMessage(R.string.q0);
-        builder.setNegativeButton(R.string.cm, null);
-        builder.setPositiveButton(R.string.h7, DialogButtonStyle.RED, new ExitClickListener(this));
+        builder.setTitleRes(R.string.py);
+        builder.messageRes(R.string.q0);
+        builder.setLeftButton(R.string.cm, null);
+        builder.setRightButton(R.string.h7, DialogButtonStyle.RED, new ExitClickListener(this));
         builder.show();
     }
 }

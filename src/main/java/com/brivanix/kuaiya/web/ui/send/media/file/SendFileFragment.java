@@ -414,8 +414,8 @@ public class SendFileFragment extends SendMediaFragment {
         builder.setText(file.getName());
         builder.setLeftButton(R.string.cm, null);
         builder.setRightButton(R.string.h7, DialogButtonStyle.BLUE, null);
-        builder.setCancelable2(false);
-        final InputDialog dialog = builder.show2();
+        builder.setCancelable(false);
+        final InputDialog dialog = builder.show();
         dialog.setOnSureClickListener(new InputDialog.OnSureClickListener() {
             @Override
             public void onSure(final String name) {
@@ -437,7 +437,7 @@ public class SendFileFragment extends SendMediaFragment {
                             doRename(file, newFilePath, dialog);
                         }
                     });
-                    messageBuilder.setCancelable2(false);
+                    messageBuilder.setCancelable(false);
                     messageBuilder.show();
                 } else {
                     // The input dialog is closed in both branches before doRename runs.

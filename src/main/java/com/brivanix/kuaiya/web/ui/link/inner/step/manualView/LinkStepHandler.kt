@@ -48,7 +48,7 @@ abstract class LinkStepHandler {
                 // 540 x 540.
                 val w = DensityUtil.getInstance().screenWidth / 2
                 val builder = ImageDialog.Builder(activity)
-                builder.setDescription(charSequence)
+                builder.description = charSequence
                 builder.setBitmap(createQrBitmap)
                 builder.setSize(w, w)
                 builder.setMiddleButton(R.string.cm, DialogButtonStyle.PRESS_BLUE, null)

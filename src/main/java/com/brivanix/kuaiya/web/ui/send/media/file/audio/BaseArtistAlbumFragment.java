@@ -112,9 +112,9 @@ public abstract class BaseArtistAlbumFragment<T> extends SendMediaFragment<T> {
     private void confirmDelete(ArrayList<File> files, final boolean singleAction) {
         // When handleFileSelection returns true, no dialog is shown and nothing is deleted.
         if (handleFileSelection(files)) return;
-        MessageDialog.Builder builder = new MessageDialog.Builder(getActivity());
+        MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(getActivity());
         builder.setTitleRes(R.string.cx);
-        builder.setMessage(String.format(getString(R.string.h_), getMultiDeleteTip()));
+        builder.message(String.format(getString(R.string.h_), getMultiDeleteTip()));
         builder.setLeftButton(R.string.cm, null);
         // Deletion runs only from the red right button. The left button has no listener.
         builder.setRightButton(R.string.h7, DialogButtonStyle.RED, new DeleteConfirmListener(this, files, singleAction));
