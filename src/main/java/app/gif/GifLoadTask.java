@@ -48,7 +48,7 @@ public class GifLoadTask extends AsyncLoadTask<Activity, File, Integer, GifDrawa
 
     @Override
     protected void onPreExecute() {
-        View cont = (View) unwrap(containerRef);
+        View cont = (View) containerRef.get();
         if (cont != null) {
             cont.setVisibility(View.VISIBLE);
         }
@@ -56,12 +56,12 @@ public class GifLoadTask extends AsyncLoadTask<Activity, File, Integer, GifDrawa
 
     @Override
     protected void onResult(GifDrawable gifDrawable) {
-        GifImageView imageView = (GifImageView) unwrap(imageViewRef);
+        GifImageView imageView = (GifImageView) imageViewRef.get();
         // On a null result the progress layout stays visible.
         if (imageView == null || gifDrawable == null) {
             return;
         }
-        View cont = (View) unwrap(containerRef);
+        View cont = (View) containerRef.get();
         if (cont != null) {
             cont.setVisibility(View.GONE);
         }

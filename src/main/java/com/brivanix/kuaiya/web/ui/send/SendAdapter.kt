@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.drawable.DrawableTintUtil
 import app.base.common.lib.core.icon.FileIconHelper
-import app.base.common.lib.core.media.MediaCounter
+import app.core.media.MediaRepository
 import app.file.scan.FileScanner
 import app.layout.DensityUtil
 import core.sdk.lib.kit.util.res.ResourcesUtil
@@ -107,12 +107,12 @@ class SendAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
         // Types without a case report a count of 0.
         return when (type) {
             12 -> AudioQuery.getCount()
-            10 -> MediaQuery.getVideoCount()
+            10 -> MediaQuery.countVideoFiles()
             6 -> FileScanner.getApkCount()
             7 -> FileScanner.getZipCount()
             13 -> ImageQuery.getCount()
             11 -> FileScanner.countDocuments(6)
-            5 -> MediaCounter.getCount(true)
+            5 -> MediaRepository.getInstance().queryItems(true, false).size
             else -> 0
         }
     }

@@ -12,7 +12,7 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
-import com.brivanix.kuaiya.ws.component.glide.loader.file.FileThumbnailLoaderFactory;
+import com.brivanix.kuaiya.ws.component.glide.thumbnail.FileThumbnailLoaderFactory;
 import com.brivanix.kuaiya.ws.component.glide.webp.WebPModel;
 import com.brivanix.kuaiya.ws.component.glide.webp.WebPModelLoaderFactory;
 

@@ -3,15 +3,13 @@ package com.brivanix.kuaiya.ws.component.fragment.preview;
 import android.app.Activity;
 import android.view.View;
 
-import app.core.gif.BaseGifLoadTask;
-
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
  * GIF loader that also enlarges small GIFs to fit the image area once they are decoded.
  */
-class GifLoadTask extends BaseGifLoadTask {
+class GifLoadTask extends app.gif.GifLoadTask {
     final PreviewAdapter adapter;
     final GifImageView imageView;
 
@@ -22,8 +20,8 @@ class GifLoadTask extends BaseGifLoadTask {
     }
 
     @Override
-    protected void showResult(GifDrawable d) {
-        super.showResult(d);
+    protected void onResult(GifDrawable d) {
+        super.onResult(d);
         // A failed decode gives null and leaves the view at its default scale.
         if (d != null)
             adapter.setInitialScale(imageView, d);

@@ -22,18 +22,17 @@ import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4
 import core.app.shared.module.base.anim.FabAnimator;
 import app.core.base.lib.util.share.FileShareHelper;
 import app.layout.DensityUtil;
-import common.lib.app.core.base.format.FormatUtil;
 import app.message.handler.FragmentWeakHandler;
 import app.common.fragment.FragmentStateChecker;
 import core.sdk.lib.kit.util.res.ResourcesUtil;
-import common.lib.app.core.base.share.ShareUtil;
-import common.lib.app.core.ui.drawable.DrawableUtil;
 import app.ws.shared.lib.core.media.MediaEventSource;
 import common.lib.app.core.ui.media.MediaItem;
 import app.recommend.RecAppManager;
 import app.core.base.lib.module.share.ShareRequest;
-import common.lib.app.core.ui.stat.AdSwitch;
-import common.lib.app.core.ui.stat.EventStat;
+import common.framework.app.core.business.stats.EventTracker;
+import app.core.FileOpener;
+import app.base.file.FileUtils;
+import app.drawable.DrawableTintUtil;
 import app.filter.MultiSelectAdapter;
 
 import java.io.File;
@@ -123,7 +122,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
         getEventListenerProxy().register(MediaEventSource.getInstance(), new MediaChangeListener(this));
         // Ad-load events only matter when ads are switched on, so the listener isn't registered
         // otherwise.
-        if (AdSwitch.isEnabled()) {
+        if (NativeAdGate.INSTANCE.isNotLowMemory()) {
             getEventListenerProxy().register(DiscoverAdManager.getInstance(), new AdLoadedFabListener(this));
         }
     }
@@ -183,7 +182,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
         qrShareFile.mIsApp = true;
         qrShareFile.mPath = info.path;
         QrShareActivity.Companion.start((BaseActivity) getActivity(), qrShareFile);
-        EventStat.onEvent("send_menu_qr_share");
+        EventTracker.track("send_menu_qr_share");
     }
 
     @Override
@@ -211,8 +210,8 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
 
     @Override
     protected void uploadSingle(MediaItem info) {
-        ShareUtil.shareFile(4, new File(info.path));
-        EventStat.onEvent("upload_single_share");
+        FileOpener.share(4, new File(info.path));
+        EventTracker.track("upload_single_share");
     }
 
     @Override
@@ -220,7 +219,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
         super.inflateFab();
         fab.setIconBg(R.drawable.d3);
         fab.setIconPaddingDp(10);
-        fab.setIcon(DrawableUtil.getTintDrawable(R.drawable.fc, R.color.kp));
+        fab.setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.fc, R.color.kp));
         fab.setIconSizeDp(60);
         setFabHorizontalBottom(8);
 
@@ -271,7 +270,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
         return "".concat(ResourcesUtil.getString(R.string.j9)).concat(info.name).concat("\n\n")
                 .concat(ResourcesUtil.getString(R.string.jb)).concat(info.packageName).concat("\n\n")
                 .concat(ResourcesUtil.getString(R.string.jd)).concat(info.version).concat("\n\n")
-                .concat(ResourcesUtil.getString(R.string.jc)).concat(FormatUtil.format(info.size));
+                .concat(ResourcesUtil.getString(R.string.jc)).concat(FileUtils.formatSize(info.size));
     }
 
     @Override
@@ -291,13 +290,13 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
         builder.message(buildDetailText(info));
         builder.setMiddleButton(R.string.h7, DialogButtonStyle.PRESS_BLUE, null);
         builder.show();
-        EventStat.onEvent("upload_detail");
+        EventTracker.track("upload_detail");
     }
 
     @Override
     protected void openFile(MediaItem info) {
         AppInfo.viewApk(info.path);
-        EventStat.onEvent("upload_look");
+        EventTracker.track("upload_look");
     }
 
     @Override
@@ -313,13 +312,13 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
     protected void deleteSingle(MediaItem info) {
         // For an app entry, delete means uninstalling the package by its name.
         AppInfo.uninstall(info.packageName);
-        EventStat.onEvent("upload_single_delete");
+        EventTracker.track("upload_single_delete");
     }
 
     @Override
     protected void removeAdapterListener(MediaItem info) {
         FileShareHelper.sendByBluetooth(getContext(), info.path);
-        EventStat.onEvent("upload_bluetooth");
+        EventTracker.track("upload_bluetooth");
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.brivanix.kuaiya.web.ui.send.media.base
 
 import android.os.Environment
 import android.os.Handler
+import app.events.download.DownloadSource
 import com.brivanix.kuaiya.ws.component.viewmodel.BaseViewModel
 import java.io.File
 
@@ -13,6 +14,18 @@ abstract class SendBaseViewModel<I : SendBaseInfo, T>(sendInfo: I) : BaseViewMod
 
     val info: I
         get() = vmInfo
+
+    // Refreshes the list when a file arrives in what it shows
+    private val scanListener = PathScanListener(this)
+
+    init {
+        DownloadSource.getInstance().addListener(scanListener)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        DownloadSource.getInstance().removeListener(scanListener)
+    }
 
     override fun loadData(): T? {
         return loadFiles()

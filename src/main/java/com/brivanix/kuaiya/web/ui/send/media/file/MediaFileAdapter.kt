@@ -55,23 +55,23 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
      * after a null check on context, so the forced unwrap runs with a context present.
      */
     private val mListPhotoRequest by lazy {
-        GlideHelper.with(this.context!!).autoClone().apply { optionalCenterInside() }
+        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { optionalCenterInside() }
     }
 
     private val mListAudioRequest by lazy {
-        GlideHelper.with(this.context!!).autoClone().apply { circleCrop() }
+        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { circleCrop() }
     }
 
     private val mListVideoRequest by lazy {
-        GlideHelper.with(this.context!!).autoClone().apply { optionalCircleCrop() }
+        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { optionalCircleCrop() }
     }
 
     private val mListBigVideoRequest by lazy {
-        GlideHelper.with(this.context!!).autoClone().apply { optionalCenterCrop() }
+        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { optionalCenterCrop() }
     }
 
     private val mListApkRequest by lazy {
-        GlideHelper.with(this.context!!).autoClone().apply { fitCenter() }
+        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { fitCenter() }
     }
 
     fun setTypeCached(typeCached: Boolean) {
@@ -106,7 +106,7 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
         // Category 11 lists a fixed set of document folders, so its row count does not depend on
         // the loaded files.
         return if (fileType == 11) {
-            SendDocumentFolderViewModel.defaultResult()
+            SendDocumentFolderViewModel.folderTypeCount()
         } else super.getItemCount()
     }
 
@@ -577,9 +577,9 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
             // by the count.
             params.topMargin = 0
             params.bottomMargin = 0
-            params.h = 0
-            params.k = 0
-            params.r = R.id.l4
+            params.topToTop = 0
+            params.bottomToBottom = 0
+            params.endToStart = R.id.l4
             titleText.layoutParams = params
             sizeText.visibility = View.GONE
             countText.visibility = View.VISIBLE
@@ -591,10 +591,10 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
             super.bind(position, data)
             // Adapter positions are mapped to the folder index used for both the icon and the
             // name.
-            val realPosition = SendDocumentFolderViewModel.getRealPosition(position)
+            val realPosition = SendDocumentFolderViewModel.toFolderIndex(position)
             val drawable = FileIconHelper.getIcon(realPosition)
             iconImage.setImageDrawable(drawable)
-            val folderName = SendDocumentFolderViewModel.getFolderName(realPosition)
+            val folderName = SendDocumentFolderViewModel.folderName(realPosition)
             titleText.setText(folderName)
             // The file count for this document folder is computed on the pool executor and
             // delivered to FileCountConsumer for this holder.

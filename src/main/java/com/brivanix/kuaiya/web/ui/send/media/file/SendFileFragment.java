@@ -197,11 +197,11 @@ public class SendFileFragment extends SendMediaFragment {
         request.keepSource = true;
         // The source is kept and its parent folder is passed as the source directory.
         request.dirPath = file.getParent();
-        helper.share(getActivity(), request, new ShareFileManager.TaskListener() {
+        viewModel.share(getActivity(), request, new ShareFileManager.TaskListener() {
             @Override
             public void onSuccess(String filePath) {
                 onSharedPath(filePath);
-                helper.refresh();
+                viewModel.refresh();
             }
 
             @Override
@@ -223,14 +223,14 @@ public class SendFileFragment extends SendMediaFragment {
         request.type = getShareFileType();
         request.keepSource = true;
         request.dirPath = request.files.get(0).getParent();
-        helper.share(getActivity(), request, new ShareFileManager.TaskListener() {
+        viewModel.share(getActivity(), request, new ShareFileManager.TaskListener() {
             @Override
             public void onSuccess(String filePath) {
                 // shareMedia runs whether the share completes or is aborted. Only completion
                 // reports the path and refreshes.
                 shareMedia();
                 onSharedPath(filePath);
-                helper.refresh();
+                viewModel.refresh();
             }
 
             @Override
@@ -304,7 +304,7 @@ public class SendFileFragment extends SendMediaFragment {
             dirPath = AppFileConfig.getInstance().getUnzipPath();
             useDefaultUnzipDir = false;
         }
-        helper.unzip(getActivity(), file, dirPath, new ExtractProgressListener() {
+        viewModel.zipFile(getActivity(), file, dirPath, new ExtractProgressListener() {
             @Override
             public void onResult(int type, String msg) {
                 // Only type 0 opens the extracted folder, but the event is tracked for every
@@ -461,7 +461,7 @@ public class SendFileFragment extends SendMediaFragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    helper.refresh();
+                    viewModel.refresh();
                     refreshItems();
                 }
             }, 500L);

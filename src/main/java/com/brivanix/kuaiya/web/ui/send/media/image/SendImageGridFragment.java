@@ -177,8 +177,8 @@ public class SendImageGridFragment extends SendFileFragment {
         info.app = getActivity().getApplication();
         // Uses an empty string when no folder is set.
         info.title = folder != null ? folder.getAbsolutePath() : "";
-        info.recordMediaList = recordMediaList;
-        info.limit = 500;
+        info.selectedPaths = recordMediaList;
+        info.maxCacheSize = 500;
         // The factory runs only when this fragment has no SendImageViewModel yet. Later calls
         // return the existing one and ignore the new info.
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this, info)).get(SendImageViewModel.class);

@@ -137,7 +137,7 @@ public class SendAllFragment extends SendFileFragment {
     @Override
     protected void initViewModel() {
         SendAllInfo info = new SendAllInfo();
-        info.pageSize = 200;
+        info.maxCacheSize = 200;
         info.selectedPaths = recordMediaList;
         info.rootPath = recordFolderPath;
         info.selectedIndex = sortType;

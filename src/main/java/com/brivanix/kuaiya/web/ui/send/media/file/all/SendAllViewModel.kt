@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.send.media.file.all
 
 import app.base.file.FileUtils
-import common.app.shared.core.base.storage.DmStorageManager
+import app.base.storage.StorageManager
 import com.brivanix.kuaiya.web.ui.send.media.base.SendBaseViewModel
 import java.io.File
 
@@ -12,7 +12,7 @@ class SendAllViewModel(sendAllVMInfo: SendAllInfo) : SendBaseViewModel<SendAllIn
      */
     private val mSdcardList:ArrayList<File> by lazy {
         val files = ArrayList<File>()
-        val sm = DmStorageManager.getInstance();
+        val sm = StorageManager.getInstance();
         val volumes = sm.getVolumes();
         for (volume in volumes) {
             files.add(File(volume.path));

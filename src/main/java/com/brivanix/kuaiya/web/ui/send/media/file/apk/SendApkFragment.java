@@ -17,7 +17,7 @@ public class SendApkFragment extends SendFileFragment {
         // selected is true only for the exact class SendUnusedApkFragment, so any further subclass
         // gets false.
         ApkItem item = new ApkItem();
-        item.pageSize = 500;
+        item.maxCacheSize = 500;
         item.selectedIndex = sortType;
         item.selectedPaths = recordMediaList;
         item.selected = getClass() == SendUnusedApkFragment.class;

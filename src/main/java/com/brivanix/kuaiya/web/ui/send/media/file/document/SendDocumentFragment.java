@@ -65,7 +65,7 @@ public class SendDocumentFragment extends SendFileFragment {
     @Override
     protected String getTitle() {
         if (hasDocumentType()) {
-            return SendDocumentFolderViewModel.helper.getTypeTitle(documentType);
+            return SendDocumentFolderViewModel.DocumentFolderHelper.folderName(documentType);
         } else if (showAllDocuments) {
             return getString(R.string.bq);
         } else {
@@ -93,7 +93,7 @@ public class SendDocumentFragment extends SendFileFragment {
     @Override
     protected void initViewModel() {
         DocumentSendInfo info = new DocumentSendInfo();
-        info.maxCount = 500;
+        info.maxCacheSize = 500;
         info.selectedPaths = recordMediaList;
         info.selectedIndex = sortType;
         info.documentType = documentType;

@@ -95,7 +95,7 @@ public class SendZipFragment extends SendZipBaseFragment {
     protected void initViewModel() {
         SendBaseInfo config = new SendBaseInfo();
         // The unzip tab uses 300 for the same setting.
-        config.refreshInterval = 500;
+        config.maxCacheSize = 500;
         config.selectedPaths = recordMediaList;
         config.selectedIndex = sortType;
         viewModel = ViewModelProviders.of(this, new SendZipViewModelFactory(this, config)).get(SendZipViewModel.class);

@@ -175,8 +175,8 @@ public class SendImageFolderFragment extends SendMediaFragment {
         // when no instance exists there yet. The folder list is observed with this fragment's
         // lifecycle.
         SendBaseInfo params = new SendBaseInfo();
-        params.application = getActivity().getApplication();
-        params.pageSize = 500;
+        params.app = getActivity().getApplication();
+        params.maxCacheSize = 500;
         viewModel = ViewModelProviders.of(getActivity(), new ViewModelFactory(this, params)).get(SendImageFolderViewModel.class);
         ((SendImageFolderViewModel) viewModel).getLiveData().observe(SendImageFolderFragment.this,
                 new FolderListObserver(this));

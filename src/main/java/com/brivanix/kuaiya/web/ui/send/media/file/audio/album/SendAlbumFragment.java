@@ -50,8 +50,8 @@ public class SendAlbumFragment extends BaseArtistAlbumFragment<AudioAlbum> {
     @Override
     protected void initViewModel() {
         SendBaseInfo sendBaseInfo = new SendBaseInfo();
-        // maxCount is set to 500 in the config handed to the view model.
-        sendBaseInfo.maxCount = 500;
+        // maxCacheSize is set to 500 in the config handed to the view model.
+        sendBaseInfo.maxCacheSize = 500;
         // The view model is scoped to the activity, so it is shared there. The factory runs only
         // when no SendAlbumViewModel exists yet, and a later config is then ignored.
         viewModel = ViewModelProviders.of(getActivity(), new AlbumViewModelFactory(this, sendBaseInfo)).get(SendAlbumViewModel.class);

@@ -21,14 +21,14 @@ class DocumentFolderItemListener implements OnItemChildClickListener<File> {
         // Only click type 1 opens a document type; every other type is ignored.
         if (clickType == 1) {
             try {
-                int type = SendDocumentFolderViewModel.helper.getDocumentType(position);
+                int type = SendDocumentFolderViewModel.DocumentFolderHelper.toFolderIndex(position);
                 Intent intent = new Intent(fragment.getActivity(), SendMediaActivity.class);
                 intent.putExtra("intent_data_send_pos", 4);
                 intent.putExtra("intent_data_document_type", type);
                 fragment.launchActivityForResult(intent, 11);
                 // Stored only after the launch call returns. An exception skips it and is just
                 // printed.
-                SendDocumentFolderViewModel.helper.setDocumentType(type);
+                SendDocumentFolderViewModel.DocumentFolderHelper.reportFolderView(type);
             } catch (Exception e) {
                 e.printStackTrace();
             }

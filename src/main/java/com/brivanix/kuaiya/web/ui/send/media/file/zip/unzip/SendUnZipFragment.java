@@ -17,13 +17,13 @@ import common.framework.app.core.business.stats.EventTracker;
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.send.media.file.MediaFileAdapter;
 import com.brivanix.kuaiya.web.ui.send.media.file.zip.base.SendZipBaseFragment;
-import com.brivanix.kuaiya.ws.component.popupwindow.PopupItem;
+import com.brivanix.kuaiya.ws.component.popupwindow.DmPopupItem;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import app.base.file.FileUtils;
-import lib.view.EllipsizeHelper;
+import common.ui.base.core.util.text.TextViewUtils;
 
 /**
  * Right tab. It browses unzipped content, opens folders with scroll restore per depth, and unzips
@@ -97,8 +97,8 @@ public class SendUnZipFragment extends SendZipBaseFragment {
     }
 
     @Override
-    protected ArrayList<PopupItem> getSortItemList() {
-        ArrayList<PopupItem> items = super.getSortItemList();
+    protected ArrayList<DmPopupItem> getSortItemList() {
+        ArrayList<DmPopupItem> items = super.getSortItemList();
         // Removes the sort item at index 2, so the base list must hold at least three items.
         items.remove(2);
         return items;
@@ -247,7 +247,7 @@ public class SendUnZipFragment extends SendZipBaseFragment {
     }
 
     private void ellipsizeFolderPath() {
-        EllipsizeHelper.ellipsize(folderPathView, 3, TextUtils.TruncateAt.END);
+        TextViewUtils.ellipsize(folderPathView, 3, TextUtils.TruncateAt.END);
     }
 
     private String getCurrentFolderPath() {
@@ -369,8 +369,8 @@ public class SendUnZipFragment extends SendZipBaseFragment {
     protected void initViewModel() {
         UnzipSendInfo config = new UnzipSendInfo();
         // The zip tab uses 500 for the same setting.
-        config.refreshInterval = 300;
-        config.sortType = sortType;
+        config.maxCacheSize = 300;
+        config.selectedIndex = sortType;
         config.state = 0;
         config.fileName = config.unzipPath;
         viewModel = ViewModelProviders.of(this, new SendUnzipViewModelFactory(this, config)).get(SendUnzipViewModel.class);
