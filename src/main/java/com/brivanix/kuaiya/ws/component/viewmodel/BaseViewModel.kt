@@ -129,13 +129,13 @@ abstract class BaseViewModel<I: ViewModelInfo, T>(protected val vmInfo: I): View
     }
 
     // 普通文件分享
-    fun share(activity: Activity, shareInfo: ShareRequest, listener: TaskListener) {
+    fun share(activity: Activity, shareInfo: ShareRequest, listener: TaskListener?) {
         shareFileManager.share(activity, shareInfo, listener)
     }
 
     // 基本共享接口
     // 和具体activity无关
-    open fun shareBase(shareInfo: ShareRequest, listener: TaskListener) {
+    open fun shareBase(shareInfo: ShareRequest, listener: TaskListener?) {
         shareFileManager.share(shareInfo, listener);
     }
 

@@ -9,17 +9,17 @@ import com.brivanix.kuaiya.ws.component.fragment.titletab.PreviewTitleTabFragmen
  */
 public class SendImageTabFragment extends PreviewTitleTabFragment {
     @Override
-    protected BaseFragment createAllTab() {
+    protected BaseFragment createLeftFragment() {
         return new SendImageAllFragment();
     }
 
     @Override
-    protected BaseFragment createCameraTab() {
+    protected BaseFragment createMiddleFragment() {
         return new SendImageCameraFragment();
     }
 
     @Override
-    protected BaseFragment createFolderTab() {
+    protected BaseFragment createRightFragment() {
         return new SendImageFolderFragment();
     }
 }

@@ -13,7 +13,7 @@ public class InboxZipTabFragment extends PreviewTitleTabFragment {
     private boolean gotoUnzip;
 
     @Override
-    protected BaseFragment createCenterFragment() {
+    protected BaseFragment createMiddleFragment() {
         return null;
     }
 
@@ -38,18 +38,18 @@ public class InboxZipTabFragment extends PreviewTitleTabFragment {
     }
 
     @Override
-    public void onPageShow() {
+    public void onInitData() {
         // While the intent flag is set, every page show opens the unzip tab instead of the default
         // one.
         if (gotoUnzip) {
             showRightFragment();
         } else {
-            super.onPageShow();
+            super.onInitData();
         }
     }
 
     @Override
-    public void readIntentExtras() {
+    public void readIntentArgs() {
         Activity activity = getActivity();
         if (activity != null) {
             Intent intent = activity.getIntent();

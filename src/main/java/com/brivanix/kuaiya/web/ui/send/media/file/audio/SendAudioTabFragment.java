@@ -13,17 +13,17 @@ import com.brivanix.kuaiya.ws.component.fragment.titletab.TitleTabFragment;
 public class SendAudioTabFragment extends TitleTabFragment {
 
     @Override
-    protected BaseFragment createSongFragment() {
+    protected BaseFragment createLeftFragment() {
         return new SendSongFragment();
     }
 
     @Override
-    protected BaseFragment createArtistFragment() {
+    protected BaseFragment createMiddleFragment() {
         return new SendArtistFragment();
     }
 
     @Override
-    protected BaseFragment createAlbumFragment() {
+    protected BaseFragment createRightFragment() {
         return new SendAlbumFragment();
     }
 

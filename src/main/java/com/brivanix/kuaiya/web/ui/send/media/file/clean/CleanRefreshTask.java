@@ -13,6 +13,6 @@ class CleanRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.refreshTabs();
+        owner.fragment.refresh();
     }
 }

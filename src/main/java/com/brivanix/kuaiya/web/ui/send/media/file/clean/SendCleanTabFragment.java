@@ -112,8 +112,8 @@ public class SendCleanTabFragment extends PreviewTitleTabFragment {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void registerEventListeners() {
+        super.registerEventListeners();
         // Every DownloadSource event leads to a delayed tab refresh through SdcardSizeListener.
         getEventListenerProxy().register(DownloadSource.getInstance(),
                 new SdcardSizeListener(this));
@@ -146,26 +146,26 @@ public class SendCleanTabFragment extends PreviewTitleTabFragment {
     }
 
     @Override
-    protected BaseFragment createFirstFragment() {
+    protected BaseFragment createLeftFragment() {
         return new SendUnusedApkFragment();
     }
 
     @Override
-    protected BaseFragment createSecondFragment() {
+    protected BaseFragment createRightFragment() {
         return new SendCleanBigFragment();
     }
 
     @Override
-    protected BaseFragment createThirdFragment() {
+    protected BaseFragment createMiddleFragment() {
         return null;
     }
 
     public void refreshData() {
-        refreshTabs();
+        refresh();
     }
 
     /**
-     * Created in initUpdateTask with a 2000 ms delay. It reloads sizes unless the owner is gone or
+     * Created in initRefreshHandler with a 2000 ms delay. It reloads sizes unless the owner is gone or
      * finished.
      */
     private static class CountdownRefreshTask extends RefreshHandler<SendCleanTabFragment> {
@@ -175,7 +175,7 @@ public class SendCleanTabFragment extends PreviewTitleTabFragment {
         }
 
         private boolean isFragmentInvalid(SendCleanTabFragment fragment) {
-            return fragment == null || fragment.finished;
+            return fragment == null || fragment.destroyed;
         }
 
         @Override
@@ -203,7 +203,7 @@ public class SendCleanTabFragment extends PreviewTitleTabFragment {
     public void onResume() {
         // Set before super.onResume(), so anything the base class runs during resume already sees
         // it as true.
-        resumed = true;
+        visible = true;
         super.onResume();
     }
 
@@ -213,7 +213,7 @@ public class SendCleanTabFragment extends PreviewTitleTabFragment {
     }
 
     @Override
-    public void initUpdateTask() {
+    public void initRefreshHandler() {
         refreshHandler = new CountdownRefreshTask(SendCleanTabFragment.this, 2000);
     }
 

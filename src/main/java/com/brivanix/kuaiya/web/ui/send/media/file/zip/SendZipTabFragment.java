@@ -33,7 +33,7 @@ public class SendZipTabFragment extends PreviewTitleTabFragment {
     public void onInitData() {
         // A launch with intent_data_goto_unzip skips base init and opens the unzip tab directly.
         if (gotoUnzip) {
-            showRightTab();
+            showRightFragment();
         } else {
             super.onInitData();
         }
@@ -46,7 +46,7 @@ public class SendZipTabFragment extends PreviewTitleTabFragment {
     public void onUnzipSuccess(String path) {
         ((SendUnZipFragment) getRightFragment()).setUnzipSuccess(path);
         ((SendUnZipFragment) getRightFragment()).markDirty();
-        showRightTab();
+        showRightFragment();
     }
 
     @Override
