@@ -42,12 +42,12 @@ public class ArchiveExtractor {
 			do {
 				// The first try uses the bare name, and later tries add a suffix: "photos", then
 				// "photos_1", "photos_2". The suffix _0 is never used.
-				destFile = DocumentFileFactory.create(destPath,  (destFile == null ? fileName : fileName.concat("_").concat(String.valueOf(i)) ) );
+				destFile = DocumentFileFactory.fromPath(destPath,  (destFile == null ? fileName : fileName.concat("_").concat(String.valueOf(i)) ) );
 				i++;
 			}
 			while (destFile.exists());
 		} else {
-			destFile = DocumentFileFactory.create(destPath);
+			destFile = DocumentFileFactory.fromPath(destPath);
 		}
 		destFile.mkdirs();
 		try {
@@ -82,7 +82,7 @@ public class ArchiveExtractor {
 			if (!isWithinDirectory(destPath, outputPath)) {
 				continue;
 			}
-			File outputFile = DocumentFileFactory.create(outputPath);
+			File outputFile = DocumentFileFactory.fromPath(outputPath);
 			if (zipEntry.isDirectory()) {
 				outputFile.mkdirs();
 			} else {
@@ -97,15 +97,14 @@ public class ArchiveExtractor {
 				}
 				OutputStream outputStream;
 				if(useDocumentFile){
-					Uri outputFileUri = DmTreeDocumentFile.getDocumentUri(DocumentFileSupport.getTreeRoot(outputFile), outputFile);
+					Uri outputFileUri = DmTreeDocumentFile.buildUri(DocumentFileSupport.getTreeUri(outputFile), outputFile);
 					outputStream = AppContext.getInstance().getContext().getContentResolver().openOutputStream(outputFileUri);
 				} else {
 					outputStream = new FileOutputStream(outputFile);
 				}
 				InputStream inputStream = file.getInputStream(zipEntry);
 				int readLen = 0;
-				int inputLength = (int) FileUtils.getSize(outputFile);
-				byte buffer[] = new byte[inputLength];
+				byte buffer[] = new byte[8192];
 
 				// Copies until read returns -1 at the end of the entry.
 				while ((readLen = inputStream.read(buffer)) > 0) {
@@ -132,12 +131,10 @@ public class ArchiveExtractor {
 				destFile = new Archive(compressFile);
 			} catch (Exception e) {
 				e.printStackTrace();
-				destFile = null;
-				return;
+				throw e;
 			} catch (Error e) {
 				e.printStackTrace();
-				destFile = null;
-				return;
+				throw e;
 			}
 
 			FileHeader entry = destFile.nextFileHeader();
@@ -151,7 +148,7 @@ public class ArchiveExtractor {
 					entry = destFile.nextFileHeader();
 					continue;
 				}
-				File outputFile = DocumentFileFactory.create(outputPath);
+				File outputFile = DocumentFileFactory.fromPath(outputPath);
 				if (entry.isDirectory()) {
 					outputFile.mkdirs();
 				} else {
@@ -164,7 +161,7 @@ public class ArchiveExtractor {
 					}
 					OutputStream outputStream2;
 					if(useDocumentFile){
-						Uri outputFileUri = DmTreeDocumentFile.getDocumentUri(DocumentFileSupport.getTreeRoot(outputFile), outputFile);
+						Uri outputFileUri = DmTreeDocumentFile.buildUri(DocumentFileSupport.getTreeUri(outputFile), outputFile);
 						outputStream2 = AppContext.getInstance().getContext().getContentResolver().openOutputStream(outputFileUri);
 					} else {
 						outputStream2 = new FileOutputStream(outputFile);
@@ -179,6 +176,7 @@ public class ArchiveExtractor {
 			destFile.close();
 		} catch (Exception | Error e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (outputStream != null) {
 				try {

@@ -21,7 +21,7 @@ class CancelClickListener implements View.OnClickListener {
         // When the source cannot be deleted, extraction keeps running and its destination hash is
         // stored, so completion deletes the output instead.
         boolean canDelete = FileUtils.canDelete(this.file);
-        if (!canDelete) {
+        if (!canDelete && this.manager.unzipTask != null) {
             this.manager.failedHashes.add(Integer.valueOf(this.manager.unzipTask.getDestPath().hashCode()));
         }
         // With the field cleared, the completion task finds no dialog to dismiss.

@@ -40,7 +40,7 @@ public class ZipUtil {
                 }
                 String baseDir = request.outputPath;
                 String fileName = baseName + ".zip";
-                zipFile = DocumentFileFactory.create(baseDir, fileName);
+                zipFile = DocumentFileFactory.fromPath(baseDir, fileName);
                 if (!zipFile.exists()) {
                     break;
                 }

@@ -37,13 +37,14 @@ final class ZipWriteTask implements Runnable {
     @Override
     public void run() {
         ZipEntryWriter writer = null;
+        boolean failed = false;
         try {
             OutputStream outputStream;
             // Locations that need a document tree are opened through the content resolver by URI,
             // and the rest as plain files.
             if (this.useDocumentTree) {
                 File file = new File(this.outputPath);
-                Uri uri = DmTreeDocumentFile.getUri(DocumentFileSupport.toDocumentFile(file), file);
+                Uri uri = DmTreeDocumentFile.buildUri(DocumentFileSupport.getTreeUri(file), file);
                 AppContext instance = AppContext.getInstance();
                 outputStream = instance.getContext().getContentResolver().openOutputStream(uri);
             } else {
@@ -59,6 +60,7 @@ final class ZipWriteTask implements Runnable {
             }
         } catch (Exception | Error e2) {
             e2.printStackTrace();
+            failed = true;
             if (this.callback != null) {
                 this.callback.onResult(1, this.outputPath);
             }
@@ -72,9 +74,8 @@ final class ZipWriteTask implements Runnable {
                     e3.printStackTrace();
                 }
             }
-            // Runs after success and failure alike, reporting action 0 and then cleaning up the
-            // output path.
-            if (this.callback != null) {
+            // After success only, reports action 0 and then scans the output path.
+            if (this.callback != null && !failed) {
                 this.callback.onResult(0, this.outputPath);
                 FileCleanup.cleanup(this.outputPath);
             }

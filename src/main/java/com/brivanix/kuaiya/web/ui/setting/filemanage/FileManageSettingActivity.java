@@ -81,7 +81,7 @@ public class FileManageSettingActivity extends BaseActivity {
             // The row and its hint stay hidden unless DocumentFileSupport is available and an
             // external SD card exists. Only in that case is a click listener registered that can
             // reach handleSdcardClick.
-            if (!DocumentFileSupport.SUPPORTED || !StorageManager.getInstance().hasExternalSdcard()) {
+            if (!DocumentFileSupport.enabled || !StorageManager.getInstance().hasExternalSdcard()) {
                 sdcardItem.setVisibility(View.GONE);
                 sdcardHintView.setVisibility(View.GONE);
             } else {

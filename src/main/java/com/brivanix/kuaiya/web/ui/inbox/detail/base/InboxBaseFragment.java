@@ -62,7 +62,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
     protected void initViewModel() {
         InboxDetailBase params = new InboxDetailBase();
         // Matches getUpdateThrottle, so both throttles use the same 500 ms.
-        params.throttle = 500;
+        params.maxCacheSize = 500;
         params.position = position;
         params.sortMode = sortMode;
         // The view model is scoped to the activity, not the fragment. The factory runs only when
@@ -222,7 +222,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
     }
 
     @Override
-    protected void onMenuDelete() {
+    protected void onMenuAction7() {
         // An empty selection opens no dialog.
         if (dataAdapter.getSelectedCount() < 1) {
             return;

@@ -21,10 +21,10 @@ class ImagePhotoAdapter extends BasePhotoView {
     }
 
     @Override
-    protected void onItemSelected(int position, File file, boolean selected) {
+    protected void onItemChecked(int position, File file, boolean selected) {
         // The fragment records the selection before the item redraws its selected state.
         fragment.onItemSelect(position, file);
-        refreshSelectState(selected);
+        updateSelectionMode(selected);
     }
 
     /**

@@ -29,6 +29,7 @@ public class InboxImageFragment extends InboxBaseFragment {
         ArrayList<Integer> defaultActionList = new ArrayList<>();
         defaultActionList.add(Integer.valueOf(2));
         defaultActionList.add(Integer.valueOf(3));
+        defaultActionList.add(Integer.valueOf(4));
         actionView.setMoreActionList(defaultActionList);
     }
 

@@ -206,7 +206,7 @@ public class InboxMediaFragment extends InboxBaseFragment {
         super.onSearch(keyword);
 
         if (viewModel != null) {
-            viewModel.onSearch(keyword);
+            viewModel.search(keyword);
         }
     }
 

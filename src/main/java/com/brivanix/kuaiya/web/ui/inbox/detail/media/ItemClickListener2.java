@@ -5,7 +5,6 @@ import android.view.View;
 import app.base.file.FileUtils;
 import app.ui.listener.OnItemChildClickListener;
 import common.framework.app.core.business.stats.EventTracker;
-import lib.android.common.core.module.stat.ViewTypeHelper;
 
 import java.io.File;
 
@@ -39,7 +38,7 @@ class ItemClickListener2 implements OnItemChildClickListener<File> {
                         fragment.openFileDefault(file);
                     }
                     // Logged for every non-edit tap of viewType 0, whichever branch ran.
-                    EventTracker.track("inboxdetail_view_type", ViewTypeHelper.getViewType(file));
+                    EventTracker.track("inboxdetail_view_type", FileUtils.getTypeName(file.getName()));
                 }
                 break;
             case 1:

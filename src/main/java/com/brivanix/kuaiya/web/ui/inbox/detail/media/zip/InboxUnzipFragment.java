@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.base.file.FileUtils;
 import core.sdk.lib.kit.util.res.ResourcesUtil;
-import lib.common.base.core.util.view.TextEllipsizer;
+import common.ui.base.core.util.text.TextViewUtils;
 import common.framework.app.core.business.stats.EventTracker;
 import app.archive.ZipRequest;
 import app.filter.MultiSelectAdapter;
@@ -89,7 +89,7 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
     }
 
     private void ellipsizePathView() {
-        TextEllipsizer.ellipsize(pathView, 3, TextUtils.TruncateAt.END);
+        TextViewUtils.ellipsize(pathView, 3, TextUtils.TruncateAt.END);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
     @Override
     protected void isTipLayoutVisible() {
         super.isTipLayoutVisible();
-        viewModel2.loadFiles();
+        viewModel2.refresh();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
 
     @Override
     protected void unzipFile(File file) {
-        viewModel2.unzip(getActivity(), file, getUnzipDestFolderPath(), new UnzipResultListener(this));
+        viewModel2.zipFile(getActivity(), file, getUnzipDestFolderPath(), new UnzipResultListener(this));
     }
 
     @Override
@@ -281,7 +281,7 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
     protected void openDiscoverOrAdDialog() {
         // The scroll is saved before the reload so it can be restored once the new list arrives.
         saveScrollPosition();
-        viewModel2.loadFiles();
+        viewModel2.refresh();
     }
 
     @Override
@@ -328,7 +328,7 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
     protected void gotoUnzipFolder(String tagPath) {
         pendingPath = tagPath;
         setAdapterTagPath(tagPath);
-        viewModel2.loadFiles();
+        viewModel2.refresh();
     }
 
     @Override
@@ -369,7 +369,7 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
             zipRequest.sourceFiles = files;
             zipRequest.outputPath = zipPath;
             zipRequest.zipName = zipName;
-            viewModel2.zip(getActivity(), zipRequest, new ZipResultListener(this, fromMoreAction));
+            viewModel2.zipInfo(getActivity(), zipRequest, new ZipResultListener(this, fromMoreAction));
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
@@ -405,14 +405,15 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
     @Override
     protected void initViewModel() {
         InboxZipDetail zipDetail = new InboxZipDetail();
-        zipDetail.updateThrottle = 200;
+        zipDetail.maxCacheSize = 200;
         zipDetail.extraInfo = zipDetail.unzipPath;
         zipDetail.sortMode = sortMode;
         // The view model is scoped to the activity, so the factory runs only when none exists yet.
         // Otherwise the existing model and its path are reused.
         viewModel2 = ViewModelProviders.of(getActivity(), new UnzipViewModelFactory(this, zipDetail))
                 .get(InboxUnzipViewModel.class);
-        viewModel2.getFiles().observe(this, new FileListObserver(this));
+        viewModel = viewModel2;
+        viewModel2.getLiveData().observe(this, new FileListObserver(this));
     }
 
     @Override

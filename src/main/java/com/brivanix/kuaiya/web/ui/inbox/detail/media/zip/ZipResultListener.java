@@ -21,7 +21,7 @@ class ZipResultListener implements ExtractProgressListener {
             }
             fragment.pendingPath = tagPath;
             fragment.setAdapterTagPath(tagPath);
-            fragment.viewModel2.loadFiles();
+            fragment.viewModel2.refresh();
         }
     }
 }
