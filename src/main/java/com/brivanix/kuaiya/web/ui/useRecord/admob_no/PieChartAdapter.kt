@@ -267,6 +267,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
                 LinkRecordManager.getInstance().resetNewAdded()
             } else if (type == 1) {
                 InboxRecordManager.getInstance().resetNewAdded()
+                itemView.context.startActivity(android.content.Intent(itemView.context, com.brivanix.kuaiya.web.ui.inbox.detail.InboxDetailActivity::class.java))
             } else if (type == 2) {
                 SendRecordManager.getInstance().resetNewAdded()
             } else if (type == 3) {
