@@ -23,7 +23,7 @@ public class WebSocketHub extends ListenerBroadcaster<WebSocketHub.WebSocketList
     }
 
     @Override
-    protected void reset() {
+    protected void clearInstance() {
         instance = null;
     }
 

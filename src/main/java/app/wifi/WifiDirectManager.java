@@ -21,7 +21,7 @@ import app.base.executor.BackgroundExecutor;
 import app.message.handler.FragmentWeakHandler;
 import app.system.NetworkChecker;
 import app.wifi.state.WifiDirectStateNotifier;
-import core.receiver.ReceiverRegistrar;
+import app.mobile.transfer.ws.common.event.PreviewEncoder;
 
 public class WifiDirectManager {
 
@@ -32,7 +32,7 @@ public class WifiDirectManager {
     private final int[] DEFAULT_CHANNELS = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
     private WifiP2pManager p2pManager;
     private WifiP2pManager.Channel channel;
-    private ReceiverRegistrar helper;
+    private PreviewEncoder helper;
     private WifiDirectHandler handler;
     private boolean initialized;
     private WeakReference<Context> contextRef;
@@ -183,7 +183,7 @@ public class WifiDirectManager {
             removeGroupQuietly(null);
 
             if (helper != null) {
-                helper.unregister();
+                helper.unregisterAll();
             }
         } catch (Exception | Error e) {
             e.printStackTrace();
@@ -245,7 +245,7 @@ public class WifiDirectManager {
         initP2p();
 
         if (isP2pReady()) {
-            helper = new ReceiverRegistrar();
+            helper = new PreviewEncoder();
             helper.register(ActionDispatcher.getInstance(), new WsReceiverCallback(this));
         }
         initialized = true;

@@ -49,7 +49,7 @@ public class DeviceInfoApi {
                                                    final HttpContext context) {
         try {
             StreamResponses.writeStream(response,
-                    BitmapUtils.compress(BitmapUtils.toBytes(AppContextHolder.getInstance().getAppIcon()), 100), "png");
+                    new java.io.ByteArrayInputStream(BitmapUtils.compress(BitmapUtils.toBytes(AppContextHolder.getInstance().getAppIcon()), 100)), "png");
         } catch (Exception e) {
             e.printStackTrace();
             response.setStatusCode(500);

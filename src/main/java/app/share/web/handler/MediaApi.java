@@ -14,7 +14,7 @@ import com.brivanix.kuaiya.ws.component.file.media.MediaDirectories;
 import com.brivanix.kuaiya.ws.component.file.media.image.ImageLibrary;
 import com.brivanix.kuaiya.ws.component.glide.GlideHelper;
 import com.brivanix.kuaiya.ws.component.glide.GlideRequestBuilder;
-import com.brivanix.kuaiya.ws.component.glide.signature.FileCacheKeys;
+import com.brivanix.kuaiya.ws.component.glide.key.FileCacheKeys;
 
 import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.HttpRequest;
@@ -101,7 +101,7 @@ public class MediaApi {
         } else {
             // Scale the photo down before sending it as png
             GlideRequestBuilder<Drawable> builder = GlideHelper.with(AppContextHolder.getInstance().getContext())
-                    .load(path);
+                    .loadPath(path);
             builder.signature(FileCacheKeys.fromPath(path));
             Future<Drawable> target = builder.submit(640, 720);
             try {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.archive.ZipUtil;
 import app.archive.callback.FileMatcher;
-import app.core.archive.stream.ZipStream;
+import app.archive.stream.ZipEntryWriter;
 
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
 
@@ -34,7 +34,7 @@ final class MultiFileWriter implements ContentProducer {
     @Override
     public void writeTo(OutputStream outputStream) throws IOException {
         List<String> existed = new ArrayList<>();
-        ZipStream stream = new ZipStream(outputStream);
+        ZipEntryWriter stream = new ZipEntryWriter(outputStream);
         for (String path : paths) {
             String decode = URLDecoder.decode(path, "UTF-8");
             if (!TextUtils.isEmpty(decode)) {

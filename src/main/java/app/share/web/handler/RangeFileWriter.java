@@ -3,7 +3,7 @@ package app.share.web.handler;
 import app.base.file.FileUtils;
 import app.archive.ZipUtil;
 import app.archive.callback.FileMatcher;
-import app.core.archive.stream.ZipStream;
+import app.archive.stream.ZipEntryWriter;
 
 import cz.msebera.android.httpclient.entity.ContentProducer;
 
@@ -30,7 +30,7 @@ final class RangeFileWriter implements ContentProducer {
                 FileUtils.copyRange(offset, file, outputStream);
             }
         } else {
-            ZipStream stream = new ZipStream(outputStream);
+            ZipEntryWriter stream = new ZipEntryWriter(outputStream);
             ZipUtil.zipEntry(file, (ZipOutputStream) stream, this.file.getName(), (FileMatcher) null);
             stream.close();
         }

@@ -2,7 +2,7 @@ package app.share.web.handler;
 
 import app.archive.ZipUtil;
 import app.archive.callback.FileMatcher;
-import app.core.archive.stream.ZipStream;
+import app.archive.stream.ZipEntryWriter;
 
 import cz.msebera.android.httpclient.entity.ContentProducer;
 
@@ -24,7 +24,7 @@ final class ZipFileWriter implements ContentProducer {
 
     @Override
     public void writeTo(OutputStream outputStream) throws IOException {
-        ZipStream stream = new ZipStream(outputStream);
+        ZipEntryWriter stream = new ZipEntryWriter(outputStream);
         if (plain) {
             ZipUtil.zipVisible(file, stream, this.file.getName());
         } else if (flat) {

@@ -29,7 +29,7 @@ import app.events.visibility.VisibilitySource;
 import app.media.MediaPlayerUtil;
 import core.sdk.lib.kit.util.res.ResourcesUtil;
 import app.layout.AndroidGoUtil;
-import common.scanner.camera.control.CameraManager;
+import common.camera.lib.core.CameraManager;
 
 /**
  * QR scanner. The camera is opened on a background HandlerThread, and crop points and decode
@@ -79,7 +79,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
         }
 
         // The camera is closed only after the decode handler has been stopped and cleared.
-        CameraManager.get().close();
+        CameraManager.getInstance().close();
     }
 
     @Override

@@ -88,7 +88,7 @@ public class CameraView extends FrameLayout implements View.OnClickListener {
      * Called on every ACTION_UP, including the end of a drag.
      */
     private void autoFocus() {
-        WsCameraManager.getInstance().autoFocus();
+        WsCameraManager.getInstance().requestAutoFocus();
     }
 
     private void closeCamera() {
@@ -215,9 +215,9 @@ public class CameraView extends FrameLayout implements View.OnClickListener {
             mFlashOpened = !mFlashOpened;
             refreshFlashImageView();
             if (mFlashOpened) {
-                WsCameraManager.getInstance().turnOnFlash();
+                WsCameraManager.getInstance().flashOn();
             } else {
-                WsCameraManager.getInstance().turnOffFlash();
+                WsCameraManager.getInstance().flashOff();
             }
             RemoteControlSession.getInstance().sendFlashlight(mFlashOpened);
             EventTracker.track(mFlashOpened ? "camera_open_flash" : "camera_close_flash");

@@ -93,7 +93,7 @@ public class CameraViewManager {
     public void hide() {
         // The camera is released right away on the caller's thread. Only the window removal waits
         // for the main thread.
-        WsCameraManager.getInstance().release();
+        WsCameraManager.getInstance().releaseCamera();
         MainThreadExecutor.post(new RemoveCameraViewRunnable(this));
     }
 
