@@ -25,6 +25,7 @@ import app.sdk.common.lib.core.stat.AnalyticsManager;
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.link.MediaPlayerHolder;
 import com.brivanix.kuaiya.web.ui.link.shake.ShakeToLink;
+import com.brivanix.kuaiya.web.ui.setting.SettingPreferences;
 import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore;
 import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager;
 import com.brivanix.kuaiya.web.ui.send.anim.SendManager;
@@ -114,6 +115,13 @@ public class AppInitializer {
 
         // The web share server runs while the app runs
         ActivityTracker.getApplication().startService(new Intent(ActivityTracker.getApplication(), WebShareService.class));
+
+        // Shake to link follows its setting from the start
+        if (SettingPreferences.getInstance().isLinkShakeToLink()) {
+            ShakeToLink.INSTANCE.startListening();
+        } else {
+            ShakeToLink.INSTANCE.stopListening();
+        }
     }
 
     private void initAnalytics() {
@@ -181,7 +189,7 @@ public class AppInitializer {
 
     private static void releaseUi() {
         MediaPlayerHolder.release();
-        ShakeToLink.instance.stop();
+        ShakeToLink.INSTANCE.stop();
         SendManager.getInstance().release();
         ClipboardMessageStore.getInstance().unregisterListener();
         UseRecordManager.getInstance().pause();

@@ -99,7 +99,7 @@ class CameraViewModel constructor(baseVMInfo: ViewModelInfo) :
      * 多选扫码分享
      */
     fun shareFilesByQrCode(activity: BaseActivity, dataList: ArrayList<File>) {
-        QrShareActivity.start(activity, dataList)
+        QrShareActivity.startWithFiles(activity, dataList)
 
         EventTracker.track("camera_multi_qr_share");
 

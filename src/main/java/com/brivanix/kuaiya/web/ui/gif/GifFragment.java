@@ -88,7 +88,7 @@ public class GifFragment extends BottomAdFragment {
 
     @Override
     protected void onMenuAction1() {
-        QrShareActivity.Companion.startShareFiles((BaseActivity) getActivity(), dataAdapter.getSelectedItems());
+        QrShareActivity.Companion.startWithFiles((BaseActivity) getActivity(), dataAdapter.getSelectedItems());
         EventTracker.track("gif_multi_qr_share");
     }
 
@@ -317,7 +317,7 @@ public class GifFragment extends BottomAdFragment {
 
     @Override
     protected void shareByQr(File file) {
-        QrShareActivity.Companion.startShare((BaseActivity) getActivity(), file);
+        QrShareActivity.Companion.start((BaseActivity) getActivity(), file);
         EventTracker.track("gif_qr_share");
     }
 

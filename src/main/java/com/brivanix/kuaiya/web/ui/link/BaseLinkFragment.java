@@ -10,12 +10,12 @@ import app.events.visibility.VisibilitySource;
 import app.link.monitor.ConnectionTypeManager;
 import app.settings.privacy.PrivacySettings;
 import app.device.lock.SessionManager;
-import lib.base.core.kit.module.stat.StatUtil;
+import common.framework.app.core.business.stats.EventTracker;
 import app.layout.DeviceUtil;
 import app.wifi.PortUtils;
-import lib.base.core.kit.util.network.UsbUtil;
+import app.mobile.transfer.ws.base.network.CellularUtils;
 import app.wifi.WifiDirectManager;
-import lib.base.core.kit.util.network.event.NetworkModeEvent;
+import app.mobile.transfer.ws.base.network.state.NetworkChangeNotifier;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.link.inner.LinkInnerFragment;
@@ -89,7 +89,7 @@ public class BaseLinkFragment extends BaseFragment implements TitleViewListener 
     protected void registerEventListeners() {
         super.registerEventListeners();
 
-        getEventListenerProxy().register(NetworkModeEvent.getInstance(), new NetworkModeListener(this));
+        getEventListenerProxy().register(NetworkChangeNotifier.getInstance(), new NetworkModeListener(this));
         getEventListenerProxy().register(VisibilitySource.getInstance(), new LinkStateListener(this));
         getEventListenerProxy().register(IntEventSource.getInstance(), new LinkInnerListener(this));
     }
@@ -107,7 +107,7 @@ public class BaseLinkFragment extends BaseFragment implements TitleViewListener 
         }
         Intent intent = new Intent(getActivity(), SelectNetworkActivity.class);
         startActivityForResultWithAnim(intent, 4, 12);
-        StatUtil.onEvent("link_click_switch_network");
+        EventTracker.track("link_click_switch_network");
     }
 
     protected void openPrivacy() {
@@ -175,7 +175,7 @@ public class BaseLinkFragment extends BaseFragment implements TitleViewListener 
                 return;
             }
 
-            if (currentType == 3 && UsbUtil.isUsbTethered()) {
+            if (currentType == 3 && CellularUtils.isAvailable()) {
                 return;
             }
 

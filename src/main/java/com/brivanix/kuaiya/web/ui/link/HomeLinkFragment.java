@@ -10,7 +10,7 @@ import app.device.lock.SessionManager;
 import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 import com.brivanix.kuaiya.filez.R;
-import com.brivanix.kuaiya.web.application.AppConfig;
+import com.brivanix.kuaiya.web.application.NativeAdGate;
 import com.brivanix.kuaiya.web.ui.home.HomeActivity;
 import com.brivanix.kuaiya.web.ui.view.admob.banner.adWrapperView.BaseBannerAdWrapperView;
 import com.brivanix.kuaiya.web.ui.view.admob.banner.adWrapperView.EmptyBannerAdWrapperView;
@@ -89,7 +89,7 @@ public class HomeLinkFragment extends BaseLinkFragment {
         // The root consumes all touches.
         getView().findViewById(R.id.g9).setOnTouchListener(new HomeTouchListener(this));
         initActionImage();
-        if (AppConfig.AdConfig.isAdEnabled()) {
+        if (NativeAdGate.INSTANCE.isNotLowMemory()) {
             initBannerAd();
         }
     }

@@ -1,9 +1,9 @@
 package com.brivanix.kuaiya.web.ui.qrshare
 
-import app.system.NetworkChecker
+import app.mobile.transfer.ws.base.network.state.NetworkChangeNotifier
 
-internal class NetworkListCallback(private val viewModel: QrShareViewModel) : NetworkChecker.Callback {
-    override fun onChecked(networks: ArrayList<Int>) {
+internal class NetworkListCallback(private val viewModel: QrShareViewModel) : NetworkChangeNotifier.NetworkChangeListener {
+    override fun onChange(networks: ArrayList<Int>) {
         // 判断当前的网络类型是否还处于开启状态
         val networkType = viewModel.networkType
         // The selected type is no longer enabled, so reset it; otherwise post it again to refresh

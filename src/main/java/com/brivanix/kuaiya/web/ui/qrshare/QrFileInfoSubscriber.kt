@@ -14,8 +14,8 @@ internal object QrFileInfoSubscriber : ObservableOnSubscribe<String> {
         try {
             text = String.format(
                 ResourcesUtil.getString(R.string.qrshare_file_info),
-                QrShareManager.sharedFileCount, FileUtils.formatSize(
-                    QrShareManager.sharedFileSize
+                QrShareManager.getSharedFileCount(), FileUtils.formatSize(
+                    QrShareManager.getSharedFileSize()
                 )
             )
         } catch (e: Exception) {

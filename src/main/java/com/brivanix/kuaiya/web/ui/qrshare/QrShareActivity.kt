@@ -26,7 +26,7 @@ class QrShareActivity : FragmentWrapperActivity() {
         if (savedInstanceState != null) {
             val obj = savedInstanceState.getSerializable(fileKey)
             if (obj != null) {
-                QrShareManager.sharedFile = (obj as QrShareFile)
+                QrShareManager.setSharedFile(obj as QrShareFile)
             }
         }
         super.onCreate(savedInstanceState)
@@ -37,7 +37,7 @@ class QrShareActivity : FragmentWrapperActivity() {
      */
     override fun onSaveInstanceState(outState: Bundle?) {
         if (outState != null) {
-            outState.putSerializable(fileKey, QrShareManager.sharedFile)
+            outState.putSerializable(fileKey, QrShareManager.getSharedFile())
         }
         super.onSaveInstanceState(outState)
     }
@@ -83,7 +83,7 @@ class QrShareActivity : FragmentWrapperActivity() {
         fun launch(activity: BaseActivity, qrShareFile: QrShareFile) {
             // sharedFile is replaced only when the callback runs, just before the activity starts.
             LocationPermissionGate.runOrCheckLocation(activity, QrShareViewModel.isNetworkEnabled(activity)) {
-                QrShareManager.sharedFile = qrShareFile
+                QrShareManager.setSharedFile(qrShareFile)
                 val intent = Intent(activity, QrShareActivity::class.java)
                 activity.startActivityWithAnim(intent, 12)
             }

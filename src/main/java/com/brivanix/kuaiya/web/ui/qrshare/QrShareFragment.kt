@@ -220,7 +220,7 @@ class QrShareFragment : BaseFragment(), BackPressHandler {
     override fun onBackPressed(): Boolean {
         // Once a share is ready, a confirm dialog is shown instead of leaving at once. Back is
         // always consumed here, because both paths return true.
-        if (QrShareManager.isReady) {
+        if (QrShareManager.isReady()) {
             MessageDialog.MessageDialogBuilder(activity).run {
                 setTitleRes(R.string.hb)
                 messageRes(R.string.sj)

@@ -110,7 +110,7 @@ class ScreenRecordViewModel(vmInfo: ViewModelInfo) : BaseViewModel<ViewModelInfo
     }
 
     fun shareQrCode(activity: BaseActivity, dataList: ArrayList<File>) {
-        QrShareActivity.start(activity, dataList)
+        QrShareActivity.startWithFiles(activity, dataList)
         EventTracker.track("sreenrecord_edit_qrshare")
     }
 

@@ -1,6 +1,7 @@
 package app.mobile.transfer.ws.base.network.state;
 
 import app.common.ListenerBroadcaster;
+import app.link.monitor.ConnectionTypeManager;
 
 import java.util.ArrayList;
 
@@ -22,8 +23,14 @@ public class NetworkChangeNotifier extends ListenerBroadcaster<NetworkChangeNoti
         return instance;
     }
 
+    // Hands on the connection types that are usable now
     public void notifyChange() {
         final ArrayList<Integer> types = new ArrayList<>();
+        for (int type = 0; type <= 3; type++) {
+            if (ConnectionTypeManager.getInstance().isTypeSupported(type)) {
+                types.add(type);
+            }
+        }
         broadcast(new ListenerBroadcaster.Listener() {
             @Override
             public void dispatch(Object listener) {

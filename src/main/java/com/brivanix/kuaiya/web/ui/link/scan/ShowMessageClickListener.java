@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brivanix.kuaiya.filez.R;
 
-import common.app.lib.core.base.text.MessageUtil;
+import app.lib.common.util.base.clipboard.ClipboardUtil;
 
 class ShowMessageClickListener implements View.OnClickListener {
     final String text;
@@ -18,6 +18,6 @@ class ShowMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shows the stored text with this string resource, whichever view was clicked.
-        MessageUtil.show(text, R.string.cw);
+        ClipboardUtil.copy(text, R.string.cw);
     }
 }

@@ -2,11 +2,12 @@ package com.brivanix.kuaiya.web.ui.link.shake
 
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import lib.shared.base.core.util.system.ApplicationContext
+import app.system.NetworkChecker
+import com.brivanix.kuaiya.web.ui.setting.SettingPreferences
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker
 
 object ShakeToLink {
-    private val sensorManager = ApplicationContext.getSensorManager(ActivityTracker.getApplication())
+    private val sensorManager = NetworkChecker.getSensorManager(ActivityTracker.getApplication())
     /**
      * Null on a device without an accelerometer; it is passed to register and unregister as is.
      */
@@ -21,6 +22,12 @@ object ShakeToLink {
      * triggers.
      */
     var lastShakeTime: Long = 0
+
+    // The setting's listener is held here: SharedPreferences keeps its listeners weakly
+    init {
+        SettingPreferences.getInstance().prefs.registerOnSharedPreferenceChangeListener(prefListenerLazy)
+    }
+
     /**
      * Same effect as stopListening: only unregisters the sensor listener.
      */

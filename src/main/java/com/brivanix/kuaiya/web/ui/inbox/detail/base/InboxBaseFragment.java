@@ -216,7 +216,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
 
     @Override
     protected void onMenuAction1() {
-        QrShareActivity.Companion.startForFiles((BaseActivity) getActivity(), this.dataAdapter.getSelectedFiles());
+        QrShareActivity.Companion.startWithFiles((BaseActivity) getActivity(), this.dataAdapter.getSelectedFiles());
         editView.doCancelEdit();
         EventTracker.track("inboxdetail_multi_qr_share");
     }
@@ -409,7 +409,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
     }
 
     protected void qrShareFile(File file) {
-        QrShareActivity.Companion.startForFile((BaseActivity) getActivity(), file);
+        QrShareActivity.Companion.start((BaseActivity) getActivity(), file);
         EventTracker.track("inboxdetail_menu_qr_share");
     }
 

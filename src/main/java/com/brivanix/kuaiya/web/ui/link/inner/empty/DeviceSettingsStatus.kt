@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.link.inner.empty
 
-import common.base.lib.core.util.wifi.SettingsLauncher
+import app.core.FileOpener
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
 
@@ -22,6 +22,6 @@ class DeviceSettingsStatus : EmptyStatus {
      * This opens settings unconditionally, whatever silent says, with no permission check.
      */
     override fun openNetworkSettings(activity: BaseActivity, silent: Boolean) {
-        SettingsLauncher.openSettings(activity)
+        FileOpener.openSettings(activity)
     }
 }

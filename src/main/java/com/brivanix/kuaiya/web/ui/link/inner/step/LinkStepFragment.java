@@ -6,7 +6,7 @@ import android.view.View;
 
 import core.app.shared.module.base.handler.refresh.RefreshHandler;
 import app.wifi.PortUtils;
-import core.app.shared.module.base.network.UsbUtils;
+import app.mobile.transfer.ws.base.network.CellularUtils;
 import app.wifi.WifiDirectManager;
 import app.link.monitor.ConnectionTypeManager;
 
@@ -120,7 +120,7 @@ public class LinkStepFragment extends BaseFragment implements ScanProxy {
                 fragment.showManualView();
             } else if (type == 1 && WifiApManager.INSTANCE.isEnabled()) {
                 fragment.showManualView();
-            } else if (type == 3 && UsbUtils.isConnected()) {
+            } else if (type == 3 && CellularUtils.isAvailable()) {
                 fragment.showScanView();
             }
         }

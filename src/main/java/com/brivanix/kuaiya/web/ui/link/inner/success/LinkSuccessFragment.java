@@ -7,7 +7,7 @@ import android.widget.TextView;
 import core.app.shared.module.base.anim.FabAnimator;
 import core.app.shared.module.base.handler.refresh.RefreshHandler;
 import app.wifi.PortUtils;
-import core.app.shared.module.base.network.UsbUtils;
+import app.mobile.transfer.ws.base.network.CellularUtils;
 import app.wifi.WifiDirectManager;
 import app.drawable.DrawableTintUtil;
 import app.events.visibility.VisibilitySource;
@@ -104,7 +104,7 @@ public class LinkSuccessFragment extends BaseFragment {
         } else if (SessionManager.getInstance().isModeWifiDirect() && WifiDirectManager.getInstance().isGroupOwner()) {
             titleView.setText(R.string.q4);
             statusImage.setImageResource(isPhone ? R.drawable.l_ : R.drawable.l9);
-        } else if (SessionManager.getInstance().isModeUsb() && UsbUtils.isConnected()) {
+        } else if (SessionManager.getInstance().isModeUsb() && CellularUtils.isAvailable()) {
             titleView.setText(R.string.px);
             statusImage.setImageResource(isPhone ? R.drawable.l8 : R.drawable.l7);
         }

@@ -19,7 +19,7 @@ class QrEmptyFragment : BaseFragment() {
     internal lateinit var mViewModel: QrShareViewModel
     internal lateinit var mStatus: ShareStatus
 
-    private val mWlanStatus: WlanStatus by lazy { WlanStatus() }
+    private val mWlanStatus: LocationSettingsStatus by lazy { LocationSettingsStatus() }
     private val mWifiApStatus: WifiApStatus by lazy { WifiApStatus() }
     private val mWifiDirectStatus: WifiDirectStatus by lazy { WifiDirectStatus() }
 
@@ -45,12 +45,12 @@ class QrEmptyFragment : BaseFragment() {
     internal fun applyStatusViews() {
         view!!.findViewById<ImageView>(R.id.imageview_network).setImageDrawable(
             DrawableTintUtil.getTintedDrawable(
-                mStatus.iconRes,
+                mStatus.getIconRes(),
                 com.brivanix.kuaiya.filez.R.color.empty_network_icon
             )
         )
-        view!!.findViewById<TextView>(R.id.textview_desc).setText(mStatus.titleRes)
-        view!!.findViewById<WsButton>(R.id.button_empty).setText(mStatus.summaryRes)
+        view!!.findViewById<TextView>(R.id.textview_desc).setText(mStatus.getTitleRes())
+        view!!.findViewById<WsButton>(R.id.button_empty).setText(mStatus.getSummaryRes())
     }
     internal fun resolveStatus() {
         // Any unknown type falls back to the WLAN status.

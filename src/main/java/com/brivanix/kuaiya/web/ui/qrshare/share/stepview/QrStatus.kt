@@ -28,7 +28,7 @@ abstract class QrStatus {
      * The result is url + "/qr" + the manager's current suffix. No other separator is added.
      */
     protected fun buildQrUrl(url: String): String {
-        return url + "/qr" + QrShareManager.instance.getSuffix()
+        return url + "/qr" + QrShareManager.getSuffix()
     }
 
     /**

@@ -173,7 +173,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
             }
             qrShareFile.mPathList = paths;
         }
-        QrShareActivity.Companion.start((BaseActivity) getActivity(), qrShareFile);
+        QrShareActivity.Companion.launch((BaseActivity) getActivity(), qrShareFile);
         openDiscoverOrAdDialog();
     }
 
@@ -182,7 +182,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
         QrShareFile qrShareFile = new QrShareFile();
         qrShareFile.mIsApp = true;
         qrShareFile.mPath = info.path;
-        QrShareActivity.Companion.start((BaseActivity) getActivity(), qrShareFile);
+        QrShareActivity.Companion.launch((BaseActivity) getActivity(), qrShareFile);
         EventStat.onEvent("send_menu_qr_share");
     }
 

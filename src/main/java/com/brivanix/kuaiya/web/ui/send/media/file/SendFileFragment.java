@@ -51,7 +51,7 @@ public class SendFileFragment extends SendMediaFragment {
 
     @Override
     protected void onMenuAction1() {
-        QrShareActivity.Companion.startShare((BaseActivity) getActivity(), dataAdapter.getSelectedItems());
+        QrShareActivity.Companion.startWithFiles((BaseActivity) getActivity(), dataAdapter.getSelectedItems());
         openDiscoverOrAdDialog();
     }
 
@@ -385,7 +385,7 @@ public class SendFileFragment extends SendMediaFragment {
     }
 
     protected void qrShareFile(File item) {
-        QrShareActivity.Companion.startShare((BaseActivity) getActivity(), item);
+        QrShareActivity.Companion.start((BaseActivity) getActivity(), item);
         EventTracker.track("send_menu_qr_share");
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.mobile.transfer.ws.common.event.PreviewEncoder
 import app.drawable.DrawableTintUtil
 import app.events.visibility.VisibilitySource
-import common.base.lib.core.sdk.ws.manager.network.NetworkManager
+import app.link.monitor.ConnectionTypeManager
 import core.app.shared.module.base.handler.refresh.RefreshHandler
 import app.wifi.PortUtils
 import app.wifi.WifiDirectManager
@@ -24,9 +24,9 @@ import com.brivanix.kuaiya.ws.component.view.fab.Fab
  * its clicks.
  */
 class LinkStepManualView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : LinkScanView(context, attrs, defStyleAttr) {
-    private val mWlanStatus: WlanStatus by lazy { WlanStatus() }
-    private val mWifiApStatus: WifiApStatus by lazy { WifiApStatus() }
-    private val mWifiDirectStatus: WifiDirectStatus by lazy { WifiDirectStatus() }
+    private val mWlanStatus: WlanStep by lazy { WlanStep() }
+    private val mWifiApStatus: HotspotStepHandler by lazy { HotspotStepHandler() }
+    private val mWifiDirectStatus: WifiDirectStep by lazy { WifiDirectStep() }
     /**
      * Starts as the WLAN status. When no branch in updateStatus matches, the last chosen status
      * stays.
@@ -106,7 +106,7 @@ class LinkStepManualView(context: Context, attrs: AttributeSet?, defStyleAttr: I
      * leaves the previous status in place.
      */
     private fun updateStatus() {
-        val networkManager = NetworkManager.getInstance()
+        val networkManager = ConnectionTypeManager.getInstance()
         val networkType = networkManager.getNetworkType()
         // Network types: 0 = WLAN, 2 = Wi-Fi Direct, 1 = hotspot
         when {

@@ -41,7 +41,7 @@ public abstract class BaseArtistAlbumFragment<T> extends SendMediaFragment<T> {
     @Override
     protected void onMultiQrShare() {
         ArrayList<File> files = getSelectAudioList();
-        QrShareActivity.Companion.start((BaseActivity) getActivity(), files);
+        QrShareActivity.Companion.startWithFiles((BaseActivity) getActivity(), files);
         onMultiQrShareDone();
     }
 
@@ -61,7 +61,7 @@ public abstract class BaseArtistAlbumFragment<T> extends SendMediaFragment<T> {
     @Override
     protected void onQrShare(T data) {
         ArrayList<File> files = toFiles(data);
-        QrShareActivity.Companion.start((BaseActivity) getActivity(), files);
+        QrShareActivity.Companion.startWithFiles((BaseActivity) getActivity(), files);
         EventTracker.track("send_menu_qr_share");
     }
 

@@ -252,9 +252,9 @@ public class SendImageFolderFragment extends SendMediaFragment {
             QrShareFile qrShareFile = new QrShareFile();
             qrShareFile.mIsImageFolder = true;
             qrShareFile.mPath = folder.getAbsolutePath();
-            QrShareActivity.Companion.startWithQrShareFile((BaseActivity) getActivity(), qrShareFile);
+            QrShareActivity.Companion.launch((BaseActivity) getActivity(), qrShareFile);
         } else {
-            QrShareActivity.Companion.startWithFile((BaseActivity) getActivity(), items[0]);
+            QrShareActivity.Companion.start((BaseActivity) getActivity(), items[0]);
         }
     }
 
@@ -346,7 +346,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
             }
 
             qrShareFile.mPathList = filePaths;
-            QrShareActivity.Companion.startWithQrShareFile((BaseActivity) getActivity(), qrShareFile);
+            QrShareActivity.Companion.launch((BaseActivity) getActivity(), qrShareFile);
         }
         openDiscoverOrAdDialog();
     }

@@ -42,7 +42,7 @@ public class SendVideoFolderFragment extends BaseSendFolderFragment {
             QrShareFile qrShareFile = new QrShareFile();
             qrShareFile.mIsVideoFolder = true;
             qrShareFile.mPath = folderFile.getAbsolutePath();
-            QrShareActivity.Companion.start((BaseActivity) getActivity(), qrShareFile);
+            QrShareActivity.Companion.launch((BaseActivity) getActivity(), qrShareFile);
         }
     }
 
