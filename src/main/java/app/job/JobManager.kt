@@ -58,8 +58,8 @@ object JobManager {
             }
             val job = JobDatabase.getJob(id) ?: continue
             job.time = id
-            // Jobs without a payload are deleted unsent.
-            if (job.body.isNullOrEmpty() || job.body == "{}") {
+            // Jobs without a payload, or without retries left, are deleted unsent.
+            if (job.body.isNullOrEmpty() || job.body == "{}" || job.status <= 0) {
                 JobDatabase.deleteJob(id)
                 continue
             }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import core.sdk.lib.kit.util.pref.PrefUtils;
-import app.client.mobile.lib.core.recommend.model.RecApp;
+import app.ws.shared.lib.core.recommend.model.RecApp;
 
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 

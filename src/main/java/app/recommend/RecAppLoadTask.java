@@ -1,8 +1,8 @@
 package app.recommend;
 
 import app.wifi.NetworkUtil;
-import app.client.mobile.lib.core.recommend.model.RecApp;
-import app.client.mobile.lib.core.recommend.model.RecAppFallback;
+import app.ws.shared.lib.core.recommend.model.RecApp;
+import app.ws.shared.lib.core.recommend.model.RecAppFallback;
 
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
 

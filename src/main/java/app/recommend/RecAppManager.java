@@ -1,7 +1,7 @@
 package app.recommend;
 
 import app.base.executor.BackgroundExecutor;
-import app.client.mobile.lib.core.recommend.model.RecApp;
+import app.ws.shared.lib.core.recommend.model.RecApp;
 
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
 

@@ -24,7 +24,7 @@ public abstract class AdCache<T extends BaseAdController> {
         // A null config caches nothing, so the next call for this align asks LayoutConfig again.
         T t = items.get(align);
         if (t == null) {
-            LayoutConfig c = LayoutConfig.setAlign(align);
+            LayoutConfig c = LayoutConfig.get(align);
             if (c != null) {
                 t = create(c);
                 items.put(align, t);

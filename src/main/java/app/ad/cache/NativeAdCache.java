@@ -28,7 +28,7 @@ public class NativeAdCache extends AdCache<MultiAdLoader> {
         // BaseAdLoader keeps only the application Context of this one. Every setting is read from
         // the config's fields ending in 2.
         MultiAdLoader loader = new MultiAdLoader(AppContext.getInstance().getContext(), config.title2, config.align2, config.layout2, config.priority2);
-        loader.setMinor(config.minor2);
+        loader.setLoadDelay(config.minor2);
         loader.setVideoFirst(config.animated2);
         loader.setVideoOnly(config.dismissible2);
         loader.setLoopLast(config.persistent2);

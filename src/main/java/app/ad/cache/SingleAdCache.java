@@ -28,7 +28,7 @@ public class SingleAdCache extends AdCache<TimerAdLoader> {
         // config.tags2 holds the ad unit ids the loader tries in order. Each timed refresh starts
         // again from the first of them.
         TimerAdLoader loader = new TimerAdLoader(AppContext.getInstance().getContext(), config.tags2, config.align2, config.priority2);
-        loader.setMinor(config.minor2);
+        loader.setLoadDelay(config.minor2);
         return loader;
     }
 }

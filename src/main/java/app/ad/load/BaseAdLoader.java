@@ -169,7 +169,7 @@ public abstract class BaseAdLoader extends BaseAdController {
             return;
         }
 
-        if (isPersonalizationAllowed()) {
+        if (canLoad()) {
             Logger.logDebug("admob", "loadAdInner, do load");
 
             // Set before the request goes out, so isLoading blocks a second request while this one

@@ -162,7 +162,7 @@ public abstract class FlowAdLoader extends BaseAdController {
             return;
         }
 
-        if (FlowAdLoader.isPersonalizationAllowed()) {
+        if (FlowAdLoader.canLoad()) {
             Logger.logDebug("admob", "loadAdInner, do load");
 
             // Marked busy before the request, so isLoading blocks a second one while this one is

@@ -54,7 +54,7 @@ public class TimerAdLoader extends FlowAdLoader {
             // Calls the first SDK loader directly instead of going through loadAdInner, so the
             // loaded and loading checks do not apply and loading is not set.
             flowIndex = 0;
-            if (BaseAdController.isPersonalizationAllowed()) {
+            if (BaseAdController.canLoad()) {
                 adLoaders[flowIndex].loadAd(getAdRequest());
                 Logger.logDebug("admob", "doTimerRefresh");
                 Logger.logDebug("admob", "flow index is " + flowIndex);

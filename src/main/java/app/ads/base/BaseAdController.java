@@ -8,7 +8,7 @@ import app.AppContext;
 import app.log2.Logger;
 import app.wifi.NetworkUtil;
 import app.wifi.PortUtils;
-import app.net.monitor.NetworkMonitor;
+import app.mobile.transfer.ws.base.network.state.NetworkChangeNotifier;
 import app.mobile.transfer.ws.common.event.PreviewEncoder;
 import app.thread.ThreadUtil;
 
@@ -148,7 +148,7 @@ public abstract class BaseAdController {
     protected void initConsent() {
         try {
             getConsentManager().register(
-                    NetworkMonitor.getInstance(),
+                    NetworkChangeNotifier.getInstance(),
                     new NetworkListener(this));
         }
 

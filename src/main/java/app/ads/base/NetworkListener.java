@@ -1,10 +1,10 @@
 package app.ads.base;
 
-import app.net.monitor.NetworkMonitor;
+import app.mobile.transfer.ws.base.network.state.NetworkChangeNotifier;
 
 import java.util.ArrayList;
 
-class NetworkListener implements NetworkMonitor.Listener {
+class NetworkListener implements NetworkChangeNotifier.NetworkChangeListener {
     final BaseAdController owner;
 
     NetworkListener(BaseAdController owner) {
@@ -15,7 +15,7 @@ class NetworkListener implements NetworkMonitor.Listener {
      * Any change rechecks canLoad(); loadWhenConnected then returns early if already loaded.
      */
     @Override
-    public void onNetworksChanged(ArrayList<Integer> networks) {
+    public void onChange(ArrayList<Integer> networks) {
         // 网络连接后请求广告
         if (BaseAdController.canLoad())
             owner.loadWhenConnected();

@@ -9,6 +9,13 @@ public final class VideoController {
         return false;
     }
 
+    /**
+     * Width over height of the video; 0 when there is none.
+     */
+    public float getAspectRatio() {
+        return 0f;
+    }
+
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
         this.callbacks = callbacks;
     }

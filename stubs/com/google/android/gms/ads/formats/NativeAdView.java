@@ -40,4 +40,16 @@ public abstract class NativeAdView extends FrameLayout {
     public void setCallToActionView(View callToActionView) {
         this.callToActionView = callToActionView;
     }
+
+    public MediaView getMediaView() {
+        return mediaView;
+    }
+
+    public View getHeadlineView() {
+        return headlineView;
+    }
+
+    public View getCallToActionView() {
+        return callToActionView;
+    }
 }

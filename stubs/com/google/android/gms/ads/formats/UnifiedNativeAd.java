@@ -5,6 +5,10 @@ import com.google.android.gms.ads.VideoController;
 
 public abstract class UnifiedNativeAd {
 
+    public abstract String getHeadline();
+
+    public abstract String getCallToAction();
+
     public abstract VideoController getVideoController();
 
     public abstract void destroy();

@@ -12,6 +12,7 @@ public class UnifiedNativeAdView extends NativeAdView {
     private View priceView;
     private View starRatingView;
     private View advertiserView;
+    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -45,6 +46,10 @@ public class UnifiedNativeAdView extends NativeAdView {
         this.advertiserView = advertiserView;
     }
 
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+
     /**
      * Lets go of the asset views; no ad is shown in them.
      */
@@ -58,5 +63,6 @@ public class UnifiedNativeAdView extends NativeAdView {
         priceView = null;
         starRatingView = null;
         advertiserView = null;
+        nativeAd = null;
     }
 }

@@ -80,7 +80,7 @@ public class AppInitializer {
             SendMixAdWrapperView adView = SendAdViewFactory.getInstance().createView(ActivityTracker.getApplication());
             String[] mails = {ResourcesUtil.getString(R.string.az)};
             // The send ad view loads only after this consent request calls back.
-            GdprHelper.instance.requestConsentUpdate(ActivityTracker.getApplication(), false, mails, new GdprConsentListener(this, adView));
+            GdprHelper.INSTANCE.requestConsentUpdate(ActivityTracker.getApplication(), false, mails, new GdprConsentListener(this, adView));
         } catch (Exception | Error e) {
             e.printStackTrace();
         }

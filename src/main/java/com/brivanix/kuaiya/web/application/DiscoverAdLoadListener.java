@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.application;
 
-import app.sdk.common.lib.core.ad.nativead.load.AdLoadListener;
+import app.ad.load.AdLoadListener;
 import app.ad.refresh.TimerAdLoader;
 
 import com.brivanix.kuaiya.web.ui.discover.DiscoverAdManager;
@@ -17,12 +17,12 @@ class DiscoverAdLoadListener implements AdLoadListener {
 
     /**
      * The loaded ad argument is unused. The listener hand-off and the discover load happen only
-     * when buildAdRequest returns non-null.
+     * when getPendingAd returns non-null.
      */
     @Override
     public void onAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd ad) {
-        if (adapter.buildAdRequest() != null) {
-            adapter.onAdReady(appInitializer.adListener);
+        if (adapter.getPendingAd() != null) {
+            adapter.removeListener(appInitializer.adListener);
             DiscoverAdManager.getInstance().loadAd();
         }
     }

@@ -28,6 +28,6 @@ object NativeAdGate {
     private fun hasLoadedNativeAd(): Boolean {
         // Slot 0 must hold a TimerAdLoader, or this throws ClassCastException.
         val cache = SingleAdCache.getInstance().get(0) as TimerAdLoader
-        return cache.getLoadedAd() != null
+        return cache.getNativeAd() != null
     }
 }

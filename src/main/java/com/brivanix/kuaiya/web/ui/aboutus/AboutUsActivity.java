@@ -22,7 +22,7 @@ import app.update.VersionInfo;
 import app.wifi.NetworkUtil;
 import lib.shared.core.kit.base.region.LayoutUtil;
 import app.base.task.AsyncLoadTask;
-import lib.shared.core.kit.base.theme.ThemeUtil;
+import common.ui.base.core.util.text.TextViewUtils;
 import app.base.executor.BackgroundExecutor;
 import app.toast.ToastUtil;
 
@@ -144,10 +144,10 @@ public class AboutUsActivity extends BaseActivity {
         bdItem.setOnClickListener(this);
         useStatementView = (TextView) findViewById(R.id.m0);
         useStatementView.setOnClickListener(this);
-        ThemeUtil.applyTheme(useStatementView);
+        TextViewUtils.underline(useStatementView);
         privacyStatementView = (TextView) findViewById(R.id.l_);
         privacyStatementView.setOnClickListener(this);
-        ThemeUtil.applyTheme(privacyStatementView);
+        TextViewUtils.underline(privacyStatementView);
 
         updateItem.setType(getResources().getInteger(R.integer.m));
         historyItem.setVisibility(View.GONE);
@@ -185,15 +185,15 @@ public class AboutUsActivity extends BaseActivity {
                 openBdPage();
                 break;
             case R.id.fq:
-                ExternalLinkOpener.openUrl(officialUrl);
+                ExternalLinkOpener.open(officialUrl);
                 EventTracker.track("setting_aboutus_officialweb");
                 break;
             case R.id.m0:
-                ExternalLinkOpener.openUrl(getString(R.string.w3));
+                ExternalLinkOpener.open(getString(R.string.w3));
                 EventTracker.track("aboutus_use_statement");
                 break;
             case R.id.l_:
-                ExternalLinkOpener.openUrl(getString(R.string.w0));
+                ExternalLinkOpener.open(getString(R.string.w0));
                 EventTracker.track("aboutus_privacy_statement");
                 break;
             default:

@@ -17,7 +17,7 @@ class AdSettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the consent screen from the about activity, then records the tap.
-        GdprActivity.Companion.start(owner.activity);
+        GdprActivity.Launcher.launch(owner.activity);
         EventTracker.track("aboutus_ad_setting");
     }
 }

@@ -82,7 +82,7 @@ public class DiscoverFragment extends BaseFragment {
         // Refreshes on every resume, not only the first, so the list updates when the user returns
         // to the screen.
         if (recAppView != null) {
-            recAppView.refresh();
+            recAppView.scheduleRefresh();
         }
     }
 

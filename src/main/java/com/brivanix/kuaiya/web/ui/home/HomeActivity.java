@@ -296,7 +296,7 @@ public class HomeActivity extends BaseActivity {
         // Consent is collected only when memory is not low.
         UpdateManager.checkUpdate(false);
         if (NativeAdGate.INSTANCE.isNotLowMemory()) {
-            GdprHelper.instance.collectConsent(this);
+            GdprHelper.INSTANCE.collectConsent(this);
         }
     }
 

@@ -169,7 +169,7 @@ class MessageViewModel(baseVMInfo: ViewModelInfo) : BaseViewModel<ViewModelInfo,
     }
 
     fun shareToActivity(activity: BaseActivity, msg: DmMessage?) = msg?.let {
-        ExternalLinkOpener.open(activity, it.mContent, ChannelUtil.getChannel())
+        ExternalLinkOpener.open(it.mContent)
     }
 
     fun replaceMessage(message: DmMessage, newMsg: DmMessage) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.channel.ChannelUtil;
 import common.framework.app.core.business.stats.EventTracker;
-import app.clipboard.ClipBoardUtil;
+import app.lib.common.util.base.clipboard.ClipboardUtil;
 import app.sdk.common.lib.core.config.AppFileConfig;
 import app.core.FileOpener;
 import app.base.file.FileUtils;
@@ -70,7 +70,7 @@ public abstract class BaseShareActivity extends BaseActivity {
         // The link is the text of R.string.vv followed by shareUrl. It is copied to the clipboard
         // and also offered to share targets.
         String fileLink = ResourcesUtil.getString(R.string.vv).concat(shareUrl);
-        ClipBoardUtil.copy(fileLink, R.string.vu);
+        ClipboardUtil.copy(fileLink, R.string.vu);
         FileOpener.shareText(fileLink);
         EventTracker.track(getUmengEventIdForShareLink());
     }

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.shareFriend;
 
 import android.view.View;
 
-import app.clipboard.ClipBoardUtil;
+import app.lib.common.util.base.clipboard.ClipboardUtil;
 import app.core.FileOpener;
 import com.brivanix.kuaiya.filez.R;
 
@@ -17,7 +17,7 @@ class CopyPasswordListener implements View.OnClickListener {
     public void onClick(View v) {
         // Copies whatever text is currently shown. The row is hidden when there is no password.
         String password = activity.passwordView.getText().toString();
-        ClipBoardUtil.copy(password, R.string.et);
+        ClipboardUtil.copy(password, R.string.et);
         FileOpener.shareText(password);
     }
 }

@@ -18,7 +18,7 @@ import app.base.executor.BackgroundExecutor;
 import app.toast.ToastUtil;
 import app.drawable.DrawableTintUtil;
 import app.wifi.WifiDirectManager;
-import app.wifidirect.event.WifiDirectStateEvent;
+import app.mobile.transfer.ws.base.network.state.NetworkChangeNotifier;
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.application.NativeAdGate;
 import com.brivanix.kuaiya.web.ui.view.admob.banner.adWrapperView.BigBannerAdWrapperView;
@@ -76,7 +76,7 @@ public class FreeShareActivity extends BaseActivity {
     private void checkPermissionAndStart() {
         if (WifiApManager.INSTANCE.isAndroid8Mode()) {
             if (WifiApManager.INSTANCE.hasRequiredPermission()) {
-                showLoading();
+                loadWifiState();
             } else {
                 requestSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, ResourcesUtil.getString(R.string.rg), new LocationPermissionCallback(this));
             }
@@ -84,7 +84,7 @@ public class FreeShareActivity extends BaseActivity {
             WifiApManager.INSTANCE.start(this);
             ToastUtil.show(R.string.jx);
         } else if (WifiApManager.INSTANCE.hasRequiredPermission()) {
-            showLoading();
+            loadWifiState();
         } else {
             requestPermission(Manifest.permission.WRITE_SETTINGS, ResourcesUtil.getString(R.string.rl), new FreePermissionCallback(this));
         }
@@ -92,7 +92,7 @@ public class FreeShareActivity extends BaseActivity {
 
     /**
      * Pairs WifiStateEmitter, which starts the AP, with LoadingConsumer and
-     * ToastOnFailureConsumer. It runs only after WRITE_SETTINGS is granted.
+     * ToastOnFailureConsumer. It runs once the needed permission is held.
      */
     final void loadWifiState() {
         io.reactivex.Observable.create(new WifiStateEmitter(this)).subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getExecutor())).doOnSubscribe(new LoadingConsumer(this)).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -163,7 +163,7 @@ public class FreeShareActivity extends BaseActivity {
         super.refreshOnResume();
         // Listeners are added on every resume. StateChangeListener refreshes the info once a start
         // succeeds.
-        getEventListenerProxy().register(WifiDirectStateEvent.getInstance(), new StateChangeListener(this));
+        getEventListenerProxy().register(NetworkChangeNotifier.getInstance(), new StateChangeListener(this));
         getEventListenerProxy().register(TimerSource.getInstance(), new RecommendListener(this));
     }
 

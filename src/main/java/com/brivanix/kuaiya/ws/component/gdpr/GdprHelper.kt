@@ -103,7 +103,7 @@ object GdprHelper {
     internal lateinit var collectConsentActivityRef: WeakReference<BaseActivity>
 
     private fun showCollectConsentActivity(activity: BaseActivity) {
-        GdprActivity.start(activity)
+        GdprActivity.launch(activity)
     }
 
     private fun collectConsentImpl(context: BaseActivity) {

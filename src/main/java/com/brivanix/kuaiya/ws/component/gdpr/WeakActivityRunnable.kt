@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.ws.component.gdpr
 
 class WeakActivityRunnable : Runnable {
     override fun run() {
-        ConsentCollector.apply {
+        GdprHelper.apply {
             // The activity is read when the runnable runs, then passed to collectConsent.
             val activity2 = collectConsentActivityRef.get()
             collectConsent(activity2)

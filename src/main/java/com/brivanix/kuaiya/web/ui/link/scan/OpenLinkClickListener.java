@@ -6,7 +6,7 @@ import app.core.ExternalLinkOpener;
 import app.channel.ChannelUtil;
 
 /**
- * Opens the stored url with ExternalLinkOpener, passing the channel from ChannelUtil.
+ * Opens the stored url with ExternalLinkOpener.
  */
 class OpenLinkClickListener implements View.OnClickListener {
     final String url;
@@ -19,6 +19,6 @@ class OpenLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ExternalLinkOpener.openLink(activity, url, ChannelUtil.getChannel());
+        ExternalLinkOpener.open(url);
     }
 }

@@ -342,7 +342,7 @@ public class PieChartPagerAdapter extends ListPagerAdapter<Integer> {
                 // adapter already released
                 return null;
             }
-            PieChart chart = getReferent(chartRef);
+            PieChart chart = chartRef.get();
             if (chart == null) {
                 return null;
             }
@@ -359,7 +359,7 @@ public class PieChartPagerAdapter extends ListPagerAdapter<Integer> {
             if (result == null) {
                 return;
             }
-            PieChart chart = getReferent(chartRef);
+            PieChart chart = chartRef.get();
             if (chart == null) {
                 return;
             }
@@ -441,18 +441,18 @@ public class PieChartPagerAdapter extends ListPagerAdapter<Integer> {
                 addMessageEntries(items, 4, R.string.ql, isFirst, colors);
             } else if (position == 4) {
                 CameraRecordManager cameraRecordManager = CameraRecordManager.getInstance();
-                int photoTotal = cameraRecordManager.getPhotoTotal();
-                int video = cameraRecordManager.getVideoCount();
-                int photoNum = cameraRecordManager.getPhotoNum();
+                int photoTotal = cameraRecordManager.getOpenCount();
+                int video = cameraRecordManager.getGifCount();
+                int photoNum = cameraRecordManager.getTakenCount();
                 // Camera has no total counter, so the three counts are summed in its place.
                 boolean isFirst = photoTotal + video + photoNum == 0;
 
                 addEntry(items, photoTotal, R.string.en, isFirst, colors,
-                        CameraRecordManager.getInstance().getPhotoTotalColor());
+                        CameraRecordManager.getInstance().getOpenColor());
                 addEntry(items, video, R.string.cn, isFirst, colors,
-                        CameraRecordManager.getInstance().getVideoColor());
+                        CameraRecordManager.getInstance().getGifColor());
                 addEntry(items, photoNum, R.string.dz, isFirst, colors,
-                        CameraRecordManager.getInstance().getPhotoNumColor());
+                        CameraRecordManager.getInstance().getTakenColor());
             }
             return items;
         }

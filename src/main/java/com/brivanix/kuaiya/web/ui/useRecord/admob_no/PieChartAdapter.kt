@@ -19,9 +19,9 @@ import com.brivanix.kuaiya.filez.R as FilezR
 import com.brivanix.kuaiya.web.R
 import com.brivanix.kuaiya.web.ui.useRecord.count.CameraRecordManager
 import com.brivanix.kuaiya.web.ui.useRecord.count.InboxRecordManager
-import com.brivanix.kuaiya.web.ui.useRecord.count.LinkRecordManager
-import com.brivanix.kuaiya.web.ui.useRecord.count.MessageRecordManager
-import com.brivanix.kuaiya.web.ui.useRecord.count.SendRecordManager
+import com.brivanix.kuaiya.web.ui.useRecord.count.LinkUsageRecord
+import com.brivanix.kuaiya.web.ui.useRecord.count.MessageUsageRecord
+import com.brivanix.kuaiya.web.ui.useRecord.count.SendUsageRecord
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApHelper
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker
 import com.brivanix.kuaiya.ws.component.adapter.recyclerview.base.BaseRecyclerAdapter
@@ -109,7 +109,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
          */
         override fun doInBackground(vararg params: Void?): ChartData? {
             if (getTarget() == null) return null
-            if (getReference(chartRef) == null) return null
+            if (chartRef.get() == null) return null
             val data = ChartData()
             data.title = getTitle(position)
             data.data = buildPieData(position)
@@ -119,7 +119,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
         override fun onResult(result: ChartData?) {
             if (result == null) return
             val adapter = getTarget()
-            val pieChart = getReference(chartRef)
+            val pieChart = chartRef.get()
             if (pieChart != null) {
                 pieChart.setCenterText(result.title)
                 pieChart.data = result.data
@@ -157,7 +157,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
             // For type 0, the network and hotspot slices appear only while that link is currently
             // available, so the slice set can change between binds.
             if (type == 0) {
-                val empty = LinkRecordManager.getInstance().totalCount == 0
+                val empty = LinkUsageRecord.getInstance().totalCount == 0
                 addLinkEntries(entries, 1, FilezR.string.ic, empty, colors)
                 if (NetworkChecker.isNetworkAvailable(ActivityTracker.getApplication())) {
                     addLinkEntries(entries, 2, FilezR.string.i9, empty, colors)
@@ -177,7 +177,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
                 addInboxEntries(entries, 5, FilezR.string.c5, empty, colors)
                 addInboxEntries(entries, 7, FilezR.string.eq, empty, colors)
             } else if (type == 2) {
-                val empty = SendRecordManager.getInstance().totalCount == 0
+                val empty = SendUsageRecord.getInstance().totalCount == 0
                 addSendEntries(entries, 0, FilezR.string.e6, empty, colors)
                 addSendEntries(entries, 1, FilezR.string.c8, empty, colors)
                 addSendEntries(entries, 2, FilezR.string.i1, empty, colors)
@@ -187,24 +187,24 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
                 addSendEntries(entries, 6, FilezR.string.c5, empty, colors)
                 addSendEntries(entries, 7, FilezR.string.dx, empty, colors)
             } else if (type == 3) {
-                val empty = MessageRecordManager.getInstance().totalCount == 0
+                val empty = MessageUsageRecord.getInstance().totalCount == 0
                 addMessageEntries(entries, 2, FilezR.string.gh, empty, colors)
                 addMessageEntries(entries, 3, FilezR.string.qk, empty, colors)
                 addMessageEntries(entries, 4, FilezR.string.ql, empty, colors)
             } else if (type == 4) {
                 val camRecord = CameraRecordManager.getInstance()
 
-                val photoCount = camRecord.photoCount
-                val videoCount = camRecord.videoCount
-                val otherCount = camRecord.otherCount
+                val photoCount = camRecord.openCount
+                val videoCount = camRecord.gifCount
+                val otherCount = camRecord.takenCount
 
                 // Empty only when all three counts are zero. Then each gets a 0.1 placeholder,
                 // giving equal thirds.
                 val empty = photoCount.plus(videoCount).plus(otherCount) == 0
 
-                addEntry(entries, photoCount, FilezR.string.en, empty, colors, CameraRecordManager.getInstance().photoColor)
-                addEntry(entries, videoCount, FilezR.string.cn, empty, colors, CameraRecordManager.getInstance().videoColor)
-                addEntry(entries, otherCount, FilezR.string.dz, empty, colors, CameraRecordManager.getInstance().otherColor)
+                addEntry(entries, photoCount, FilezR.string.en, empty, colors, CameraRecordManager.getInstance().openColor)
+                addEntry(entries, videoCount, FilezR.string.cn, empty, colors, CameraRecordManager.getInstance().gifColor)
+                addEntry(entries, otherCount, FilezR.string.dz, empty, colors, CameraRecordManager.getInstance().takenColor)
             }
             return entries
         }
@@ -215,18 +215,18 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
         }
 
         private fun addLinkEntries(entries: ArrayList<PieEntry>, category: Int, nameResId: Int, empty: Boolean, colors: ArrayList<Int>) {
-            val count = LinkRecordManager.getInstance().getCount(category)
-            addEntry(entries, count, nameResId, empty, colors, LinkRecordManager.getInstance().getColor(category))
+            val count = LinkUsageRecord.getInstance().getCount(category)
+            addEntry(entries, count, nameResId, empty, colors, LinkUsageRecord.getInstance().getColor(category))
         }
 
         private fun addMessageEntries(entries: ArrayList<PieEntry>, category: Int, nameResId: Int, empty: Boolean, colors: ArrayList<Int>) {
-            val count = MessageRecordManager.getInstance().getCount(category)
-            addEntry(entries, count, nameResId, empty, colors, MessageRecordManager.getInstance().getColor(category))
+            val count = MessageUsageRecord.getInstance().getCount(category)
+            addEntry(entries, count, nameResId, empty, colors, MessageUsageRecord.getInstance().getColor(category))
         }
 
         private fun addSendEntries(entries: ArrayList<PieEntry>, category: Int, nameResId: Int, empty: Boolean, colors: ArrayList<Int>) {
-            val count = SendRecordManager.getInstance().getCount(category)
-            addEntry(entries, count, nameResId, empty, colors, SendRecordManager.getInstance().getColor(category))
+            val count = SendUsageRecord.getInstance().getCount(category)
+            addEntry(entries, count, nameResId, empty, colors, SendUsageRecord.getInstance().getColor(category))
         }
 
         private fun addEntry(entries: ArrayList<PieEntry>, count: Int, nameResId: Int, empty: Boolean, colors: ArrayList<Int>, color: Int) {
@@ -264,13 +264,13 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
          */
         fun openRecordPage(type: Int) {
             if (type == 0) {
-                LinkRecordManager.getInstance().resetNewAdded()
+                LinkUsageRecord.getInstance().resetNewAdded()
             } else if (type == 1) {
                 InboxRecordManager.getInstance().resetNewAdded()
             } else if (type == 2) {
-                SendRecordManager.getInstance().resetNewAdded()
+                SendUsageRecord.getInstance().resetNewAdded()
             } else if (type == 3) {
-                MessageRecordManager.getInstance().resetNewAdded()
+                MessageUsageRecord.getInstance().resetNewAdded()
             } else if (type == 4) {
                 CameraRecordManager.getInstance().resetNewAdded()
             }
@@ -283,13 +283,13 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
         private fun getRecordCount(type: Int): Int {
             var count = 0
             if (type == 0) {
-                count = LinkRecordManager.getInstance().newAddedNum
+                count = LinkUsageRecord.getInstance().newAddedNum
             } else if (type == 1) {
                 count = InboxRecordManager.getInstance().newAddedNum
             } else if (type == 2) {
-                count = SendRecordManager.getInstance().newAddedNum
+                count = SendUsageRecord.getInstance().newAddedNum
             } else if (type == 3) {
-                count = MessageRecordManager.getInstance().newAddedNum
+                count = MessageUsageRecord.getInstance().newAddedNum
             } else if (type == 4) {
                 count = CameraRecordManager.getInstance().newAddedNum
             }

@@ -92,7 +92,7 @@ public class LinkUsageRecord {
      */
     public void register() {
         task = new PreviewEncoder();
-        task.register(VisibilitySource.getInstance(), new FabClickListener(this));
+        task.register(VisibilitySource.getInstance(), new LinkVisibilityListener(this));
     }
 
     public void unregister() {

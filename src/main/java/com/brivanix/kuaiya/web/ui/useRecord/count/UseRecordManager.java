@@ -43,7 +43,7 @@ public class UseRecordManager {
         InboxRecordManager.getInstance().ensureCalculated();
         SendUsageRecord.getInstance().ensureCalculated();
         MessageUsageRecord.getInstance().ensureCalculated();
-        CameraRecordManager.getInstance().ensureCalculated();
+        CameraRecordManager.getInstance().calculate();
     }
 
     /**
@@ -56,10 +56,10 @@ public class UseRecordManager {
         started = true;
 
         LinkUsageRecord.getInstance().register();
-        InboxRecordManager.getInstance().register();
+        InboxRecordManager.getInstance().init();
         SendUsageRecord.getInstance().register();
         MessageUsageRecord.getInstance().register();
-        CameraRecordManager.getInstance().register();
+        CameraRecordManager.getInstance().init();
 
         // Opening counts as one link. It is recorded after all listeners are registered.
         LinkUsageRecord.getInstance().recordLink();
@@ -70,9 +70,9 @@ public class UseRecordManager {
      */
     public void pause() {
         LinkUsageRecord.getInstance().unregister();
-        InboxRecordManager.getInstance().unregister();
+        InboxRecordManager.getInstance().release();
         MessageUsageRecord.getInstance().unregister();
-        CameraRecordManager.getInstance().unregister();
+        CameraRecordManager.getInstance().release();
     }
 
 }

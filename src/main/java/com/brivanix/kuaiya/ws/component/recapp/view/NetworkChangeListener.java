@@ -1,13 +1,13 @@
 package com.brivanix.kuaiya.ws.component.recapp.view;
 
 import app.wifi.NetworkUtil;
-import app.ws.shared.lib.base.net.observer.NetworkObserver;
+import app.mobile.transfer.ws.base.network.state.NetworkChangeNotifier;
 import app.recommend.RecAppManager;
 
 import java.util.ArrayList;
 
 // 启动或获取网络之后获取应用
-class NetworkChangeListener implements NetworkObserver.Callback {
+class NetworkChangeListener implements NetworkChangeNotifier.NetworkChangeListener {
 
     final RecAppView view;
 
@@ -16,7 +16,7 @@ class NetworkChangeListener implements NetworkObserver.Callback {
     }
 
     @Override
-    public void onChanged(ArrayList<Integer> outAlreadyHandledSet) {
+    public void onChange(ArrayList<Integer> outAlreadyHandledSet) {
         try {
             if (NetworkUtil.isConnected()) {
                 if (view.recApp != null) {

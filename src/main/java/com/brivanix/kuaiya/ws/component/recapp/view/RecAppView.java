@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.ws.shared.lib.base.net.NetworkType;
 import app.wifi.PortUtils;
-import app.ws.shared.lib.base.net.observer.NetworkObserver;
+import app.mobile.transfer.ws.base.network.state.NetworkChangeNotifier;
 import app.message.handler.FragmentWeakHandler;
 import app.base.task.AsyncLoadTask;
 import app.base.executor.BackgroundExecutor;
@@ -217,7 +217,7 @@ public class RecAppView extends ConstraintLayout {
     private void registerReceivers() {
         receiverManager = new PreviewEncoder();
         // 监听网络。获取有网状态后获取app信息
-        receiverManager.register(NetworkObserver.getInstance(), new NetworkChangeListener(this));
+        receiverManager.register(NetworkChangeNotifier.getInstance(), new NetworkChangeListener(this));
         // 监听应用安装。
         receiverManager.register(MediaEventSource.getInstance(), new PackageChangeListener(this));
     }

@@ -68,13 +68,13 @@ public abstract class BaseBannerAdWrapperView extends FrameLayout {
     final void setSendBannerAd() {
         if (mSendMixAdLoader != null) {
             // Video ads are rejected here because useVideo is false.
-            setNativeAd(mSendMixAdLoader.buildAdRequest(), false);
+            setNativeAd(mSendMixAdLoader.getPendingAd(), false);
         }
     }
 
     protected boolean hasNativeWithNoVideo() {
         // Unlike the other users of the loader, this does not check it for null.
-        return mSendMixAdLoader.buildAdRequest() != null;
+        return mSendMixAdLoader.getPendingAd() != null;
     }
 
     @Override

@@ -18,7 +18,7 @@ class RetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A retry only loads when personalization is allowed. Otherwise a toast is shown, and
         // ChannelUtil.isChina decides which text it uses.
-        if (BaseAdController.isPersonalizationAllowed()) {
+        if (BaseAdController.canLoad()) {
             wrapper.loadAd();
         } else {
             if (ChannelUtil.isChina()){

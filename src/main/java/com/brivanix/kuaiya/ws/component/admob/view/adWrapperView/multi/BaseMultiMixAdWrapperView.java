@@ -59,13 +59,13 @@ public abstract class BaseMultiMixAdWrapperView extends BaseAdWrapperView<MultiA
      * loadAmx之前，显示progress 或者empty ui
      */
     public void refresh() {
-        // If buildLoader returns true, an ad is shown at once. Otherwise the view stays in loading
+        // If hasAds returns true, an ad is shown at once. Otherwise the view stays in loading
         // until the listener fires.
         MultiAdLoader loader = mAdLoader;
-        if (loader.buildLoader()) {
+        if (loader.hasAds()) {
             switchToLoadedUI();
 
-            populateAdView(loader.loadWhenConnected());
+            populateAdView(loader.getNextAd());
         } else {
             switchToLoadingUI();
 

@@ -23,7 +23,7 @@ class MultiAdLoadListener implements MultiAdLoader.Listener{
         // The listener unregisters itself first, so one load populates the view only once. The ad
         // shown is fetched from the loader, not taken from the argument.
         wrapper.mAdLoader.removeListener(wrapper.mMultiAdLoadListener);
-        wrapper.populateAdView(loader.loadWhenConnected());
+        wrapper.populateAdView(loader.getNextAd());
     }
 
 

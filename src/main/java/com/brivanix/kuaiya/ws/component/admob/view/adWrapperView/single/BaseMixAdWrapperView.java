@@ -55,7 +55,7 @@ public abstract class BaseMixAdWrapperView extends BaseAdWrapperView<TimerAdLoad
         mAdLoader = SingleAdCache.getInstance().get(id);
         mAdLoader.setListener(getAdListener());
         mUnifiedListener = new UnifiedAdListener(this);
-        mAdLoader.setUnifiedListener(mUnifiedListener);
+        mAdLoader.addContentListener(mUnifiedListener);
     }
 
     /**
@@ -79,9 +79,9 @@ public abstract class BaseMixAdWrapperView extends BaseAdWrapperView<TimerAdLoad
 
         //show progress or empty view
         if (mAdLoader != null) {
-            // A placeholder is shown only while needsNonPersonalized returns null. A loading
+            // A placeholder is shown only while getNativeAd returns null. A loading
             // loader gets the wheel, and any other gets the empty view.
-            if (mAdLoader.needsNonPersonalized() == null){
+            if (mAdLoader.getNativeAd() == null){
                 if (mAdLoader.isLoading()){
                     showProgressView(View.VISIBLE);
                 }else {

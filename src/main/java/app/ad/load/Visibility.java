@@ -1,0 +1,10 @@
+package app.ad.load;
+
+/**
+ * Tells a loader whether the view that shows its ads is on screen now.
+ */
+public interface Visibility {
+
+    boolean isVisible();
+
+}
