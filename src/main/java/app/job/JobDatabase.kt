@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import app.codec.Base64Util
 import app.core.webshare.AppContextHolder
-import app.text.HashUtil
+import app.hash.HashUtil
 import com.brivanix.kuaiya.ws.base.app.AppInfo
 import org.json.JSONException
 import org.json.JSONObject

@@ -22,7 +22,7 @@ import app.update.VersionInfo;
 import app.wifi.NetworkUtil;
 import lib.shared.core.kit.base.region.LayoutUtil;
 import app.base.task.AsyncLoadTask;
-import common.ui.base.core.util.text.TextViewUtils;
+import lib.shared.core.kit.base.theme.ThemeUtil;
 import app.base.executor.BackgroundExecutor;
 import app.toast.ToastUtil;
 
@@ -144,10 +144,10 @@ public class AboutUsActivity extends BaseActivity {
         bdItem.setOnClickListener(this);
         useStatementView = (TextView) findViewById(R.id.m0);
         useStatementView.setOnClickListener(this);
-        TextViewUtils.underline(useStatementView);
+        ThemeUtil.applyTheme(useStatementView);
         privacyStatementView = (TextView) findViewById(R.id.l_);
         privacyStatementView.setOnClickListener(this);
-        TextViewUtils.underline(privacyStatementView);
+        ThemeUtil.applyTheme(privacyStatementView);
 
         updateItem.setType(getResources().getInteger(R.integer.m));
         historyItem.setVisibility(View.GONE);
@@ -185,15 +185,15 @@ public class AboutUsActivity extends BaseActivity {
                 openBdPage();
                 break;
             case R.id.fq:
-                ExternalLinkOpener.open(officialUrl);
+                ExternalLinkOpener.openUrl(officialUrl);
                 EventTracker.track("setting_aboutus_officialweb");
                 break;
             case R.id.m0:
-                ExternalLinkOpener.open(getString(R.string.w3));
+                ExternalLinkOpener.openUrl(getString(R.string.w3));
                 EventTracker.track("aboutus_use_statement");
                 break;
             case R.id.l_:
-                ExternalLinkOpener.open(getString(R.string.w0));
+                ExternalLinkOpener.openUrl(getString(R.string.w0));
                 EventTracker.track("aboutus_privacy_statement");
                 break;
             default:

@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.aboutus;
 
 import android.view.View;
 
-import common.ui.base.core.util.text.TextViewUtils;
+import lib.shared.core.kit.base.theme.ThemeUtil;
 
 class ConsentCallback implements io.reactivex.functions.Consumer<Boolean> {
 
@@ -19,7 +19,7 @@ class ConsentCallback implements io.reactivex.functions.Consumer<Boolean> {
         if (eea) {
             activity.adConsentView.setVisibility(View.VISIBLE);
             activity.adConsentView.setOnClickListener(new AdSettingClickListener(this));
-            TextViewUtils.underline(activity.adConsentView);
+            ThemeUtil.applyTheme(activity.adConsentView);
         }
     }
 }

@@ -169,7 +169,7 @@ class MessageViewModel(baseVMInfo: ViewModelInfo) : BaseViewModel<ViewModelInfo,
     }
 
     fun shareToActivity(activity: BaseActivity, msg: DmMessage?) = msg?.let {
-        ExternalLinkOpener.open(it.mContent)
+        ExternalLinkOpener.openUrl(it.mContent)
     }
 
     fun replaceMessage(message: DmMessage, newMsg: DmMessage) {

@@ -19,6 +19,6 @@ class OpenLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ExternalLinkOpener.open(url);
+        ExternalLinkOpener.openUrl(url);
     }
 }

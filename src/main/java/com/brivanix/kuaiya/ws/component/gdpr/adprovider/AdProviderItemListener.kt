@@ -11,7 +11,7 @@ import com.google.ads.consent.AdProvider
 class AdProviderItemListener : OnItemClickListener<AdProvider> {
 
     override fun onItemClick(itemView: View, position: Int, data: AdProvider) {
-        ExternalLinkOpener.open(data.privacyPolicyUrlString)
+        ExternalLinkOpener.openUrl(data.privacyPolicyUrlString)
     }
 
 }
