@@ -21,5 +21,7 @@ class LayoutUtils {
             val locale = LocaleHelper.getLocale()
             return AndroidGoUtil.isAndroidGo() && TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL
         }
+
+        fun isChinaRegion(): Boolean = "CN".equals(LocaleHelper.getLocale().country, ignoreCase = true)
     }
 }

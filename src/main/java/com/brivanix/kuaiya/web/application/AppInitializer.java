@@ -14,7 +14,7 @@ import app.core.IndexHolder;
 import app.ads.LayoutConfig;
 import app.ad.cache.NativeAdCache;
 import app.ad.cache.SingleAdCache;
-import app.sdk.common.lib.core.ad.nativead.load.AdLoadListener;
+import app.ad.load.AdLoadListener;
 import app.ad.refresh.TimerAdLoader;
 import app.sdk.common.lib.core.config.AppFileConfig;
 import app.job.JobManager;

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.application;
 
-import app.sdk.common.lib.core.ad.nativead.load.AdLoadListener;
+import app.ad.load.AdLoadListener;
 import app.ad.refresh.TimerAdLoader;
 
 import com.brivanix.kuaiya.web.ui.discover.DiscoverAdManager;

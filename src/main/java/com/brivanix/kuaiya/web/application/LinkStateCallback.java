@@ -2,10 +2,10 @@ package com.brivanix.kuaiya.web.application;
 
 import com.brivanix.kuaiya.ws.component.webshareSdk.manager.cameraview.CameraViewManager;
 
-import lib.shared.core.kit.app.transfer.server.connection.LinkStateSource;
+import app.events.visibility.VisibilitySource;
 import app.base.executor.BackgroundExecutor;
 
-class LinkStateCallback implements LinkStateSource.LinkStateListener {
+class LinkStateCallback implements VisibilitySource.VisibilityListener {
 
     final AppController owner;
 

@@ -95,7 +95,7 @@ object LocationPermissionGate {
 
     private fun requestCoarseLocation(activity: BaseActivity, callback: PermissionCallback) {
         // The rg rationale text is passed again as the request's explanation.
-        activity.requestPermission(
+        activity.requestSinglePermission(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             ResourcesUtil.getString(R.string.rg),
             callback

@@ -20,7 +20,7 @@ import common.framework.app.core.business.stats.EventTracker;
 import app.update.UpdateManager;
 import app.update.VersionInfo;
 import app.wifi.NetworkUtil;
-import lib.shared.core.kit.base.region.LayoutUtil;
+import app.layout.LayoutUtils;
 import app.base.task.AsyncLoadTask;
 import lib.shared.core.kit.base.theme.ThemeUtil;
 import app.base.executor.BackgroundExecutor;
@@ -120,7 +120,7 @@ public class AboutUsActivity extends BaseActivity {
         versionView.setText(String.format(getString(R.string.ak), AppInfo.getVersionName()));
         officialUrl = "http://www.vendor-cn.example";
         // Starts with the China site and switches to the global one outside the China region.
-        if (!LayoutUtil.isChinaRegion()) {
+        if (!LayoutUtils.Companion.isChinaRegion()) {
             officialUrl = "http://www.vendor-global.example";
         }
     }
@@ -150,7 +150,6 @@ public class AboutUsActivity extends BaseActivity {
         ThemeUtil.applyTheme(privacyStatementView);
 
         updateItem.setType(getResources().getInteger(R.integer.m));
-        historyItem.setVisibility(View.GONE);
         officialWebItem.setVisibility(View.GONE);
         useStatementView.setVisibility(View.GONE);
 

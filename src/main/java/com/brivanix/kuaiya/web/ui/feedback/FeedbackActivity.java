@@ -11,7 +11,7 @@ import app.layout.DensityUtil;
 
 import app.wifi.NetworkUtil;
 import app.toast.ToastUtil;
-import sdk.core.common.utils.base.text.HashUtil;
+import app.hash.HashUtil;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.feedback.model.Feedback;
@@ -82,9 +82,8 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Reads this activity's own preferences, not the file FeedbackManager uses. A missing
-        // email comes back as an empty string.
-        SharedPreferences sharedPreferences = getPreferences(MODE_PRIVATE);
+        // Reads the file FeedbackManager uses. A missing email comes back as an empty string.
+        SharedPreferences sharedPreferences = getSharedPreferences("pref_name_feedback", MODE_PRIVATE);
         UserInfo userInfo = new UserInfo();
         userInfo.mEmail = sharedPreferences.getString("email", "");
 

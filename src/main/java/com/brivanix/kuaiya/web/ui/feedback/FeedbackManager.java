@@ -56,7 +56,8 @@ public class FeedbackManager {
     }
 
     /**
-     * Returns without saving when the name is empty. Otherwise it saves the given user object.
+     * Returns without saving when the name is empty. Otherwise it saves the stored user info with
+     * the given email.
      */
     public static void updateUserInfo(UserInfo user) {
         if (TextUtils.isEmpty(user.mName)) {
@@ -64,7 +65,7 @@ public class FeedbackManager {
         }
         UserInfo feedback = getUserInfo();
         feedback.mEmail = user.mEmail;
-        saveUserInfo(user);
+        saveUserInfo(feedback);
     }
 
     /**

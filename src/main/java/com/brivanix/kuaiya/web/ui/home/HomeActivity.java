@@ -19,7 +19,7 @@ import app.media.scan.WhatsAppMedia;
 import app.update.UpdateManager;
 
 import app.core.FileOpener;
-import lib.common.core.kit.util.pkg.AppPackageManager;
+import app.system.NetworkChecker;
 import app.drawable.DrawableTintUtil;
 
 import com.brivanix.kuaiya.filez.R;
@@ -83,7 +83,7 @@ public class HomeActivity extends BaseActivity {
         try {
             // Flags 128|1 are GET_META_DATA|GET_ACTIVITIES. A missing package throws and is
             // caught, so the second package is still tried.
-            PackageInfo info = AppPackageManager.getPackageManager().getPackageInfo("com.brivanix.kuaiya", 128|1);
+            PackageInfo info = NetworkChecker.getPackageManager().getPackageInfo("com.brivanix.kuaiya", 128|1);
             // Only versionCode 216 or later of this package counts.
             if (info != null && info.versionCode >= 216) {
                 return true;
@@ -95,7 +95,7 @@ public class HomeActivity extends BaseActivity {
         try {
             // The alternative package is accepted from versionCode 215. Either package passing is
             // enough.
-            PackageInfo infoI2Zapya = AppPackageManager.getPackageManager().getPackageInfo("com.brivanix.kuaiya.play", 128|1);
+            PackageInfo infoI2Zapya = NetworkChecker.getPackageManager().getPackageInfo("com.brivanix.kuaiya.play", 128|1);
             if (infoI2Zapya != null && infoI2Zapya.versionCode >= 215) {
                 return true;
             }
@@ -121,6 +121,9 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (isChangingConfigurations()) {
+            return;
+        }
         new AppInitializer().release();
         MobclickAgent.onKillProcess(this);
         // This ends the whole process. Any code added after this line never runs.

@@ -12,7 +12,7 @@ class HomeLanguageListener implements LanguageManager2.LanguageChangeListener {
     }
 
     @Override
-    public void onLanguageChanged2(boolean changed) {
+    public void onLanguageChanged(boolean changed) {
         if (changed) {
             try {
                 // The layout direction is updated only on a real change. Errors are caught so the

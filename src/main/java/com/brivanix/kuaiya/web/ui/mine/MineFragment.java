@@ -15,6 +15,7 @@ import com.brivanix.kuaiya.ws.component.fragment.BaseFragment;
 import com.brivanix.kuaiya.ws.component.view.itemview.ItemView;
 import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
 import app.base.executor.BackgroundExecutor;
+import app.core.DrawableIds;
 
 /**
  * Settings list whose item view ids double as the click cases in onClick.
@@ -41,6 +42,8 @@ public class MineFragment extends BaseFragment {
     protected void initTitleView() {
         titleView = getView().findViewById(R.id.md);
         titleView.setOnTitleViewListener(new MineTitleListener(this));
+        titleView.setRightImageView(DrawableIds.vc_comm_setting);
+        titleView.setRightInnerImageView(DrawableIds.vc_comm_help);
     }
 
     private void openLanguage() {

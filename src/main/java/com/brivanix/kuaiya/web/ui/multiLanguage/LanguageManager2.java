@@ -23,7 +23,7 @@ public class LanguageManager2 extends ListenerBroadcaster<LanguageManager2.Langu
      * notifyChanged is true when the layout direction flipped with the language.
      */
     public void notifyLanguageChanged(boolean notifyChanged) {
-        notifyListeners(new LanguageChangeNotifier(this, notifyChanged));
+        broadcast(new LanguageChangeNotifier(this, notifyChanged));
     }
 
     @Override

@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void refreshOnResume() {
         super.refreshOnResume();
-        getEventListenerProxy().register(LanguageManager2.getEventKey(), new LanguageRefreshListener(this));
+        getEventListenerProxy().register(LanguageManager2.getInstance(), new LanguageRefreshListener(this));
     }
 
     protected void initTitleView() {

@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.j);
-        LanguageManager.applyLanguage();
+        LanguageManager.applyLanguage(LanguageManager.getInstance().getSavedLanguage());
         super.onCreate(savedInstanceState);
         // When the tracker already holds an activity, this splash closes at once. Finishing inside
         // onCreate skips onResume, so no redirect is scheduled.

@@ -40,7 +40,7 @@ public class LookFeedbackFragment extends BaseRecyclerFragment<Feedback> {
 
     @Override
     public void onButtonTwoClicked() {
-        viewModel.doRefresh();
+        viewModel.refresh();
     }
 
     @Override

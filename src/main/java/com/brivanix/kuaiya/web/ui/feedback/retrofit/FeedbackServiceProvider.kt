@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.feedback.retrofit
 
-import lib.app.base.core.component.retrofit.RetrofitBuildFactory
+import app.network.retrofit.RetrofitBuilderFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 object FeedbackServiceProvider {
@@ -9,7 +9,7 @@ object FeedbackServiceProvider {
      * Each call builds a new Retrofit instance, with Gson converting request and response bodies.
      */
     fun createService(): FeedbackService {
-        return RetrofitBuildFactory.newBuilder()
+        return RetrofitBuilderFactory.newBuilder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(FeedbackService::class.java)

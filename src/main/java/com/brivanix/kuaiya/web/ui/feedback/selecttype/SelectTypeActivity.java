@@ -56,7 +56,7 @@ public class SelectTypeActivity extends BaseActivity {
             // The preselected value is the same label string this screen returns, so a previous
             // result can be passed straight back in.
             String typeStr = intent.getStringExtra("type");
-            typeAdapter.selectItem(typeStr);
+            typeAdapter.setSelectedItem(typeStr);
         }
         typeAdapter.setOnItemClickListener(new TypeSelectListener(this));
         recyclerView.setAdapter(typeAdapter);

@@ -41,7 +41,7 @@ class SelectTypeAdapter(context: Context) : SingleSelectAdapter<String>(context)
         /**
          * Defers to the adapter so the selection state is kept in one place.
          */
-        override fun isSelected(position: Int, data: String): Boolean {
+        override fun handleItemEvent(position: Int, data: String): Boolean {
             return this@SelectTypeAdapter.isSelected(position, data)
         }
 
@@ -65,7 +65,7 @@ class SelectTypeAdapter(context: Context) : SingleSelectAdapter<String>(context)
             // The listener is replaced on every bind so a click reports the row's current position
             // and data.
             layoutRoot.setOnClickListener {
-                itemClickListener?.onItemClick(it, position, data)
+                getItemClickListener()?.onItemClick(it, position, data)
             }
 
             // Extra padding goes only above the first row and below the last, so a single row gets

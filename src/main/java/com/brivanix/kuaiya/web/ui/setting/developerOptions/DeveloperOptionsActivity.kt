@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.setting.developerOptions
 import android.widget.CompoundButton
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.R as WebR
-import com.brivanix.kuaiya.web.ui.setting.SettingManager
+import com.brivanix.kuaiya.web.ui.setting.SettingPreferences
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
 import com.brivanix.kuaiya.ws.component.view.itemview.ItemView
 import com.brivanix.kuaiya.ws.component.view.itemview.SwitchItemView
@@ -36,10 +36,10 @@ class DeveloperOptionsActivity : BaseActivity() {
         val switchTheme = findViewById<SwitchItemView>(WebR.id.itemview_eea)
         // The saved value is applied before the listener is attached, so filling in the initial
         // state does not call setEea.
-        switchTheme.isChecked = SettingManager.getInstance().isEea()
+        switchTheme.isChecked = SettingPreferences.getInstance().isEea()
         findViewById<SwitchItemView>(WebR.id.itemview_eea)
             .setOnSwitchCheckedChangeListener(CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-                SettingManager.getInstance().setEea(isChecked)
+                SettingPreferences.getInstance().setEea(isChecked)
             })
     }
 

@@ -2,11 +2,11 @@ package com.brivanix.kuaiya.web.ui.setting.imagegrid
 
 import android.view.View
 import common.framework.app.core.business.stats.EventTracker
-import com.brivanix.kuaiya.web.ui.setting.SettingManager
+import com.brivanix.kuaiya.web.ui.setting.SettingPreferences
 
 internal class FourGridClickListener(private val activity: ImageGridSettingActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val settings = SettingManager.getInstance()
+        val settings = SettingPreferences.getInstance()
         // Save first, as in the three-cell listener, because the refresh reads the stored value.
         settings.setImageGridNum(4)
         ImageGridSettingActivity.refreshSelection(activity)

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.R.id
-import com.brivanix.kuaiya.web.ui.setting.SettingManager
+import com.brivanix.kuaiya.web.ui.setting.SettingPreferences
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
 import com.brivanix.kuaiya.ws.component.view.titleview.TitleView
 
@@ -38,7 +38,7 @@ class ImageGridSettingActivity : BaseActivity() {
     }
 
     private fun updateSelectionViews() {
-        val settingManager = SettingManager.getInstance()
+        val settingManager = SettingPreferences.getInstance()
         // Any stored value other than 3 shows the four-cell choice as selected.
         val selectThree = (settingManager.getImageGridNum() == 3)
         findViewById<TextView>(id.textview_tip).setText(if (selectThree) R.string.ve else R.string.vd)
