@@ -51,7 +51,7 @@ public class SendFileFragment extends SendMediaFragment {
 
     @Override
     protected void onMenuAction1() {
-        QrShareActivity.Companion.startShare((BaseActivity) getActivity(), dataAdapter.getSelectedItems());
+        QrShareActivity.Companion.startWithFiles((BaseActivity) getActivity(), dataAdapter.getSelectedItems());
         openDiscoverOrAdDialog();
     }
 
@@ -197,11 +197,11 @@ public class SendFileFragment extends SendMediaFragment {
         request.keepSource = true;
         // The source is kept and its parent folder is passed as the source directory.
         request.dirPath = file.getParent();
-        helper.share(getActivity(), request, new ShareFileManager.TaskListener() {
+        viewModel.share(getActivity(), request, new ShareFileManager.TaskListener() {
             @Override
             public void onSuccess(String filePath) {
                 onSharedPath(filePath);
-                helper.refresh();
+                viewModel.refresh();
             }
 
             @Override
@@ -223,14 +223,14 @@ public class SendFileFragment extends SendMediaFragment {
         request.type = getShareFileType();
         request.keepSource = true;
         request.dirPath = request.files.get(0).getParent();
-        helper.share(getActivity(), request, new ShareFileManager.TaskListener() {
+        viewModel.share(getActivity(), request, new ShareFileManager.TaskListener() {
             @Override
             public void onSuccess(String filePath) {
                 // shareMedia runs whether the share completes or is aborted. Only completion
                 // reports the path and refreshes.
                 shareMedia();
                 onSharedPath(filePath);
-                helper.refresh();
+                viewModel.refresh();
             }
 
             @Override
@@ -304,7 +304,7 @@ public class SendFileFragment extends SendMediaFragment {
             dirPath = AppFileConfig.getInstance().getUnzipPath();
             useDefaultUnzipDir = false;
         }
-        helper.unzip(getActivity(), file, dirPath, new ExtractProgressListener() {
+        viewModel.zipFile(getActivity(), file, dirPath, new ExtractProgressListener() {
             @Override
             public void onResult(int type, String msg) {
                 // Only type 0 opens the extracted folder, but the event is tracked for every
@@ -385,7 +385,7 @@ public class SendFileFragment extends SendMediaFragment {
     }
 
     protected void qrShareFile(File item) {
-        QrShareActivity.Companion.startShare((BaseActivity) getActivity(), item);
+        QrShareActivity.Companion.start((BaseActivity) getActivity(), item);
         EventTracker.track("send_menu_qr_share");
     }
 
@@ -414,8 +414,8 @@ public class SendFileFragment extends SendMediaFragment {
         builder.setText(file.getName());
         builder.setLeftButton(R.string.cm, null);
         builder.setRightButton(R.string.h7, DialogButtonStyle.BLUE, null);
-        builder.setCancelable2(false);
-        final InputDialog dialog = builder.show2();
+        builder.setCancelable(false);
+        final InputDialog dialog = builder.show();
         dialog.setOnSureClickListener(new InputDialog.OnSureClickListener() {
             @Override
             public void onSure(final String name) {
@@ -437,7 +437,7 @@ public class SendFileFragment extends SendMediaFragment {
                             doRename(file, newFilePath, dialog);
                         }
                     });
-                    messageBuilder.setCancelable2(false);
+                    messageBuilder.setCancelable(false);
                     messageBuilder.show();
                 } else {
                     // The input dialog is closed in both branches before doRename runs.
@@ -461,7 +461,7 @@ public class SendFileFragment extends SendMediaFragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    helper.refresh();
+                    viewModel.refresh();
                     refreshItems();
                 }
             }, 500L);
