@@ -5,4 +5,8 @@ package app.adapter;
  */
 public abstract class ItemBase<T>
 {
+    /**
+     * Shows item, found at position, in the holder's views.
+     */
+    protected abstract void bind(int position, T item);
 }

@@ -65,8 +65,8 @@ class LanguageAdapter(context: Context) : SingleSelectAdapter<String>(context) {
             itemView.setPadding(0, paddingTop, 0, paddingBottom)
         }
 
-        override fun handleItemEvent(position: Int, data: String): Boolean {
-            return isSelected(position, data)
+        override fun isSelected(position: Int, data: String): Boolean {
+            return this@LanguageAdapter.isSelected(position, data)
         }
     }
 

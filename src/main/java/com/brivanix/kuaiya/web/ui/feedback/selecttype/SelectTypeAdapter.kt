@@ -65,7 +65,7 @@ class SelectTypeAdapter(context: Context) : SingleSelectAdapter<String>(context)
             // The listener is replaced on every bind so a click reports the row's current position
             // and data.
             layoutRoot.setOnClickListener {
-                itemClickListener?.onItemClick(it, position, data)
+                getItemClickListener()?.onItemClick(it, position, data)
             }
 
             // Extra padding goes only above the first row and below the last, so a single row gets

@@ -45,7 +45,7 @@ class ScreenRecordSettingActivity : BaseActivity() {
         val sizeView = findViewById<ItemView>(R.id.itemview_size)
         val desc = sizeView.desc
         adapter.selectItem(desc)
-        adapter.setItemSelectListener(SizeItemSelectListener(this))
+        adapter.setOnItemClickListener(SizeItemSelectListener(this))
         adapter
     }
 
@@ -68,7 +68,7 @@ class ScreenRecordSettingActivity : BaseActivity() {
         val bitRateView = findViewById<ItemView>(R.id.itemview_bitRate)
         val desc = bitRateView.desc
         adapter.selectItem(desc)
-        adapter.setItemSelectListener(BitRateItemSelectListener(this))
+        adapter.setOnItemClickListener(BitRateItemSelectListener(this))
         adapter
     }
 
@@ -91,7 +91,7 @@ class ScreenRecordSettingActivity : BaseActivity() {
         val frameRateView = findViewById<ItemView>(R.id.itemview_frameRate)
         val desc = frameRateView.desc
         adapter.selectItem(desc)
-        adapter.setItemSelectListener(FrameRateItemSelectListener(this))
+        adapter.setOnItemClickListener(FrameRateItemSelectListener(this))
         adapter
     }
 

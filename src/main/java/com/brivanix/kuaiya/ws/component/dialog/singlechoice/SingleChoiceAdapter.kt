@@ -32,8 +32,8 @@ internal class SingleChoiceAdapter(context: Context) : SingleSelectAdapter<Strin
             setCheckView(checkedImageView)
         }
 
-        override fun onSelectItem(position: Int, item: String): Boolean {
-            return isSelected(position, item)
+        override fun isSelected(position: Int, item: String): Boolean {
+            return this@SingleChoiceAdapter.isSelected(position, item)
         }
 
         fun bind(position: Int, item: String) {
@@ -44,8 +44,8 @@ internal class SingleChoiceAdapter(context: Context) : SingleSelectAdapter<Strin
             // sees the new selection.
             itemView.setOnClickListener { v ->
                 selectPosition(position)
-                if (itemClickListener != null) {
-                    itemClickListener!!.onItemClick(v, position, item)
+                if (getItemClickListener() != null) {
+                    getItemClickListener()!!.onItemClick(v, position, item)
                 }
             }
         }

@@ -61,6 +61,8 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
     }
 
     protected boolean pendingScroll;
+    // false once the view exists
+    protected boolean needLoad = true;
     public MultiSelectAdapter<T> dataAdapter;
     public EditView editView;
     public TitleView titleView;
@@ -173,7 +175,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
             return true;
         } else {
             if (shouldFinishOnBack()) {
-                finish();
+                finishActivity();
                 return true;
             }
         }
@@ -181,10 +183,10 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
     }
 
     private void disableItemAnimations() {
-        this.recyclerView.getItemAnimator().b(0L);
-        this.recyclerView.getItemAnimator().a(0L);
-        this.recyclerView.getItemAnimator().c(0L);
-        this.recyclerView.getItemAnimator().d(0L);
+        this.recyclerView.getItemAnimator().setAddDuration(0L);
+        this.recyclerView.getItemAnimator().setRemoveDuration(0L);
+        this.recyclerView.getItemAnimator().setMoveDuration(0L);
+        this.recyclerView.getItemAnimator().setChangeDuration(0L);
         ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
@@ -284,8 +286,8 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
     protected void initAdapter() {
         this.dataAdapter = createAdapter();
         this.dataAdapter.setHasStableIds(true);
-        this.dataAdapter.spanCount = getSpanCount();
-        this.dataAdapter.itemMargin = getGridItemMargin();
+        this.dataAdapter.gridSpan = getSpanCount();
+        this.dataAdapter.staggeredSpan = getGridItemMargin();
         this.recyclerAdapter = new HeaderFooterAdapter(this.dataAdapter);
         this.recyclerAdapter.setHasStableIds(true);
         // Gives the data adapter a reference to its wrapper; the recycler itself is bound only to
@@ -490,6 +492,10 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
     protected void onDataPreUpdate() {
     }
 
+    // hook: start loading the list; the data arrives through setData
+    protected void loadData() {
+    }
+
     protected void onEmptyViewInflated() {
     }
 
@@ -528,7 +534,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
     }
 
     @Override
-    public void onInitData() {
+    public void initData() {
         // Order matters: the grid path of calculateItemNumInScreen needs dataAdapter, and loadData
         // may call setData, which needs the adapter and the item count.
         initAdapter();
@@ -541,7 +547,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
      * selection-dependent view that exists.
      */
     public void onItemUpdated(int position, T obj) {
-        this.dataAdapter.toggleSelectAt(position);
+        this.dataAdapter.toggleSelect(this.dataAdapter.getItem(position));
         onItemsUpdated();
         if (hasEditView()) {
             refreshEditNum();
@@ -599,9 +605,9 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
      * Closing search finishes the screen instead of returning to the list.
      */
     @Override
-    public void onSearchClosed() {
+    public void onLeftClick() {
         hideSoftKeyboardIfSearching();
-        finish();
+        finishActivity();
     }
 
     @Override
@@ -663,7 +669,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
         }
         // Grid path reads span count and margin from dataAdapter, so initAdapter must run first
         // (see onInitData).
-        this.itemNumInScreen = RecyclerLayoutUtils.Companion.calculateScaledWidth(maxHeight, this.dataAdapter.spanCount, RecyclerLayoutUtils.Companion.calculateSpacingPx(this.dataAdapter.spanCount, this.dataAdapter.itemMargin), this.dataAdapter.itemMargin);
+        this.itemNumInScreen = RecyclerLayoutUtils.Companion.calculateScaledWidth(maxHeight, this.dataAdapter.gridSpan, RecyclerLayoutUtils.Companion.calculateSpacingPx(this.dataAdapter.gridSpan, this.dataAdapter.staggeredSpan), this.dataAdapter.staggeredSpan);
     }
 
     public void setCurrentPosition(int position) {
@@ -860,7 +866,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
     }
 
     @Override
-    public void initUpdateTask() {
+    public void initRefreshHandler() {
         this.refreshHandler = new ThrottledUpdateTask<>(this, getUpdateThrottle());
     }
 
@@ -1062,15 +1068,15 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
     }
 
     @Override
-    public void onTitleViewShown() {
+    public void onRightClick() {
     }
 
     @Override
-    public void onEditViewShown() {
+    public void onRightInnerClick() {
     }
 
     @Override
-    public void onCancelAll() {
+    public void onEmptyViewClick() {
     }
 
     @Override
@@ -1089,7 +1095,6 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
     public void onButtonFourClicked() {
     }
 
-    @Override
     public void onBottomViewShown() {
     }
 
@@ -1097,7 +1102,6 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
     public void onClearKey() {
     }
 
-    @Override
     public void onActionShown() {
     }
 

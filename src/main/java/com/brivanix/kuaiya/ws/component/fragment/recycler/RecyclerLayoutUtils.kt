@@ -64,7 +64,7 @@ class RecyclerLayoutUtils {
          */
         fun calculateSpacingPx(column: Int, decorationWidthDp: Int): Int {
             // Converts the px result of calculateItemWidth to dp.
-            return DensityUtil.pxToDp(calculateItemWidth(column, decorationWidthDp))
+            return DensityUtil.pxToDp(calculateItemWidth(column, decorationWidthDp).toFloat())
         }
 
         /**

@@ -11,14 +11,14 @@ import app.layout.LayoutUtils
 /**
  * 滑动选中动画(侧滑显示勾选)
  */
-abstract class SlideAnimViewHolder<in T>(itemView: View) : MultiSelectViewHolder<T>(itemView), AnimatableItem<T> {
+abstract class SlideAnimViewHolder<T>(itemView: View) : MultiSelectViewHolder<T>(itemView), AnimatableItem<T> {
     /**
      * View slid in from the edge to show the checked state; null skips that half of the animation.
      */
     open val secondaryView: View? = null
     open val primaryView: View? = null
     open val slideDistance: Float
-        get() = DensityUtil.dpToPx(62)
+        get() = DensityUtil.dpToPx(62).toFloat()
     private var homeTranslation: Float = 0f
     private var offscreenTranslation: Float = 0f
     /**
@@ -47,10 +47,10 @@ abstract class SlideAnimViewHolder<in T>(itemView: View) : MultiSelectViewHolder
      * case it jumps straight to the shown state. Otherwise a visible secondaryView slides out
      * before the base binding runs.
      */
-    override fun isSelected(item: T) {
+    override fun updateCheckState(item: T) {
         if (this.isAnimated()) {
             animating = false
-            super.isSelected(item)
+            super.updateCheckState(item)
             if (secondaryView?.visibility == View.VISIBLE || pendingShow) {
                 pendingShow = false
                 secondaryView?.visibility = View.VISIBLE
@@ -74,14 +74,14 @@ abstract class SlideAnimViewHolder<in T>(itemView: View) : MultiSelectViewHolder
                 Handler().postDelayed({ toggleSelect(item) }, exitDuration)
             } else {
                 animating = false
-                super.isSelected(item)
+                super.updateCheckState(item)
                 onHidden()
             }
         }
     }
 
     private fun toggleSelect(item: T) {
-        super.isSelected(item)
+        super.updateCheckState(item)
     }
 
     // 可见区域的view动画
