@@ -4,28 +4,20 @@ import android.content.Context
 import com.brivanix.kuaiya.ws.component.adapter.recyclerview.base.BaseRecyclerAdapter
 
 /**
- * A list adapter where at most one position is selected (-1: none).
+ * A list in which at most one item is selected; rows mark it through SingleSelectViewHolder.
  */
 abstract class SingleSelectAdapter<T>(context: Context) : BaseRecyclerAdapter<T>(context) {
 
-    private var selectedPosition = -1
+    private var selectedItem: T? = null
 
-    fun isSelected(position: Int, data: T): Boolean {
-        return position == selectedPosition
+    fun isSelected(position: Int, data: T): Boolean = selectedItem != null && selectedItem == data
+
+    fun setSelectedItem(item: T?) {
+        selectedItem = item
+        notifyChanged()
     }
 
     fun selectPosition(position: Int) {
-        val old = selectedPosition
-        selectedPosition = position
-        if (old >= 0) {
-            notifyUpdated(old)
-        }
-        if (position >= 0) {
-            notifyUpdated(position)
-        }
-    }
-
-    fun selectItem(item: T) {
-        selectPosition(contains(item))
+        setSelectedItem(getItem(position))
     }
 }

@@ -1,24 +1,23 @@
 package app.event
 
 import android.view.View
-import android.widget.ImageView
-import app.core.DrawableIds
-import com.brivanix.kuaiya.ws.component.adapter.recyclerview.base.BaseViewHolder
+import android.support.v7.widget.RecyclerView
 
 /**
- * A row of a SingleSelectAdapter; its check view shows whether the row is the selected one.
+ * A row of a SingleSelectAdapter: its check view shows while handleItemEvent says the row's item
+ * is the selected one.
  */
-abstract class SingleSelectViewHolder<T>(itemView: View) : BaseViewHolder<T>(itemView) {
+abstract class SingleSelectViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private var checkView: ImageView? = null
+    private var checkView: View? = null
 
-    fun setCheckView(view: ImageView?) {
+    fun setCheckView(view: View?) {
         checkView = view
     }
 
-    abstract fun isSelected(position: Int, data: T): Boolean
+    abstract fun handleItemEvent(position: Int, data: T): Boolean
 
     open fun bindSelection(position: Int, data: T) {
-        checkView?.setImageResource(if (isSelected(position, data)) DrawableIds.vc_comm_single_select else DrawableIds.vc_comm_unselect)
+        checkView?.visibility = if (handleItemEvent(position, data)) View.VISIBLE else View.INVISIBLE
     }
 }

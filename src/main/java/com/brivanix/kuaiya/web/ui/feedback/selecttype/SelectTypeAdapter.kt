@@ -41,7 +41,7 @@ class SelectTypeAdapter(context: Context) : SingleSelectAdapter<String>(context)
         /**
          * Defers to the adapter so the selection state is kept in one place.
          */
-        override fun isSelected(position: Int, data: String): Boolean {
+        override fun handleItemEvent(position: Int, data: String): Boolean {
             return this@SelectTypeAdapter.isSelected(position, data)
         }
 

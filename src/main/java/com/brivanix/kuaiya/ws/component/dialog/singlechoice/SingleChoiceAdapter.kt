@@ -32,8 +32,8 @@ internal class SingleChoiceAdapter(context: Context) : SingleSelectAdapter<Strin
             setCheckView(checkedImageView)
         }
 
-        override fun isSelected(position: Int, item: String): Boolean {
-            return this@SingleChoiceAdapter.isSelected(position, item)
+        override fun handleItemEvent(position: Int, item: String): Boolean {
+            return isSelected(position, item)
         }
 
         fun bind(position: Int, item: String) {

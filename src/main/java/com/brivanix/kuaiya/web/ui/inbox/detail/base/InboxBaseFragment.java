@@ -62,7 +62,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
     protected void initViewModel() {
         InboxDetailBase params = new InboxDetailBase();
         // Matches getUpdateThrottle, so both throttles use the same 500 ms.
-        params.throttle = 500;
+        params.maxCacheSize = 500;
         params.position = position;
         params.sortMode = sortMode;
         // The view model is scoped to the activity, not the fragment. The factory runs only when
@@ -216,13 +216,13 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
 
     @Override
     protected void onMenuAction1() {
-        QrShareActivity.Companion.startForFiles((BaseActivity) getActivity(), this.dataAdapter.getSelectedFiles());
+        QrShareActivity.Companion.startWithFiles((BaseActivity) getActivity(), this.dataAdapter.getSelectedFiles());
         editView.doCancelEdit();
         EventTracker.track("inboxdetail_multi_qr_share");
     }
 
     @Override
-    protected void onMenuDelete() {
+    protected void onMenuAction7() {
         // An empty selection opens no dialog.
         if (dataAdapter.getSelectedCount() < 1) {
             return;
@@ -233,7 +233,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
             FileManageSettingActivity.showDisableDialog((BaseActivity) getActivity());
             return;
         }
-        MessageDialog.Builder builder = new MessageDialog.Builder(this.getActivity());
+        MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this.getActivity());
         builder.setTitleRes(R.string.cx);
         builder.message(String.format(getString(R.string.h_), FileTypes.getTypeName(position)));
         builder.setLeftButton(R.string.cm, null);
@@ -327,7 +327,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
             FileManageSettingActivity.showDisableDialog((BaseActivity) getActivity());
             return;
         }
-        MessageDialog.Builder builder = new MessageDialog.Builder(this.getActivity());
+        MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this.getActivity());
         builder.setTitleRes(R.string.cx);
         builder.message(String.format(getString(R.string.h8), file.getName()));
         builder.setLeftButton(R.string.cm, null);
@@ -358,8 +358,8 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
         builder.setRightButton(R.string.h7, DialogButtonStyle.BLUE, null);
         // The dialog is not cancelable, so it stays open after a failed rename and the name can be
         // corrected.
-        builder.setCancelable2(false);
-        final InputDialog dialog = builder.show2();
+        builder.setCancelable(false);
+        final InputDialog dialog = builder.show();
         dialog.setOnSureClickListener(new RenameDialogListener(this, file, dialog));
     }
 
@@ -409,7 +409,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
     }
 
     protected void qrShareFile(File file) {
-        QrShareActivity.Companion.startForFile((BaseActivity) getActivity(), file);
+        QrShareActivity.Companion.start((BaseActivity) getActivity(), file);
         EventTracker.track("inboxdetail_menu_qr_share");
     }
 
