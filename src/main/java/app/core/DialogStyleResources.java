@@ -3,7 +3,7 @@ package app.core;
 import com.brivanix.kuaiya.filez.R;
 
 /**
- * Dialog styles, as R.style.
+ * Style resources, as R.style.
  */
 public final class DialogStyleResources {
     public static final int Theme_BaseDialog = R.style.Theme_BaseDialog;
