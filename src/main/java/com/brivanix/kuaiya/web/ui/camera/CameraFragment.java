@@ -240,10 +240,10 @@ public class CameraFragment extends BottomAdFragment {
         // With nothing selected the select button is hidden. The select-all check is only updated
         // while it is visible.
         if (this.dataAdapter.isSelectionEmpty()) {
-            this.titleView.setSelectButtonVisible(false);
+            this.titleView.setRightSelectVisible(false);
         } else {
-            this.titleView.setSelectButtonVisible(true);
-            this.titleView.setSelectAllChecked(this.dataAdapter.isAllSelected());
+            this.titleView.setRightSelectVisible(true);
+            this.titleView.setRightSelected(this.dataAdapter.isAllSelected());
         }
         this.titleView.refresh();
     }

@@ -61,7 +61,7 @@ public class DiscoverFragment extends BaseFragment {
         titleView = getView().findViewById(R.id.md);
         titleView.setLeftButtonText(R.string.ce);
         // Enter animation type 12 hides the back icon; every other type shows it.
-        titleView.setBackIconVisible(getEnterAnimType() != 12);
+        titleView.setLeftArrowShown(getEnterAnimType() != 12);
         titleView.setTitle(R.string.sx);
         titleView.setOnTitleViewListener(new DiscoverTitleListener(this));
     }

@@ -44,12 +44,12 @@ public class CaptureRecordFragment extends UiGridPhotoFragment<File> {
     protected void findTitleView() {
         super.findTitleView();
         titleView.setLeftButtonText(R.string.ce);
-        titleView.setLeftIconVisible(false);
+        titleView.setLeftArrowShown(false);
         titleView.setTitle(R.string.co);
         // onItemsUpdated and CaptureRecordAdapter both pass this to String.format. They must not
         // run before findTitleView, or format gets null and throws.
         subtitleFormat = getString(R.string.gg);
-        titleView.setSelectAllVisible(true);
+        titleView.setRightSelectVisible(true);
     }
 
     @Override
@@ -115,10 +115,10 @@ public class CaptureRecordFragment extends UiGridPhotoFragment<File> {
     protected void onItemsUpdated() {
         super.onItemsUpdated();
         boolean empty = dataAdapter.isEmpty();
-        titleView.setSelectAllVisible(!empty);
+        titleView.setRightSelectVisible(!empty);
         titleView.setSubTitle(String.format(subtitleFormat, dataAdapter.getSelectedCount()));
-        titleView.setSelectAllEnabled(!empty);
-        titleView.setSelectAllChecked(dataAdapter.isAllSelected());
+        titleView.enableSelectButton(!empty);
+        titleView.setRightSelected(dataAdapter.isAllSelected());
     }
 
     /**

@@ -187,9 +187,9 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
     protected void findTitleView() {
         super.findTitleView();
         titleView.setLeftButtonText(R.string.cm);
-        titleView.setLeftIconVisible(false);
+        titleView.setLeftArrowShown(false);
         titleView.setTitle(R.string.e3);
-        titleView.setRightButton(R.string.e0, true);
+        titleView.setRightBlueButton(R.string.e0, true);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
         // While empty, the tip and the generate button are both hidden.
         tipLayout.setVisibility(View.INVISIBLE);
         titleView.setRightButtonEnable(false);
-        titleView.hideRightButton();
+        titleView.setRightButtonVisible(false);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
         tipLayout.setVisibility(View.VISIBLE);
         // Restores the tip and button with the same more-than-one-selected rule as onItemsUpdated.
         titleView.setRightButtonEnable(dataAdapter.getSelectedCount() > 1);
-        titleView.showRightButton();
+        titleView.setRightButtonVisible(true);
     }
 
     @Override

@@ -339,11 +339,11 @@ public class SendRecordFragment extends BottomAdFragment {
             if (!hasSearchView() || !isSearchMode()) {
                 titleView.setEditVisible(false);
             }
-            titleView.setSelectVisible(false);
+            titleView.setRightSelectVisible(false);
         } else {
             titleView.setEditVisible(true);
-            titleView.setSelectVisible(true);
-            titleView.setAllSelected(dataAdapter.isAllSelected());
+            titleView.setRightSelectVisible(true);
+            titleView.setRightSelected(dataAdapter.isAllSelected());
         }
         titleView.refresh();
     }
@@ -415,7 +415,7 @@ public class SendRecordFragment extends BottomAdFragment {
     protected void findTitleView() {
         super.findTitleView();
         titleView.setLeftButtonText(R.string.ce);
-        titleView.setRightVisible(false);
+        titleView.setRightButtonVisible(false);
         titleView.setTitle(R.string.gl);
     }
 

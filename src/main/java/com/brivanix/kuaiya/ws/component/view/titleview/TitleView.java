@@ -1118,6 +1118,13 @@ public class TitleView extends ConstraintLayout implements View.OnClickListener 
         rightSelectView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * A disabled select view stays shown but takes no clicks.
+     */
+    public void enableSelectButton(boolean enable) {
+        rightSelectView.setEnabled(enable);
+    }
+
     public void fitLeftButton(TitleTabView titleTabView) {
         try {
             int left = getLeftButtonLayoutWidth();

@@ -126,16 +126,16 @@ public abstract class SendMediaFragment<T> extends BottomAdFragment<T> {
         // searching, so it does not vanish when a search finds nothing.
         if (dataAdapter.isEmpty()) {
             if (!(hasSearchView() && isSearching())) {
-                titleView.showSelectButton(false);
+                titleView.setRightSelectVisible(false);
             }
             titleView.enableSelectButton(false);
         } else {
-            titleView.showSelectButton(true);
+            titleView.setRightSelectVisible(true);
             titleView.enableSelectButton(true);
-            titleView.setSelectAll(dataAdapter.isAllSelected());
+            titleView.setRightSelected(dataAdapter.isAllSelected());
         }
         if (isTabbed()) {
-            titleView.showSelectButton(false);
+            titleView.setRightSelectVisible(false);
             // The fragment's own tab view takes precedence. Otherwise it borrows the parent
             // TitleTabFragment's tab view.
             if (titleTabView != null) {
@@ -318,10 +318,10 @@ public abstract class SendMediaFragment<T> extends BottomAdFragment<T> {
     protected void findTitleView() {
         super.findTitleView();
         titleView.setLeftButtonText(getTitleLeft());
-        titleView.showTitle(shouldShowTitle());
+        titleView.setTitleVisible(shouldShowTitle());
         if (isTabbed()) {
-            titleView.showSubTitle(false);
-            titleView.showSelectButton(false);
+            titleView.setSubTitleVisible(false);
+            titleView.setRightSelectVisible(false);
         } else {
             titleView.setTitle(getTitle());
         }

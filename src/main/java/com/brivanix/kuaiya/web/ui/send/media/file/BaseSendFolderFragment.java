@@ -47,18 +47,18 @@ public abstract class BaseSendFolderFragment extends SendMediaFragment<File> {
     @Override
     public void onItemsUpdated() {
         if (dataAdapter.isEmpty()) {
-            titleView.showRightImageView(false);
+            titleView.setRightImageVisible(false);
         } else {
-            titleView.showRightImageView(true);
+            titleView.setRightImageVisible(true);
         }
     }
 
     @Override
     protected void findTitleView() {
         super.findTitleView();
-        titleView.showRightText(false);
+        titleView.setRightButtonVisible(false);
         titleView.setRightImageView(DrawableTintUtil.getTintedDrawable(R.drawable.g0, R.color.kh));
         // Shown from the start. onItemsUpdated hides it later if the list turns out to be empty.
-        titleView.showRightImageView(true);
+        titleView.setRightImageVisible(true);
     }
 }

@@ -40,7 +40,7 @@ public class SendImageGridFragment extends SendFileFragment {
         // In pick mode the right button starts disabled and is enabled by onItemsUpdated once
         // something is selected.
         if (pickMode) {
-            titleView.showRightButton(R.string.dv, true);
+            titleView.setRightBlueButton(R.string.dv, true);
             titleView.setRightButtonEnable(false);
         }
     }

@@ -25,7 +25,7 @@ public class InboxZipBaseFragment extends InboxMediaFragment {
     @Override
     protected void findTitleView() {
         super.findTitleView();
-        titleView.setTitleTextVisible(false);
+        titleView.setTitleVisible(false);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
     protected void onItemsUpdated() {
         super.onItemsUpdated();
         if (pickImageMode) {
-            titleView.setSelectAllVisible(false);
+            titleView.setRightSelectVisible(false);
             titleView.setRightButtonEnable(dataAdapter.getSelectedCount() > 0);
         }
     }
