@@ -62,7 +62,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
     protected void initViewModel() {
         InboxDetailBase params = new InboxDetailBase();
         // Matches getUpdateThrottle, so both throttles use the same 500 ms.
-        params.throttle = 500;
+        params.maxCacheSize = 500;
         params.position = position;
         params.sortMode = sortMode;
         // The view model is scoped to the activity, not the fragment. The factory runs only when
@@ -216,13 +216,13 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
 
     @Override
     protected void onMenuAction1() {
-        QrShareActivity.Companion.startForFiles((BaseActivity) getActivity(), this.dataAdapter.getSelectedFiles());
+        QrShareActivity.Companion.startWithFiles((BaseActivity) getActivity(), this.dataAdapter.getSelectedFiles());
         editView.doCancelEdit();
         EventTracker.track("inboxdetail_multi_qr_share");
     }
 
     @Override
-    protected void onMenuDelete() {
+    protected void onMenuAction7() {
         // An empty selection opens no dialog.
         if (dataAdapter.getSelectedCount() < 1) {
             return;
@@ -409,7 +409,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
     }
 
     protected void qrShareFile(File file) {
-        QrShareActivity.Companion.startForFile((BaseActivity) getActivity(), file);
+        QrShareActivity.Companion.start((BaseActivity) getActivity(), file);
         EventTracker.track("inboxdetail_menu_qr_share");
     }
 

@@ -9,7 +9,7 @@ import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.send.media.file.SendFileFragment;
 import com.brivanix.kuaiya.web.ui.setting.filemanage.FileManageSettingActivity;
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
-import com.brivanix.kuaiya.ws.component.gif_generator.generator.GifGenerateDialog;
+import com.brivanix.kuaiya.ws.component.gif_generator.generator.GifGenerator;
 import com.brivanix.kuaiya.ws.component.gif_generator.speed.GifSpeedDialogLauncher;
 
 import app.sdk.common.lib.core.config.AppFileConfig;
@@ -73,7 +73,7 @@ public class SendImageGridFragment extends SendFileFragment {
     void generateGif(int speedLevel) {
         List<File> items = dataAdapter.getSelectedItems();
         String filePath = AppFileConfig.getInstance().getGifPath();
-        GifGenerateDialog.show((Activity) getActivity(), items, speedLevel, filePath, new GifGenerateListener(this));
+        GifGenerator.generate((Activity) getActivity(), items, speedLevel, filePath, new GifGenerateListener(this));
     }
 
     @Override
@@ -177,8 +177,8 @@ public class SendImageGridFragment extends SendFileFragment {
         info.app = getActivity().getApplication();
         // Uses an empty string when no folder is set.
         info.title = folder != null ? folder.getAbsolutePath() : "";
-        info.recordMediaList = recordMediaList;
-        info.limit = 500;
+        info.selectedPaths = recordMediaList;
+        info.maxCacheSize = 500;
         // The factory runs only when this fragment has no SendImageViewModel yet. Later calls
         // return the existing one and ignore the new info.
         viewModel = ViewModelProviders.of(this, new ViewModelFactory(this, info)).get(SendImageViewModel.class);
