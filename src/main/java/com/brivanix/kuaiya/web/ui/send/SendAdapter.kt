@@ -14,6 +14,7 @@ import app.base.common.lib.core.icon.FileIconHelper
 import app.core.media.MediaRepository
 import app.file.scan.FileScanner
 import app.layout.DensityUtil
+import app.ui.listener.OnItemClickListener
 import core.sdk.lib.kit.util.res.ResourcesUtil
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.R.id
@@ -34,7 +35,7 @@ class SendAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
 
     init {
         // category type codes, in display order
-        val items = mutableListOf<Int>()
+        val items = arrayListOf<Int>()
         // Every code added here needs a titleMap entry, since setData unwraps it with !! and would
         // throw otherwise.
         items.add(13)
@@ -132,7 +133,13 @@ class SendAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
         }
     }
 
+    // the click listener, for the rows' click forwarders
+    internal fun accessBase(): OnItemClickListener<Int>? = getItemClickListener()
+
     inner class SendViewHolder(itemView: View) : BaseViewHolder<Int>(itemView) {
+
+        internal val adapter: SendAdapter
+            get() = this@SendAdapter
 
         init {
             // item's background

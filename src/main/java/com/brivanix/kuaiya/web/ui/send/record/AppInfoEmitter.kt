@@ -10,7 +10,7 @@ import java.io.File
  * 历史记录发送界面，读取应用信息的异步 Emitter
  */
 @Suppress("MemberVisibilityCanBePrivate")
-internal class AppInfoEmitter<T>(
+internal class AppInfoEmitter(
     private val owner: SendRecordAdapter.ImageItemHolder,
     private val item: RecordItem
 ) : io.reactivex.ObservableOnSubscribe<SendRecordAdapter.ImageItemHolder.ItemState> {
@@ -20,7 +20,7 @@ internal class AppInfoEmitter<T>(
      * versionName and its name holds the formatted APK size.
      */
     override fun subscribe(emitter: io.reactivex.ObservableEmitter<SendRecordAdapter.ImageItemHolder.ItemState>) {
-        val state = com.brivanix.kuaiya.web.ui.send.record.ItemState()
+        val state = owner.ItemState()
         var pack: PackageInfo? = null
         try {
             pack = NetworkChecker.getPackageManager().getPackageInfo(item.path, 0)
@@ -29,8 +29,8 @@ internal class AppInfoEmitter<T>(
             e.printStackTrace()
         }
         if (pack != null) {
-            state.setSelected(true)
-            state.setPath(pack.versionName)
+            state.selected = true
+            state.path = pack.versionName
             try {
                 var sourceDir: String = pack.applicationInfo.publicSourceDir
                 // Prefers publicSourceDir and falls back to sourceDir when it is empty.
@@ -41,7 +41,7 @@ internal class AppInfoEmitter<T>(
                 }
                 // If both directories are empty, the name stays unset.
                 if (sourceDir.isNotEmpty()) {
-                    state.setName(FileUtils.formatSize(File(sourceDir)))
+                    state.name = FileUtils.formatSize(File(sourceDir))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -11,7 +11,7 @@ import org.json.JSONException
  * 历史记录发送界面，读取文件大小的异步 Emitter
  */
 @Suppress("MemberVisibilityCanBePrivate")
-internal class CacheSizeEmitter<T>(
+internal class CacheSizeEmitter(
     private val owner: SendRecordAdapter.AsyncItemHolder,
     private val item: RecordItem
 ) : io.reactivex.ObservableOnSubscribe<SendRecordAdapter.AsyncItemHolder.FileEntry> {
@@ -21,8 +21,8 @@ internal class CacheSizeEmitter<T>(
      * size of every path listed in pathsJson.
      */
     override fun subscribe(emitter: io.reactivex.ObservableEmitter<SendRecordAdapter.AsyncItemHolder.FileEntry>) {
-        val fileEntry = com.brivanix.kuaiya.web.ui.send.record.FileEntry()
-        fileEntry.setFile(item.file)
+        val fileEntry = owner.FileEntry()
+        fileEntry.file = item.file
         var fileSize: Long = 0
         try {
             val jsonArray = JSONArray(item.pathsJson)
@@ -37,7 +37,7 @@ internal class CacheSizeEmitter<T>(
             // size 0.
             e.printStackTrace()
         }
-        fileEntry.setName(FileUtils.formatSize(fileSize))
+        fileEntry.name = FileUtils.formatSize(fileSize)
         emitter.onNext(fileEntry)
         // Exactly one value is emitted before completion.
         emitter.onComplete()

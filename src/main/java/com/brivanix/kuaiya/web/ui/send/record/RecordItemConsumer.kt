@@ -1,6 +1,7 @@
 package com.brivanix.kuaiya.web.ui.send.record
 
 import app.base.common.lib.core.icon.FileIconHelper
+import android.app.Activity
 import common.app.shared.core.base.activity.ActivityUtils
 
 /**
@@ -14,19 +15,19 @@ internal class RecordItemConsumer(
     override fun accept(t: SendRecordAdapter.AsyncItemHolder.FileEntry) {
         // The async result can arrive after the screen is gone, so no view is touched once the
         // activity is destroyed.
-        if (ActivityUtils.isDestroyed(owner.adapter.activity)) {
+        if (ActivityUtils.isDestroyed(owner.adapter.context as Activity?)) {
             return
         }
         try {
             // Without a context the icon load is skipped, but the subtitle is still set.
-            if (owner.adapter.getContext() != null) {
+            if (owner.adapter.context != null) {
                 val create =
                     owner.adapter.glideRequests
-                        .load(t.getFile())
-                create.placeholder(FileIconHelper.getIcon(t.getFile()))
+                        .loadFile(t.file)
+                create.placeholder(FileIconHelper.getIcon(t.file))
                 create.into(owner.getIconView())
             }
-            owner.getSubtitleView().text = t.getName()
+            owner.getSubtitleView().text = t.name
         } catch (e: Exception) {
             e.printStackTrace()
         } catch (e: java.lang.Error) {

@@ -10,11 +10,13 @@ import android.widget.TextView
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.ws.component.glide.GlideHelper
 import com.brivanix.kuaiya.ws.component.glide.GlideRequestBuilder
+import com.brivanix.kuaiya.ws.component.glide.GlideRequests
 import app.drawable.DrawableTintUtil
 import app.base.common.lib.core.icon.FileIconHelper
 import app.file.bind.ApkViewBinder
 import app.file.bind.AudioViewBinder
 import app.filter.MultiSelectAdapter
+import app.ui.listener.OnItemChildClickListener
 import app.filter.MultiSelectViewHolder
 import lib.common.android.kit.biz.transfer.record.model.RecordItem
 import app.base.file.FileUtils
@@ -73,6 +75,15 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
 
     private val mListVideoRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.optionalCircleCrop() }
+    }
+
+    // what the row listeners report to
+    internal val onItemChildClickListener: OnItemChildClickListener<RecordItem>?
+        get() = getItemChildListener()
+
+    // for the icons the record rows load once their file is known
+    internal val glideRequests: GlideRequests by lazy {
+        GlideHelper.with(this@SendRecordAdapter.context!!)
     }
 
     private val mListFileRequest: GlideRequestBuilder<Drawable> by lazy {
@@ -388,14 +399,16 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
         // 默认包含arrow view
         protected val arrowView: ImageView
 
-        override val checkView: ImageView?
-            get() = selectView
+        override fun getCheckView(): ImageView? {
+            return selectView
+        }
 
         /**
          * Selection controls are active only while the adapter is in edit mode.
          */
-        override val isActive: Boolean
-            get() = isEditMode
+        override fun isActive(): Boolean {
+            return isEditMode
+        }
 
         /**
          * The non-null casts throw if R.layout.cv lacks any of these ids. Only the select view may
@@ -414,6 +427,15 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
             arrowView.setImageDrawable(this@SendRecordAdapter.mRightArrowDrawable)
         }
 
+        internal val adapter: SendRecordAdapter
+            get() = this@SendRecordAdapter
+
+        internal fun getIconView(): ImageView = mImageView
+
+        internal fun getSubtitleView(): TextView = tipView
+
+        internal fun getVersionView(): TextView = descView
+
         /**
          * Returns the desc view, which media, apk and app rows use as an extra line.
          */
@@ -427,20 +449,20 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
          * text.
          */
         open fun bind(position: Int, data: RecordItem) {
-            if (checkView != null) {
-                checkView?.setOnClickListener(RecordPrimaryClickListener(this, position, data))
+            if (getCheckView() != null) {
+                getCheckView()?.setOnClickListener(RecordPrimaryClickListener(this, position, data))
             }
             menuView.setOnClickListener(RecordTertiaryClickListener(this, position, data))
             itemView.setOnClickListener(RecordSecondaryClickListener(this, position, data))
             itemView.setOnLongClickListener(RecordLongClickListener(this, position, data))
             // Runs last, so the check view reflects the adapter's selection for this data.
-            updateSelectState(data)
+            updateCheckState(data)
         }
 
         /**
          * Asks the adapter rather than holder state, so selection survives view recycling.
          */
-        override fun isSelected(data: RecordItem): Boolean {
+        override fun matches(data: RecordItem): Boolean {
             return this@SendRecordAdapter.isSelected(data)
         }
     }

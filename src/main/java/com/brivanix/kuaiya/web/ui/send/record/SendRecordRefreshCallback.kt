@@ -10,9 +10,9 @@ internal class SendRecordRefreshCallback(
     private val viewModel: SendRecordViewModel
 ) : RefreshSource.RefreshListener {
     /**
-     * Every refresh event triggers a full loadData on the view model.
+     * Every refresh event reloads the view model.
      */
     override fun onRefreshed() {
-        viewModel.loadData()
+        viewModel.refresh()
     }
 }

@@ -31,8 +31,8 @@ class SendAppAdapter(context: Context) : MultiSelectAdapter<MediaItem>(context) 
      */
     private val mAppRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this.context!!).asDrawable().apply {
-            b(mLogoSize - DensityUtil.dpToPx(8))
-            a(FileIconDrawables.getListAppDrawable())
+            placeholder(mLogoSize - DensityUtil.dpToPx(8))
+            placeholder(FileIconDrawables.listAppDrawable)
         }
     }
 
@@ -88,7 +88,7 @@ class SendAppAdapter(context: Context) : MultiSelectAdapter<MediaItem>(context) 
          * previous item's selected look.
          */
         fun updateCover(data: MediaItem) {
-            super.isSelected(data)
+            updateCheckState(data)
             if (isActive()) {
                 if (matches(data)) {
                     itemView.findViewById<View>(R.id.view_cover).visibility = View.VISIBLE
@@ -106,14 +106,14 @@ class SendAppAdapter(context: Context) : MultiSelectAdapter<MediaItem>(context) 
         fun bindItem(position: Int, data: MediaItem) {
             // Listeners are set again on each bind so they capture this row's position and data.
             // Code 1 is a click and 2 is a long click.
-            itemView.setOnClickListener { v -> itemChildListener?.onItemChildClick(1, v, position, data) }
+            itemView.setOnClickListener { v -> getItemChildListener()?.onItemChildClick(1, v, position, data) }
             itemView.setOnLongClickListener { v ->
-                itemChildListener?.onItemChildClick(2, v, position, data)
+                getItemChildListener()?.onItemChildClick(2, v, position, data)
                 // Consuming the long click stops a plain click from firing after it.
                 true
             }
-            mAppRequest.a(File(data.path))
-                    .a(itemView.findViewById<ImageView>(R.id.imageview))
+            mAppRequest.load(File(data.path))
+                    .into(itemView.findViewById<ImageView>(R.id.imageview))
             itemView.findViewById<TextView>(R.id.textview_name).text = data.name
             itemView.findViewById<TextView>(R.id.textview_size).text = data.sizeText
             updateCover(data)

@@ -7,7 +7,7 @@ import io.reactivex.ObservableOnSubscribe
 /**
  * Produces one Int, the result of FileScanner.countDocuments for the given count.
  */
-internal class FileCountEmitter<T>(private val count:Int) : ObservableOnSubscribe<Int> {
+internal class FileCountEmitter(private val count:Int) : ObservableOnSubscribe<Int> {
     override fun subscribe(it: ObservableEmitter<Int>) {
         it.onNext(FileScanner.countDocuments(count));
         it.onComplete();

@@ -1,5 +1,7 @@
 package com.brivanix.kuaiya.web.ui.send.media.file
 
+import com.brivanix.kuaiya.web.ui.send.media.file.MediaFileAdapter.BaseFileHolder
+import com.brivanix.kuaiya.web.ui.send.media.file.MediaFileAdapter.Companion.getSelector
 import android.view.View
 import java.io.File
 

@@ -6,7 +6,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.io.File
 
-internal class FolderSizeEmitter<T>(private val folder: File) : ObservableOnSubscribe<Int> {
+internal class FolderSizeEmitter(private val folder: File) : ObservableOnSubscribe<Int> {
     override fun subscribe(it: ObservableEmitter<Int>) {
         var size:Int = 0;
         // The folder must be an OtherVideoFolder. Per-child counts are summed, so children

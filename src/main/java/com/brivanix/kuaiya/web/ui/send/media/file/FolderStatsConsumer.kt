@@ -1,5 +1,8 @@
 package com.brivanix.kuaiya.web.ui.send.media.file
 
+import com.brivanix.kuaiya.web.ui.send.media.file.MediaFileAdapter.VideoFolderHolder
+import com.brivanix.kuaiya.web.ui.send.media.file.MediaFileAdapter.Companion.getActivity
+import com.brivanix.kuaiya.web.ui.send.media.file.MediaFileAdapter.Companion.getBigVideoRequest
 import common.app.shared.core.base.activity.ActivityUtils
 import io.reactivex.functions.Consumer
 
@@ -10,9 +13,9 @@ internal class FolderStatsConsumer(private val owner:VideoFolderHolder) : Consum
         if (!ActivityUtils.isDestroyed(getActivity(owner.adapter ))) {
             if (owner.adapter.context != null) {
                 getBigVideoRequest(owner.adapter)
-                    .a(item!!.pendingFile)
-                    .a(owner.iconView);
-                owner.countView.text = item.pendingPosition.toString()
+                    .load(item!!.pendingFile)
+                    .into(owner.iconImage);
+                owner.countText.text = item.pendingPosition.toString()
             }
         }
     }

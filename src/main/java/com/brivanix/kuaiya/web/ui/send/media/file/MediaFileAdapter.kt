@@ -35,6 +35,18 @@ import java.io.File
 
 internal class MediaFileAdapter(context: Context, private val fileType: Int) : MultiSelectAdapter<File>(context) {
 
+    /**
+     * The holders' listeners and consumers reach the adapter's child listener, activity and
+     * video request through these.
+     */
+    companion object {
+        fun getSelector(adapter: MediaFileAdapter) = adapter.getItemChildListener()
+
+        fun getActivity(adapter: MediaFileAdapter) = adapter.activity
+
+        fun getBigVideoRequest(adapter: MediaFileAdapter) = adapter.mListBigVideoRequest
+    }
+
     private var typeCached = false
     private var cachedType: Int = 0
     private val typeGeneric = 1
@@ -209,6 +221,9 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
 
     open inner class BaseFileHolder(itemView: View) : MultiSelectViewHolder<File>(itemView) {
 
+        internal val adapter: MediaFileAdapter
+            get() = this@MediaFileAdapter
+
         override fun matches(t: File?): Boolean {
             return isSelected(t)
         }
@@ -245,12 +260,12 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
         private var selectImage: ImageView? = itemView.findViewById(WebR.id.imageview_select)
         private var menuImage: ImageView = itemView.findViewById(WebR.id.imageview_menu)
 
-        protected val iconImage: ImageView = itemView.findViewById(WebR.id.imageview_icon)
+        internal val iconImage: ImageView = itemView.findViewById(WebR.id.imageview_icon)
         protected val titleText: TextView = itemView.findViewById(WebR.id.textview_title)
         protected val sizeText: TextView = itemView.findViewById(WebR.id.textview_size)
         protected val descText: TextView = itemView.findViewById(WebR.id.textview_desc)
         protected val installStateText: TextView = itemView.findViewById(WebR.id.textview_appinstallstate)
-        protected val countText: TextView = itemView.findViewById(WebR.id.textview_num)
+        internal val countText: TextView = itemView.findViewById(WebR.id.textview_num)
         protected val rightLayout: FrameLayout = itemView.findViewById(WebR.id.layout_right)
         protected val dateText: TextView = itemView.findViewById(WebR.id.textview_date)
         protected val arrowImage: ImageView = itemView.findViewById(WebR.id.imageview_right_arrow)

@@ -7,6 +7,8 @@ import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 
 import lib.common.android.kit.biz.transfer.record.model.RecordItem;
 
+import app.events.refresh.RefreshSource;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,6 +80,8 @@ public class FileRecordManager {
             e.printStackTrace();
         }
         prefs.edit().putString(recordsKey, array.toString()).apply();
+        // The send record screen reloads on this.
+        RefreshSource.getInstance().refresh();
     }
 
     public void onFileDeleted(File file) {

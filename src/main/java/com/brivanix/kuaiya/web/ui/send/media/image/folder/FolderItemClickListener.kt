@@ -13,7 +13,7 @@ internal class FolderItemClickListener(private val viewHolder: ImageFolderAdapte
      * Position and file are fixed at bind time. Without a listener the click is ignored.
      */
     override fun onClick(v: View) {
-        val listener: OnItemChildClickListener = viewHolder.adapter.onItemChildClickListener
+        val listener: OnItemChildClickListener<File> = viewHolder.adapter.onItemChildClickListener
                 ?: return
         // 1: click on the whole item
         listener.onItemChildClick(1, v, position, file)

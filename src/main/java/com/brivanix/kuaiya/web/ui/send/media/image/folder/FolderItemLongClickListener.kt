@@ -10,7 +10,7 @@ internal class FolderItemLongClickListener(private val viewHolder: ImageFolderAd
 ) : View.OnLongClickListener {
 
     override fun onLongClick(v: View): Boolean {
-        val listener: OnItemChildClickListener? = viewHolder.adapter.onItemChildClickListener
+        val listener: OnItemChildClickListener<File>? = viewHolder.adapter.onItemChildClickListener
         // 2: long click on the whole item
         listener?.onItemChildClick(2, v, position, file)
         // Returning true consumes the long press even with no listener, so no click follows it.

@@ -13,7 +13,7 @@ internal class FolderPreviewSource(private val viewHolder: ImageFolderAdapter.Im
      * Runs on a pool thread. It emits exactly one preview and then completes.
      */
     override fun subscribe(it: ObservableEmitter<FolderPreview>) {
-        val folderPreview: FolderPreview = com.brivanix.kuaiya.web.ui.send.media.image.folder.FolderPreview()
+        val folderPreview: FolderPreview = viewHolder.FolderPreview()
         // The cover may be null. The consumer passes it to Glide unchanged.
         folderPreview.coverFile = FileUtils.getFirstFile(folder, 1, 1)
         folderPreview.count = FileUtils.countFiles(folder, 1)

@@ -12,7 +12,7 @@ internal class FolderSelectClickListener(private val viewHolder: ImageFolderAdap
                                          private val file: File) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val listener: OnItemChildClickListener = viewHolder.adapter.onItemChildClickListener
+        val listener: OnItemChildClickListener<File> = viewHolder.adapter.onItemChildClickListener
                 ?: return
         // 0: click on the select view
         listener.onItemChildClick(0, v, position, file)

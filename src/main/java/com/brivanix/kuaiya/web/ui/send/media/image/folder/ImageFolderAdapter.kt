@@ -19,6 +19,7 @@ import app.base.executor.BackgroundExecutor
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import app.ui.listener.OnItemChildClickListener
 import java.io.File
 
 class ImageFolderAdapter(context: Context) : MultiSelectAdapter<File>(context) {
@@ -28,12 +29,16 @@ class ImageFolderAdapter(context: Context) : MultiSelectAdapter<File>(context) {
      * per-row loads from changing this shared request.
      */
     internal val listPhotoRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@ImageFolderAdapter.context!!).autoClone()
+        GlideHelper.with(this@ImageFolderAdapter.context!!).asDrawable().autoClone()
                 .apply { optionalCenterInside() }
     }
 
+    // what the row listeners report to
+    internal val onItemChildClickListener: OnItemChildClickListener<File>?
+        get() = getItemChildListener()
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ImageFolderViewHolder(inflate(com.brivanix.kuaiya.filez.R.layout.cu, parent))
+        return ImageFolderViewHolder(inflateView(com.brivanix.kuaiya.filez.R.layout.cu, parent))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -59,7 +64,7 @@ class ImageFolderAdapter(context: Context) : MultiSelectAdapter<File>(context) {
          */
         init {
             var imageView: ImageView = itemView.findViewById(R.id.imageview_right_arrow)
-            imageView.setImageDrawable(placeholder)
+            imageView.setImageDrawable(mRightArrowDrawable)
 
             // This margin is set only when the holder is created outside edit mode. A later mode
             // change leaves it as it is.
@@ -81,7 +86,7 @@ class ImageFolderAdapter(context: Context) : MultiSelectAdapter<File>(context) {
             return isEditMode
         }
 
-        override fun isSelected(item: File): Boolean {
+        override fun matches(item: File): Boolean {
             return this@ImageFolderAdapter.isSelected(item)
         }
 
@@ -105,7 +110,7 @@ class ImageFolderAdapter(context: Context) : MultiSelectAdapter<File>(context) {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FolderPreviewConsumer(this))
             // Selection state is applied at once and does not wait for the preview.
-            updateSelectState(data)
+            updateCheckState(data)
         }
 
         /**

@@ -24,9 +24,9 @@ class AlbumAdapter(context: Context) : MultiSelectAdapter<AudioAlbum>(context) {
     companion object {
         fun AlbumAdapter.requestOf(): GlideRequestBuilder<Drawable> = mAlbumRequest
 
-        fun AlbumAdapter.getClickListener() = itemChildListener
+        fun AlbumAdapter.getClickListener() = getItemChildListener()
 
-        fun AlbumAdapter.arrowDrawable(): VectorDrawableCompat? = rightArrowDrawable
+        fun AlbumAdapter.arrowDrawable(): VectorDrawableCompat? = mRightArrowDrawable
     }
 
     /**
@@ -34,7 +34,7 @@ class AlbumAdapter(context: Context) : MultiSelectAdapter<AudioAlbum>(context) {
      * throws. autoClone keeps this shared center-crop request from being changed by each load.
      */
     private val mAlbumRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@AlbumAdapter.context!!).autoClone().apply {
+        GlideHelper.with(this@AlbumAdapter.context!!).asDrawable().autoClone().apply {
             centerCrop()
         }
     }
@@ -99,7 +99,7 @@ class AlbumAdapter(context: Context) : MultiSelectAdapter<AudioAlbum>(context) {
             titleView.text = data.title
             descView.text = data.desc
             numView.text = data.count.toString()
-            updateSelectState(data)
+            updateCheckState(data)
         }
 
         /**

@@ -16,9 +16,9 @@ import java.io.File
 
 class ArtistAdapter(context: Context) : MultiSelectAdapter<DmArtist>(context) {
     companion object {
-        fun ArtistAdapter.getClickListener() = itemChildListener
+        fun ArtistAdapter.getClickListener() = getItemChildListener()
 
-        fun ArtistAdapter.arrowDrawable(): VectorDrawableCompat? = rightArrowDrawable
+        fun ArtistAdapter.arrowDrawable(): VectorDrawableCompat? = mRightArrowDrawable
     }
 
     /**
@@ -73,7 +73,7 @@ class ArtistAdapter(context: Context) : MultiSelectAdapter<DmArtist>(context) {
             // Album count is passed before track count, so the format string's placeholders must
             // take them in that order.
             descView.text = String.format(ResourcesUtil.getString(R.string.up), data.albumCount, data.trackCount)
-            updateSelectState(data)
+            updateCheckState(data)
         }
 
         /**
