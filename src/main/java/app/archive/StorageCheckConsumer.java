@@ -38,10 +38,10 @@ class StorageCheckConsumer implements Consumer<Boolean> {
             if (tooSmall) {
                 MessageDialog.MessageDialogBuilder builder2 =
                         new MessageDialog.MessageDialogBuilder(activity);
-                builder2.setTitle(AppStrings.comm_zip);
+                builder2.setTitleRes(AppStrings.comm_zip);
                 builder2.messageRes(AppStrings.comm_zip_storage_too_small);
-                builder2.setNegativeButton(AppStrings.comm_cancel, null);
-                builder2.setPositiveButton(AppStrings.comm_zip, new ConfirmClickListener(this));
+                builder2.setLeftButton(AppStrings.comm_cancel, null);
+                builder2.setRightButton(AppStrings.comm_zip, new ConfirmClickListener(this));
                 // The dialog is not cancelable, so the user must choose cancel or continue.
                 builder2.setCancelable(false);
                 builder2.show();

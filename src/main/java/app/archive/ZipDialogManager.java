@@ -42,10 +42,10 @@ public class ZipDialogManager {
         com.brivanix.kuaiya.ws.component.dialog.input.InputDialog.Builder builder = new InputDialog.Builder(activity);
         builder.setTitleRes(app.core.AppStrings.comm_zip_file_name);
         builder.setText(request.zipName);
-        builder.setCancelButton(app.core.AppStrings.comm_cancel, null);
-        builder.setSureButton(app.core.AppStrings.comm_sure, DialogButtonStyle.BLUE, null);
-        builder.setCancelable2(false);
-        InputDialog show2 = builder.show2();
+        builder.setLeftButton(app.core.AppStrings.comm_cancel, null);
+        builder.setRightButton(app.core.AppStrings.comm_sure, DialogButtonStyle.BLUE, null);
+        builder.setCancelable(false);
+        InputDialog show2 = builder.show();
         show2.setOnSureClickListener(new RenameDialogListener(this, request, show2, activity, listener));
     }
 
@@ -61,7 +61,7 @@ public class ZipDialogManager {
         // "photos_1.zip".
         progressBuilder.setDescription(activity.getString(app.core.AppStrings.comm_zip_processing_percent, request.zipName + ".zip"));
         progressBuilder.setCancelButton(app.core.AppStrings.comm_cancel, new DeleteClickListener(this, sourceHash, zipFile));
-        progressBuilder.setCancelable2(false);
+        progressBuilder.setCancelable(false);
         zipProgressDialog = progressBuilder.show();
     }
 
@@ -69,7 +69,7 @@ public class ZipDialogManager {
         com.brivanix.kuaiya.ws.component.dialog.progress.DmProgressDialog.DmProgressDialogBuilder progressBuilder = new DmProgressDialog.DmProgressDialogBuilder(activity);
         progressBuilder.setDescriptionRes(app.core.AppStrings.comm_please_wait);
         progressBuilder.setCancelButton(app.core.AppStrings.comm_cancel, null);
-        progressBuilder.setCancelable2(false);
+        progressBuilder.setCancelable(false);
         // Built but not shown here. The chain below receives it and decides when it appears.
         DmProgressDialog progressDialog = progressBuilder.build();
 
@@ -90,7 +90,7 @@ public class ZipDialogManager {
         com.brivanix.kuaiya.ws.component.dialog.progress.DmProgressDialog.DmProgressDialogBuilder progressBuilder = new DmProgressDialog.DmProgressDialogBuilder(activity);
         progressBuilder.setDescription(activity.getString(app.core.AppStrings.comm_unzip_processing_percent, file.getName()));
         progressBuilder.setCancelButton(app.core.AppStrings.comm_cancel, new CancelClickListener(this, file));
-        progressBuilder.setCancelable2(false);
+        progressBuilder.setCancelable(false);
         unzipProgressDialog = progressBuilder.show();
     }
 
@@ -101,9 +101,9 @@ public class ZipDialogManager {
         com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog.MessageDialogBuilder messageBuilder = new MessageDialog.MessageDialogBuilder(activity);
         messageBuilder.setTitleRes(app.core.AppStrings.comm_unzip_fail);
         messageBuilder.messageRes(app.core.AppStrings.comm_open_in_other_app);
-        messageBuilder.setCancelButton(app.core.AppStrings.comm_cancel, null);
+        messageBuilder.setLeftButton(app.core.AppStrings.comm_cancel, null);
         messageBuilder.setRightButton(app.core.AppStrings.comm_open, DialogButtonStyle.BLUE, new OpenClickListener(this, file));
-        messageBuilder.setCancelable2(false);
+        messageBuilder.setCancelable(false);
         messageBuilder.show();
     }
 }

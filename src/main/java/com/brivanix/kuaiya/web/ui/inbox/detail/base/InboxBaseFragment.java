@@ -233,7 +233,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
             FileManageSettingActivity.showDisableDialog((BaseActivity) getActivity());
             return;
         }
-        MessageDialog.Builder builder = new MessageDialog.Builder(this.getActivity());
+        MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this.getActivity());
         builder.setTitleRes(R.string.cx);
         builder.message(String.format(getString(R.string.h_), FileTypes.getTypeName(position)));
         builder.setLeftButton(R.string.cm, null);
@@ -327,7 +327,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
             FileManageSettingActivity.showDisableDialog((BaseActivity) getActivity());
             return;
         }
-        MessageDialog.Builder builder = new MessageDialog.Builder(this.getActivity());
+        MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this.getActivity());
         builder.setTitleRes(R.string.cx);
         builder.message(String.format(getString(R.string.h8), file.getName()));
         builder.setLeftButton(R.string.cm, null);
@@ -358,8 +358,8 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
         builder.setRightButton(R.string.h7, DialogButtonStyle.BLUE, null);
         // The dialog is not cancelable, so it stays open after a failed rename and the name can be
         // corrected.
-        builder.setCancelable2(false);
-        final InputDialog dialog = builder.show2();
+        builder.setCancelable(false);
+        final InputDialog dialog = builder.show();
         dialog.setOnSureClickListener(new RenameDialogListener(this, file, dialog));
     }
 
