@@ -14,7 +14,7 @@ import app.core.IndexHolder;
 import app.ads.LayoutConfig;
 import app.ad.cache.NativeAdCache;
 import app.ad.cache.SingleAdCache;
-import app.sdk.common.lib.core.ad.nativead.load.AdLoadListener;
+import app.ad.load.AdLoadListener;
 import app.ad.refresh.TimerAdLoader;
 import app.sdk.common.lib.core.config.AppFileConfig;
 import app.job.JobManager;
@@ -25,6 +25,7 @@ import app.sdk.common.lib.core.stat.AnalyticsManager;
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.link.MediaPlayerHolder;
 import com.brivanix.kuaiya.web.ui.link.shake.ShakeToLink;
+import com.brivanix.kuaiya.web.ui.setting.SettingPreferences;
 import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore;
 import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager;
 import com.brivanix.kuaiya.web.ui.send.anim.SendManager;
@@ -80,7 +81,7 @@ public class AppInitializer {
             SendMixAdWrapperView adView = SendAdViewFactory.getInstance().createView(ActivityTracker.getApplication());
             String[] mails = {ResourcesUtil.getString(R.string.az)};
             // The send ad view loads only after this consent request calls back.
-            GdprHelper.instance.requestConsentUpdate(ActivityTracker.getApplication(), false, mails, new GdprConsentListener(this, adView));
+            GdprHelper.INSTANCE.requestConsentUpdate(ActivityTracker.getApplication(), false, mails, new GdprConsentListener(this, adView));
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
@@ -114,6 +115,13 @@ public class AppInitializer {
 
         // The web share server runs while the app runs
         ActivityTracker.getApplication().startService(new Intent(ActivityTracker.getApplication(), WebShareService.class));
+
+        // Shake to link follows its setting from the start
+        if (SettingPreferences.getInstance().isLinkShakeToLink()) {
+            ShakeToLink.INSTANCE.startListening();
+        } else {
+            ShakeToLink.INSTANCE.stopListening();
+        }
     }
 
     private void initAnalytics() {
@@ -181,7 +189,7 @@ public class AppInitializer {
 
     private static void releaseUi() {
         MediaPlayerHolder.release();
-        ShakeToLink.instance.stop();
+        ShakeToLink.INSTANCE.stop();
         SendManager.getInstance().release();
         ClipboardMessageStore.getInstance().unregisterListener();
         UseRecordManager.getInstance().pause();
