@@ -31,7 +31,7 @@ class DeleteConfirmListener implements View.OnClickListener {
         if (fragment.previewListener != null) {
             fragment.previewListener.onPreviewFileChanged(file);
         }
-        fragment.dismissPreview();
+        fragment.notifyPreviewFinished();
         SendFileChangeReport.INSTANCE.notifyFileChanged();
     }
 }

@@ -56,7 +56,7 @@ public class PreviewFragment extends BaseFragment {
 
     }
 
-    final void notifyPreviewFinished() {
+    public final void notifyPreviewFinished() {
         if (previewListener != null) {
             previewListener.onPreviewClosed();
         }
@@ -153,11 +153,9 @@ public class PreviewFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void updateTitleBar() {
 
         try {
-            super.updateTitleBar();
             // Outside select mode the left button shows an arrow and the listener's label. In
             // select mode it becomes a finish button with no arrow.
             if (!selectMode) {
@@ -254,6 +252,7 @@ public class PreviewFragment extends BaseFragment {
     public void initViews() {
 
         initTitleView();
+        updateTitleBar();
         initSelectView();
         initViewPager();
         initActionView();
@@ -262,7 +261,7 @@ public class PreviewFragment extends BaseFragment {
 
 
     @Override
-    public void initTimer() {
+    public void initRefreshHandler() {
         // One-second delay between setPosition and the load or jump.
         refreshHandler = new DelayTimer(this, 1000);
     }
@@ -274,7 +273,7 @@ public class PreviewFragment extends BaseFragment {
     public void setPosition(int p, boolean load) {
         position = p;
         needLoad = load;
-        if (viewReady) {
+        if (getView() != null) {
             refreshHandler.requestRefresh();
         } else {
             pendingRefresh = true;
@@ -331,8 +330,9 @@ public class PreviewFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // The views may not exist yet, so visibility is reapplied only once they do.
-        if (!viewReady)
+        if (getView() == null)
             return;
+        updateTitleBar();
         updateSelectVisibility();
 
 

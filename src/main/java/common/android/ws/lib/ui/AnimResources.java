@@ -1,0 +1,10 @@
+package common.android.ws.lib.ui;
+
+import com.brivanix.kuaiya.filez.R;
+
+/**
+ * Animation durations, as resource ids.
+ */
+public class AnimResources {
+    public static final int activity_anim_normal = R.integer.activity_anim_normal;
+}
