@@ -37,7 +37,7 @@ public class FileUtils {
     private static final String[] IMAGE = {"jpg", "jpeg", "png", "gif", "bmp", "webp"};
     private static final String[] AUDIO = {"mp3", "wav", "aac", "m4a", "ogg", "flac", "amr", "wma", "mid", "ape"};
     private static final String[] VIDEO = {"mp4", "3gp", "3gpp", "mkv", "avi", "mov", "wmv", "flv", "rmvb", "rm", "webm", "m4v", "ts", "mpg", "mpeg"};
-    private static final String[] ZIP = {"zip", "rar", "7z"};
+    private static final String[] ZIP = {"zip", "jar", "rar", "7z"};
     // Same endings as FileTypeResolver
     private static final String[] DOCUMENT = {"doc", "docx", "ppt", "xls", "xlsx", "pdf", "txt"};
 
