@@ -68,7 +68,7 @@ public class BaseLinkFragment extends BaseFragment implements TitleViewListener 
         }
         ConnectionTypeManager.getInstance().setNetworkType(type);
 
-        innerFragment.refreshLinkState();
+        innerFragment.refresh();
     }
 
     private void ensureInnerFragment() {
@@ -137,7 +137,7 @@ public class BaseLinkFragment extends BaseFragment implements TitleViewListener 
         // Returning OK from the picker asks the inner fragment to open the newly chosen network.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             innerFragment.setNeedAutoOpenNetwork(true);
-            innerFragment.refreshLinkState();
+            innerFragment.refresh();
         }
 
     }
@@ -201,7 +201,7 @@ public class BaseLinkFragment extends BaseFragment implements TitleViewListener 
             ConnectionTypeManager.getInstance().setNetworkType(type);
             // innerFragment may still be null here, so it is resolved before use.
             ensureInnerFragment();
-            innerFragment.refreshLinkState();
+            innerFragment.refresh();
         }
     }
 
@@ -215,7 +215,7 @@ public class BaseLinkFragment extends BaseFragment implements TitleViewListener 
         container = (LinearLayout) getView().findViewById(R.id.gg);
         initTitleView();
         ensureInnerFragment();
-        addChildFragment(R.id.g_, innerFragment, 3, innerFragmentTag);
+        showChildFragment(R.id.g_, innerFragment, 3, innerFragmentTag);
         // The touch listener consumes every touch on the container.
         container.setOnTouchListener(new BaseLinkTouchListener(this));
     }

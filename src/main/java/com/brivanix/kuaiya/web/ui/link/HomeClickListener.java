@@ -17,9 +17,9 @@ class HomeClickListener implements View.OnClickListener {
         // A host implementing LinkListener closes itself; otherwise the fragment is finished with
         // code 5.
         if(activity != null && activity instanceof LinkListener) {
-            ((LinkListener) activity).closeLink();
+            ((LinkListener) activity).onAction();
         } else {
-            fragment.finishFragment(fragment, 5);
+            fragment.finishActivity();
         }
     }
 }

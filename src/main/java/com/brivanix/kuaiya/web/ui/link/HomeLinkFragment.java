@@ -83,8 +83,8 @@ public class HomeLinkFragment extends BaseLinkFragment {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         // The root consumes all touches.
         getView().findViewById(R.id.g9).setOnTouchListener(new HomeTouchListener(this));

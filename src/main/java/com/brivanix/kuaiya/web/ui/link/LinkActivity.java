@@ -38,17 +38,17 @@ public class LinkActivity extends FragmentWrapperActivity implements LinkListene
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         // In shake mode the tip dialog appears only until the tip is marked shown. It cannot be
         // cancelled, so the button that marks it must be pressed.
         if (shakeMode) { // 提示摇一摇
             if (!SettingPreferences.getInstance().isFirstShakeTipShown()) {
                 MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this);
-                builder.setTitle(R.string.vi);
-                builder.setMessage(R.string.vh);
-                builder.setPositiveButton(R.string.h7, DialogButtonStyle.PRESS_BLUE, new SettingsClickListener(this));
+                builder.setTitleRes(R.string.vi);
+                builder.messageRes(R.string.vh);
+                builder.setRightButton(R.string.h7, DialogButtonStyle.PRESS_BLUE, new SettingsClickListener(this));
                 builder.setCancelable(false);
                 builder.show();
             }
@@ -56,8 +56,8 @@ public class LinkActivity extends FragmentWrapperActivity implements LinkListene
     }
 
     @Override
-    protected void registerEventListeners() {
-        super.registerEventListeners();
+    protected void refreshOnResume() {
+        super.refreshOnResume();
         getEventListenerProxy().register(VisibilitySource.getInstance(),
                 new LinkActivityListener(this));
     }
@@ -83,7 +83,7 @@ public class LinkActivity extends FragmentWrapperActivity implements LinkListene
     }
 
     @Override
-    public void closeLink() {
+    public void onAction() {
         closeActivity();
     }
 
@@ -93,7 +93,7 @@ public class LinkActivity extends FragmentWrapperActivity implements LinkListene
     }
 
     @Override
-    protected void initIntentData() {
+    protected void initPreViews() {
         Intent intent = getIntent();
         if (intent != null) {
             shakeMode = intent.getBooleanExtra("intent_extra_shake", false);

@@ -14,7 +14,7 @@ class LinkInnerListener implements IntEventSource.IntListener {
     public void onValue(int value) {
         // Only value 2 triggers a refresh; all other values are ignored.
         if (value == 2) {
-            fragment.innerFragment.refreshLinkState();
+            fragment.innerFragment.refresh();
         }
     }
 }

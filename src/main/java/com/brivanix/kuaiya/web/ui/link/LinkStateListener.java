@@ -33,8 +33,8 @@ class LinkStateListener implements VisibilitySource.VisibilityListener {
 
             ConnectionTypeManager.getInstance().setNetworkType(type);
             // A network picker left on top is closed once the event reports visible.
-            if (ActivityTracker.getTopActivity() instanceof SelectNetworkActivity) {
-                ActivityTracker.getTopActivity().finish();
+            if (ActivityTracker.getActivity() instanceof SelectNetworkActivity) {
+                ActivityTracker.getActivity().finish();
             }
         }
 
@@ -48,6 +48,6 @@ class LinkStateListener implements VisibilitySource.VisibilityListener {
         // The subclass hook runs before the inner fragment refreshes.
         fragment.onLinkStateChanged(visible);
 
-        fragment.innerFragment.refreshLinkState();
+        fragment.innerFragment.refresh();
     }
 }

@@ -41,6 +41,6 @@ class NetworkModeListener implements NetworkChangeNotifier.NetworkChangeListener
         ConnectionTypeManager.getInstance().setNetworkType(type);
 
         // Refreshes even when the type did not change.
-        fragment.innerFragment.refreshLinkState();
+        fragment.innerFragment.refresh();
     }
 }

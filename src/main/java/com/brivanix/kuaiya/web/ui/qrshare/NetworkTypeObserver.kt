@@ -14,23 +14,23 @@ internal class NetworkTypeObserver(private val fragment: QrShareFragment) : Obse
         when (it) {
             0 -> {
                 if (PortUtils.isWifiEnabled()) {
-                    showStepStateFrom(fragment)
+                    QrShareFragment.showStepStateFrom(fragment)
                 } else {
-                    showEmptyStateFrom(fragment)
+                    QrShareFragment.showEmptyStateFrom(fragment)
                 }
             }
             1 -> {
-                if (WifiApManager.isStarted) {
-                    showStepStateFrom(fragment)
+                if (WifiApManager.isStarted()) {
+                    QrShareFragment.showStepStateFrom(fragment)
                 } else {
-                    showEmptyStateFrom(fragment)
+                    QrShareFragment.showEmptyStateFrom(fragment)
                 }
             }
             2 -> {
                 if (WifiDirectManager.getInstance().isGroupOwner) {
-                    showStepStateFrom(fragment)
+                    QrShareFragment.showStepStateFrom(fragment)
                 } else {
-                    showEmptyStateFrom(fragment)
+                    QrShareFragment.showEmptyStateFrom(fragment)
                 }
             }
         }

@@ -5,6 +5,6 @@ import android.view.View
 internal class QrShareClickListener(private val fragment: QrShareFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Any click clears the current share and leaves the screen.
-        clearShareAndExitFrom(fragment)
+        QrShareFragment.clearShareAndExitFrom(fragment)
     }
 }

@@ -114,11 +114,11 @@ class QrShareFragment : BaseFragment(), BackPressHandler {
     }
 
     private fun showTaggedFragment(fragment: Fragment?, tag: String) {
-        addChildFragment(R.id.gg, fragment, 3, tag)
+        showChildFragment(R.id.gg, fragment, 3, tag)
     }
 
     private fun showFragment(fragment: Fragment?) {
-        removeChildFragment(fragment, 7)
+        hideChildFragment(fragment, 7)
     }
 
     private lateinit var adWrapperView: BigBannerAdWrapperView
@@ -133,7 +133,7 @@ class QrShareFragment : BaseFragment(), BackPressHandler {
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             val layoutParams = LinearLayout.LayoutParams(-1, -2)
             layoutParams.topMargin = ResourcesUtil.getDimensionPixelSize(R.dimen.cm)
-            requireView().findViewById<LinearLayout>(com.brivanix.kuaiya.web.R.id.layout_sendbannerad).addView(this.adWrapperView, layoutParams)
+            view!!.findViewById<LinearLayout>(com.brivanix.kuaiya.web.R.id.layout_sendbannerad).addView(this.adWrapperView, layoutParams)
         } catch (e: Exception) {
             e.printStackTrace()
         } catch (e2: Error) {
@@ -148,7 +148,7 @@ class QrShareFragment : BaseFragment(), BackPressHandler {
         io.reactivex.Observable.create(QrFileInfoSubscriber)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getExecutor()))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(FabClickListener(this))
+                .subscribe(TipTextConsumer(this))
     }
 
     private fun showEmptyState() {
@@ -171,7 +171,7 @@ class QrShareFragment : BaseFragment(), BackPressHandler {
     }
 
     protected fun initTitleView() {
-        requireView().findViewById<TitleView>(com.brivanix.kuaiya.web.R.id.titleview).apply {
+        view!!.findViewById<TitleView>(com.brivanix.kuaiya.web.R.id.titleview).apply {
             setTitle(R.string.fp)
             setLeftButtonText(R.string.dv)
             setLeftArrowShown(false)

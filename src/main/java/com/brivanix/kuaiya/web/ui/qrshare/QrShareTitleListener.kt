@@ -13,7 +13,7 @@ class QrShareTitleListener internal constructor(private val fragment: QrShareFra
         val intent = Intent(fragment.activity, QrShareWayActivity::class.java)
         // The way screen receives the current network type under this key, and its result comes
         // back to this fragment.
-        intent.putExtra("intent_extra_network_type", fragment.viewModel.networkType)
+        intent.putExtra("intent_extra_network_type", QrShareFragment.getViewModel(fragment).networkType)
         fragment.startActivityForResultWithAnim(intent, 5, 12)
 
     }

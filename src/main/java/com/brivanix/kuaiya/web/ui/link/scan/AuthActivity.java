@@ -105,12 +105,12 @@ public class AuthActivity extends BaseActivity {
             if (!ActivityUtils.isDestroyed(activity) && msg.what == 1) {
                 MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity);
                 builder.setTitleRes(R.string.b7);
-                builder.setMessageRes(R.string.b6);
+                builder.messageRes(R.string.b6);
                 builder.setMiddleButton(R.string.h7, DialogButtonStyle.PRESS_BLUE, new BackClickListener(this,
                         activity));
                 // The dialog cannot be cancelled, so the only way out is its button, which backs
                 // out of the screen.
-                builder.setCancelable2(false);
+                builder.setCancelable(false);
                 builder.show();
             }
         }

@@ -21,7 +21,7 @@ final class CameraPermissionCallback implements PermissionCallback {
     public void onGranted(String... permissions) {
         if (Manifest.permission.CAMERA.equals(permissions[0])) {
             Intent intent = new Intent(fragment.getActivity(), ScanActivity.class);
-            fragment.launchForResult(intent, 3, 11);
+            fragment.startActivityForResultWithAnim(intent, 3, 11);
         }
     }
 

@@ -313,7 +313,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
         builder.setMiddleButton(R.string.tu, DialogButtonStyle.BLUE, new OpenLinkClickListener(this,
                 result));
         builder.setRightButton(R.string.cv, DialogButtonStyle.BLUE, new ShowMessageClickListener(this, result));
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         messageDialog = builder.show();
         // Any dismissal, including the left button with its null listener, closes the scanner.
         messageDialog.setOnDismissListener(new ScanDismissListener(this));

@@ -21,9 +21,9 @@ class ShowAuthMessageRunnable implements Runnable {
     public void run() {
         MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(parent.activity);
         builder.setTitleRes(R.string.hb);
-        builder.setMessageRes(messageResId);
+        builder.messageRes(messageResId);
         builder.setMiddleButton(R.string.h7, DialogButtonStyle.PRESS_BLUE, new DismissClickListener(this));
-        builder.setCancelable2(false);
+        builder.setCancelable(false);
         builder.show();
     }
 }

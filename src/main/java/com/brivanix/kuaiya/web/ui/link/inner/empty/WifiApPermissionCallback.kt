@@ -11,7 +11,7 @@ internal class WifiApPermissionCallback(
      * The hotspot opens only after permission is granted; a denial leaves everything as it was.
      */
     override fun onGranted(vararg permission: String?) {
-        WifiApStatus.startOpenWifiAp(wifiApStatus, activity);
+        wifiApStatus.openWifiApNormal(activity)
     }
 
     override fun onDenied(vararg permission: String?) {

@@ -76,7 +76,7 @@ class WifiApStatus : EmptyStatus {
             else -> activity.requestPermission(
                 Manifest.permission.WRITE_SETTINGS,
                 ResourcesUtil.getString(R.string.rm),
-                PermissionCallback(this, activity)
+                WifiApPermissionCallback(this, activity)
             )
         }
     }
@@ -89,7 +89,7 @@ class WifiApStatus : EmptyStatus {
         activity.showProgressDialog(R.string.i7, true)
     }
 
-    private fun openWifiApNormal(activity: BaseActivity) {
+    internal fun openWifiApNormal(activity: BaseActivity) {
         // The dialog and the toast run on Main. Removing the Wi-Fi Direct group and then starting
         // the hotspot runs on Default, in that order.
         GlobalScope.launch(Dispatchers.Main) {

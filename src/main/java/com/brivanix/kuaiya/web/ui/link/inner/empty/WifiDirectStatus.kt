@@ -31,7 +31,7 @@ class WifiDirectStatus : EmptyStatus {
         val wifiDirectManager = WifiDirectManager.getInstance()
         // The progress message shows in both branches. A group is created only when not connected,
         // using the 5G setting from WsSdkSettingManager.
-        if (wifiDirectManager.isConnected) {
+        if (wifiDirectManager.isGroupOwner) {
             showWifiDirectMessage(activity)
         } else {
             showWifiDirectMessage(activity)

@@ -55,7 +55,7 @@ public class LinkStepFragment extends BaseFragment implements ScanProxy {
                 String qrcodeData = data == null ? "" : data.getStringExtra("data_scan_web_qrcode");
                 Intent intent = new Intent(getActivity(), AuthActivity.class);
                 intent.putExtra("data_web_qrcode", qrcodeData);
-                launchForResult(intent, 11);
+                startActivityWithAnim(intent, 11);
             } catch (Exception | Error e) {
                 e.printStackTrace();
             }

@@ -26,7 +26,7 @@ import com.brivanix.kuaiya.ws.component.view.tipview.TipView;
 /**
  * Shows the status of the current link. SuccessUpdateTask refreshes it every 200 ms.
  */
-public class LinkSuccessFragment extends BaseFragment {
+public class LinkSuccessFragment extends BaseFragment implements View.OnClickListener {
 
     TipView tipView;
     private TextView titleView;
@@ -41,10 +41,10 @@ public class LinkSuccessFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        initViews();
+        initViews2();
     }
 
-    private void initViews() {
+    private void initViews2() {
         View rootView = getView();
         tipView = rootView.findViewById(R.id.m8);
         titleView = rootView.findViewById(R.id.kw);
@@ -141,10 +141,10 @@ public class LinkSuccessFragment extends BaseFragment {
      */
     private void showExitDialog() {
         MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(getActivity());
-        builder.setTitle(R.string.py);
-        builder.setMessage(R.string.q0);
-        builder.setNegativeButton(R.string.cm, null);
-        builder.setPositiveButton(R.string.h7, DialogButtonStyle.RED, new ExitClickListener(this));
+        builder.setTitleRes(R.string.py);
+        builder.messageRes(R.string.q0);
+        builder.setLeftButton(R.string.cm, null);
+        builder.setRightButton(R.string.h7, DialogButtonStyle.RED, new ExitClickListener(this));
         builder.show();
     }
 }

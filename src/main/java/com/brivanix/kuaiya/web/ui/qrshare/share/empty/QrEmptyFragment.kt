@@ -32,7 +32,7 @@ class QrEmptyFragment : BaseFragment() {
         // Reads the radio state off the main thread. The result is only used in onDestroy.
         GlobalScope.launch {
             enterNetworkType =
-                if (WifiApManager.isStarted) {
+                if (WifiApManager.isStarted()) {
                     1
                 } else if (WifiDirectManager.getInstance().isGroupOwner) {
                     2
@@ -91,6 +91,18 @@ class QrEmptyFragment : BaseFragment() {
         mViewModel = ViewModelProviders.of(activity!!).get(QrShareViewModel::class.java)
         mViewModel.liveData?.observe(this, EmptyViewModelObserver(this))
 
+    }
+
+    // Hidden behind the step state: stops following the network until shown again
+    fun release() {
+        mViewModel.liveData?.removeObservers(this)
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) {
+            mViewModel.liveData?.observe(this, EmptyViewModelObserver(this))
+        }
     }
 
 }

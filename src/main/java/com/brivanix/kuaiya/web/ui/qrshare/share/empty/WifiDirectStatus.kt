@@ -37,7 +37,7 @@ internal class WifiDirectStatus : ShareStatus {
         //建立WiFi直连
         val wifiDirectManager = WifiDirectManager.getInstance()
 
-        var created = wifiDirectManager.isGroupCreated()
+        var created = wifiDirectManager.isGroupOwner()
         // An existing group only needs the tip, so no second group is created.
         if (created) {
             //ui更新，做提示

@@ -21,9 +21,9 @@ class QrStepView : RelativeLayout {
     /**
      * Each status is built on first use and reused on later setNetworkType calls.
      */
-    private val mWlanStatus by lazy { WlanStatus() }
+    private val mWlanStatus by lazy { WlanQrStep() }
     private val mWifiAPStatus by lazy { WifiApStatus() }
-    private val mWifiDirectStatus by lazy { WifiDirectStatus() }
+    private val mWifiDirectStatus by lazy { ChannelQrStep() }
 
     constructor(context: Context) : this(context, null)
 
@@ -37,10 +37,10 @@ class QrStepView : RelativeLayout {
         // The layout must be inflated into this view before any findViewById below can find its
         // children.
         RelativeLayout.inflate(context, R.layout.dz, this)
-        findViewById<TextView>(id.textview_channel).setOnClickListener(ChannelClickListener(this))
-        findViewById<LinearLayout>(id.layout_password).setOnClickListener(PasswordClickListener(this))
+        findViewById<TextView>(R.id.textview_channel).setOnClickListener(ChannelClickListener(this))
+        findViewById<LinearLayout>(R.id.layout_password).setOnClickListener(PasswordClickListener(this))
 
-        findViewById<ImageView>(id.imageview_password).setImageDrawable(DrawableTintUtil.getTintedDrawable(R.drawable.g5, R.color.av))
+        findViewById<ImageView>(R.id.imageview_password).setImageDrawable(DrawableTintUtil.getTintedDrawable(R.drawable.g5, R.color.av))
 
     }
 

@@ -35,7 +35,7 @@ class WifiApStatus : QrStatus() {
             }
 
             withContext(Dispatchers.Default) { WifiApManager.getPassword(stepView.context) }.let {
-                if (it.isNotEmpty()) {
+                if (!it.isNullOrEmpty()) {
                     stepView.findViewById<LinearLayout>(id.layout_password).visibility = View.VISIBLE
                     stepView.findViewById<TextView>(id.textview_password).text = it
                 }

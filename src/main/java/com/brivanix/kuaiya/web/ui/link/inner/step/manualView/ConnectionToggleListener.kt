@@ -5,6 +5,6 @@ import app.events.visibility.VisibilitySource
 class ConnectionToggleListener(private val manualView: LinkStepManualView) : VisibilitySource.VisibilityListener {
     override fun onVisibilityChanged(visible: Boolean) {
         // Only becoming visible closes the QR dialog; hiding leaves it open.
-        if(visible) LinkStepManualView.getCurrentStatus(manualView).dismissQrDialog()
+        if(visible) manualView.currentStatus.dismissQrDialog()
     }
 }

@@ -102,7 +102,7 @@ class HotspotStepHandler : LinkStepHandler() {
      */
     private fun showConfirmDialog(activity: Activity, onConfirm: () -> Unit) {
         val builder = MessageDialog.MessageDialogBuilder(activity)
-        builder.titleRes(com.brivanix.kuaiya.filez.R.string.hb)
+        builder.setTitleRes(com.brivanix.kuaiya.filez.R.string.hb)
         builder.messageRes(com.brivanix.kuaiya.filez.R.string.i8)
         builder.setLeftButton(com.brivanix.kuaiya.filez.R.string.cm, null)
         builder.setRightButton(

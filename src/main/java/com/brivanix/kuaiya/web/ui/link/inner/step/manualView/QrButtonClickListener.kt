@@ -8,6 +8,6 @@ import com.brivanix.kuaiya.web.R
 internal class QrButtonClickListener(private val manualView: LinkStepManualView) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Reads the URL at click time, so the QR code matches what the view shows now.
-        LinkStepManualView.getCurrentStatus(manualView).showQrCode(manualView.context as Activity, manualView.findViewById<TextView>(R.id.textview_url))
+        manualView.currentStatus.showQrCode(manualView.context as Activity, manualView.findViewById<TextView>(R.id.textview_url))
     }
 }

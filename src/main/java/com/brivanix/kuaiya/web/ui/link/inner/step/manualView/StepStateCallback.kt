@@ -9,6 +9,6 @@ class StepStateCallback(private val manualView: LinkStepManualView) : LanguageMa
         // The changed flag is ignored: the title is reset and the current step rebound on every
         // call.
         manualView.findViewById<TipView>(R.id.tipview_link).setTitle(com.brivanix.kuaiya.filez.R.string.d7)
-        LinkStepManualView.getCurrentStatus(manualView).bindView(manualView)
+        manualView.currentStatus.bindView(manualView)
     }
 }

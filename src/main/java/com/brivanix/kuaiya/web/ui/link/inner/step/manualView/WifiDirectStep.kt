@@ -32,9 +32,9 @@ class WifiDirectStep : LinkStepHandler() {
      * The right button is red and delegates to WifiP2pCloseClickListener.
      */
     override fun onActivityReady(activity: BaseActivity) {
-        val builder = MessageDialog.Builder(activity).apply {
-            setTitle(FilezR.string.hb)
-            message(FilezR.string.ib)
+        val builder = MessageDialog.MessageDialogBuilder(activity).apply {
+            setTitleRes(FilezR.string.hb)
+            messageRes(FilezR.string.ib)
             setLeftButton(FilezR.string.cm, null)
             setRightButton(
                 FilezR.string.h7,
