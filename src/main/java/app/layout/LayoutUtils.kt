@@ -24,6 +24,8 @@ class LayoutUtils {
             return AndroidGoUtil.isAndroidGo() && TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL
         }
 
+        fun isChinaRegion(): Boolean = "CN".equals(LocaleHelper.getLocale().country, ignoreCase = true)
+
         private fun configuration(): Configuration = AppContext.getInstance().context.resources.configuration
 
         // a screen at least 600 dp wide on its shortest side

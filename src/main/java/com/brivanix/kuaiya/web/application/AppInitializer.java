@@ -14,7 +14,7 @@ import app.core.IndexHolder;
 import app.ads.LayoutConfig;
 import app.ad.cache.NativeAdCache;
 import app.ad.cache.SingleAdCache;
-import app.sdk.common.lib.core.ad.nativead.load.AdLoadListener;
+import app.ad.load.AdLoadListener;
 import app.ad.refresh.TimerAdLoader;
 import app.sdk.common.lib.core.config.AppFileConfig;
 import app.job.JobManager;
@@ -81,7 +81,7 @@ public class AppInitializer {
             SendMixAdWrapperView adView = SendAdViewFactory.getInstance().createView(ActivityTracker.getApplication());
             String[] mails = {ResourcesUtil.getString(R.string.az)};
             // The send ad view loads only after this consent request calls back.
-            GdprHelper.instance.requestConsentUpdate(ActivityTracker.getApplication(), false, mails, new GdprConsentListener(this, adView));
+            GdprHelper.INSTANCE.requestConsentUpdate(ActivityTracker.getApplication(), false, mails, new GdprConsentListener(this, adView));
         } catch (Exception | Error e) {
             e.printStackTrace();
         }

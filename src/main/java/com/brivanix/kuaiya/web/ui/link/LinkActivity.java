@@ -48,7 +48,7 @@ public class LinkActivity extends FragmentWrapperActivity implements LinkListene
                 MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this);
                 builder.setTitleRes(R.string.vi);
                 builder.messageRes(R.string.vh);
-                builder.setRightButton(R.string.h7, DialogButtonStyle.PRESS_BLUE, new SettingsClickListener(this));
+                builder.setMiddleButton(R.string.h7, DialogButtonStyle.PRESS_BLUE, new SettingsClickListener(this));
                 builder.setCancelable(false);
                 builder.show();
             }
