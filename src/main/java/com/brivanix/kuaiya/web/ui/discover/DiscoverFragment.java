@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.application.NativeAdGate;
 import com.brivanix.kuaiya.web.ui.view.admob.banner.adWrapperView.BigBannerAdWrapperView;
+import com.brivanix.kuaiya.ws.component.activity.ui.BaseUiActivity;
 import com.brivanix.kuaiya.ws.component.fragment.BaseFragment;
 import com.brivanix.kuaiya.ws.component.recapp.view.RecAppView;
 import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
@@ -61,7 +62,7 @@ public class DiscoverFragment extends BaseFragment {
         titleView = getView().findViewById(R.id.md);
         titleView.setLeftButtonText(R.string.ce);
         // Enter animation type 12 hides the back icon; every other type shows it.
-        titleView.setBackIconVisible(getEnterAnimType() != 12);
+        titleView.setBackIconVisible(((BaseUiActivity) getActivity()).enterAnimType != 12);
         titleView.setTitle(R.string.sx);
         titleView.setOnTitleViewListener(new DiscoverTitleListener(this));
     }
