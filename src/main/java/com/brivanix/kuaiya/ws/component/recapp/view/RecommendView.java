@@ -174,7 +174,7 @@ public class RecommendView extends LinearLayout {
         try {
             GlideRequestBuilder<Drawable> request = GlideHelper.with(getContext()).load(url);
             request.placeholder(DensityUtil.dpToPx(45));
-            request.timeout2(DrawableIds.vc_file_app);
+            request.timeout(DrawableIds.vc_file_app);
             request.into(mIconImageView);
         } catch (Exception | Error e) {
             e.printStackTrace();
