@@ -7,7 +7,7 @@ public class DiscoverAdManager extends ListenerBroadcaster<DiscoverAdManager.AdL
     private static DiscoverAdManager instance;
 
     /**
-     * Created on first use. reset() clears the field, so the next call builds a fresh instance.
+     * Created on first use. clearInstance() clears the field, so the next call builds a fresh instance.
      */
     public static DiscoverAdManager getInstance() {
         if (instance == null) {
@@ -21,7 +21,7 @@ public class DiscoverAdManager extends ListenerBroadcaster<DiscoverAdManager.AdL
     }
 
     @Override
-    protected void reset() {
+    protected void clearInstance() {
         instance = null;
     }
 

@@ -11,7 +11,7 @@ class ScalePageTransformer : ViewPager.PageTransformer {
      * gives a non-finite scale.
      */
     private val MIN_SCALE by lazy {
-        val width = PageSizeHelper.getPageWidth().toFloat()
+        val width = PieChartPagerAdapter.getChartWidth().toFloat()
         val viewMargin = DensityUtil.dpToPx(16)
         (width - viewMargin) / width
     }
