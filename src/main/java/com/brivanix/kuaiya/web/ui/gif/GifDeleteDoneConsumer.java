@@ -24,7 +24,7 @@ class GifDeleteDoneConsumer implements io.reactivex.functions.Consumer<Boolean> 
         if (listener.fragment.dataAdapter.isEmpty()) {
             listener.fragment.updateViewStates(false, true);
         }
-        listener.fragment.updateUi();
+        listener.fragment.updateScrollState();
         SendFileChangeReport.notifyFileChanged();
     }
 }

@@ -161,7 +161,7 @@ public class GifFragment extends BottomAdFragment<File> {
     protected void inflateFab() {
         super.inflateFab();
         fab.setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.g8, R.color.kp));
-        updateFabLayout();
+        setFabDefaultPosition();
         // When creation is enabled, the FAB is shown at once and hidden again 250 ms later by
         // DelayedShowRunnable.
         if (createGifEnabled) {
@@ -260,7 +260,7 @@ public class GifFragment extends BottomAdFragment<File> {
     }
 
     @Override
-    public void initArguments() {
+    protected void initPreViews() {
         Intent intent = getActivity().getIntent();
         // Defaults are creation enabled and no left arrow when the extras are absent. With a null
         // intent, both flags stay false.
@@ -330,7 +330,7 @@ public class GifFragment extends BottomAdFragment<File> {
         SendManager.getInstance().sendFile(file, 1);
         // If getPosition returns a negative value, showSendPicker falls back to the selected
         // positions.
-        showSendPicker(dataAdapter.getPosition(file));
+        showSendPicker(dataAdapter.contains(file));
         EventTracker.track("gif_send");
     }
 

@@ -21,7 +21,7 @@ class MultiDeleteDoneConsumer implements io.reactivex.functions.Consumer<Boolean
         if (listener.fragment.dataAdapter.isEmpty()) {
             listener.fragment.updateViewStates(false, true);
         }
-        listener.fragment.updateUi();
+        listener.fragment.updateScrollState();
         SendFileChangeReport.notifyFileChanged();
     }
 }

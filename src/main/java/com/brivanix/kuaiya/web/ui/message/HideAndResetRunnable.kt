@@ -9,6 +9,6 @@ import android.view.View
 class HideAndResetRunnable(private val holder: MessageAdapter.MessageHolder) : Runnable {
     override fun run() {
         holder.checkView?.visibility = View.INVISIBLE
-        holder.setCheckedState(false)
+        holder.checkView?.isSelected = false
     }
 }

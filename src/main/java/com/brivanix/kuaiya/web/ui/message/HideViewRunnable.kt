@@ -3,10 +3,10 @@ package com.brivanix.kuaiya.web.ui.message
 import android.view.View
 
 /**
- * GONE, so the state view no longer takes layout space.
+ * GONE, so the avatar no longer takes layout space.
  */
 class HideViewRunnable(private val holder: MessageAdapter.MessageHolder) : Runnable {
     override fun run() {
-        holder.stateView.visibility = View.GONE
+        holder.currentImage.visibility = View.GONE
     }
 }

@@ -19,7 +19,7 @@ class MessageActionCallback(private val fragment: MessageFragment) :
             // editor with request code 12 and 1 does nothing.
             2 -> {
                 if (fragment.isEditMode) {
-                    fragment.toggleEditItem(position, data)
+                    fragment.onItemUpdated(position, data)
                 } else {
                     val intent = Intent(fragment.activity, MessageEditActivity::class.java)
                     intent.putExtra("intent_data_message", data)
@@ -29,7 +29,7 @@ class MessageActionCallback(private val fragment: MessageFragment) :
             }
             1 -> {
                 if (fragment.isEditMode) {
-                    fragment.toggleEditItem(position, data)
+                    fragment.onItemUpdated(position, data)
                 }
             }
         }

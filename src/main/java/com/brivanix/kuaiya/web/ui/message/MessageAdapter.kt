@@ -42,11 +42,13 @@ class MessageAdapter(context: Context) : MultiSelectAdapter<DmMessage>(context) 
     private val mAvatarBackground: VectorDrawableCompat by lazy { DrawableTintUtil.getTintedDrawable(R.drawable.fp, R.color.am) }
     private val mSendFailDrawable: VectorDrawableCompat by lazy { DrawableTintUtil.getTintedDrawable(R.drawable.gb, R.color.kp) }
 
+    fun getClickListener() = getItemChildListener()
+
     override fun getItemViewType(position: Int): Int {
         // A missing item yields -1. Only 0 matches selfViewType, so such a row gets an
         // OtherMessageHolder.
         return getItem(position)?.let {
-            if (it.isSent) selfViewType else otherViewType
+            if (it.isSent()) selfViewType else otherViewType
         } ?: -1
     }
 
@@ -87,6 +89,9 @@ class MessageAdapter(context: Context) : MultiSelectAdapter<DmMessage>(context) 
         var currentImage: ImageView = otherImage
             private set
 
+        val adapter: MessageAdapter
+            get() = this@MessageAdapter
+
         override fun getCheckView(): ImageView? {
             return selectView
         }
@@ -108,9 +113,9 @@ class MessageAdapter(context: Context) : MultiSelectAdapter<DmMessage>(context) 
         override fun animateSecondaryIn() {
             // The check layout scales 0 to 1 while the avatar scales 1 to 0, both over
             // enterDuration.
-            val scaleFirstX1 = ObjectAnimator.ofFloat(getSecondaryView(), "scaleX", 0f, 1f)
+            val scaleFirstX1 = ObjectAnimator.ofFloat(secondaryView, "scaleX", 0f, 1f)
             scaleFirstX1.duration = enterDuration
-            val scaleFirstY1 = ObjectAnimator.ofFloat(getSecondaryView(), "scaleY", 0f, 1f)
+            val scaleFirstY1 = ObjectAnimator.ofFloat(secondaryView, "scaleY", 0f, 1f)
             scaleFirstY1.duration = enterDuration
 
             val scaleSecondX1 = ObjectAnimator.ofFloat(currentImage, "scaleX", 1f, 0f)
@@ -127,7 +132,7 @@ class MessageAdapter(context: Context) : MultiSelectAdapter<DmMessage>(context) 
 
             // The check layout must be visible before its grow animation starts, or the animation
             // would not show.
-            getSecondaryView()?.visibility = VISIBLE
+            secondaryView?.visibility = VISIBLE
             scaleFirstX1.start()
             scaleFirstY1.start()
         }
@@ -144,9 +149,9 @@ class MessageAdapter(context: Context) : MultiSelectAdapter<DmMessage>(context) 
         }
 
         override fun animateSecondaryOut() {
-            val scaleFirstX = ObjectAnimator.ofFloat(getSecondaryView(), "scaleX", 1f, 0f)
+            val scaleFirstX = ObjectAnimator.ofFloat(secondaryView, "scaleX", 1f, 0f)
             scaleFirstX.duration = exitDuration
-            val scaleFirstY = ObjectAnimator.ofFloat(getSecondaryView(), "scaleY", 1f, 0f)
+            val scaleFirstY = ObjectAnimator.ofFloat(secondaryView, "scaleY", 1f, 0f)
             scaleFirstY.duration = exitDuration
 
             val scaleSecondX = ObjectAnimator.ofFloat(currentImage, "scaleX", 0f, 1f)
@@ -166,18 +171,15 @@ class MessageAdapter(context: Context) : MultiSelectAdapter<DmMessage>(context) 
             scaleSecondY.start()
         }
 
-        override fun getSlideDistance(): Float {
-            // Converts 28dp to pixels, for example 84px at density 3.
-            return DensityUtil.dpToPx(28)
-        }
+        // Converts 28dp to pixels, for example 84px at density 3.
+        override val slideDistance: Float
+            get() = DensityUtil.dpToPx(28).toFloat()
 
-        override fun getPrimaryView(): View? {
-            return leftLayout
-        }
+        override val primaryView: View?
+            get() = leftLayout
 
-        override fun getSecondaryView(): View? {
-            return checkLayout
-        }
+        override val secondaryView: View?
+            get() = checkLayout
 
         /**
          * Sliding and its animation are both tied to edit mode.
@@ -190,7 +192,7 @@ class MessageAdapter(context: Context) : MultiSelectAdapter<DmMessage>(context) 
             return isEditMode
         }
 
-        override fun canSelect(data: DmMessage): Boolean {
+        override fun matches(data: DmMessage): Boolean {
             return isSelected(data)
         }
 
@@ -231,7 +233,7 @@ class MessageAdapter(context: Context) : MultiSelectAdapter<DmMessage>(context) 
         init {
             meImage.setBackgroundDrawable(mAvatarBackground)
             sendFailView.setImageDrawable(mSendFailDrawable)
-            (getPrimaryView() as LinearLayout).gravity = Gravity.END
+            (primaryView as LinearLayout).gravity = Gravity.END
             contentView.setTextColor(ResourcesUtil.getColor(R.color.bc))
             contentView.setBackgroundResource(R.drawable.dj)
         }
@@ -244,7 +246,7 @@ class MessageAdapter(context: Context) : MultiSelectAdapter<DmMessage>(context) 
             sendFailView.setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        itemChildListener?.onItemChildClick(4, v!!, position, data)
+                        getItemChildListener()?.onItemChildClick(4, v!!, position, data)
                     }
                 }
             )
@@ -255,14 +257,14 @@ class MessageAdapter(context: Context) : MultiSelectAdapter<DmMessage>(context) 
     private inner class OtherMessageHolder(itemView: View) : MessageHolder(itemView) {
         init {
             otherImage.setBackgroundDrawable(mAvatarBackground)
-            (getPrimaryView() as LinearLayout).gravity = Gravity.START
+            (primaryView as LinearLayout).gravity = Gravity.START
             contentView.setTextColor(ResourcesUtil.getColor(R.color.ax))
             contentView.setBackgroundResource(R.drawable.dg)
         }
 
         override fun bind(position: Int, data: DmMessage) {
             // System messages get the phone icon and all others get the PC icon.
-            otherImage.setImageDrawable(if (data.isSystem) mPhoneDrawable else mPcDrawable)
+            otherImage.setImageDrawable(if (data.isSystem()) mPhoneDrawable else mPcDrawable)
             super.bind(position, data)
         }
     }

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.WindowManager
@@ -37,11 +38,18 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
 
     internal lateinit var messageViewModel: MessageViewModel
     private var fromExternalIntent = false
+
+    // Keeps the last message above the input bar
+    internal val scrollPadding: Int
+        get() = bottomLayout.height
+
+    internal val messageList: RecyclerView
+        get() = recyclerView
     private var sharedText: String = ""
 
     override fun createAdapter(): MultiSelectAdapter<DmMessage> {
         return MessageAdapter(activity!!).apply {
-            setMessageHandler(MessageActionCallback(this@MessageFragment))
+            setOnItemChildClickListener(MessageActionCallback(this@MessageFragment))
         }
     }
 
@@ -69,7 +77,7 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
                 messageViewModel.resendMessages(dataAdapter.selectedItems)
             }
             editView!!.doCancelEdit()
-            this@MessageFragment.hideProgressDialog()
+            this@MessageFragment.dismissProgressDialog()
             if (result) {
                 SendEffectLauncher.playSound(activity)
                 EventTracker.track("clipboard_multisend")
@@ -153,7 +161,7 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
         view.setTitle(R.string.qp)
     }
 
-    override fun onRefreshStateChanged(state: Boolean) {
+    public override fun onRefreshStateChanged(state: Boolean) {
         try {
             if (scrollPending) {
                 // The flag is cleared before scrolling, so a scroll that throws is not retried on
@@ -199,13 +207,13 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
         // Scoped to the activity, so the ViewModel outlives this fragment's view and is shared
         // with anything else that asks the same activity for it.
         messageViewModel = ViewModelProviders.of(activity!!, viewModelFactory).get(MessageViewModel::class.java)
-        messageViewModel.liveData?.observe(this, MessageListObserver(this))
+        messageViewModel.getLiveData().observe(this, MessageListObserver(this))
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Leaving this screen marks all messages as read.
-        ClipboardMessageStore.getInstance().hasUnreadMessage = false
+        ClipboardMessageStore.getInstance().setHasUnreadMessage(false)
     }
 
     override fun onStartInput() {
@@ -229,7 +237,7 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
         messageViewModel.setKeyword(keyword ?: "")
     }
 
-    override fun handleIntent() {
+    override fun initPreViews() {
         try {
             val intent = activity?.intent
             if (intent != null) {
@@ -277,7 +285,7 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
             withContext(Dispatchers.Default) {
                 messageViewModel.deleteMessage(message)
             }
-            this@MessageFragment.hideProgressDialog()
+            this@MessageFragment.dismissProgressDialog()
         }
     }
 
@@ -290,7 +298,7 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
             // Bulk delete leaves edit mode after finishing; single delete does not touch edit
             // mode.
             editView!!.doCancelEdit()
-            this@MessageFragment.hideProgressDialog()
+            this@MessageFragment.dismissProgressDialog()
         }
     }
 

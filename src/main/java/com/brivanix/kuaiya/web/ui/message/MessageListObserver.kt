@@ -7,6 +7,6 @@ class MessageListObserver(private val fragment: MessageFragment) :
     Observer<ArrayList<DmMessage>> {
     override fun onChanged(t: ArrayList<DmMessage>?) {
         // Passes the list, including null, straight to showMessages.
-        fragment.showMessages(t)
+        fragment.setData(t)
     }
 }

@@ -4,6 +4,6 @@ class ScrollPaddingRunnable(private val fragment: MessageFragment) : Runnable {
     override fun run() {
         // Reports refresh state true before applying scrollPadding as bottom padding.
         fragment.onRefreshStateChanged(true)
-        fragment.recyclerView.setPadding(0, 0, 0, fragment.scrollPadding)
+        fragment.messageList.setPadding(0, 0, 0, fragment.scrollPadding)
     }
 }

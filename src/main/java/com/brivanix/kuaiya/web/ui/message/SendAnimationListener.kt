@@ -13,10 +13,10 @@ class SendAnimationListener(private val fragment: MessageFragment) : AnimatorLis
      */
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        fragment.requireView().findViewById<EditText>(R.id.edittext_send).setText("")
-        fragment.requireView().findViewById<EditText>(R.id.edittext_send)
+        fragment.view!!.findViewById<EditText>(R.id.edittext_send).setText("")
+        fragment.view!!.findViewById<EditText>(R.id.edittext_send)
             .translationX = 0f
-        fragment.requireView().findViewById<ImageView>(R.id.imageview_send)
+        fragment.view!!.findViewById<ImageView>(R.id.imageview_send)
             .isClickable = true
     }
 }

@@ -10,7 +10,7 @@ import com.brivanix.kuaiya.web.ui.send.anim.SendEffectLauncher
 
 class SendClickListener(private val fragment: MessageFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val editText = fragment.requireView().findViewById<EditText>(R.id.edittext_send)
+        val editText = fragment.view!!.findViewById<EditText>(R.id.edittext_send)
         val text = editText.text.toString()
 
         // Empty input sends nothing and leaves the button enabled.
@@ -22,7 +22,7 @@ class SendClickListener(private val fragment: MessageFragment) : View.OnClickLis
 
         // The button stays disabled until SendAnimationListener re-enables it. The animation runs
         // even if sendText returns false; only the effect and tracking depend on that result.
-        fragment.requireView().findViewById<ImageView>(R.id.imageview_send).isClickable = false
+        fragment.view!!.findViewById<ImageView>(R.id.imageview_send).isClickable = false
         fragment.animateSendText()
 
         if (fragment.messageViewModel.sendText(text)) {

@@ -12,16 +12,16 @@ import app.file.bind.TextBinder
 import app.filter.MultiSelectAdapter
 import app.filter.MultiSelectViewHolder
 import app.layout.AndroidGoUtil
-import common.app.base.core.util.screen.ScreenUtil
+import app.layout.DensityUtil
 import java.io.File
 
 class ScreenRecordAdapter(context: Context) : MultiSelectAdapter<File>(context) {
     /**
-     * The width is worked out once from the grid and staggered spans. The height keeps the ratio
-     * from getAspectRatio(): width 540 with ratio 1.5 gives 360, truncated by toInt().
+     * The width is worked out once from the grid and staggered spans. The height keeps the screen's
+     * ratio: width 540 on a 1080x1920 screen gives 960, truncated by toInt().
      */
     private val mWidth   by lazy { RecyclerLayoutUtils.calculateItemWidth(gridSpan, staggeredSpan) }
-    private val mHeight  by lazy { (mWidth / ScreenUtil.getInstance().getAspectRatio()).toInt() }
+    private val mHeight  by lazy { (mWidth / (DensityUtil.getInstance().screenWidth.toFloat() / DensityUtil.getInstance().screenHeight)).toInt() }
     /**
      * Every item view is given this same LayoutParams object, so changing it on one item changes
      * them all. The extra staggeredSpan of height matches the bottom padding.
@@ -29,7 +29,7 @@ class ScreenRecordAdapter(context: Context) : MultiSelectAdapter<File>(context) 
     private val mRootLayoutParams by lazy {
         ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            mHeight + ScreenUtil.dp2px(staggeredSpan)
+            mHeight + DensityUtil.dpToPx(staggeredSpan)
         )
     }
     /**
@@ -59,15 +59,15 @@ class ScreenRecordAdapter(context: Context) : MultiSelectAdapter<File>(context) 
             // Half a span is padded on each side and a full span at the bottom. On API 17+ the
             // relative call sets start and end so they follow layout direction.
             itemView.setPadding(
-                ScreenUtil.dp2px(staggeredSpan / 2), 0,
-                ScreenUtil.dp2px(staggeredSpan / 2),
-                ScreenUtil.dp2px(staggeredSpan)
+                DensityUtil.dpToPx(staggeredSpan / 2), 0,
+                DensityUtil.dpToPx(staggeredSpan / 2),
+                DensityUtil.dpToPx(staggeredSpan)
             )
             if (AndroidGoUtil.isRtlSupported()) {
                 itemView.setPaddingRelative(
-                    ScreenUtil.dp2px(staggeredSpan / 2), 0,
-                    ScreenUtil.dp2px(staggeredSpan / 2),
-                    ScreenUtil.dp2px(staggeredSpan)
+                    DensityUtil.dpToPx(staggeredSpan / 2), 0,
+                    DensityUtil.dpToPx(staggeredSpan / 2),
+                    DensityUtil.dpToPx(staggeredSpan)
                 )
             }
             itemView.findViewById<ImageView>(R.id.imageview_icon).let {
@@ -86,7 +86,7 @@ class ScreenRecordAdapter(context: Context) : MultiSelectAdapter<File>(context) 
         override fun matches(file: File): Boolean = isSelected(file)
 
         fun bindCover(data: File){
-            super.updateCheckView(data)
+            super.updateCheckState(data)
             val coverView = itemView.findViewById<View>(R.id.view_cover)
             // The cover is shown only while the file is selected.
             coverView.visibility = if(matches(data)) View.VISIBLE else View.GONE
@@ -104,10 +104,10 @@ class ScreenRecordAdapter(context: Context) : MultiSelectAdapter<File>(context) 
             // Each bind replaces both listeners, so the captured position and file follow the
             // current item.
             itemView.setOnClickListener{
-                itemClickListener?.onItemClick(itemView, position, file)
+                getItemClickListener()?.onItemClick(itemView, position, file)
             }
             itemView.setOnLongClickListener {
-                itemLongClickListener?.onItemLongClick(itemView, position, file)
+                getItemLongClickListener()?.onItemLongClick(itemView, position, file)
                 // Returning true consumes the long press, so a plain click is not delivered as
                 // well.
                 true

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  */
 class ScreenRecordFragment : DiscoverEnterFragment<File>() {
 
-    private lateinit var mViewModel: ScreenRecordViewModel
+    internal lateinit var mViewModel: ScreenRecordViewModel
 
     private val mControlViewListener by lazy { ScreenRecordControlViewListener(this) }
 
@@ -129,7 +129,7 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
         if (hasFab()) {
             fab!!.apply {
                 setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.ga, R.color.kp))
-                updateFabLayout()
+                setFabDefaultPosition()
                 visibility = View.VISIBLE
                 if (ControlViewManager.isControlViewAttached()) {
                     ControlViewManager.setVisibilityListener(mControlViewListener)
@@ -232,11 +232,11 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
                     refreshEditNum()
                     updateActionView()
                 }
-                if (dataAdapter.isDataEmpty()) {
+                if (dataAdapter.isEmpty) {
                     // Deleting the last item switches the screen to the empty view.
                     updateViewStates(false, true)
                 }
-                refreshAfterDelete()
+                updateScrollState()
             })
             show()
         }
@@ -251,7 +251,7 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
         if (mViewModel.sendFile(activity as BaseActivity, data)) {
             SendEffectLauncher.launch(
                 SendListParams(
-                    activity!!, recyclerView, getHeaderCount(), R.id.df, dataAdapter.getPosition(data)
+                    activity!!, recyclerView, getHeaderCount(), R.id.df, dataAdapter.contains(data)
                 )
             )
         }
@@ -317,10 +317,10 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
                 // This depends on the current selection, so it runs before edit mode is cancelled.
                 dataAdapter.removeSelected()
                 editView!!.doCancelEdit()
-                if (dataAdapter.isDataEmpty()) {
+                if (dataAdapter.isEmpty) {
                     updateViewStates(false, true)
                 }
-                refreshAfterDelete()
+                updateScrollState()
             })
             show()
         }
@@ -334,7 +334,7 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
         ).get(ScreenRecordViewModel::class.java)
         // The observer is bound to this fragment's lifecycle, so it stops receiving updates once
         // the fragment is destroyed. If liveData is null, nothing is observed.
-        mViewModel.liveData?.observe(this@ScreenRecordFragment, ScreenRecordListObserver(this))
+        mViewModel.getLiveData().observe(this@ScreenRecordFragment, ScreenRecordListObserver(this))
     }
 
 }

@@ -90,4 +90,19 @@ public abstract class BaseFragment extends BaseListenerFragment {
         intent.putExtra("intent_data_enter_anim_type", animType);
         startActivityForResult(intent, requestCode);
     }
+
+    // The host activity's progress dialog
+    public void showProgressDialog(int descRes, boolean cancelable) {
+        Activity activity = getActivity();
+        if (activity instanceof BaseUiActivity) {
+            ((BaseUiActivity) activity).showProgressDialog(descRes, cancelable);
+        }
+    }
+
+    public void dismissProgressDialog() {
+        Activity activity = getActivity();
+        if (activity instanceof BaseUiActivity) {
+            ((BaseUiActivity) activity).dismissProgressDialogDelayed();
+        }
+    }
 }

@@ -19,7 +19,7 @@ abstract class BasePhotoView(context: Context) : PhotoAdapter<File>(context) {
         this@BasePhotoView.context!!
             .run {
                 GlideHelper.with(this).asDrawable().apply {
-                    a(this@BasePhotoView.imageSize)
+                    override(this@BasePhotoView.mImageSize, this@BasePhotoView.mImageSize)
                 }
 
             }

@@ -462,6 +462,19 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
         }
     }
 
+    // Size in dp of the empty view's icon
+    protected int getEmptyIconWidth() {
+        return 120;
+    }
+
+    protected int getEmptyIconHeight() {
+        return 120;
+    }
+
+    // The floating button's click
+    protected void onDataCleared() {
+    }
+
     /**
      * Null checks are needed because the adapter and handler exist only once data init and
      * update-task init have run.
@@ -563,7 +576,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
     protected void onItemsUpdated() {
     }
 
-    protected void onLoadStateChanged(boolean z) {
+    protected void onRefreshStateChanged(boolean z) {
     }
 
     /**
@@ -923,7 +936,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
                 this.dataAdapter.setItems(arrayList);
             }
             updateViewStates(wasEmpty, empty);
-            onLoadStateChanged(empty);
+            onRefreshStateChanged(empty);
             this.refreshing = false;
         }
     }

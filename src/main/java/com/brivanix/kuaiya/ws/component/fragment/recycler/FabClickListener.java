@@ -1,14 +1,12 @@
 package com.brivanix.kuaiya.ws.component.fragment.recycler;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
-import app.core.DialogViewIds;
 
 import com.brivanix.kuaiya.ws.component.fragment.BaseFragment;
 
 /**
- * The floating button of a list fragment: a click takes the list back to its top.
+ * The floating button of a list fragment: a click goes to the fragment's onDataCleared hook (make
+ * a GIF, start a recording, discover apps).
  */
 class FabClickListener implements View.OnClickListener {
     private final BaseFragment fragment;
@@ -19,10 +17,8 @@ class FabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        View root = fragment.getView();
-        RecyclerView list = root == null ? null : (RecyclerView) root.findViewById(DialogViewIds.recycler_view);
-        if (list != null) {
-            list.smoothScrollToPosition(0);
+        if (fragment instanceof BaseRecyclerFragment) {
+            ((BaseRecyclerFragment<?>) fragment).onDataCleared();
         }
     }
 }
