@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import ext.anim.listener.addListeners
+import app.animation.AnimatorListeners.addListeners
 import app.core.DialogButtonColorResources
 import app.core.DialogLayoutResources
 import app.core.DialogViewIds
@@ -84,7 +84,7 @@ abstract class PhotoAdapter<T>(context: Context) : MultiSelectAdapter<T>(context
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder comes from onCreateViewHolder, so the cast holds.
         val item = getItem(position) ?: return
-        val mediaHolder = holder as PhotoViewHolder
+        val mediaHolder = holder as PhotoAdapter<T>.PhotoViewHolder
         mediaHolder.bind(position, item)
     }
 
@@ -191,16 +191,16 @@ abstract class PhotoAdapter<T>(context: Context) : MultiSelectAdapter<T>(context
                 true
             }
             bindImage(item, imageView)
-            updateCheckView(item)
+            updateCheckState(item)
         }
 
-        override fun updateCheckView(item: T) {
+        override fun updateCheckState(item: T) {
             tagText.visibility = if (isTagVisible() && isGifFile(item)) View.VISIBLE else View.GONE
             // Selection mode shows the selection order number in place of the check mark.
             if (isSelectionMode()) {
                 updateSelectionIndex(item)
             } else {
-                super.updateCheckView(item)
+                super.updateCheckState(item)
             }
             // The cover is only shown on selected items while edit mode is on.
             coverView.visibility = if (isEditMode() && isSelected(item)) View.VISIBLE else View.GONE
