@@ -63,6 +63,10 @@ public class DensityUtil {
         return (int) (px / scale + 0.5f);
     }
 
+    public static int pxToDp(int px) {
+        return pxToDp((float) px);
+    }
+
     public static void showKeyboard(View view) {
         if (view == null) {
             return;

@@ -44,8 +44,8 @@ class ScreenRecordSettingActivity : BaseActivity() {
         adapter.setItems(sizes)
         val sizeView = findViewById<ItemView>(R.id.itemview_size)
         val desc = sizeView.desc
-        adapter.selectItem(desc)
-        adapter.setItemSelectListener(SizeItemSelectListener(this))
+        adapter.setSelectedItem(desc)
+        adapter.setOnItemClickListener(SizeItemSelectListener(this))
         adapter
     }
 
@@ -67,8 +67,8 @@ class ScreenRecordSettingActivity : BaseActivity() {
         adapter.setItems(bitRates)
         val bitRateView = findViewById<ItemView>(R.id.itemview_bitRate)
         val desc = bitRateView.desc
-        adapter.selectItem(desc)
-        adapter.setItemSelectListener(BitRateItemSelectListener(this))
+        adapter.setSelectedItem(desc)
+        adapter.setOnItemClickListener(BitRateItemSelectListener(this))
         adapter
     }
 
@@ -90,8 +90,8 @@ class ScreenRecordSettingActivity : BaseActivity() {
         adapter.setItems(frameRate)
         val frameRateView = findViewById<ItemView>(R.id.itemview_frameRate)
         val desc = frameRateView.desc
-        adapter.selectItem(desc)
-        adapter.setItemSelectListener(FrameRateItemSelectListener(this))
+        adapter.setSelectedItem(desc)
+        adapter.setOnItemClickListener(FrameRateItemSelectListener(this))
         adapter
     }
 

@@ -32,7 +32,7 @@ internal class SingleChoiceAdapter(context: Context) : SingleSelectAdapter<Strin
             setCheckView(checkedImageView)
         }
 
-        override fun onSelectItem(position: Int, item: String): Boolean {
+        override fun handleItemEvent(position: Int, item: String): Boolean {
             return isSelected(position, item)
         }
 
@@ -44,8 +44,8 @@ internal class SingleChoiceAdapter(context: Context) : SingleSelectAdapter<Strin
             // sees the new selection.
             itemView.setOnClickListener { v ->
                 selectPosition(position)
-                if (itemClickListener != null) {
-                    itemClickListener!!.onItemClick(v, position, item)
+                if (getItemClickListener() != null) {
+                    getItemClickListener()!!.onItemClick(v, position, item)
                 }
             }
         }
