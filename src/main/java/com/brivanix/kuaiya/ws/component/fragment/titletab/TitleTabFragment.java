@@ -9,14 +9,16 @@ import com.brivanix.kuaiya.ws.component.view.titletabview.TitleTabView;
 import com.brivanix.kuaiya.ws.component.view.titletabview.TitleTabViewListener;
 
 /**
- * Hosts the left, middle (optional: null) and right pages behind a title tab. A tab click shows
- * its page and hides the others; the left page shows first. The tab view is handed to pages that
- * show none of their own, and back presses go to the page shown.
+ * Three pages (left, middle, right) behind a row of three tabs. A page is created on its first
+ * show and kept, hidden, while another one shows; a null page is never shown. The left page shows
+ * first, and back goes to the page that shows.
  */
 public abstract class TitleTabFragment extends BaseFragment implements TitleTabViewListener, BackPressHandler {
+    private static final String TAG_LEFT = "titletab_left";
+    private static final String TAG_MIDDLE = "titletab_middle";
+    private static final String TAG_RIGHT = "titletab_right";
 
     protected TitleTabView titleTabView;
-
     private BaseFragment leftFragment;
     private BaseFragment middleFragment;
     private BaseFragment rightFragment;
@@ -30,7 +32,7 @@ public abstract class TitleTabFragment extends BaseFragment implements TitleTabV
 
     @Override
     protected int getLayoutId() {
-        return R.layout.title_tab_fragment;
+        return R.layout.fragment_titletab;
     }
 
     @Override
@@ -39,98 +41,107 @@ public abstract class TitleTabFragment extends BaseFragment implements TitleTabV
         initTitleTab();
     }
 
-    @Override
-    protected void initData() {
-        onInitData();
-    }
-
-    /**
-     * Reads the launching intent before the tabs are set up.
-     */
-    public void readIntentArgs() {
+    // hook: read what the activity's intent asks for, before the pages show
+    protected void readIntentArgs() {
     }
 
     protected void initTitleTab() {
-        titleTabView = new TitleTabView(getActivity());
+        titleTabView = (TitleTabView) getView().findViewById(R.id.titletabview);
         titleTabView.setOnTitleTabViewListener(this);
     }
 
-    public TitleTabView getTitleTabView() {
-        return titleTabView;
-    }
-
-    /**
-     * Shows the first page; a subclass may open another one instead.
-     */
-    public void onInitData() {
-        showLeftFragment();
-    }
-
-    public BaseFragment getRightFragment() {
-        if (rightFragment == null) {
-            rightFragment = createRightFragment();
-        }
-        return rightFragment;
-    }
-
-    public void showLeftFragment() {
-        if (leftFragment == null) {
-            leftFragment = createLeftFragment();
-        }
-        showFragment(leftFragment, "left");
-        if (titleTabView != null) {
-            titleTabView.selectLeftButton();
-        }
-    }
-
-    public void showMiddleFragment() {
-        if (middleFragment == null) {
-            middleFragment = createMiddleFragment();
-        }
-        showFragment(middleFragment, "middle");
-        if (titleTabView != null) {
-            titleTabView.selectMiddleButton();
-        }
-    }
-
-    public void showRightFragment() {
-        showFragment(getRightFragment(), "right");
-        if (titleTabView != null) {
-            titleTabView.selectRightButton();
-        }
-    }
-
-    private void showFragment(BaseFragment fragment, String tag) {
-        if (fragment == null || fragment == shownFragment) {
-            return;
-        }
-        for (BaseFragment other : new BaseFragment[]{leftFragment, middleFragment, rightFragment}) {
-            if (other != null && other != fragment) {
-                hideChildFragment(other, 0);
-            }
-        }
-        showChildFragment(R.id.layout_tab_content, fragment, 0, tag);
-        shownFragment = fragment;
+    @Override
+    protected void initData() {
+        showLeftTab();
     }
 
     @Override
     public void onLeftTabClick() {
-        showLeftFragment();
+        showLeftTab();
     }
 
     @Override
     public void onMiddleTabClick() {
-        showMiddleFragment();
+        showMiddleTab();
     }
 
     @Override
     public void onRightTabClick() {
-        showRightFragment();
+        showRightTab();
+    }
+
+    public BaseFragment getLeftFragment() {
+        if (leftFragment == null) {
+            leftFragment = findOrCreate(TAG_LEFT, 0);
+        }
+        return leftFragment;
+    }
+
+    public BaseFragment getMiddleFragment() {
+        if (middleFragment == null) {
+            middleFragment = findOrCreate(TAG_MIDDLE, 1);
+        }
+        return middleFragment;
+    }
+
+    public BaseFragment getRightFragment() {
+        if (rightFragment == null) {
+            rightFragment = findOrCreate(TAG_RIGHT, 2);
+        }
+        return rightFragment;
+    }
+
+    public void showLeftTab() {
+        if (showTab(getLeftFragment(), TAG_LEFT) && titleTabView != null) {
+            titleTabView.selectLeftButton();
+        }
+    }
+
+    public void showMiddleTab() {
+        if (showTab(getMiddleFragment(), TAG_MIDDLE) && titleTabView != null) {
+            titleTabView.selectMiddleButton();
+        }
+    }
+
+    public void showRightTab() {
+        if (showTab(getRightFragment(), TAG_RIGHT) && titleTabView != null) {
+            titleTabView.selectRightButton();
+        }
+    }
+
+    // asks every page created so far to load again
+    public void refreshTabs() {
+        BaseFragment[] pages = {leftFragment, middleFragment, rightFragment};
+        for (BaseFragment page : pages) {
+            if (page != null) {
+                page.refresh();
+            }
+        }
     }
 
     @Override
     public boolean onBackPressed() {
-        Fragment fragment = shownFragment;
-        return fragment instanceof BackPressHandler && ((BackPressHandler) fragment).onBackPressed();
+        return shownFragment instanceof BackPressHandler && ((BackPressHandler) shownFragment).onBackPressed();
+    }
+
+    // a page restored by the child manager is taken again before a new one is created
+    private BaseFragment findOrCreate(String tag, int index) {
+        Fragment restored = getChildFragmentManager().findFragmentByTag(tag);
+        if (restored instanceof BaseFragment) {
+            return (BaseFragment) restored;
+        }
+        return index == 0 ? createLeftFragment() : index == 1 ? createMiddleFragment() : createRightFragment();
+    }
+
+    private boolean showTab(BaseFragment page, String tag) {
+        if (page == null || !isAdded()) {
+            return false;
+        }
+        if (shownFragment != null && shownFragment != page) {
+            hideChildFragment(shownFragment, 0);
+        }
+        showChildFragment(R.id.layout_root, page, 0, tag);
+        shownFragment = page;
+        return true;
     }
 }
