@@ -22,12 +22,12 @@ public class MediaHandler {
     // =======================
 
     public static void listMediaByPath(String depth, HttpResponse response){
-        ArrayList<File> files = MediaQuery.getFilesByPath(depth, 1);
+        ArrayList<File> files = MediaQuery.findVideos(depth, 1);
         JsonResponses.writeJson(response, buildFileArray(files));
     }
 
     public static void listAllMedia(HttpResponse response){
-        ArrayList<File> files = MediaQuery.getAllFiles();
+        ArrayList<File> files = MediaQuery.videosInDirectories();
         FileUtils.sortBy(files, 1);
         JsonResponses.writeJson(response, buildFileArray(files));
     }
@@ -63,8 +63,8 @@ public class MediaHandler {
     // =======================
 
     public static void listMediaFolders(HttpResponse response){
-        ArrayList<File> files = MediaQuery.getFilesByType(-1);
-        ArrayList<File> folders = MediaQuery.getFoldersByType(1);
+        ArrayList<File> files = MediaQuery.sortedVideos(-1);
+        ArrayList<File> folders = MediaQuery.sortedVideoDirs(1);
         files.removeAll(folders);
         folders.addAll(files);
 

@@ -116,7 +116,7 @@ class LinkEmptyFragment : BaseFragment() {
 
     override fun registerEventListeners() {
         super.registerEventListeners()
-        eventListenerProxy.addListener(LanguageManager2.getInstance(), LanguageSwitchListener(this))
+        eventListenerProxy.register(LanguageManager2.getInstance(), LanguageSwitchListener(this))
     }
 
     override fun initViews() {
