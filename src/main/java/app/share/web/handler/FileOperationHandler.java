@@ -73,7 +73,7 @@ public class FileOperationHandler {
                     weServer.open();
                 } else {
                     boolean flag = false;
-                    if (FileUtils.copyFile(file, newFile)) {
+                    if (FileUtils.rename(file, newFile.getAbsolutePath())) {
                         try {
                             Thread.sleep(500);
                         } catch (InterruptedException e) {

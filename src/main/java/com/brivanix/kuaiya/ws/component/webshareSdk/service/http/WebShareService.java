@@ -10,6 +10,7 @@ import app.device.lock.HeartbeatManager;
 import app.device.lock.SessionManager;
 import app.events.listeners.IntEventSource;
 import app.link.monitor.ConnectionTypeManager;
+import app.remote.control.RemoteControlSession;
 import app.websocket.WebSocketServerManager;
 
 public class WebShareService extends Service {
@@ -27,6 +28,8 @@ public class WebShareService extends Service {
         startServer();
         WebSocketServerManager.getInstance().start2();
         HeartbeatManager.getInstance().start();
+        // Keeps the browser's sockets per channel from the first one opened
+        RemoteControlSession.getInstance();
         SessionManager.getInstance().startListeners();
         ConnectionTypeManager.getInstance().registerListeners();
     }

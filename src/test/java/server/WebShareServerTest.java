@@ -1,0 +1,187 @@
+package server;
+
+import android.app.Application;
+
+import app.device.lock.SessionManager;
+import app.settings.privacy.PrivacySettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J7, J8, J10, J11: the web share server as WebShareService starts it, used by a client on
+ * loopback; then the rules the routes rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebShareServerTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final ServerHarness server = new ServerHarness();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        PrivacySettings.getInstance().setShowAuthDialog(false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    private static File write(File file, String text) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    private static List<String> zipNames(byte[] zip) throws Exception {
+        List<String> names = new ArrayList<>();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            ZipEntry entry;
+            while ((entry = in.getNextEntry()) != null) {
+                names.add(entry.getName());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void pairThenListDownloadUploadRenameDelete() throws Exception {
+        File folder = tmp.newFolder("share");
+        File a = write(new File(folder, "a.txt"), "0123456789");
+
+        assertEquals(200, server.pair().status);
+        assertTrue(SessionManager.getInstance().containsClient("127.0.0.1"));
+
+        ServerHarness.Answer list = server.get("/v1/mobiles/storages?path=" + enc(folder.getPath()));
+        assertEquals(200, list.status);
+        assertTrue(list.body.contains("a.txt"));
+
+        ServerHarness.Answer download = server.get("/v1/mobiles/storages/files?path=" + enc(a.getPath()));
+        assertEquals(200, download.status);
+        assertEquals("0123456789", download.body);
+
+        ServerHarness.Answer range = server.get("/v1/mobiles/storages/files?path=" + enc(a.getPath()), "Range", "bytes=4-");
+        assertEquals(206, range.status);
+        assertEquals("456789", range.body);
+        assertEquals("bytes 4-9/10", range.header("Content-Range"));
+
+        String boundary = "----lsboundary";
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"path\"\r\n\r\n"
+                + enc(folder.getPath()) + "\r\n"
+                + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"up.txt\"\r\n"
+                + "Content-Type: text/plain\r\n\r\nhello upload\r\n"
+                + "--" + boundary + "--\r\n").getBytes("UTF-8"));
+        ServerHarness.Answer upload = server.request("POST", "/v1/mobiles/storages/files",
+                "multipart/form-data; boundary=" + boundary, body.toByteArray());
+        assertEquals(200, upload.status);
+        File up = new File(folder, "up.txt");
+        assertEquals("hello upload", new String(java.nio.file.Files.readAllBytes(up.toPath()), "UTF-8"));
+
+        ServerHarness.Answer rename = server.request("PUT", "/v1/mobiles/storages/files/" + enc(up.getPath()),
+                "application/x-www-form-urlencoded", "action=0&newname=renamed.txt".getBytes("UTF-8"));
+        assertEquals(200, rename.status);
+        File renamed = new File(folder, "renamed.txt");
+        assertTrue(renamed.exists());
+        assertFalse(up.exists());
+
+        ServerHarness.Answer mkdir = server.request("POST", "/v1/mobiles/storages",
+                "application/x-www-form-urlencoded", ("path=" + enc(folder.getPath()) + "&name=made").getBytes("UTF-8"));
+        assertEquals(200, mkdir.status);
+        assertTrue(new File(folder, "made").isDirectory());
+
+        ServerHarness.Answer delete = server.request("DELETE",
+                "/v1/mobiles/storages/files/" + enc(a.getPath()) + "," + enc(renamed.getPath()), null, null);
+        assertEquals(200, delete.status);
+        assertFalse(a.exists());
+        assertFalse(renamed.exists());
+    }
+
+    @Test
+    public void folderAndSelectionDownloadAsZip() throws Exception {
+        File folder = tmp.newFolder("album");
+        File one = write(new File(folder, "one.txt"), "1");
+        File two = write(new File(tmp.getRoot(), "two.txt"), "2");
+        server.pair();
+
+        ServerHarness.Answer zip = server.get("/v1/mobiles/storages/files?path=" + enc(folder.getPath()));
+        assertEquals(200, zip.status);
+        assertTrue(zipNames(zip.bytes).contains("album/one.txt"));
+
+        ServerHarness.Answer registered = server.get("/v1/mobiles/storages/files?paths="
+                + enc(enc(one.getPath()) + "," + enc(two.getPath())));
+        long timestamp = new org.json.JSONObject(registered.body).getLong("timestamp");
+        ServerHarness.Answer selection = server.get("/v1/mobiles/storages/files?timestamp=" + timestamp);
+        assertEquals(200, selection.status);
+        assertEquals(2, zipNames(selection.bytes).size());
+    }
+
+    @Test
+    public void noSessionGives401UnderARouteAnd404Elsewhere() throws Exception {
+        ServerHarness.Answer storages = server.get("/v1/mobiles/storages");
+        assertEquals(401, storages.status);
+        assertEquals("Authentication failed!", storages.body);
+        assertEquals(401, server.get("/v1/mobiles/apps?_=1").status);
+        assertEquals(404, server.get("/nothing.html").status);
+
+        // The verify page goes to a browser that has not paired, the index page to the paired one
+        assertTrue(server.get("/").body.contains("/v1/mobiles/verify"));
+        server.pair();
+        assertTrue(server.get("/").body.contains("/v1/mobiles/storages"));
+    }
+
+    @Test
+    public void pathOutsideTheSharedRootIsRefused() throws Exception {
+        write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "secret.txt"), "secret");
+        server.pair();
+        assertEquals(200, server.get("/verify.html").status);
+        assertEquals(404, server.get("/../secret.txt").status);
+    }
+
+    @Test
+    public void privacySwitchOffGives403() throws Exception {
+        server.pair();
+        PrivacySettings.getInstance().setFileEnabled(false);
+        assertEquals(403, server.get("/v1/mobiles/storages").status);
+        PrivacySettings.getInstance().setImageEnabled(false);
+        assertEquals(403, server.get("/v1/mobiles/images/camera?_=1").status);
+    }
+
+    @Test
+    public void authDialogWithNoScreenToAskOnRefuses() throws Exception {
+        PrivacySettings.getInstance().setShowAuthDialog(true);
+        assertEquals(403, server.pair().status);
+        assertFalse(SessionManager.getInstance().hasClients());
+    }
+}

@@ -1,0 +1,100 @@
+package server;
+
+import android.app.Application;
+
+import app.device.lock.SessionManager;
+import app.remote.control.RemoteControlSession;
+import app.settings.privacy.PrivacySettings;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.URI;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J8, J17: the link-state WebSocket and the text the phone sends to the browser, with a real
+ * Java-WebSocket client; the browser's disconnect ends the session.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebSocketLinkStateTest {
+
+    private final ServerHarness server = new ServerHarness();
+
+    static class Client extends WebSocketClient {
+        final LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
+
+        Client(URI uri) {
+            super(uri);
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            received.add(message);
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        PrivacySettings.getInstance().setShowAuthDialog(false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void linkStateSocketThenTextToTheBrowserThenDisconnect() throws Exception {
+        assertEquals(200, server.pair().status);
+        JSONObject ws = new JSONObject(server.get("/v1/mobiles/websocketserver").body);
+        int port = ws.getInt("port");
+
+        Client linkState = new Client(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/linkstate"));
+        assertTrue(linkState.connectBlocking());
+        linkState.send("ping");
+        Client clipboard = new Client(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/clipboard"));
+        assertTrue(clipboard.connectBlocking());
+        for (int i = 0; i < 50 && !RemoteControlSession.getInstance().isSocketOpen(3); i++) {
+            Thread.sleep(20);
+        }
+        assertNotNull(RemoteControlSession.getInstance().getSocket(2));
+
+        RemoteControlSession.getInstance().sendUploadMessage("[\"hello from the phone\"]");
+        String text = clipboard.received.poll(5, TimeUnit.SECONDS);
+        System.out.println("ws " + clipboard.getURI() + " received " + text);
+        assertEquals("[\"hello from the phone\"]", text);
+
+        assertEquals(200, server.request("DELETE", "/v1/mobiles/linkstate", null, null).status);
+        assertFalse(SessionManager.getInstance().hasClients());
+        assertEquals(401, server.get("/v1/mobiles/storages").status);
+    }
+}
