@@ -58,7 +58,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
     @JvmField protected var tipLayout: LinearLayout? = null
     @JvmField protected var searchView: DmSearchView? = null
 
-    protected lateinit var mRecyclerView: RecyclerView
+    lateinit var mRecyclerView: RecyclerView
     private var loadingView: com.mingle.widget.LoadingView? = null
     private var loadingTextView: TextView? = null
     private var loadMoreView: HeaderFooterAdapter.FixedView? = null
@@ -90,7 +90,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
      */
     private fun getEmptyView(): EmptyView {
         if (emptyView == null) {
-            val stub = view.findViewById<ViewStub>(DialogViewIds.viewstub_emptyview)
+            val stub = view!!.findViewById<ViewStub>(DialogViewIds.viewstub_emptyview)
             emptyView = stub.inflate() as EmptyView
             onEmptyViewInflated()
         }
@@ -104,7 +104,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
      */
     protected fun getActionView(): ActionView {
         if (hasActionView() && actionView == null) {
-            val stub = view.findViewById<ViewStub>(DialogViewIds.viewstub_actionview)
+            val stub = view!!.findViewById<ViewStub>(DialogViewIds.viewstub_actionview)
             actionView = stub.inflate() as ActionView
             actionView!!.setOnActionClickListener(this)
             onActionViewInflated()
@@ -113,7 +113,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
     }
 
     protected fun getHeaderCount(): Int {
-        return mAdapterWrapper.getHeaderCount()
+        return mAdapterWrapper.headerCount
     }
 
     override fun getLayoutId(): Int {
@@ -149,16 +149,16 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
     }
 
     override fun initRefreshHandler() {
-        mRefreshHandler = UpdateHandler(this, getUpdateThrottle())
+        refreshHandler = UpdateHandler(this, getUpdateThrottle())
     }
 
     protected fun initRootLayout() {
-        mRootLayout = view.findViewById<RelativeLayout>(DialogViewIds.layout_root)
+        mRootLayout = view!!.findViewById<RelativeLayout>(DialogViewIds.layout_root)
     }
 
     protected open fun initTitleView() {
         if (hasTitleView()) {
-            titleView = view.findViewById<TitleView>(DialogViewIds.titleview) as TitleView
+            titleView = view!!.findViewById<TitleView>(DialogViewIds.titleview) as TitleView
             titleView?.setOnTitleViewListener(this)
             titleView?.setVisibility(View.VISIBLE)
         }
@@ -166,7 +166,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
 
     protected open fun inflateTitleTabView() {
         if (hasTitleTabView()) {
-            val stub = view.findViewById<ViewStub>(DialogViewIds.viewstub_titletabview) as android.view.ViewStub
+            val stub = view!!.findViewById<ViewStub>(DialogViewIds.viewstub_titletabview) as android.view.ViewStub
             titleTabView = stub.inflate() as TitleTabView
             titleTabView?.setOnTitleTabViewListener(this)
         }
@@ -174,7 +174,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
 
     protected open fun inflateEditView() {
         if (hasEditView()) {
-            val stub = view.findViewById<ViewStub>(DialogViewIds.viewstub_editview) as android.view.ViewStub
+            val stub = view!!.findViewById<ViewStub>(DialogViewIds.viewstub_editview) as android.view.ViewStub
             editView = stub.inflate() as EditView
             editView?.setOnEditViewListener(this)
         }
@@ -182,14 +182,14 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
 
     protected open fun inflateTipLayout() {
         if (hasTipLayout()) {
-            val stub = view.findViewById<ViewStub>(DialogViewIds.viewstub_tiplayout)
+            val stub = view!!.findViewById<ViewStub>(DialogViewIds.viewstub_tiplayout)
             tipLayout = stub.inflate() as LinearLayout
         }
     }
 
     protected open fun inflateSearchView() {
         if (hasSearchView()) {
-            val stub = view.findViewById<ViewStub>(DialogViewIds.viewstub_searchview)
+            val stub = view!!.findViewById<ViewStub>(DialogViewIds.viewstub_searchview)
             searchView = stub.inflate() as DmSearchView
             searchView?.setOnSearchViewListener(this)
         }
@@ -197,13 +197,13 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
 
     protected open fun inflateTopLayout() {
         if (hasTopLayout()) {
-            val stub = view.findViewById<ViewStub>(DialogViewIds.viewstub_toplayout)
+            val stub = view!!.findViewById<ViewStub>(DialogViewIds.viewstub_toplayout)
             topLayout = stub.inflate() as LinearLayout
         }
     }
 
     protected open fun initRecyclerView() {
-        mRecyclerView = view.findViewById<RecyclerView>(DialogViewIds.recycler_view)
+        mRecyclerView = view!!.findViewById<RecyclerView>(DialogViewIds.recycler_view)
 
         if (isListLayout()) {
             mRecyclerView.setLayoutManager(WsLinearLayoutManager(context!!))
@@ -224,11 +224,11 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
         // creation time. Only one of loadingTextView and loadingView is ever non-null.
         if (hasLoadingView()) {
             if (NetworkChecker.isLowRamDevice(context)) {
-                val stub = view.findViewById<ViewStub>(DialogViewIds.viewstub_loading_textview)
+                val stub = view!!.findViewById<ViewStub>(DialogViewIds.viewstub_loading_textview)
                 loadingTextView = stub.inflate() as TextView
                 loadingTextView!!.setVisibility(View.VISIBLE)
             } else {
-                val stub = view.findViewById<ViewStub>(DialogViewIds.viewstub_loadingview)
+                val stub = view!!.findViewById<ViewStub>(DialogViewIds.viewstub_loadingview)
                 loadingView = stub.inflate() as com.mingle.widget.LoadingView
                 loadingView!!.setVisibility(View.VISIBLE)
             }
@@ -242,17 +242,17 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
     private fun disableItemAnimation() {
         val animator = mRecyclerView.getItemAnimator()
         if (animator != null) {
-            animator.b(0)
-            animator.a(0)
-            animator.c(0)
-            animator.d(0)
+            animator.setAddDuration(0)
+            animator.setRemoveDuration(0)
+            animator.setMoveDuration(0)
+            animator.setChangeDuration(0)
             (animator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         }
     }
 
     protected open fun inflateFab() {
         if (hasFab()) {
-            val fabStub = view.findViewById<ViewStub>(DialogViewIds.viewstub_fab) as ViewStub
+            val fabStub = view!!.findViewById<ViewStub>(DialogViewIds.viewstub_fab) as ViewStub
             this.fab = fabStub.inflate() as Fab
             fab?.setOnClickListener(FabClickListener(this))
         }
@@ -260,7 +260,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
 
     protected open fun inflateBottomView() {
         if (hasBottomView()) {
-            val stub = view.findViewById<ViewStub>(DialogViewIds.viewstub_bottomview)
+            val stub = view!!.findViewById<ViewStub>(DialogViewIds.viewstub_bottomview)
             bottomView = stub.inflate() as BottomView
             bottomView?.setOnBottomViewListener(this)
         }
@@ -268,7 +268,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
 
     protected open fun inflateBottomLayout() {
         if (hasBottomLayout()) {
-            val stub = view.findViewById<ViewStub>(DialogViewIds.viewstub_bottomlayout)
+            val stub = view!!.findViewById<ViewStub>(DialogViewIds.viewstub_bottomlayout)
             bottomLayout = stub.inflate() as LinearLayout
         }
     }
@@ -297,6 +297,10 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
 
     protected abstract fun createAdapter(): MultiSelectAdapter<T>
 
+    // hook: start loading the list, again on a retry
+    open fun loadData() {
+    }
+
     /**
      * With load-more enabled, the footer is shown only while the list holds at least one screen of
      * items. For example, a capacity of 10 with 10 items adds it, and 9 items removes it. When
@@ -321,7 +325,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
      * getUpdateThrottle() (200 ms by default), so initHandler must have run before this.
      */
     protected fun postRefresh() {
-        mRefreshHandler.postDelayed(RefreshRunnable(this), 300)
+        refreshHandler!!.postDelayed(PaddingRestoreRunnable(this), 300)
     }
 
     private fun ensureLoadMoreView() {
@@ -355,18 +359,18 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
     private fun getInvalidHeight(): Int {
         var height = TitleView.getHeightInDp()
         if (isTipLayoutShown()) {
-            height += DensityUtil.pxToDp(tipLayout?.height ?: 0)
+            height += DensityUtil.pxToDp((tipLayout?.height ?: 0).toFloat())
         }
         if (isSearchViewShown()) {
             height += DmSearchView.getHeightInDp()
         }
         if (isTopLayoutShown()) {
-            height += DensityUtil.pxToDp(topLayout?.height ?: 0)
+            height += DensityUtil.pxToDp((topLayout?.height ?: 0).toFloat())
         }
         // Bottom layout, bottom view and action view are counted as alternatives. Only the first
         // one shown, in that order, adds height, so two visible bottom bars are never summed.
         if (isBottomLayoutShown()) {
-            height += DensityUtil.pxToDp(bottomLayout?.height ?: 0)
+            height += DensityUtil.pxToDp((bottomLayout?.height ?: 0).toFloat())
         } else if (isBottomViewShown()) {
             height += BottomView.getHeightInDp()
         } else if (isActionViewShown()) {
@@ -378,10 +382,10 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
     protected open fun calculateItemNumInScreen() {
         val invalidHeight = getInvalidHeight()
         if (isListLayout()) {
-            visibleItemCount = ItemNumCalculator.getListItemNum(invalidHeight, getListItemHeight(), getListItemMargin())
+            visibleItemCount = RecyclerLayoutUtils.calculateSpanWidth(invalidHeight, getListItemHeight(), getListItemMargin())
         } else {
-            val itemSize = ItemNumCalculator.getGridItemSize(mAdapter.gridSpan, mAdapter.staggeredSpan)
-            visibleItemCount = ItemNumCalculator.getGridItemNum(invalidHeight, mAdapter.gridSpan, itemSize, mAdapter.staggeredSpan)
+            val itemSize = RecyclerLayoutUtils.calculateSpacingPx(mAdapter.gridSpan, mAdapter.staggeredSpan)
+            visibleItemCount = RecyclerLayoutUtils.calculateScaledWidth(invalidHeight, mAdapter.gridSpan, itemSize, mAdapter.staggeredSpan)
         }
     }
 
@@ -432,7 +436,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
      * The action view's height converted to px, so list content can scroll clear of the action
      * view.
      */
-    protected open fun getRecyclerViewPaddingBottomInEdit(): Int {
+    open fun getRecyclerViewPaddingBottomInEdit(): Int {
         return DensityUtil.dpToPx(ActionView.getHeightInDp())
     }
 
@@ -446,7 +450,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
     }
 
     protected fun setItemDecoration(drawableId: Int) {
-        ItemDecorationHelper.setItemDecoration(mRecyclerView, drawableId, LinearLayoutManager.VERTICAL)
+        RecyclerLayoutUtils.setDividerDecoration(mRecyclerView, drawableId)
     }
 
     protected fun addFooter(footerView: HeaderFooterAdapter.FixedView?) {
@@ -601,10 +605,10 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
     override fun onLeftClick() {
         // The keyboard is hidden before the page changes, while the search view is still attached.
         hideKeyboardIfSearching()
-        togglePage()
+        finishActivity()
     }
 
-    override fun onSearchShow() {
+    open fun onSearchShow() {
     }
 
     override fun onSearch(query: String) {
@@ -622,14 +626,14 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
         super.onDestroy()
         // The adapter is released in onDestroy, not onDestroyView, so it lives across view
         // re-creation. The handler may be absent, hence the safe call.
-        mAdapter.destroy()
-        mRefreshHandler?.release()
+        mAdapter.reset()
+        refreshHandler?.release()
     }
 
     @Override
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mViewDestroyed = false
+        destroyed = false
     }
 
     @Override
@@ -639,7 +643,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
     override fun onRightClick() {
     }
 
-    override fun onSearchHide() {
+    open fun onSearchHide() {
     }
 
     @Override
@@ -713,11 +717,11 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
     }
 
     @Override
-    override fun onShowEditButton() {
+    override fun onCancel() {
         editView?.animInEditButton()
     }
 
-    override fun onHideEditButton() {
+    override fun onStartInput() {
         editView?.animOutEditButton()
     }
 
@@ -733,7 +737,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
     override fun onButtonFourClicked() {
     }
 
-    protected fun isEditMode(): Boolean {
+    fun isEditMode(): Boolean {
         return mAdapter.isEditMode()
     }
 
@@ -763,7 +767,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
      * Entering edit mode shows the bottom bar, which reduces screen capacity, so the load-more
      * footer is rechecked. A refresh is then posted.
      */
-    override fun onStartEdit() {
+    override fun onEdit() {
         titleView?.setLeftVisible(false)
         titleView?.setTitleVisible(false)
         // INVISIBLE keeps the tab view's space in the layout, so the list does not jump while
@@ -788,8 +792,8 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
     }
 
     @Override
-    override fun onUnselectAll() {
-        mAdapter.unselectAll()
+    override fun onDisSelectAll() {
+        mAdapter.clearSelected()
         updateEditViewNum()
 
         if (hasBottomView()) {
@@ -840,7 +844,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
             // normal padding restored, when the list is empty or nothing is selected, and shown
             // otherwise.
             if (!hasEditView() && isEditMode()) {
-                if (mAdapter.isEmpty() || mAdapter.getSelectedCount() <= 0) {
+                if (mAdapter.isEmpty || mAdapter.getSelectedCount() <= 0) {
                     actionView.hide()
                     restoreBottomPadding()
                 } else {
@@ -883,7 +887,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
         }
 
         return if (canPopBack()) {
-            togglePage()
+            finishActivity()
             true
         } else {
             false

@@ -23,7 +23,7 @@ class AdDialog(mBuilder: Builder) : BaseDialog(mBuilder) {
         })
     }
 
-    class Builder constructor(activity: Activity) : BaseDialog.Builder(activity) {
+    class Builder constructor(activity: Activity) : BaseDialog.DialogBuilder(activity) {
         private var clickListener : View.OnClickListener? = null
         private var exitButtonText: Int = R.string.d8
 
@@ -32,7 +32,7 @@ class AdDialog(mBuilder: Builder) : BaseDialog(mBuilder) {
             exitButtonText = textResId
             return this
         }
-        override fun create(): AdDialog = AdDialog(this)
+        fun create(): AdDialog = AdDialog(this)
 
         fun getExitButtonText(): Int {
             return exitButtonText
