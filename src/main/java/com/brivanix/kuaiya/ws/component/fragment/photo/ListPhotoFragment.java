@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.ws.component.fragment.photo;
 import app.base.file.FileUtils;
 import common.android.ws.lib.ui.AnimResources;
 import app.core.DialogViewIds;
-import common.android.ws.lib.ui.LayoutResources;
+import app.core.DialogLayoutResources;
 import common.android.ws.lib.ui.release.FragmentReleaser;
 import com.brivanix.kuaiya.ws.component.fragment.menu.MenuRecyclerFragment;
 import com.brivanix.kuaiya.ws.component.fragment.preview.PreviewFragment;
@@ -126,7 +126,7 @@ public abstract class ListPhotoFragment<T> extends MenuRecyclerFragment<T> imple
 
     @Override
     public int getLayoutId() {
-        return LayoutResources.fragment_listphoto;
+        return DialogLayoutResources.fragment_base_recyclerview;
     }
 
     @Override
