@@ -19,7 +19,7 @@ public abstract class BaseSendFolderFragment extends SendMediaFragment<File> {
     }
 
     @Override
-    protected MultiSelectAdapter<File> createListAdapter() {
+    protected MultiSelectAdapter<File> createAdapter() {
         MultiSelectAdapter<File> adapter = new MediaFileAdapter(getActivity(), sendPos);
         adapter.setEditMode(false);
         return adapter;

@@ -34,17 +34,17 @@ public class InboxZipTabFragment extends PreviewTitleTabFragment {
     public void onUnzipSuccess(String tagPath) {
         ((InboxUnzipFragment)getRightFragment()).setUnzipSuccess(tagPath);
         ((InboxUnzipFragment)getRightFragment()).refresh();
-        showRightFragment();
+        showRightTab();
     }
 
     @Override
-    public void onInitData() {
+    public void initData() {
         // While the intent flag is set, every page show opens the unzip tab instead of the default
         // one.
         if (gotoUnzip) {
-            showRightFragment();
+            showRightTab();
         } else {
-            super.onInitData();
+            super.initData();
         }
     }
 

@@ -156,7 +156,7 @@ public class SendAllFragment extends SendFileFragment {
     }
 
     @Override
-    protected ArrayList getFilterTypesForObject(Object o) {
+    protected ArrayList getMenuItems(Object o) {
         return buildMenuItems((File) o);
     }
 
@@ -263,9 +263,9 @@ public class SendAllFragment extends SendFileFragment {
     }
 
     @Override
-    protected void sendFileAsZip(File destFolder) {
+    protected void onZip(Object destFolder) {
         ArrayList<File> files = new ArrayList<>(1);
-        files.add(destFolder);
+        files.add((File) destFolder);
         sendFiles(files, true);
         EventTracker.track("upload_zip");
     }

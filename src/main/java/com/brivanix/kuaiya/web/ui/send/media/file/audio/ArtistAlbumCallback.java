@@ -17,7 +17,7 @@ class ArtistAlbumCallback implements ShareFileManager.TaskListener {
     @Override
     public void onSuccess(String path) {
         if (!singleAction) {
-            fragment.onMultiShareDone();
+            fragment.shareMedia();
         }
     }
 

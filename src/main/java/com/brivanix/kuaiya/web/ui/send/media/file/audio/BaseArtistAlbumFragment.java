@@ -26,34 +26,34 @@ public abstract class BaseArtistAlbumFragment<T> extends SendMediaFragment<T> {
     }
 
     @Override
-    protected void onMultiBluetoothSend() {
+    protected void onMenuAction2() {
         ArrayList<File> files = getSelectAudioList();
         addToTransferQueue(files, false);
     }
 
     @Override
-    protected void onMultiDelete() {
+    protected void onMenuAction7() {
         ArrayList<File> files = getSelectAudioList();
         confirmDelete(files, false);
         EventTracker.track("upload_delete");
     }
 
     @Override
-    protected void onMultiQrShare() {
+    protected void onMenuAction1() {
         ArrayList<File> files = getSelectAudioList();
         QrShareActivity.Companion.startWithFiles((BaseActivity) getActivity(), files);
-        onMultiQrShareDone();
+        openDiscoverOrAdDialog();
     }
 
     @Override
-    protected void onMultiSend() {
+    protected void onMenuAction0() {
         ArrayList<File> files = getSelectAudioList();
         // No single row starts a multi-select send, so -1 is passed as the adapter position.
         sendFiles(files, false, -1);
     }
 
     @Override
-    protected void onMultiShare() {
+    protected void onMenuAction3() {
         ArrayList<File> files = getSelectAudioList();
         upload(files, false);
     }
@@ -149,10 +149,10 @@ public abstract class BaseArtistAlbumFragment<T> extends SendMediaFragment<T> {
         } else {
             startSendDefault();
         }
-        // Only a multi-select send calls onMultiSendDone, and it runs after the send has been
+        // Only a multi-select send calls ensureEnterViewFactory, and it runs after the send has been
         // started.
         if (!singleAction) {
-            onMultiSendDone();
+            ensureEnterViewFactory();
         }
     }
 
@@ -161,7 +161,7 @@ public abstract class BaseArtistAlbumFragment<T> extends SendMediaFragment<T> {
         ArrayList<File> files = new ArrayList<>(data);
         FileShareHelper.sendByBluetooth(getContext(), files);
         if (!singleAction) {
-            onMultiBluetoothSendDone();
+            isAdFree();
         }
     }
 

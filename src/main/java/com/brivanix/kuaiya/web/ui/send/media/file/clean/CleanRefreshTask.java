@@ -13,6 +13,6 @@ class CleanRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.refresh();
+        owner.fragment.refreshTabs();
     }
 }

@@ -161,7 +161,7 @@ public class SendCleanTabFragment extends PreviewTitleTabFragment {
     }
 
     public void refreshData() {
-        refresh();
+        refreshTabs();
     }
 
     /**

@@ -30,12 +30,12 @@ public class SendZipTabFragment extends PreviewTitleTabFragment {
     }
 
     @Override
-    public void onInitData() {
+    public void initData() {
         // A launch with intent_data_goto_unzip skips base init and opens the unzip tab directly.
         if (gotoUnzip) {
-            showRightFragment();
+            showRightTab();
         } else {
-            super.onInitData();
+            super.initData();
         }
     }
 
@@ -46,7 +46,7 @@ public class SendZipTabFragment extends PreviewTitleTabFragment {
     public void onUnzipSuccess(String path) {
         ((SendUnZipFragment) getRightFragment()).setUnzipSuccess(path);
         ((SendUnZipFragment) getRightFragment()).markDirty();
-        showRightFragment();
+        showRightTab();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
     protected MultiSelectAdapter<File> createAdapter() {
         ImageFolderAdapter adapter = new ImageFolderAdapter(getActivity());
         adapter.setMenuEnabled(!pickImageMode);
-        adapter.setOnItemClickListener(new FolderItemActionListener(this));
+        adapter.setOnItemChildClickListener(new FolderItemActionListener(this));
         return adapter;
     }
 
@@ -127,12 +127,12 @@ public class SendImageFolderFragment extends SendMediaFragment {
     }
 
     @Override
-    protected void sendItem(Object item) {
+    protected void onSend(Object item) {
         sendFile((File) item);
     }
 
     @Override
-    protected void shareItem(Object item) {
+    protected void onShare(Object item) {
         shareSingle((File) item);
     }
 
@@ -194,7 +194,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
     }
 
     @Override
-    protected void deleteItem(Object item) {
+    protected void onDelete(Object item) {
         deleteSingle((File) item);
     }
 
@@ -212,7 +212,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
     }
 
     @Override
-    protected void sendViaBluetoothItem(Object item) {
+    protected void onBluetoothSend(Object item) {
         sendViaBluetooth((File) item);
     }
 
@@ -223,7 +223,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
     }
 
     @Override
-    protected void showDetailItem(Object item) {
+    protected void onDetail(Object item) {
         showDetail((File) item);
     }
 
@@ -238,7 +238,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
     }
 
     @Override
-    protected void handleQrShareItem(Object item) {
+    protected void onQrShare(Object item) {
         shareViaQrMenu((File) item);
     }
 
@@ -364,7 +364,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
             collectFiles(item, files);
         }
         FileShareHelper.sendByBluetooth(getContext(), files);
-        afterBluetoothSend();
+        isAdFree();
     }
 
     @Override

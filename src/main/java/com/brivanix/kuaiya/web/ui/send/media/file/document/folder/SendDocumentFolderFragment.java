@@ -19,9 +19,9 @@ import java.io.File;
  */
 public class SendDocumentFolderFragment extends BaseSendFolderFragment {
     @Override
-    protected MultiSelectAdapter<File> createListAdapter() {
-        MediaFileAdapter adapter = (MediaFileAdapter) super.createListAdapter();
-        adapter.setOnItemClickListener(new DocumentFolderItemListener(this));
+    protected MultiSelectAdapter<File> createAdapter() {
+        MediaFileAdapter adapter = (MediaFileAdapter) super.createAdapter();
+        adapter.setOnItemChildClickListener(new DocumentFolderItemListener(this));
         return adapter;
     }
 

@@ -47,21 +47,21 @@ public class SendVideoFolderFragment extends BaseSendFolderFragment {
     }
 
     @Override
-    protected MultiSelectAdapter<File> createListAdapter() {
-        MediaFileAdapter adapter = (MediaFileAdapter) super.createListAdapter();
-        adapter.setOnItemClickListener(new VideoFolderItemListener(this));
+    protected MultiSelectAdapter<File> createAdapter() {
+        MediaFileAdapter adapter = (MediaFileAdapter) super.createAdapter();
+        adapter.setOnItemChildClickListener(new VideoFolderItemListener(this));
         return adapter;
     }
 
     @Override
-    protected void onBluetoothShare(File item) {
+    protected void onBluetoothSend(File item) {
         // Sends the videos inside the folder, not the folder itself.
         FileShareHelper.sendByBluetooth(getContext(), getFolderFiles(item));
         EventTracker.track("upload_bluetooth");
     }
 
     @Override
-    protected void onShowDetail(File item) {
+    protected void onDetail(File item) {
         FileDetails.showDetail(getActivity(), item, FileUtils.getTotalSize(item, 3));
         EventTracker.track("upload_detail");
     }
@@ -87,7 +87,7 @@ public class SendVideoFolderFragment extends BaseSendFolderFragment {
     }
 
     @Override
-    protected void onSendSingle(File item) {
+    protected void onShare(File item) {
         ShareRequest request = new ShareRequest();
         // Share type 3 matches the type passed to sendFiles and to the FileUtils scans.
         request.type = 3;
@@ -96,7 +96,6 @@ public class SendVideoFolderFragment extends BaseSendFolderFragment {
         EventTracker.track("upload_single_share");
     }
 
-    @Override
     protected void onFolderItemSelected(Object fileObject) {
         File file = (File) fileObject;
         onQrShare(file);
@@ -116,7 +115,7 @@ public class SendVideoFolderFragment extends BaseSendFolderFragment {
     }
 
     @Override
-    protected void showDeleteConfirm(File item) {
+    protected void onDelete(File item) {
         ArrayList<File> list = getFolderFiles(item);
         // No dialog when the folder holds no videos, so an empty folder cannot be deleted from
         // here.
@@ -148,7 +147,7 @@ public class SendVideoFolderFragment extends BaseSendFolderFragment {
     }
 
     @Override
-    protected ArrayList getMenuItems(Object fileObject) {
+    protected ArrayList getMenuItems(File fileObject) {
         File file = (File) fileObject;
         return getMenuActions(file);
     }

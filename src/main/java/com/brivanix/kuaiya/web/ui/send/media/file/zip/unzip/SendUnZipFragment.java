@@ -149,9 +149,9 @@ public class SendUnZipFragment extends SendZipBaseFragment {
     }
 
     @Override
-    protected void unzipSingle(File unzipFile) {
+    protected void onZip(Object unzipFile) {
         ArrayList<File> list = new ArrayList<>(1);
-        list.add(unzipFile);
+        list.add((File) unzipFile);
         startUnzip(list, true);
         EventTracker.track("upload_unzip_single_zip");
     }
