@@ -51,7 +51,7 @@ public class SendRecordFragment extends BottomAdFragment {
     private boolean selectUnsend;
 
     @Override
-    public void initIntentData() {
+    public void initPreViews() {
         // Defaults to false when the launching intent lacks the extra.
         selectUnsend = getActivity().getIntent().getBooleanExtra("intent_data_select_unsend", false);
     }

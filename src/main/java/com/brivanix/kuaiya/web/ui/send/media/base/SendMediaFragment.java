@@ -400,7 +400,7 @@ public abstract class SendMediaFragment<T> extends BottomAdFragment<T> {
     }
 
     @Override
-    public void readIntentArgs() {
+    public void initPreViews() {
         Intent intent = getActivity().getIntent();
         if (intent == null) {
             return;

@@ -36,8 +36,8 @@ public class SendImageCameraFragment extends BaseCameraAllFragment {
     }
 
     @Override
-    public void readIntentArgs() {
-        super.readIntentArgs();
+    public void initPreViews() {
+        super.initPreViews();
         inFolderMode = true;
     }
 

@@ -186,8 +186,8 @@ public class SendImageGridFragment extends SendFileFragment {
     }
 
     @Override
-    public void readIntentArgs() {
-        super.readIntentArgs();
+    public void initPreViews() {
+        super.initPreViews();
         Intent intent = getActivity().getIntent();
         // Launches with record media ignore the folder path and pick flag, so pickMode stays
         // false.

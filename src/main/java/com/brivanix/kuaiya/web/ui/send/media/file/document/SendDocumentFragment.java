@@ -10,7 +10,7 @@ import com.brivanix.kuaiya.web.ui.send.media.file.document.folder.SendDocumentFo
 public class SendDocumentFragment extends SendFileFragment {
 
     /**
-     * -1 means no type was given. It is set from the intent in readIntentArgs.
+     * -1 means no type was given. It is set from the intent in initPreViews.
      */
     private int documentType = -1;
     private boolean showAllDocuments;
@@ -106,8 +106,8 @@ public class SendDocumentFragment extends SendFileFragment {
 
 
     @Override
-    public void readIntentArgs() {
-        super.readIntentArgs();
+    public void initPreViews() {
+        super.initPreViews();
         final Intent intent = getActivity().getIntent();
 
         // Without an intent, both fields keep their defaults: no type and not show-all.

@@ -63,7 +63,7 @@ public class SendVideoFragment extends SendFileFragment {
         VideoSendInfo info = new VideoSendInfo();
         info.app = getActivity().getApplication();
         info.maxCacheSize = 500;
-        // These come from readIntentArgs. If it has not run, videoPath is null and isChecked is
+        // These come from initPreViews. If it has not run, videoPath is null and isChecked is
         // false.
         info.selectedPaths = recordMediaList;
         info.videoPath = folderPath;
@@ -76,8 +76,8 @@ public class SendVideoFragment extends SendFileFragment {
     }
 
     @Override
-    public void readIntentArgs() {
-        super.readIntentArgs();
+    public void initPreViews() {
+        super.initPreViews();
         Activity activity = getActivity();
         // With no activity or intent, the flags stay false and the path stays null.
         if (activity != null) {

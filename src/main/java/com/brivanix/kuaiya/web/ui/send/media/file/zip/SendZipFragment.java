@@ -55,8 +55,8 @@ public class SendZipFragment extends SendZipBaseFragment {
     }
 
     @Override
-    public void readIntentArgs() {
-        super.readIntentArgs();
+    public void initPreViews() {
+        super.initPreViews();
         try {
             Activity activity = getActivity();
             if (activity != null) {

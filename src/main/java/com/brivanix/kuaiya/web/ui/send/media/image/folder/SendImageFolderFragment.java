@@ -183,8 +183,8 @@ public class SendImageFolderFragment extends SendMediaFragment {
     }
 
     @Override
-    public void readIntentArgs() {
-        super.readIntentArgs();
+    public void initPreViews() {
+        super.initPreViews();
         // pickImageMode stays false when there is no intent or no extra. The overrides that depend
         // on it read it when called, so they see false until this runs.
         Intent intent = getActivity().getIntent();

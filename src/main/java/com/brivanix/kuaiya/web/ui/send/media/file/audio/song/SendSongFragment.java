@@ -8,7 +8,7 @@ import com.brivanix.kuaiya.web.ui.send.media.file.SendFileFragment;
 
 /**
  * Song list, optionally narrowed to one artist or one album by intent extras read in
- * readIntentArgs.
+ * initPreViews.
  */
 public class SendSongFragment extends SendFileFragment {
     private boolean hasArtist;
@@ -65,7 +65,7 @@ public class SendSongFragment extends SendFileFragment {
         info.app = getActivity().getApplication();
         info.maxCacheSize = 500;
         info.selectedPaths = recordMediaList;
-        // The artist and album ids travel in sizeBytes and durationMs. After readIntentArgs, each
+        // The artist and album ids travel in sizeBytes and durationMs. After initPreViews, each
         // is -1 when its extra was absent.
         info.sizeBytes = artistId;
         info.durationMs = albumId;
@@ -76,8 +76,8 @@ public class SendSongFragment extends SendFileFragment {
     }
 
     @Override
-    public void readIntentArgs() {
-        super.readIntentArgs();
+    public void initPreViews() {
+        super.initPreViews();
         Intent intent = getActivity().getIntent();
         // With no intent, both flags stay false and both ids keep their default of 0.
         if (intent != null) {

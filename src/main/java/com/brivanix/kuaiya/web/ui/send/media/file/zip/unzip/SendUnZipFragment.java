@@ -378,8 +378,8 @@ public class SendUnZipFragment extends SendZipBaseFragment {
     }
 
     @Override
-    public void readIntentArgs() {
-        super.readIntentArgs();
+    public void initPreViews() {
+        super.initPreViews();
         Activity activity = getActivity();
         if (activity != null) {
             Intent intent = activity.getIntent();
