@@ -63,6 +63,13 @@ public class DensityUtil {
         return (int) (px / scale + 0.5f);
     }
 
+    /**
+     * For Kotlin callers, which pass pixel sizes as Int.
+     */
+    public static int pxToDp(int px) {
+        return pxToDp((float) px);
+    }
+
     public static void showKeyboard(View view) {
         if (view == null) {
             return;

@@ -9,6 +9,10 @@ import android.os.Looper;
 public class HandlerUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    public static void post(Runnable runnable) {
+        MAIN.post(runnable);
+    }
+
     public static void postDelayed(Runnable runnable, long delayMillis) {
         MAIN.postDelayed(runnable, delayMillis);
     }

@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.application;
 
 import app.base.file.cleanup.FileCleanup;
-import app.sdk.common.lib.base.thread.MainHandler;
+import app.common.handler.HandlerUtils;
 import common.framework.app.core.business.stats.EventTracker;
 import app.events.storage.SettingsSource;
 import app.device.lock.SessionManager;
@@ -38,7 +38,7 @@ class CameraEventHandler extends SettingsSource.SettingsListener {
 
         FileCleanup.cleanup(value);
         // The send refresh runs 1000 ms after the cleanup call.
-        MainHandler.postDelayed(new SendRefreshTask(this), 1000);
+        HandlerUtils.postDelayed(new SendRefreshTask(this), 1000);
         // Index 0 is tracked as a PC save. Every other index is tracked as a phone save.
         EventTracker.track(index == 0 ? "handler_camera_takepicturesavepc"
                 : "handler_camera_takepicturesavephone");

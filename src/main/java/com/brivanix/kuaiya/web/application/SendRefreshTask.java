@@ -15,6 +15,6 @@ class SendRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        SendFileChangeReport.notifyFileChanged();
+        SendFileChangeReport.INSTANCE.notifyFileChanged();
     }
 }

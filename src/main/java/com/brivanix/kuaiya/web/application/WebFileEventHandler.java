@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.application;
 
 import app.base.file.FileUtils;
-import app.sdk.common.lib.base.thread.MainHandler;
+import app.common.handler.HandlerUtils;
 import common.framework.app.core.business.stats.EventTracker;
 import app.base.file.FileUtils;
 import app.events.storage.StorageSource;
@@ -27,7 +27,7 @@ class WebFileEventHandler extends StorageSource.StorageListener {
     @Override
     public void onOpened() {
         // The settings runner goes through MainHandler instead of running inline in the callback.
-        MainHandler.post(new FileManageSettingRunner(this));
+        HandlerUtils.post(new FileManageSettingRunner(this));
     }
 
     @Override

@@ -131,7 +131,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         private GlideRequestBuilder<Drawable> glideRequest;
 
         private GuidePagerAdapter() {
-            GlideRequestBuilder<Drawable> glideRequest = GlideHelper.with(GuideActivity.this).autoClone();
+            GlideRequestBuilder<Drawable> glideRequest = GlideHelper.with(GuideActivity.this).asDrawable().autoClone();
             // Images load at full screen width and 70% of the height below the status bar, e.g.
             // (1920 - 60) * 0.7 = 1302 px.
             glideRequest.override(DensityUtil.getInstance().screenWidth, (int) ((DensityUtil.getInstance().screenHeight - DensityUtil.getInstance().getStatusBarHeight()) * 0.7f));
@@ -162,7 +162,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             // Errors are caught too, so a failed image load still leaves the page with its title
             // and description.
             try {
-                glideRequest.loadResourceId(imageIds[position]).into(imageView);
+                glideRequest.load(imageIds[position]).into(imageView);
             } catch (Exception | Error ignore) {
                 ignore.printStackTrace();
             }

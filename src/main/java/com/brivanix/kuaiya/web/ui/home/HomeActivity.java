@@ -262,21 +262,21 @@ public class HomeActivity extends BaseActivity {
         items.add(15);
         items.add(9);
         WeixinMedia weixinMedia = WeixinMedia.getInstance();
-        if (weixinMedia.isAvailable()) {
+        if (weixinMedia.hasFiles()) {
             items.add(16);
         }
         WhatsAppMedia waMedia = WhatsAppMedia.getInstance();
-        if (waMedia.isAvailable()) {
+        if (waMedia.hasFiles()) {
             items.add(18);
         }
 
         FacebookMedia fbMedia = FacebookMedia.getInstance();
-        if (fbMedia.isAvailable()) {
+        if (fbMedia.hasFiles()) {
             items.add(17);
         }
 
         MessengerMedia msgMedia = MessengerMedia.getInstance();
-        if (msgMedia.isAvailable()) {
+        if (msgMedia.hasFiles()) {
             items.add(19);
         }
         shareGridAdapter.setItems(items);

@@ -48,9 +48,9 @@ public class MineFragment extends BaseFragment {
 
     private void openLanguage() {
         Intent intent = new Intent(getActivity(), MultiLanguageActivity.class);
-        // Request code 11 is not handled in onActivityResult, so coming back from the picker does
-        // not refresh the badge.
-        launchActivityForResult(intent, 11);
+        // Request code 8 is the one onActivityResult handles, so coming back from the picker
+        // refreshes the badge.
+        startActivityForResult(intent, 8);
     }
 
     //在后台线程读取状态，回到主线程更新“关于”项的小圆点

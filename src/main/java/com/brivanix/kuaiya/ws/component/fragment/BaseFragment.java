@@ -15,7 +15,7 @@ import com.brivanix.kuaiya.ws.component.fragment.listener.BaseListenerFragment;
  * Fragment counterpart of BaseUiActivity: inflates getLayoutId() and runs the init hooks once the
  * view exists.
  */
-public abstract class BaseFragment extends BaseListenerFragment {
+public abstract class BaseFragment extends BaseListenerFragment implements View.OnClickListener {
 
     protected abstract int getLayoutId();
 
@@ -72,6 +72,11 @@ public abstract class BaseFragment extends BaseListenerFragment {
         if (fragment.isAdded()) {
             getChildFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
         }
+    }
+
+    // Views a subclass hands `this` to report here, as in BaseUiActivity.
+    @Override
+    public void onClick(View v) {
     }
 
     public void startActivityWithAnim(Intent intent, int animType) {

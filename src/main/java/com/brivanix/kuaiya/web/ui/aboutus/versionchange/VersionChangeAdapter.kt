@@ -40,7 +40,7 @@ class VersionChangeAdapter(context: Context) : BaseRecyclerAdapter<VersionChange
             itemView.findViewById<TextView>(id.textview_date).setText(data.mDateResId)
             itemView.findViewById<TextView>(id.textview_desc).setText(data.mContentResId)
             // The badge is only shown on the first entry while the history has not been seen
-            if (position == 0 && !VersionChangeHelper.getInstance().isHistorySeen) {
+            if (position == 0 && !VersionHistoryPrefs.getInstance().isHistorySeen) {
                 itemView.findViewById<View>(id.view_badge).visibility = View.VISIBLE
             } else {
                 itemView.findViewById<View>(id.view_badge).visibility = View.GONE

@@ -137,7 +137,7 @@ public class FileManageSettingActivity extends BaseActivity {
         builder.setTitleRes(R.string.c_);
         builder.setLeftButton(R.string.cm, null);
         builder.setRightButton(R.string.cb, DialogButtonStyle.BLUE, new RequestSdcardAccessListener(this));
-        BaseRecyclerAdapter<FileManageItem> adapter = new FileManageAdapter(this);
+        BaseRecyclerAdapter<AuthStep> adapter = new FileManageAdapter(this);
         adapter.setItems(FileManageItemProvider.INSTANCE.getItems());
         builder.setAdapter(adapter);
         builder.setLayoutManager(new WsGridLayoutManager(this, 2));

@@ -18,7 +18,7 @@ class SdcardAccessCallback implements SdCardAuthorizer.AuthCallback {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onInvalidPath() {
         ToastUtil.show(R.string.g2);
         activity.sdcardItem.setDesc(-1);
     }

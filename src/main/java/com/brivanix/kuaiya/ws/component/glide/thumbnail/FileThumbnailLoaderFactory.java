@@ -17,4 +17,9 @@ public class FileThumbnailLoaderFactory implements ModelLoaderFactory<File, Bitm
     public final ModelLoader<File, Bitmap> build(MultiModelLoaderFactory multiFactory) {
         return new FileThumbnailLoader();
     }
+
+    // Nothing to release: each build makes a loader of its own.
+    @Override
+    public void teardown() {
+    }
 }
