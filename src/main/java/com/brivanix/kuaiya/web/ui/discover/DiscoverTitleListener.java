@@ -15,6 +15,6 @@ class DiscoverTitleListener extends BaseTitleBarListener {
 
     @Override
     public void onLeftClick() {
-        fragment.goBack();
+        fragment.getActivity().onBackPressed();
     }
 }

@@ -16,7 +16,7 @@ class UseRecordReadyConsumer implements Consumer<Boolean> {
     @Override
     public void accept(Boolean aBoolean) {
         // The dialog is hidden before sharing, so it is not left over the share UI.
-        activity.hideProgressDialog();
+        activity.dismissProgressDialogDelayed();
         activity.shareLink();
     }
 }
