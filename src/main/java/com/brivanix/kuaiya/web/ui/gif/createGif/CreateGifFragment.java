@@ -58,10 +58,10 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
             getActivity().finish();
         } else {
             MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(getActivity());
-            builder.setTitle(R.string.cm);
-            builder.setMessage(R.string.j4);
-            builder.setNegativeButton(R.string.cm, null);
-            builder.setPositiveButton(R.string.h7, DialogButtonStyle.RED, new CreateGifCancelListener(this));
+            builder.setTitleRes(R.string.cm);
+            builder.messageRes(R.string.j4);
+            builder.setLeftButton(R.string.cm, null);
+            builder.setRightButton(R.string.h7, DialogButtonStyle.RED, new CreateGifCancelListener(this));
             builder.show();
         }
 
@@ -187,9 +187,9 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
     protected void findTitleView() {
         super.findTitleView();
         titleView.setLeftButtonText(R.string.cm);
-        titleView.setLeftIconVisible(false);
+        titleView.setLeftArrowShown(false);
         titleView.setTitle(R.string.e3);
-        titleView.setRightButton(R.string.e0, true);
+        titleView.setRightBlueButton(R.string.e0, true);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
         ViewModelInfo info = new ViewModelInfo();
         info.maxCacheSize = 500;
         viewModel = ViewModelProviders.of(getActivity(), new CreateGifViewModelFactory(this, info)).get(CreateGifViewModel.class);
-        viewModel.getData().observe(this, new CreateGifObserver(this));
+        viewModel.getLiveData().observe(this, new CreateGifObserver(this));
 
         // The launching intent is parsed once here. Later intents arrive through handleNewIntent.
         viewModel.parseIntent(getActivity().getIntent());
@@ -232,7 +232,7 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
         // While empty, the tip and the generate button are both hidden.
         tipLayout.setVisibility(View.INVISIBLE);
         titleView.setRightButtonEnable(false);
-        titleView.hideRightButton();
+        titleView.setRightButtonVisible(false);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
         tipLayout.setVisibility(View.VISIBLE);
         // Restores the tip and button with the same more-than-one-selected rule as onItemsUpdated.
         titleView.setRightButtonEnable(dataAdapter.getSelectedCount() > 1);
-        titleView.showRightButton();
+        titleView.setRightButtonVisible(true);
     }
 
     @Override

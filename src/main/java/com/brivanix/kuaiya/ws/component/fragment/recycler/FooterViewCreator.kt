@@ -7,7 +7,7 @@ import com.brivanix.kuaiya.ws.component.view.textfooterview.TextFooterView
 /**
  * create and bind FooterView
  */
-class FooterViewCreator internal constructor(private val fragment: BaseRecyclerFragment2) : HeaderFooterAdapter.FixedView {
+class FooterViewCreator internal constructor(private val fragment: BaseRecyclerFragment2<*>) : HeaderFooterAdapter.FixedView {
 
     override fun getView(): View {
         return TextFooterView(fragment.context)

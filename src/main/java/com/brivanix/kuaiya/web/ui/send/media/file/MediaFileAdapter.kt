@@ -35,6 +35,18 @@ import java.io.File
 
 internal class MediaFileAdapter(context: Context, private val fileType: Int) : MultiSelectAdapter<File>(context) {
 
+    /**
+     * The holders' listeners and consumers reach the adapter's child listener, activity and
+     * video request through these.
+     */
+    companion object {
+        fun getSelector(adapter: MediaFileAdapter) = adapter.getItemChildListener()
+
+        fun getActivity(adapter: MediaFileAdapter) = adapter.activity
+
+        fun getBigVideoRequest(adapter: MediaFileAdapter) = adapter.mListBigVideoRequest
+    }
+
     private var typeCached = false
     private var cachedType: Int = 0
     private val typeGeneric = 1
@@ -55,23 +67,23 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
      * after a null check on context, so the forced unwrap runs with a context present.
      */
     private val mListPhotoRequest by lazy {
-        GlideHelper.with(this.context!!).autoClone().apply { optionalCenterInside() }
+        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { optionalCenterInside() }
     }
 
     private val mListAudioRequest by lazy {
-        GlideHelper.with(this.context!!).autoClone().apply { circleCrop() }
+        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { circleCrop() }
     }
 
     private val mListVideoRequest by lazy {
-        GlideHelper.with(this.context!!).autoClone().apply { optionalCircleCrop() }
+        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { optionalCircleCrop() }
     }
 
     private val mListBigVideoRequest by lazy {
-        GlideHelper.with(this.context!!).autoClone().apply { optionalCenterCrop() }
+        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { optionalCenterCrop() }
     }
 
     private val mListApkRequest by lazy {
-        GlideHelper.with(this.context!!).autoClone().apply { fitCenter() }
+        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { fitCenter() }
     }
 
     fun setTypeCached(typeCached: Boolean) {
@@ -106,7 +118,7 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
         // Category 11 lists a fixed set of document folders, so its row count does not depend on
         // the loaded files.
         return if (fileType == 11) {
-            SendDocumentFolderViewModel.defaultResult()
+            SendDocumentFolderViewModel.folderTypeCount()
         } else super.getItemCount()
     }
 
@@ -209,6 +221,9 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
 
     open inner class BaseFileHolder(itemView: View) : MultiSelectViewHolder<File>(itemView) {
 
+        internal val adapter: MediaFileAdapter
+            get() = this@MediaFileAdapter
+
         override fun matches(t: File?): Boolean {
             return isSelected(t)
         }
@@ -245,12 +260,12 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
         private var selectImage: ImageView? = itemView.findViewById(WebR.id.imageview_select)
         private var menuImage: ImageView = itemView.findViewById(WebR.id.imageview_menu)
 
-        protected val iconImage: ImageView = itemView.findViewById(WebR.id.imageview_icon)
+        internal val iconImage: ImageView = itemView.findViewById(WebR.id.imageview_icon)
         protected val titleText: TextView = itemView.findViewById(WebR.id.textview_title)
         protected val sizeText: TextView = itemView.findViewById(WebR.id.textview_size)
         protected val descText: TextView = itemView.findViewById(WebR.id.textview_desc)
         protected val installStateText: TextView = itemView.findViewById(WebR.id.textview_appinstallstate)
-        protected val countText: TextView = itemView.findViewById(WebR.id.textview_num)
+        internal val countText: TextView = itemView.findViewById(WebR.id.textview_num)
         protected val rightLayout: FrameLayout = itemView.findViewById(WebR.id.layout_right)
         protected val dateText: TextView = itemView.findViewById(WebR.id.textview_date)
         protected val arrowImage: ImageView = itemView.findViewById(WebR.id.imageview_right_arrow)
@@ -577,9 +592,9 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
             // by the count.
             params.topMargin = 0
             params.bottomMargin = 0
-            params.h = 0
-            params.k = 0
-            params.r = R.id.l4
+            params.topToTop = 0
+            params.bottomToBottom = 0
+            params.endToStart = R.id.l4
             titleText.layoutParams = params
             sizeText.visibility = View.GONE
             countText.visibility = View.VISIBLE
@@ -591,10 +606,10 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
             super.bind(position, data)
             // Adapter positions are mapped to the folder index used for both the icon and the
             // name.
-            val realPosition = SendDocumentFolderViewModel.getRealPosition(position)
+            val realPosition = SendDocumentFolderViewModel.toFolderIndex(position)
             val drawable = FileIconHelper.getIcon(realPosition)
             iconImage.setImageDrawable(drawable)
-            val folderName = SendDocumentFolderViewModel.getFolderName(realPosition)
+            val folderName = SendDocumentFolderViewModel.folderName(realPosition)
             titleText.setText(folderName)
             // The file count for this document folder is computed on the pool executor and
             // delivered to FileCountConsumer for this holder.

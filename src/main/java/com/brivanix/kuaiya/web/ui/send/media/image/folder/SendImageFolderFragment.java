@@ -67,7 +67,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
     protected void onItemsUpdated() {
         super.onItemsUpdated();
         if (pickImageMode) {
-            titleView.setSelectAllVisible(false);
+            titleView.setRightSelectVisible(false);
             titleView.setRightButtonEnable(dataAdapter.getSelectedCount() > 0);
         }
     }
@@ -175,8 +175,8 @@ public class SendImageFolderFragment extends SendMediaFragment {
         // when no instance exists there yet. The folder list is observed with this fragment's
         // lifecycle.
         SendBaseInfo params = new SendBaseInfo();
-        params.application = getActivity().getApplication();
-        params.pageSize = 500;
+        params.app = getActivity().getApplication();
+        params.maxCacheSize = 500;
         viewModel = ViewModelProviders.of(getActivity(), new ViewModelFactory(this, params)).get(SendImageFolderViewModel.class);
         ((SendImageFolderViewModel) viewModel).getLiveData().observe(SendImageFolderFragment.this,
                 new FolderListObserver(this));
@@ -252,9 +252,9 @@ public class SendImageFolderFragment extends SendMediaFragment {
             QrShareFile qrShareFile = new QrShareFile();
             qrShareFile.mIsImageFolder = true;
             qrShareFile.mPath = folder.getAbsolutePath();
-            QrShareActivity.Companion.startWithQrShareFile((BaseActivity) getActivity(), qrShareFile);
+            QrShareActivity.Companion.launch((BaseActivity) getActivity(), qrShareFile);
         } else {
-            QrShareActivity.Companion.startWithFile((BaseActivity) getActivity(), items[0]);
+            QrShareActivity.Companion.start((BaseActivity) getActivity(), items[0]);
         }
     }
 
@@ -346,7 +346,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
             }
 
             qrShareFile.mPathList = filePaths;
-            QrShareActivity.Companion.startWithQrShareFile((BaseActivity) getActivity(), qrShareFile);
+            QrShareActivity.Companion.launch((BaseActivity) getActivity(), qrShareFile);
         }
         openDiscoverOrAdDialog();
     }
