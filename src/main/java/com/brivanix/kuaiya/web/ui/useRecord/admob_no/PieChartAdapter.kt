@@ -274,6 +274,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
                 MessageUsageRecord.getInstance().resetNewAdded()
             } else if (type == 4) {
                 CameraRecordManager.getInstance().resetNewAdded()
+                itemView.context.startActivity(android.content.Intent(itemView.context, com.brivanix.kuaiya.web.ui.camera.CameraActivity::class.java))
             }
 
         }
