@@ -75,7 +75,7 @@ public class FreeShareActivity extends BaseActivity {
      */
     private void checkPermissionAndStart() {
         if (WifiApManager.INSTANCE.isAndroid8Mode()) {
-            if (WifiApManager.INSTANCE.hasRequiredPermission()) {
+            if (hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 loadWifiState();
             } else {
                 requestSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, ResourcesUtil.getString(R.string.rg), new LocationPermissionCallback(this));
@@ -83,7 +83,7 @@ public class FreeShareActivity extends BaseActivity {
         } else if (WifiApManager.INSTANCE.isRootMode()) {
             WifiApManager.INSTANCE.start(this);
             ToastUtil.show(R.string.jx);
-        } else if (WifiApManager.INSTANCE.hasRequiredPermission()) {
+        } else if (hasPermission(Manifest.permission.WRITE_SETTINGS)) {
             loadWifiState();
         } else {
             requestPermission(Manifest.permission.WRITE_SETTINGS, ResourcesUtil.getString(R.string.rl), new FreePermissionCallback(this));

@@ -48,11 +48,11 @@ class AdProviderAdapter(context: Context) : MultiSelectAdapter<AdProvider>(conte
     companion object {
         private fun getItemClickListener(adapter: AdProviderAdapter):
                 OnItemClickListener<AdProvider>? {
-            return adapter.itemClickListener
+            return adapter.getItemClickListener()
         }
 
         private fun getArrowDrawable(adapter: AdProviderAdapter): VectorDrawableCompat? {
-            return adapter.rightArrowDrawable
+            return adapter.mRightArrowDrawable
         }
     }
 

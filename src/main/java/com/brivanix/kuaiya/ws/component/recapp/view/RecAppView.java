@@ -7,7 +7,7 @@ import android.support.constraint.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.ws.shared.lib.base.net.NetworkType;
+import app.mobile.transfer.ws.base.network.CellularUtils;
 import app.wifi.PortUtils;
 import app.mobile.transfer.ws.base.network.state.NetworkChangeNotifier;
 import app.message.handler.FragmentWeakHandler;
@@ -183,7 +183,7 @@ public class RecAppView extends ConstraintLayout {
         } else {
             if (PortUtils.isWifiConnected()) { // wifi网络，直接下载
                 downloadApp();
-            } else if (NetworkType.isCellular()) {
+            } else if (CellularUtils.isAvailable()) {
                 showCellularDialog();
             } else {
                 ToastUtil.show(AppStrings.comm_network_error);
