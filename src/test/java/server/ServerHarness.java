@@ -29,25 +29,25 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the web share server the way WebShareService starts it and talks to it over loopback,
  * printing each request and answer.
  */
-class ServerHarness {
+public class ServerHarness {
 
-    ServiceController<WebShareService> service;
-    int port;
+    public ServiceController<WebShareService> service;
+    public int port;
 
-    static class Answer {
-        int status;
-        String body;
-        byte[] bytes;
+    public static class Answer {
+        public int status;
+        public String body;
+        public byte[] bytes;
         Map<String, java.util.List<String>> headers;
 
-        String header(String name) {
+        public String header(String name) {
             java.util.List<String> values = headers.get(name);
             return values == null ? null : values.get(0);
         }
     }
 
     // What the app's start does before the service runs (AppInitializer, AppController)
-    void start() throws Exception {
+    public void start() throws Exception {
         System.setProperty("http.keepAlive", "false");
         Application app = RuntimeEnvironment.getApplication();
         ActivityTracker.setApplication(app);
@@ -65,7 +65,7 @@ class ServerHarness {
         throw new IllegalStateException("server did not start");
     }
 
-    void stop() {
+    public void stop() {
         SessionManager.getInstance().reset();
         service.destroy();
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,11 +79,11 @@ class ServerHarness {
         }
     }
 
-    Answer get(String path, String... headers) throws Exception {
+    public Answer get(String path, String... headers) throws Exception {
         return request("GET", path, null, null, headers);
     }
 
-    Answer request(String method, String path, String contentType, byte[] body, String... headers) throws Exception {
+    public Answer request(String method, String path, String contentType, byte[] body, String... headers) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
         c.setRequestMethod(method);
         c.setConnectTimeout(5000);
@@ -120,7 +120,7 @@ class ServerHarness {
     }
 
     // Pairs this client as a browser with the auth dialog setting off
-    Answer pair() throws Exception {
+    public Answer pair() throws Exception {
         return get("/v1/mobiles/verify?os=Linux&isphone=0&requestip=127.0.0.1&browser=Test&_=1");
     }
 }

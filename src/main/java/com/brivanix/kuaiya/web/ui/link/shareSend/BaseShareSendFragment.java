@@ -30,7 +30,7 @@ public class BaseShareSendFragment extends BaseLinkFragment implements BackPress
                     new CancelSendClickListener(this));
             mdb.show();
         } else {
-           exitShare();
+           finishActivity();
         }
         // Always returns true, so the host never handles back itself.
         return true;
@@ -48,6 +48,6 @@ public class BaseShareSendFragment extends BaseLinkFragment implements BackPress
         // Inserts the file list frame at index 2, so the container must already hold at least two
         // children.
         container.addView(fl, 2, lp);
-        addFragment(R.id.cg, new FileListFragment(), 3);
+        addChildFragment(R.id.cg, new FileListFragment(), 3);
     }
 }

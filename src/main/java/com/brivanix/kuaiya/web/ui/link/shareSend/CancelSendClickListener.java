@@ -13,6 +13,6 @@ class CancelSendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clears the shared flag before leaving, so later screens don't ask for confirmation.
         BaseShareSendFragment.sendInProgress = false;
-        fragment.exitShare();
+        fragment.finishActivity();
     }
 }

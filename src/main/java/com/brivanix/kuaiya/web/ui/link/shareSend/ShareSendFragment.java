@@ -32,7 +32,7 @@ public class ShareSendFragment extends BaseShareSendFragment implements BackPres
 
     @Override
     public void onLeftClick() {
-        exitShare();
+        finishActivity();
     }
 
     @Override
