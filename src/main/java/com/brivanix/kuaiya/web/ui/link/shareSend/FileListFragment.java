@@ -52,7 +52,7 @@ public class FileListFragment extends BaseRecyclerFragment<File> {
         MediaFileAdapter adapter = new MediaFileAdapter(getActivity(), 0);
         adapter.setEditMode(true);
         adapter.setMenuVisible(false);
-        adapter.setOnItemClickListener(new FileItemClickListener(this));
+        adapter.setOnItemChildClickListener(new FileItemClickListener(this));
         return adapter;
     }
 
@@ -112,8 +112,8 @@ public class FileListFragment extends BaseRecyclerFragment<File> {
     }
 
     @Override
-    protected void onRefreshStateChanged(boolean refreshing) {
-        super.onRefreshStateChanged(refreshing);
+    protected void onLoadStateChanged(boolean refreshing) {
+        super.onLoadStateChanged(refreshing);
         // When a load finishes, every file is selected by default.
         if (!refreshing && !pendingRefresh) {
             dataAdapter.selectAll();

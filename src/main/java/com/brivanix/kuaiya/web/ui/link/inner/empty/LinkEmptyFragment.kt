@@ -83,6 +83,11 @@ class LinkEmptyFragment : BaseFragment() {
         }
     }
 
+    // The step or success state takes this one's place: the "turning on" progress goes with it
+    fun onBeforeHide() {
+        (activity as? BaseActivity)?.dismissProgressDialogDelayed()
+    }
+
     internal fun updateViews() {
         bindTipView()
         bindStatusViews()
