@@ -15,6 +15,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import app.AppContext;
+import app.core.webshare.AppContextHolder;
+import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import common.camera.lib.core.CameraManager;
 
 import org.junit.Test;
@@ -76,6 +79,11 @@ public class ScanToLinkTest {
 
     @Test
     public void scanTheComputersCodeThenAuthPostsIt() throws Exception {
+        // What the app's start sets up before any screen (AppInitializer, AppController)
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityTracker.setApplication(app);
+        AppContext.getInstance().init(app, false);
+        AppContextHolder.getInstance().init(app);
         String code = "/v1/webshare/scan/7f3a";
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)).setup().get();
