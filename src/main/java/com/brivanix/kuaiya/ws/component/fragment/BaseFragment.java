@@ -15,7 +15,7 @@ import com.brivanix.kuaiya.ws.component.fragment.listener.BaseListenerFragment;
  * Fragment counterpart of BaseUiActivity: inflates getLayoutId() and runs the init hooks once the
  * view exists.
  */
-public abstract class BaseFragment extends BaseListenerFragment {
+public abstract class BaseFragment extends BaseListenerFragment implements View.OnClickListener {
 
     protected abstract int getLayoutId();
 
@@ -74,6 +74,11 @@ public abstract class BaseFragment extends BaseListenerFragment {
         }
     }
 
+    // Views a subclass hands `this` to report here, as in BaseUiActivity.
+    @Override
+    public void onClick(View v) {
+    }
+
     public void startActivityWithAnim(Intent intent, int animType) {
         Activity activity = getActivity();
         if (activity instanceof BaseUiActivity) {
@@ -89,5 +94,20 @@ public abstract class BaseFragment extends BaseListenerFragment {
     public void startActivityForResultWithAnim(Intent intent, int requestCode, int animType) {
         intent.putExtra("intent_data_enter_anim_type", animType);
         startActivityForResult(intent, requestCode);
+    }
+
+    // The host activity's progress dialog
+    public void showProgressDialog(int descRes, boolean cancelable) {
+        Activity activity = getActivity();
+        if (activity instanceof BaseUiActivity) {
+            ((BaseUiActivity) activity).showProgressDialog(descRes, cancelable);
+        }
+    }
+
+    public void dismissProgressDialog() {
+        Activity activity = getActivity();
+        if (activity instanceof BaseUiActivity) {
+            ((BaseUiActivity) activity).dismissProgressDialogDelayed();
+        }
     }
 }
