@@ -1,0 +1,91 @@
+package link;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import app.device.lock.SessionManager;
+import app.link.monitor.ConnectionTypeManager;
+import app.settings.privacy.PrivacySettings;
+
+import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.link.privacy.PrivacyActivity;
+import com.brivanix.kuaiya.web.ui.link.selectnetwork.SelectNetworkActivity;
+import com.brivanix.kuaiya.ws.component.view.itemview.SelectItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+import java.time.Duration;
+
+import server.ServerHarness;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J18, J22: the network picker sets the connection type; the privacy switches are the ones the
+ * server's routes read.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NetworkPickerAndPrivacyTest {
+
+    private final ServerHarness server = new ServerHarness();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void networkPickerSetsTheType() {
+        ConnectionTypeManager.getInstance().setNetworkType(0);
+        SelectNetworkActivity activity = Robolectric.buildActivity(SelectNetworkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectNetworkActivity.class)).setup().get();
+        activity.findViewById(R.id.eg).performClick();
+        assertEquals(3, ConnectionTypeManager.getInstance().getNetworkType());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void privacySwitchIsTheOneTheServerReads() throws Exception {
+        PrivacySettings.getInstance().setImageEnabled(true);
+        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class)).setup().get();
+        SelectItemView image = activity.findViewById(R.id.ip);
+        image.performClick();
+        assertFalse(PrivacySettings.getInstance().isImageEnabled());
+
+        PrivacySettings.getInstance().setShowAuthDialog(false);
+        server.pair();
+        assertEquals(403, server.get("/v1/mobiles/images/camera?_=1").status);
+        SessionManager.getInstance().reset();
+    }
+}
