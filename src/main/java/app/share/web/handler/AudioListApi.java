@@ -8,7 +8,7 @@ import app.core.webshare.AppContextHolder;
 import app.http.image.ImageResponses;
 import app.http.response.JsonResponses;
 
-import com.brivanix.kuaiya.ws.component.file.media.audio.AudioLibrary;
+import com.brivanix.kuaiya.ws.component.file.media.audio.AudioQuery;
 import com.brivanix.kuaiya.ws.component.file.media.audio.DmAudio;
 
 import cz.msebera.android.httpclient.HttpResponse;
@@ -25,7 +25,7 @@ public class AudioListApi {
 
     public static void writeAudioList(int category, HttpResponse response) {
         JSONArray result = new JSONArray();
-        Iterator<DmAudio> iter = AudioLibrary.queryAudios(category).iterator();
+        Iterator<DmAudio> iter = AudioQuery.queryAudios(category).iterator();
         while (iter.hasNext()) {
             DmAudio data = iter.next();
             File file = new File(data.mPath);

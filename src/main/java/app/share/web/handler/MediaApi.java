@@ -11,7 +11,7 @@ import app.http.response.ByteResponses;
 import app.http.response.JsonResponses;
 
 import com.brivanix.kuaiya.ws.component.file.media.MediaDirectories;
-import com.brivanix.kuaiya.ws.component.file.media.image.ImageLibrary;
+import com.brivanix.kuaiya.ws.component.file.media.image.ImageQuery;
 import com.brivanix.kuaiya.ws.component.glide.GlideHelper;
 import com.brivanix.kuaiya.ws.component.glide.GlideRequestBuilder;
 import com.brivanix.kuaiya.ws.component.glide.key.FileCacheKeys;
@@ -55,7 +55,7 @@ public class MediaApi {
     }
 
     public static void writeFolderList(HttpResponse response) {
-        ArrayList<File> folders = ImageLibrary.getFolders(2);
+        ArrayList<File> folders = ImageQuery.getFolders(2);
         try {
             JSONArray array = new JSONArray();
             for (File file : folders) {

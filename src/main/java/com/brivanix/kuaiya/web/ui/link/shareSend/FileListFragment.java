@@ -112,8 +112,8 @@ public class FileListFragment extends BaseRecyclerFragment<File> {
     }
 
     @Override
-    protected void onLoadStateChanged(boolean refreshing) {
-        super.onLoadStateChanged(refreshing);
+    protected void onRefreshStateChanged(boolean refreshing) {
+        super.onRefreshStateChanged(refreshing);
         // When a load finishes, every file is selected by default.
         if (!refreshing && !pendingRefresh) {
             dataAdapter.selectAll();

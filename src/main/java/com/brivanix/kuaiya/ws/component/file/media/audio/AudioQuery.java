@@ -8,6 +8,8 @@ import app.AppContext;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 
@@ -153,6 +155,40 @@ public class AudioQuery {
             }
         }
         return rows;
+    }
+
+    /**
+     * All songs, ordered for the web page: 0 by title, 1 newest first, 2 largest first.
+     */
+    public static ArrayList<DmAudio> queryAudios(int type) {
+        ArrayList<DmAudio> audios = getAudios(-1, -1);
+        Comparator<DmAudio> order = null;
+        if (type == 0) {
+            order = new Comparator<DmAudio>() {
+                @Override
+                public int compare(DmAudio a, DmAudio b) {
+                    return a.mTitle.compareToIgnoreCase(b.mTitle);
+                }
+            };
+        } else if (type == 1) {
+            order = new Comparator<DmAudio>() {
+                @Override
+                public int compare(DmAudio a, DmAudio b) {
+                    return Long.compare(b.lastModified(), a.lastModified());
+                }
+            };
+        } else if (type == 2) {
+            order = new Comparator<DmAudio>() {
+                @Override
+                public int compare(DmAudio a, DmAudio b) {
+                    return Long.compare(b.mSize, a.mSize);
+                }
+            };
+        }
+        if (order != null) {
+            Collections.sort(audios, order);
+        }
+        return audios;
     }
 
     private static final class Row {

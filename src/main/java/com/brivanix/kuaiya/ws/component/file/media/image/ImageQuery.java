@@ -4,9 +4,11 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 
 import app.AppContext;
+import app.base.file.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 
 /**
  * The images of the media library whose files still exist.
@@ -44,5 +46,14 @@ public class ImageQuery {
             }
         }
         return list;
+    }
+
+    // The folders holding images, in FileUtils.sortBy order
+    public static ArrayList<File> getFolders(int sort) {
+        LinkedHashSet<File> folders = new LinkedHashSet<>();
+        for (File image : getImages()) {
+            folders.add(image.getParentFile());
+        }
+        return FileUtils.sortBy(FileUtils.existingDirs(new ArrayList<>(folders)), sort);
     }
 }
