@@ -68,7 +68,7 @@ public abstract class BaseSendFragment extends BaseFragment {
         recyclerView.setNestedScrollingEnabled(false);
 
         adapter = new SendAdapter(getActivity());
-        adapter.setSelectionEnabled(true);
+        adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ItemClickListener(this));
     }
@@ -92,12 +92,12 @@ public abstract class BaseSendFragment extends BaseFragment {
     }
 
     @Override
-    public void onStartLoading() {
+    public void initRefreshHandler() {
         // Each start makes a new handler with the value 1000 and sends message 0 to trigger the
         // first load.
-        handler = new DelayedReloadHandler(this, 1000);
-        refreshStopped = false;
-        handler.sendEmptyMessage(0);
+        refreshHandler = new DelayedReloadHandler(this, 1000);
+        pendingRefresh = false;
+        refreshHandler.sendEmptyMessage(0);
     }
 
     /**
@@ -124,12 +124,12 @@ public abstract class BaseSendFragment extends BaseFragment {
 
     /**
      * Receives the item type from openMediaWithPermission and sends it as "intent_data_send_pos"
-     * with request code 11.
+     * with enter animation 11.
      */
     final void openSendMedia(int position) {
         Intent intent = new Intent(getActivity(), SendMediaActivity.class);
         intent.putExtra("intent_data_send_pos", position);
-        launchForResult(intent, 11);
+        startActivityWithAnim(intent, 11);
     }
 
     /**

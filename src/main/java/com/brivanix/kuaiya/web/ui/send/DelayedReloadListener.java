@@ -11,7 +11,7 @@ class DelayedReloadListener implements SendFileChangeReport.FileChangeListener {
     @Override
     public void onFileChanged() {
         fragment
-                .handler
+                .refreshHandler
                 .postDelayed(
                         new ReloadRunnable(this),
                         1000

@@ -12,7 +12,7 @@ class FileAddListener implements DownloadSource.DownloadListener {
 
     @Override
     public void onDownload(String file, boolean folder) {
-        fragment.reload();
+        fragment.refresh();
         fragment.onFileAdded(file, folder);
     }
 }

@@ -12,6 +12,6 @@ class MediaChangeListener implements MediaEventSource.MediaEventListener {
 
     @Override
     public void onMediaChanged(String path, boolean deleted) {
-        fragment.reload();
+        fragment.refresh();
     }
 }

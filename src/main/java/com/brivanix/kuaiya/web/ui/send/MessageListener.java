@@ -12,6 +12,6 @@ class MessageListener implements ClipboardNotifier.ChangeListener {
 
     @Override
     public void onChanged() {
-        fragment.handler.sendEmptyMessage(0);
+        fragment.refreshHandler.sendEmptyMessage(0);
     }
 }

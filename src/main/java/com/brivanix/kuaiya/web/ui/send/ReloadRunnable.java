@@ -10,6 +10,6 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.reload();
+        listener.fragment.refresh();
     }
 }

@@ -11,6 +11,7 @@ object SendFileChangeReport: ListenerBroadcaster<SendFileChangeReport.FileChange
         fun onFileChanged()
     }
 
+    @JvmStatic
     fun notifyFileChanged() {
         broadcast(FileChangeNotifier)
     }

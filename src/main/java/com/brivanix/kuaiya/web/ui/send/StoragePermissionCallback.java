@@ -17,7 +17,7 @@ class StoragePermissionCallback implements com.brivanix.kuaiya.ws.component.acti
         // Reloads only if permission was missing before the request, since the list was loaded
         // without it. Media opens in both cases.
         if (!hasPermission) {
-            fragment.reload();
+            fragment.refresh();
         }
         fragment.openSendMedia(position);
     }

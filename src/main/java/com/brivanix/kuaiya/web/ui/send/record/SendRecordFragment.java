@@ -252,7 +252,7 @@ public class SendRecordFragment extends BottomAdFragment {
         }
         // Passing true keeps the current selection, and the send effect uses this item's position
         // instead of the selected ones.
-        sendRecord(item, true, dataAdapter.getPosition(item));
+        sendRecord(item, true, dataAdapter.contains(item));
     }
 
     @Override
@@ -276,11 +276,11 @@ public class SendRecordFragment extends BottomAdFragment {
     }
 
     @Override
-    protected void initScrollListener() {
-        if (loadState.isPending()) {
+    public void initScrollListener() {
+        if (refreshing) {
             // While loading is pending, attaching the base listener waits 500 ms. After the delay
             // it attaches unconditionally, without checking again.
-            rootView.postDelayed(() -> super.initScrollListener(), 500);
+            rootLayout.postDelayed(() -> super.initScrollListener(), 500);
         } else {
             super.initScrollListener();
         }
@@ -337,20 +337,20 @@ public class SendRecordFragment extends BottomAdFragment {
         if (dataAdapter.isEmpty()) {
             // On an empty list, edit stays visible only while search mode is active.
             if (!hasSearchView() || !isSearchMode()) {
-                titleView.setEditVisible(false);
+                titleView.setRightButtonVisible(false);
             }
             titleView.setRightSelectVisible(false);
         } else {
-            titleView.setEditVisible(true);
+            titleView.setRightButtonVisible(true);
             titleView.setRightSelectVisible(true);
             titleView.setRightSelected(dataAdapter.isAllSelected());
         }
-        titleView.refresh();
+        titleView.postLayoutCheck();
     }
 
     @Override
     public String getFooterText() {
-        return FooterTextUtil.getText(16, dataAdapter.getCount());
+        return FooterTextUtil.getText(16, dataAdapter.getDataCount());
     }
 
     @Override
@@ -420,7 +420,7 @@ public class SendRecordFragment extends BottomAdFragment {
     }
 
     @Override
-    protected PreviewFragment createPreviewFragment() {
+    protected PreviewFragment hideActionView() {
         SendRecordPreviewFragment previewFragment = new SendRecordPreviewFragment();
         previewFragment.setPreviewSendListener(new SendRecordPreviewFragment.PreviewSendListener() {
             @Override
@@ -430,7 +430,7 @@ public class SendRecordFragment extends BottomAdFragment {
                 }
                 // The effect and toast run on the calling thread; the send itself runs on the
                 // background executor.
-                SendEffectLauncher.start(getActivity());
+                SendEffectLauncher.playSound(getActivity());
                 ToastUtil.show(R.string.gk);
                 BackgroundExecutor.getInstance().execute(new Runnable() {
                     @Override
@@ -461,7 +461,7 @@ public class SendRecordFragment extends BottomAdFragment {
     @Override
     public void onResume() {
         // Set before super.onResume so the base class already sees the fragment as resumed.
-        resumed = true;
+        visible = true;
         super.onResume();
     }
 
@@ -517,7 +517,7 @@ public class SendRecordFragment extends BottomAdFragment {
             // clears the selection.
             sendParams = new SendListParams(getActivity(), recyclerView, getHeaderCount(), R.id.df, dataAdapter.getSelectedPositions());
         }
-        SendEffectLauncher.start(sendParams);
+        SendEffectLauncher.launch(sendParams);
         refreshAfterAction(multiSelect);
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -554,7 +554,7 @@ public class SendRecordFragment extends BottomAdFragment {
                 // every item.
                 final ArrayList<RecordItem> items = new ArrayList<>(list);
                 if (!isSingle) {
-                    // Rows leave the adapter immediately. Cancelling the records and onDeleteDone
+                    // Rows leave the adapter immediately. Cancelling the records and the reload
                     // happen later on the background thread.
                     dataAdapter.removeSelected();
                 } else {
@@ -566,7 +566,7 @@ public class SendRecordFragment extends BottomAdFragment {
                     @Override
                     public void run() {
                         SendManager.getInstance().cancel(items);
-                        onDeleteDone();
+                        isTipLayoutVisible();
                     }
                 });
                 String tag = isSingle ? "uploadrecord_single_delete" : "uploadrecord_delete";

@@ -18,7 +18,7 @@ public abstract class BaseRefreshFragment extends DmBaseFragment {
      */
     protected boolean pendingRefresh;
 
-    protected RefreshHandler<?> refreshHandler;
+    public RefreshHandler<?> refreshHandler;
 
     public void refresh() {
         if (isResumed()) {

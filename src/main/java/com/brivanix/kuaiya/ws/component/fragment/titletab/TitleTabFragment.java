@@ -50,6 +50,11 @@ public abstract class TitleTabFragment extends BaseFragment implements TitleTabV
         titleTabView.setOnTitleTabViewListener(this);
     }
 
+    // the tab row, for pages that show none of their own
+    public TitleTabView getTitleTabView() {
+        return titleTabView;
+    }
+
     @Override
     protected void initData() {
         showLeftTab();

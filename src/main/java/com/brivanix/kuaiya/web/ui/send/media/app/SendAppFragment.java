@@ -89,7 +89,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
     }
 
     @Override
-    protected void updateActionView() {
+    public void updateActionView() {
         super.updateActionView();
         updateViewState();
     }
@@ -117,8 +117,8 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
     }
 
     @Override
-    protected void registerListeners() {
-        super.registerListeners();
+    protected void registerEventListeners() {
+        super.registerEventListeners();
         getEventListenerProxy().register(MediaEventSource.getInstance(), new MediaChangeListener(this));
         // Ad-load events only matter when ads are switched on, so the listener isn't registered
         // otherwise.
@@ -177,7 +177,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
     }
 
     @Override
-    protected void shareSingleByQr(MediaItem info) {
+    protected void onQrShare(MediaItem info) {
         QrShareFile qrShareFile = new QrShareFile();
         qrShareFile.mIsApp = true;
         qrShareFile.mPath = info.path;
@@ -209,7 +209,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
     }
 
     @Override
-    protected void uploadSingle(MediaItem info) {
+    protected void onShare(MediaItem info) {
         FileOpener.share(4, new File(info.path));
         EventTracker.track("upload_single_share");
     }
@@ -274,17 +274,17 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
     }
 
     @Override
-    protected boolean showBannerAd() {
+    protected boolean isBannerAdEnabled() {
         return false;
     }
 
     @Override
-    protected boolean hideBannerAd() {
+    protected boolean isEnterViewEnabled() {
         return false;
     }
 
     @Override
-    protected void showDetailDialog(MediaItem info) {
+    protected void onDetail(MediaItem info) {
         MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(getActivity());
         builder.messageRes(R.string.cz);
         builder.message(buildDetailText(info));
@@ -294,35 +294,35 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
     }
 
     @Override
-    protected void openFile(MediaItem info) {
+    protected void onOpen(MediaItem info) {
         AppInfo.viewApk(info.path);
         EventTracker.track("upload_look");
     }
 
     @Override
-    protected void addToSendList(MediaItem info) {
+    protected void onSend(MediaItem info) {
         if (SendManager.isBusy((BaseActivity) getActivity())) {
             return;
         }
         SendManager.getInstance().addItem(info);
-        startSendTask(dataAdapter.getItemPosition(info));
+        startSendTask(dataAdapter.contains(info));
     }
 
     @Override
-    protected void deleteSingle(MediaItem info) {
+    protected void onUninstall(MediaItem info) {
         // For an app entry, delete means uninstalling the package by its name.
         AppInfo.uninstall(info.packageName);
         EventTracker.track("upload_single_delete");
     }
 
     @Override
-    protected void removeAdapterListener(MediaItem info) {
+    protected void onBluetoothSend(MediaItem info) {
         FileShareHelper.sendByBluetooth(getContext(), info.path);
         EventTracker.track("upload_bluetooth");
     }
 
     @Override
-    protected ArrayList<String> addHeaderListener(MediaItem info) {
+    protected ArrayList<String> getMenuItems(MediaItem info) {
         ArrayList<String> list = new ArrayList<>();
         list.add("open");
         list.add("send");

@@ -104,7 +104,7 @@ public abstract class SendMediaFragment<T> extends BottomAdFragment<T> {
 
 
     protected void startSendDefault() {
-        SendEffectLauncher.start(new SendListParams(getActivity(), recyclerView, getHeaderCount(), getSendEffectAnimViewId(), dataAdapter.getSelectedPositions()));
+        SendEffectLauncher.launch(new SendListParams(getActivity(), recyclerView, getHeaderCount(), getSendEffectAnimViewId(), dataAdapter.getSelectedPositions()));
     }
 
     protected void setDefaultSortType() {
@@ -125,7 +125,7 @@ public abstract class SendMediaFragment<T> extends BottomAdFragment<T> {
         // An empty list keeps the select button visible, but disabled, while the user is
         // searching, so it does not vanish when a search finds nothing.
         if (dataAdapter.isEmpty()) {
-            if (!(hasSearchView() && isSearching())) {
+            if (!(hasSearchView() && isSearchMode())) {
                 titleView.setRightSelectVisible(false);
             }
             titleView.enableSelectButton(false);
@@ -139,14 +139,12 @@ public abstract class SendMediaFragment<T> extends BottomAdFragment<T> {
             // The fragment's own tab view takes precedence. Otherwise it borrows the parent
             // TitleTabFragment's tab view.
             if (titleTabView != null) {
-                titleView.attachTitleTabView(titleTabView);
-                titleView.bindTitleTabView(titleTabView);
+                titleView.fitLeftButton(titleTabView);
+                titleView.fitRightButton(titleTabView);
             } else if (getParentFragment() instanceof TitleTabFragment) {
-                titleView.attachTitleTabView(((TitleTabFragment) getParentFragment()).getTitleTabView());
-                titleView.bindTitleTabView(((TitleTabFragment) getParentFragment()).getTitleTabView());
+                titleView.fitLeftButton(((TitleTabFragment) getParentFragment()).getTitleTabView());
+                titleView.fitRightButton(((TitleTabFragment) getParentFragment()).getTitleTabView());
             }
-        } else {
-            titleView.removeTitleTabView();
         }
     }
 
@@ -341,7 +339,7 @@ public abstract class SendMediaFragment<T> extends BottomAdFragment<T> {
     }
 
     protected void startSendTask(int deviceId) {
-        SendEffectLauncher.start(new SendListParams(getActivity(), recyclerView, getHeaderCount(), getSendEffectAnimViewId(),deviceId));
+        SendEffectLauncher.launch(new SendListParams(getActivity(), recyclerView, getHeaderCount(), getSendEffectAnimViewId(),deviceId));
     }
 
     @Override

@@ -13,7 +13,7 @@ class SortTypeListener implements DmPopupWindowListener {
     }
 
     /**
-     * Picking the sort already in use returns early, with no re-sort, no sortChanged flag and no
+     * Picking the sort already in use returns early, with no re-sort, no needRefresh flag and no
      * event.
      */
     @Override
@@ -45,7 +45,7 @@ class SortTypeListener implements DmPopupWindowListener {
             }
         }
         fragment.applySortType();
-        fragment.sortChanged = true;
+        fragment.needRefresh = true;
         EventTracker.track("upload_sort_type", SortTypes.keyOf(fragment.sortType));
     }
 }

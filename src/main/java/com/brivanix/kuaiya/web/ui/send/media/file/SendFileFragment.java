@@ -161,7 +161,7 @@ public class SendFileFragment extends SendMediaFragment {
     @Override
     protected MultiSelectAdapter<File> createAdapter() {
         MediaFileAdapter adapter = new MediaFileAdapter(getActivity(), sendPos);
-        adapter.setShowDate(true);
+        adapter.setMenuVisible(true);
         // Child click ids 0–3 map to item update, menu action, directory click and menu. Any other
         // id is ignored.
         adapter.setOnItemChildClickListener(new OnItemChildClickListener<File>() {
@@ -354,7 +354,7 @@ public class SendFileFragment extends SendMediaFragment {
         // The adapter position of the file is passed on so the send task knows which row started
         // the send.
         SendManager.getInstance().sendFile(file, getSendPosForSend());
-        startSendTask(dataAdapter.getPosition(file));
+        startSendTask(dataAdapter.contains(file));
     }
 
     protected void deleteSingle(File file) {
@@ -458,11 +458,11 @@ public class SendFileFragment extends SendMediaFragment {
             pendingFilePath = newFilePath;
             setAdapterTagFile(newFilePath);
             showProgressDialog(R.string.eu, true);
-            handler.postDelayed(new Runnable() {
+            refreshHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     viewModel.refresh();
-                    refreshItems();
+                    isTipLayoutVisible();
                 }
             }, 500L);
             EventTracker.track("upload_single_rename");
@@ -522,7 +522,7 @@ public class SendFileFragment extends SendMediaFragment {
                 final ArrayList<File> copy = new ArrayList<File>(selected);
                 // Rows are removed from the adapter at once, and the files are deleted later on a
                 // background thread. The list therefore shrinks before the disk changes, and
-                // refreshItems reloads it afterwards.
+                // isTipLayoutVisible reloads it afterwards.
                 if (isSingle) {
                     dataAdapter.removeItem(copy.get(0));
                 } else {
@@ -542,7 +542,7 @@ public class SendFileFragment extends SendMediaFragment {
                         for (File file : copy) {
                             FileUtils.delete(file, true);
                         }
-                        refreshItems();
+                        isTipLayoutVisible();
                         applySortType();
                     }
                 });
@@ -567,10 +567,10 @@ public class SendFileFragment extends SendMediaFragment {
      * this happens only once. hasPendingSelection is true only right after such an update.
      */
     @Override
-    protected void updateViewStates(boolean isRefresh, boolean syncScroll) {
+    public void updateViewStates(boolean isRefresh, boolean syncScroll) {
         if (!TextUtils.isEmpty(pendingFilePath)) {
             pendingScroll = true;
-            currentPosition = dataAdapter.getPosition(new File(pendingFilePath));
+            currentPosition = dataAdapter.contains(new File(pendingFilePath));
             pendingFilePath = null;
             super.updateViewStates(isRefresh, syncScroll);
             hasPendingSelection = true;

@@ -23,7 +23,7 @@ class GifGenerateListener implements OnGenerateListener {
         fragment.onItemsUpdated();
         fragment.updateActionView();
         Intent intent = new Intent(fragment.getActivity(), GifActivity.class);
-        fragment.launchActivityForResult(intent, 12);
+        fragment.startActivityWithAnim(intent, 12);
         EventTracker.track("upload_multi_generate_gif");
     }
 

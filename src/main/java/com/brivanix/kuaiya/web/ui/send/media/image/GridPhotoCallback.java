@@ -2,7 +2,7 @@ package com.brivanix.kuaiya.web.ui.send.media.image;
 
 import android.content.Context;
 
-import com.brivanix.kuaiya.web.ui.base.photo.PhotoGridAdapter;
+import com.brivanix.kuaiya.web.ui.base.photo.BasePhotoView;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ import java.io.File;
  * Grid adapter that forwards load, animation and click events to the fragment. It is always in
  * selection mode and always shows tags.
  */
-class GridPhotoCallback extends PhotoGridAdapter {
+class GridPhotoCallback extends BasePhotoView {
     final SendImageGridFragment fragment;
 
     GridPhotoCallback(SendImageGridFragment sendImageGridFragment, Context context) {
@@ -19,10 +19,8 @@ class GridPhotoCallback extends PhotoGridAdapter {
     }
 
     @Override
-    protected void onItemLoaded(int pos, File file, boolean check) {
+    protected void onItemChecked(int pos, File file, boolean check) {
         fragment.onItemUpdated(pos, file);
-        // The check state is applied after the fragment has updated the item.
-        updateCheckState(check);
     }
 
 
@@ -33,8 +31,8 @@ class GridPhotoCallback extends PhotoGridAdapter {
 
 
     @Override
-    protected void onItemClick(int pos, File file) {
-        fragment.onItemClick(pos);
+    protected void onItemLongClick(int pos, File file) {
+        fragment.showMenu(pos);
     }
 
     @Override

@@ -46,10 +46,9 @@ public class SendImageGridFragment extends SendFileFragment {
     }
 
     @Override
-    protected void onItemsUpdated() {
+    public void onItemsUpdated() {
         super.onItemsUpdated();
         if (pickMode) {
-            titleView.setRightButtonHighlight(false);
             titleView.setRightButtonEnable(dataAdapter.getSelectedCount() > 0);
         }
     }
@@ -82,7 +81,7 @@ public class SendImageGridFragment extends SendFileFragment {
     }
 
     @Override
-    protected MultiSelectAdapter<File> createLoader() {
+    protected MultiSelectAdapter<File> createAdapter() {
         MultiSelectAdapter<File> photoCallback = new GridPhotoCallback(this, getActivity());
         photoCallback.setEditMode(true);
         return photoCallback;
@@ -147,10 +146,10 @@ public class SendImageGridFragment extends SendFileFragment {
     }
 
     @Override
-    protected boolean handleFileSelection(ArrayList<File> files) {
+    protected boolean handleFileSelection(ArrayList files) {
         // Outside folder mode only the first file is checked, so the list must not be empty.
         // Returning true consumes the selection and shows the dialog instead.
-        File f = inFolderMode ? folder : files.get(0);
+        File f = inFolderMode ? folder : (File) files.get(0);
         if (SdCardAuthorizer.needsAuth(f)) {
             FileManageSettingActivity.showDisableDialog((BaseActivity) getActivity());
             return true;
@@ -158,9 +157,19 @@ public class SendImageGridFragment extends SendFileFragment {
         return false;
     }
 
-    @Override
     protected boolean isPreviewEnable() {
         return !pickMode;
+    }
+
+    /**
+     * A tapped image opens the preview, or is selected while picking.
+     */
+    void onItemAnimationEnd(int position) {
+        if (isPreviewEnable()) {
+            showPreview(position);
+        } else {
+            onItemUpdated(position, (File) dataAdapter.getItem(position));
+        }
     }
 
     @Override
@@ -191,7 +200,7 @@ public class SendImageGridFragment extends SendFileFragment {
         Intent intent = getActivity().getIntent();
         // Launches with record media ignore the folder path and pick flag, so pickMode stays
         // false.
-        if (intent == null || hasRecordMedia) {
+        if (intent == null || hasRecordMediaList) {
             return;
         }
         String path = intent.getStringExtra("intent_data_image_folder_path");

@@ -16,7 +16,7 @@ class ScrollRestoreRunnable implements Runnable {
     public void run() {
         try {
             int levelKey = fragment.getSendAllViewModel().getLevel();
-            fragment.getLinearLayoutManager().f(fragment.scrollPositions.get(levelKey), fragment.scrollOffsets.get(levelKey));
+            fragment.getLinearLayoutManager().scrollToPositionWithOffset(fragment.scrollPositions.get(levelKey), fragment.scrollOffsets.get(levelKey));
             fragment.scrollPositions.delete(levelKey);
             fragment.scrollOffsets.delete(levelKey);
         } catch (Exception e) {

@@ -95,7 +95,7 @@ public class SendAllFragment extends SendFileFragment {
      */
     private void sendFiles(ArrayList<File> files, boolean sendAsZip) {
         final SendAllViewModel viewModel = this.getSendAllViewModel();
-        File destFolder = new File(viewModel.getCurrentPath());
+        File destFolder = new File(viewModel.getPath());
         try {
             String zipName;
             if (files != null && files.size() == 1) {
@@ -178,7 +178,7 @@ public class SendAllFragment extends SendFileFragment {
      */
     @Override
     protected void onUnzipped(boolean fromSdCard, File zipFile, String destFolderPath) {
-        if (hasRecordMedia) {
+        if (hasRecordMediaList) {
             Intent intent = new Intent(getActivity(), SendMediaActivity.class);
             intent.putExtra("intent_data_send_pos", 7);
             ArrayList<String> list = new ArrayList<>(1);
@@ -186,7 +186,7 @@ public class SendAllFragment extends SendFileFragment {
             intent.putStringArrayListExtra("intent_data_record_media_list", list);
             intent.putExtra("intent_data_goto_unzip", true);
             intent.putExtra("intent_data_unziped_path", destFolderPath);
-            launchActivityForResult(intent, 11);
+            startActivityWithAnim(intent, 11);
             return;
         }
         if (fromSdCard) {
@@ -204,7 +204,7 @@ public class SendAllFragment extends SendFileFragment {
     @Override
     protected ArrayList<String> buildMenuItems(File folder) {
         ArrayList<String> result = super.buildMenuItems(folder);
-        if (hasRecordMedia) {
+        if (hasRecordMediaList) {
             result.remove("zip");
         }
         return result;
@@ -224,7 +224,7 @@ public class SendAllFragment extends SendFileFragment {
         // Action ids are kept in this order: 2, then 5 unless there is recorded media, then 3.
         ArrayList<Integer> list = new ArrayList<>();
         list.add(2);
-        if (!hasRecordMedia) {
+        if (!hasRecordMediaList) {
             list.add(5);
         }
         list.add(3);
@@ -233,11 +233,11 @@ public class SendAllFragment extends SendFileFragment {
 
     @Override
     protected String getMenuUnzipDestPath() {
-        if (hasRecordMedia) {
+        if (hasRecordMediaList) {
             return super.getMenuUnzipDestPath();
         } else {
             final SendAllViewModel viewModel = this.getSendAllViewModel();
-            return viewModel.getCurrentPath();
+            return viewModel.getPath();
         }
     }
 
@@ -304,7 +304,7 @@ public class SendAllFragment extends SendFileFragment {
     public void onResume() {
         // The spot is saved before super.onResume, and only when there is no recorded media and
         // the list has items.
-        if (!hasRecordMedia && !dataAdapter.isEmpty()) {
+        if (!hasRecordMediaList && !dataAdapter.isEmpty()) {
             saveScrollPosition();
         }
         super.onResume();
@@ -325,7 +325,7 @@ public class SendAllFragment extends SendFileFragment {
     }
 
     @Override
-    protected void updateViewStates(boolean search, boolean isVolumeMode) {
+    public void updateViewStates(boolean search, boolean isVolumeMode) {
         super.updateViewStates(search, isVolumeMode);
         if (!hasPendingSelection) {
             // Posted so the restore runs after the list takes the new data. It is skipped while
@@ -333,14 +333,14 @@ public class SendAllFragment extends SendFileFragment {
             recyclerView.post(new ScrollRestoreRunnable(this));
         }
         SendAllViewModel viewModel = getSendAllViewModel();
-        String currentPath = viewModel.getCurrentPath();
+        String currentPath = viewModel.getPath();
         titleView.setRightButtonVisible(!isVolumeMode);
         int level = viewModel.getLevel();
         // At level 0 the header is hidden when there is recorded media. It shows the path when
         // there is a recorded folder or exactly one storage root. With several roots the header,
         // search and right button are all hidden.
         if (level == 0) {
-            if (hasRecordMedia) {
+            if (hasRecordMediaList) {
                 topLayout.setVisibility(View.GONE);
                 setSearchViewVisible(!dataAdapter.isEmpty());
             } else {

@@ -7,7 +7,10 @@ class SendAllInfo : SendBaseInfo() {
     /**
      * 0 is the top. currentPath can be empty there.
      */
+    @JvmField
     var level = 0
+    @JvmField
     var rootPath = ""
+    @JvmField
     var currentPath =""
 }

@@ -68,8 +68,8 @@ public class SendUnusedApkFragment extends SendApkFragment {
         super.onResume();
         // Attached again on each resume, so the title shows this tab view whenever the page comes
         // back.
-        titleView.attachTitleTabView(titleTabView);
-        titleView.showTitleTabView(titleTabView);
+        titleView.fitLeftButton(titleTabView);
+        titleView.fitRightButton(titleTabView);
     }
 
     @Override
@@ -133,9 +133,9 @@ public class SendUnusedApkFragment extends SendApkFragment {
         summaryTextView.setText(String.format(getString(
                 R.string.ug), list.size(), FileUtils.formatSize(size)));
         if (dataAdapter.isEmpty()) {
-            titleView.disableRightButton();
+            titleView.setRightButtonEnable(false);
         } else {
-            titleView.enableRightButton();
+            titleView.setRightButtonEnable(true);
         }
     }
 }

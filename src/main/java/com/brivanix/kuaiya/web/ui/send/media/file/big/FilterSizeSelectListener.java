@@ -15,6 +15,6 @@ class FilterSizeSelectListener implements OnItemClickListener<String> {
     public void onItemClick(View v, int position, String item) {
         // Runs 50 ms later on the UI thread instead of inside the click callback. The dialog
         // closes and the list reloads then.
-        fragment.recyclerView.postDelayed(new FilterDismissTask(this, position), 50);
+        fragment.getView().postDelayed(new FilterDismissTask(this, position), 50);
     }
 }

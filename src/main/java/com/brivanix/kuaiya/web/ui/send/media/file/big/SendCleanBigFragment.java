@@ -218,7 +218,7 @@ public class SendCleanBigFragment extends SendBigFragment {
     }
 
     @Override
-    protected boolean shouldShowTopLayout() {
+    protected boolean hideTopLayoutWhenEmpty() {
         return false;
     }
 
@@ -232,8 +232,8 @@ public class SendCleanBigFragment extends SendBigFragment {
     @Override
     public void onResume() {
         super.onResume();
-        titleView.bindTitleTabView(titleTabView);
-        titleView.unbindTitleTabView(titleTabView);
+        titleView.fitLeftButton(titleTabView);
+        titleView.fitRightButton(titleTabView);
     }
 
     @Override
@@ -247,9 +247,9 @@ public class SendCleanBigFragment extends SendBigFragment {
     }
 
     @Override
-    protected void updateViewStates(boolean hideLoading, boolean isEmpty) {
+    public void updateViewStates(boolean hideLoading, boolean isEmpty) {
         super.updateViewStates(hideLoading, isEmpty);
         // The title is refreshed after every loading or empty-state change.
-        titleView.refresh();
+        titleView.postLayoutCheck();
     }
 }

@@ -35,7 +35,7 @@ public class SendZipFragment extends SendZipBaseFragment {
                 // Set before setCurrentPosition so the base class treats the new position as a
                 // scroll target.
                 pendingScroll = true;
-                int position = dataAdapter.getPositionOf(new File(pendingFilePath2));
+                int position = dataAdapter.contains(new File(pendingFilePath2));
                 setCurrentPosition(position);
                 filePathSelected = true;
             }
@@ -118,7 +118,7 @@ public class SendZipFragment extends SendZipBaseFragment {
     }
 
     @Override
-    protected void updateViewStates(boolean hasSelectableItems, boolean selectAllVisible) {
+    public void updateViewStates(boolean hasSelectableItems, boolean selectAllVisible) {
         // Runs before super so pendingScroll and the position are already set when the base
         // updates the views.
         selectPendingFile();
@@ -131,8 +131,8 @@ public class SendZipFragment extends SendZipBaseFragment {
     }
 
     @Override
-    public void onInitData() {
-        super.onInitData();
+    public void initData() {
+        super.initData();
         // Runs after base init, on every onInitData. Unlike selectPendingFile, nothing stops it
         // from running again.
         openPendingFile();

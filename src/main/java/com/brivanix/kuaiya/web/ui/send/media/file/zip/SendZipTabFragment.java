@@ -45,7 +45,7 @@ public class SendZipTabFragment extends PreviewTitleTabFragment {
      */
     public void onUnzipSuccess(String path) {
         ((SendUnZipFragment) getRightFragment()).setUnzipSuccess(path);
-        ((SendUnZipFragment) getRightFragment()).markDirty();
+        ((SendUnZipFragment) getRightFragment()).markPreviewDirty();
         showRightTab();
     }
 

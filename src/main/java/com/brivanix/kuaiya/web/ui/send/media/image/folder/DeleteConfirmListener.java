@@ -25,7 +25,7 @@ class DeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.showLoading(R.string.cy, true);
+        this.fragment.showProgressDialog(R.string.cy, true);
         // files may be the adapter's own selection list, which onMenuAction7 passes directly. A
         // copy is taken before the adapter is changed.
         ArrayList list = new ArrayList(this.files);

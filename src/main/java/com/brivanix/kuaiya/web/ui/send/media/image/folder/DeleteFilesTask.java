@@ -25,7 +25,7 @@ class DeleteFilesTask implements Runnable {
         for (File file : (ArrayList<File>) files) {
             owner.fragment.deleteFileOnDisk(file);
         }
-        owner.fragment.reloadData();
+        owner.fragment.viewModel.refresh();
         SendFileChangeReport.notifyFileChanged();
     }
 }

@@ -22,7 +22,7 @@ class FolderItemActionListener implements OnItemChildClickListener<File> {
         // itemId 0 is a normal click, 1 opens the folder's images, and 2 toggles the check state.
         switch (itemId) {
             case 0:
-                this.fragment.handleItemClick(position, file);
+                this.fragment.onItemUpdated(position, file);
                 break;
             case 1:
                 try {
@@ -33,14 +33,14 @@ class FolderItemActionListener implements OnItemChildClickListener<File> {
                     intent.putExtra("intent_data_image_is_pick_image", this.fragment.pickImageMode);
                     // Request code 100 equals the fragment's requestCode field, so its
                     // onActivityResult forwards the result.
-                    this.fragment.startActivityWithAnim(intent, 100, 11);
+                    this.fragment.startActivityForResultWithAnim(intent, 100, 11);
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                 }
                 EventTracker.track("upload_imagefolder_see_folder");
                 break;
             case 2:
-                this.fragment.toggleItemChecked(position);
+                this.fragment.onItemUpdated(position, file);
                 break;
         }
     }

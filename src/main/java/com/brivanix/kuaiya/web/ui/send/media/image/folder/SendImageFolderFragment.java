@@ -64,7 +64,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
     }
 
     @Override
-    protected void onItemsUpdated() {
+    public void onItemsUpdated() {
         super.onItemsUpdated();
         if (pickImageMode) {
             titleView.setRightSelectVisible(false);
@@ -75,7 +75,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
     @Override
     protected MultiSelectAdapter<File> createAdapter() {
         ImageFolderAdapter adapter = new ImageFolderAdapter(getActivity());
-        adapter.setMenuEnabled(!pickImageMode);
+        adapter.setEditMode(!pickImageMode);
         adapter.setOnItemChildClickListener(new FolderItemActionListener(this));
         return adapter;
     }
@@ -99,7 +99,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
             return;
         }
         SendManager.getInstance().addFile(item);
-        startSendTask(dataAdapter.indexOf(item));
+        startSendTask(dataAdapter.contains(item));
     }
 
     @Override
@@ -160,7 +160,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
     }
 
     @Override
-    protected boolean hideBannerAd() {
+    protected boolean isEnterViewEnabled() {
         return !pickImageMode;
     }
 
@@ -341,8 +341,8 @@ public class SendImageFolderFragment extends SendMediaFragment {
             QrShareFile qrShareFile = new QrShareFile();
             qrShareFile.mIsImageFolder = true;
             ArrayList<String> filePaths = new ArrayList<>();
-            for (File item : dataAdapter.getSelectedItems()) {
-                filePaths.add(item.getAbsolutePath());
+            for (Object item : dataAdapter.getSelectedItems()) {
+                filePaths.add(((File) item).getAbsolutePath());
             }
 
             qrShareFile.mPathList = filePaths;
@@ -360,8 +360,8 @@ public class SendImageFolderFragment extends SendMediaFragment {
     @Override
     protected void onMenuAction2() {
         ArrayList<File> files = new ArrayList();
-        for (File item : dataAdapter.getSelectedItems()) {
-            collectFiles(item, files);
+        for (Object item : dataAdapter.getSelectedItems()) {
+            collectFiles((File) item, files);
         }
         FileShareHelper.sendByBluetooth(getContext(), files);
         isAdFree();
@@ -370,8 +370,8 @@ public class SendImageFolderFragment extends SendMediaFragment {
     @Override
     protected void onMenuAction3() {
         ArrayList<File> files = new ArrayList();
-        for (File item : dataAdapter.getSelectedItems()) {
-            collectFiles(item, files);
+        for (Object item : dataAdapter.getSelectedItems()) {
+            collectFiles((File) item, files);
         }
         ShareRequest request = new ShareRequest();
         request.type = 1;

@@ -29,7 +29,7 @@ class AlbumItemClickListener2 implements OnItemChildClickListener<AudioAlbum> {
                 intent.putExtra("intent_data_send_pos", 2);
                 intent.putExtra("intent_data_song_album_name", data.title);
                 intent.putExtra("intent_data_song_album_id", data.albumId);
-                fragment.openActivityForResult(intent, 0xb);
+                fragment.startActivityWithAnim(intent, 0xb);
                 break;
             case 2:
                 fragment.showMenu(position);

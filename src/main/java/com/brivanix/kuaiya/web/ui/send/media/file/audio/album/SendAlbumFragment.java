@@ -44,7 +44,7 @@ public class SendAlbumFragment extends BaseArtistAlbumFragment<AudioAlbum> {
 
     @Override
     protected ArrayList<File> getSelectAudioList() {
-        return ((AlbumAdapter) dataAdapter).getSelectedFiles();
+        return ((AlbumAdapter) dataAdapter).getAllFiles();
     }
 
     @Override

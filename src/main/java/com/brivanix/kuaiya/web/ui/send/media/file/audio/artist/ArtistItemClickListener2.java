@@ -21,7 +21,7 @@ class ArtistItemClickListener2 implements OnItemChildClickListener<DmArtist> {
         // is ignored.
         switch (id) {
             case 0:
-                fragment.onArtistItemClick(position, item);
+                fragment.onItemUpdated(position, item);
                 break;
             case 1:
                 // SendSongFragment reads these extras and treats an artist id of -1 as no artist
@@ -30,7 +30,7 @@ class ArtistItemClickListener2 implements OnItemChildClickListener<DmArtist> {
                 intent.putExtra("intent_data_send_pos", 2);
                 intent.putExtra("intent_data_song_artist_name", item.name);
                 intent.putExtra("intent_data_song_artist_id", item.mArtistId);
-                fragment.launchActivityForResult(intent, 11);
+                fragment.startActivityWithAnim(intent, 11);
                 break;
             case 2:
                 fragment.showMenu(position);

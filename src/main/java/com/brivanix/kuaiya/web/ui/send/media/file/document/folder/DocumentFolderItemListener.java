@@ -25,7 +25,7 @@ class DocumentFolderItemListener implements OnItemChildClickListener<File> {
                 Intent intent = new Intent(fragment.getActivity(), SendMediaActivity.class);
                 intent.putExtra("intent_data_send_pos", 4);
                 intent.putExtra("intent_data_document_type", type);
-                fragment.launchActivityForResult(intent, 11);
+                fragment.startActivityWithAnim(intent, 11);
                 // Stored only after the launch call returns. An exception skips it and is just
                 // printed.
                 SendDocumentFolderViewModel.DocumentFolderHelper.reportFolderView(type);

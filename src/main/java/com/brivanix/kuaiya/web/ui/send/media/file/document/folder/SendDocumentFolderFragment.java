@@ -32,7 +32,7 @@ public class SendDocumentFolderFragment extends BaseSendFolderFragment {
         intent.putExtra("intent_data_send_pos", 4);
         intent.putExtra("intent_data_document_show_all", true);
         // Request code 12 is used for "see all" launches, and 11 for opening a single item.
-        launchActivityForResult(intent, 12);
+        startActivityWithAnim(intent, 12);
         EventTracker.track("upload_document_see_all");
     }
 
@@ -68,7 +68,7 @@ public class SendDocumentFolderFragment extends BaseSendFolderFragment {
     }
 
     @Override
-    protected boolean hideBannerAd() {
+    protected boolean isEnterViewEnabled() {
         return false;
     }
 }

@@ -26,7 +26,7 @@ class DeleteFilesTask implements Runnable {
             FileUtils.delete(f, true);
         }
         // The refresh and the change report come only after every file has been handled.
-        holder.fragment.refreshList();
+        holder.fragment.viewModel.refresh();
         SendFileChangeReport.INSTANCE.notifyFileChanged();
         EventTracker.track("upload_single_delete");
     }

@@ -78,7 +78,7 @@ public class SendVideoFolderFragment extends BaseSendFolderFragment {
             return;
         }
         SendManager.getInstance().sendFiles(getFolderFiles(item), 3);
-        onFilesQueued(dataAdapter.indexOf(item));
+        startSendTask(dataAdapter.contains(item));
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SendVideoFolderFragment extends BaseSendFolderFragment {
         ArrayList<File> list = getFolderFiles(item);
         // No dialog when the folder holds no videos, so an empty folder cannot be deleted from
         // here.
-        if (hasNoFiles(list)) {
+        if (list.isEmpty()) {
             return;
         }
         MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(getActivity());
@@ -142,7 +142,7 @@ public class SendVideoFolderFragment extends BaseSendFolderFragment {
         // Position 3 is the video page. Request code 12 marks the "see all" launch.
         intent.putExtra("intent_data_send_pos", 3);
         intent.putExtra("intent_data_video_show_all", true);
-        launchActivityForResult(intent, 12);
+        startActivityWithAnim(intent, 12);
         EventTracker.track("upload_video_see_all");
     }
 

@@ -33,7 +33,7 @@ class VideoFolderItemListener implements OnItemChildClickListener<File> {
                     intent.putExtra("intent_data_video_folder_path", file.getAbsolutePath());
                     EventTracker.track("upload_video_see_folder");
                 }
-                fragment.launchActivityForResult(intent, 11);
+                fragment.startActivityWithAnim(intent, 11);
             } catch (Exception | Error e) {
                 e.printStackTrace();
             }

@@ -34,7 +34,7 @@ public class SendZipBaseFragment extends SendFileFragment {
     public void onResume() {
         super.onResume();
         // Rebinds on every resume so the title shows this fragment's tab view.
-        titleView.bindTabView(titleTabView);
-        titleView.updateTabView(titleTabView);
+        titleView.fitLeftButton(titleTabView);
+        titleView.fitRightButton(titleTabView);
     }
 }

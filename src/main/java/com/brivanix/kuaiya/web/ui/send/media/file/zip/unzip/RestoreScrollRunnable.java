@@ -14,7 +14,7 @@ class RestoreScrollRunnable implements Runnable {
             int depth = fragment.getPathDeep();
             // SparseIntArray.get returns 0 for a depth with nothing saved, so both arguments are 0
             // there.
-            fragment.getLinearLayoutManager().f(fragment.scrollPositions.get(depth), fragment.scrollOffsets.get(depth));
+            fragment.getLinearLayoutManager().scrollToPositionWithOffset(fragment.scrollPositions.get(depth), fragment.scrollOffsets.get(depth));
             // Deleted after use, so each saved position is applied only once.
             fragment.scrollPositions.delete(depth);
             fragment.scrollOffsets.delete(depth);

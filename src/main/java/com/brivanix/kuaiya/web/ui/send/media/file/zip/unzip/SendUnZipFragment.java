@@ -53,7 +53,7 @@ public class SendUnZipFragment extends SendZipBaseFragment {
     }
 
     @Override
-    protected boolean shouldShowTopLayout() {
+    protected boolean hideTopLayoutWhenEmpty() {
         return false;
     }
 
@@ -164,7 +164,7 @@ public class SendUnZipFragment extends SendZipBaseFragment {
                 super.runMenuAction(actionId, itemData);
             } else {
                 // Without a selection, actionId is used as the item position.
-                File file = dataAdapter.getItem(actionId);
+                File file = (File) dataAdapter.getItem(actionId);
                 if (file.isDirectory()) {
                     // list() returns null on an I/O error. That case, like an empty folder, falls
                     // through to the base action.
@@ -184,7 +184,7 @@ public class SendUnZipFragment extends SendZipBaseFragment {
     }
 
     @Override
-    protected void updateViewStates(boolean scrollToPosition, boolean needsContentChange) {
+    public void updateViewStates(boolean scrollToPosition, boolean needsContentChange) {
         super.updateViewStates(scrollToPosition, needsContentChange);
         // Posted so it runs after the list lays out the new data. It is skipped while a pending
         // selection sets the position.
