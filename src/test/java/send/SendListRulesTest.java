@@ -2,8 +2,10 @@ package send;
 
 import android.app.Application;
 import android.arch.lifecycle.LiveData;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.brivanix.kuaiya.web.ui.send.media.app.SendAppViewModel;
@@ -13,7 +15,22 @@ import com.brivanix.kuaiya.web.ui.send.media.file.apk.SendApkViewModel;
 import com.brivanix.kuaiya.web.ui.send.media.file.big.SendCleanBigViewModel;
 import com.brivanix.kuaiya.web.ui.send.media.file.document.DocumentSendInfo;
 import com.brivanix.kuaiya.web.ui.send.media.file.document.SendDocumentViewModel;
+import com.brivanix.kuaiya.web.ui.send.media.file.audio.album.SendAlbumViewModel;
+import com.brivanix.kuaiya.web.ui.send.media.file.audio.artist.SendArtistViewModel;
+import com.brivanix.kuaiya.web.ui.send.media.file.audio.song.SendSongViewModel;
+import com.brivanix.kuaiya.web.ui.send.media.file.audio.song.SongSendInfo;
+import com.brivanix.kuaiya.web.ui.send.media.file.video.OtherVideoFolder;
+import com.brivanix.kuaiya.web.ui.send.media.file.video.SendVideoViewModel;
+import com.brivanix.kuaiya.web.ui.send.media.file.video.VideoSendInfo;
+import com.brivanix.kuaiya.web.ui.send.media.file.video.folder.SendVideoFolderViewModel;
 import com.brivanix.kuaiya.web.ui.send.media.file.zip.SendZipViewModel;
+import com.brivanix.kuaiya.web.ui.send.media.image.ImageSendInfo;
+import com.brivanix.kuaiya.web.ui.send.media.image.SendImageViewModel;
+import com.brivanix.kuaiya.web.ui.send.media.image.folder.SendImageFolderViewModel;
+import com.brivanix.kuaiya.ws.component.file.media.audio.AudioAlbum;
+import com.brivanix.kuaiya.ws.component.file.media.audio.DmArtist;
+import app.ws.shared.lib.core.media.MediaEventSource;
+import com.brivanix.kuaiya.ws.base.receiver.WsReceiver;
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 
 import common.lib.app.core.ui.media.MediaItem;
@@ -33,6 +50,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -104,6 +122,25 @@ public class SendListRulesTest {
         assertEquals(Arrays.asList("Alpha", "Filez", "Zeta"), labels);
     }
 
+    @Test
+    public void packageBroadcastsReachTheMediaListeners() {
+        final ArrayList<String> heard = new ArrayList<>();
+        MediaEventSource.MediaEventListener listener = new MediaEventSource.MediaEventListener() {
+            @Override
+            public void onMediaChanged(String pkg, boolean added) {
+                heard.add(pkg + (added ? " added" : " removed"));
+            }
+        };
+        MediaEventSource.getInstance().addListener(listener);
+        // as the registered package receiver hands them on
+        new WsReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.fresh")));
+        new WsReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.old")));
+        MediaEventSource.getInstance().removeListener(listener);
+        assertEquals(Arrays.asList("org.example.fresh added", "org.example.old removed"), heard);
+    }
+
     private void install(String pkg, String label, int flags) throws Exception {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -148,4 +185,47 @@ public class SendListRulesTest {
         assertEquals(Arrays.asList("movie.mp4"), names(viewModel.getLiveData().getValue()));
     }
 
+
+    @Test
+    public void mediaListsComeFromTheLibrary() throws Exception {
+        media.add(MediaFixture.file("DCIM/Camera/new.jpg", 10, 3_000_000L), 1)
+                .add(MediaFixture.file("Pictures/old.png", 10, 1_000_000L), 1)
+                .add(MediaFixture.file("Music/a.mp3", 10, 0), 2, "Alpha", "Ann", 1, "First", 11)
+                .add(MediaFixture.file("Music/b.mp3", 10, 0), 2, "Beta", "Bob", 2, "Second", 12)
+                .add(MediaFixture.file("Music/c.mp3", 10, 0), 2, "Gamma", "Ann", 1, "Third", 13)
+                .add(MediaFixture.file("Movies/m1.mp4", 10, 0), 3)
+                .add(MediaFixture.file("Movies/m2.mp4", 10, 0), 3)
+                .add(MediaFixture.file("clips/x.mp4", 10, 0), 3)
+                .add(MediaFixture.file("more/y.mp4", 10, 0), 3);
+
+        // images: newest first; a folder's images; the folders, camera first
+        assertEquals(Arrays.asList("new.jpg", "old.png"), names(await(new SendImageViewModel(new ImageSendInfo()).getLiveData())));
+        ImageSendInfo folder = new ImageSendInfo();
+        folder.title = new File(MediaFixture.root(), "Pictures").getAbsolutePath();
+        assertEquals(Arrays.asList("old.png"), names(await(new SendImageViewModel(folder).getLiveData())));
+        assertEquals(Arrays.asList("Camera", "Pictures"), names(await(new SendImageFolderViewModel(new SendBaseInfo()).getLiveData())));
+
+        // songs of one artist, by title; the artists and the albums with their songs
+        SongSendInfo ann = new SongSendInfo();
+        ann.sizeBytes = 1;
+        ann.selectedIndex = 0;
+        assertEquals(Arrays.asList("a.mp3", "c.mp3"), names(await(new SendSongViewModel(ann).getLiveData())));
+        List<DmArtist> artists = await(new SendArtistViewModel(new SendBaseInfo()).getLiveData());
+        assertEquals("Ann", artists.get(0).name);
+        assertEquals(2, artists.get(0).trackCount);
+        assertEquals(2, artists.get(0).albumCount);
+        List<AudioAlbum> albums = await(new SendAlbumViewModel(new SendBaseInfo()).getLiveData());
+        assertEquals(3, albums.size());
+        assertEquals("First", albums.get(0).title);
+
+        // video folders: the two single-video folders share the "other videos" row
+        List<File> folders = await(new SendVideoFolderViewModel(new SendBaseInfo()).getLiveData());
+        assertEquals(2, folders.size());
+        assertEquals("Movies", folders.get(0).getName());
+        assertTrue(folders.get(1) instanceof OtherVideoFolder);
+        VideoSendInfo others = new VideoSendInfo();
+        others.isChecked = true;
+        others.selectedIndex = 0;
+        assertEquals(Arrays.asList("x.mp4", "y.mp4"), names(await(new SendVideoViewModel(others).getLiveData())));
+    }
 }
