@@ -63,9 +63,6 @@ public class DensityUtil {
         return (int) (px / scale + 0.5f);
     }
 
-    /**
-     * For Kotlin callers, which pass pixel sizes as Int.
-     */
     public static int pxToDp(int px) {
         return pxToDp((float) px);
     }
