@@ -26,7 +26,7 @@ public class DiscoverFragment extends BaseFragment {
      */
     private void initAdViews() {
         container = getView().findViewById(R.id.fv);
-        if (NativeAdGate.Companion.isNotLowMemory()) {
+        if (NativeAdGate.INSTANCE.isNotLowMemory()) {
             addBannerAd(false);
         }
         addRecApp(true);

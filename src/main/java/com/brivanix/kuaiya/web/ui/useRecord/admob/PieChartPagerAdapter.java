@@ -249,8 +249,8 @@ public class PieChartPagerAdapter extends ListPagerAdapter<Integer> {
 
     // Shows the count of newly added records as a clickable badge
     private void setCountLabel(TextView countView, int type) {
-        // While the session is locked the badge is left as it is, neither shown nor hidden.
-        if (!SessionManager.getInstance().isLocked()) {
+        // While clients are connected the badge is left as it is, neither shown nor hidden.
+        if (!SessionManager.getInstance().hasClients()) {
             int count = getItemValue(type);
             if (count > 0) {
                 // E.g. 3 new records show "+3".

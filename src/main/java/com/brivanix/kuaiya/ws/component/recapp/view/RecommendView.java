@@ -172,7 +172,7 @@ public class RecommendView extends LinearLayout {
 
     public void setIcon(String url) {
         try {
-            GlideRequestBuilder<Drawable> request = GlideHelper.with(getContext()).load(url);
+            GlideRequestBuilder<Drawable> request = GlideHelper.with(getContext()).loadPath(url);
             request.placeholder(DensityUtil.dpToPx(45));
             request.timeout(DrawableIds.vc_file_app);
             request.into(mIconImageView);
