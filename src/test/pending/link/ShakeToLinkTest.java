@@ -1,0 +1,83 @@
+package link;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import app.link.monitor.ConnectionTypeManager;
+
+import com.brivanix.kuaiya.web.ui.link.LinkActivity;
+import com.brivanix.kuaiya.web.ui.link.privacy.PrivacyActivity;
+import com.brivanix.kuaiya.web.ui.link.shake.ShakeToLink;
+import com.brivanix.kuaiya.web.ui.setting.SettingPreferences;
+import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
+
+import app.AppContext;
+import app.core.webshare.AppContextHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J21: with the setting on, an accelerometer shake on another screen opens the link screen;
+ * with it off, nothing happens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShakeToLinkTest {
+
+    @Test
+    public void settingRegistersTheListenerAndAShakeOpensTheLinkScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityTracker.setApplication(app);
+        AppContext.getInstance().init(app, false);
+        AppContextHolder.getInstance().init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        ConnectionTypeManager.getInstance().setNetworkType(0);
+
+        // The app's start (AppInitializer): the setting is off
+        SettingPreferences.getInstance().setLinkShakeToLink(false);
+        if (SettingPreferences.getInstance().isLinkShakeToLink()) {
+            ShakeToLink.INSTANCE.startListening();
+        } else {
+            ShakeToLink.INSTANCE.stopListening();
+        }
+        Robolectric.buildActivity(PrivacyActivity.class, new Intent(app, PrivacyActivity.class)).setup();
+        SensorEvent shake = SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[]{20f, 0f, 9.8f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(shake);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // The setting turned on in the link settings: the listener registers the sensor
+        SettingPreferences.getInstance().setLinkShakeToLink(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        ShakeToLink.INSTANCE.setLastShakeTime(0);
+        shadowOf(sensors).sendSensorEventToListeners(shake);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LinkActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("intent_extra_shake", false));
+    }
+}
