@@ -27,10 +27,10 @@ class HomeLanguageListener implements LanguageManager2.LanguageChangeListener {
             activity.shareView.setText(R.string.vr, R.string.vq, R.string.vp);
         }
         if (activity.sendGridAdapter != null) {
-            activity.sendGridAdapter.refreshItems();
+            activity.sendGridAdapter.notifyChanged();
         }
         if (activity.shareGridAdapter != null) {
-            activity.shareGridAdapter.refreshItems();
+            activity.shareGridAdapter.notifyChanged();
         }
     }
 }

@@ -28,7 +28,7 @@ class StoragePermissionCallback implements PermissionCallback {
             if (!hasPermission) {
                 activity.refresh();
                 if (activity.sendGridAdapter != null) {
-                    activity.sendGridAdapter.refreshItems();
+                    activity.sendGridAdapter.notifyChanged();
                 }
                 if (activity.shareGridAdapter != null) {
                     activity.buildShareItems();
