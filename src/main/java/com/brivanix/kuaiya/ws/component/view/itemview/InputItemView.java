@@ -1,6 +1,7 @@
 package com.brivanix.kuaiya.ws.component.view.itemview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -29,6 +30,11 @@ public class InputItemView extends LinearLayout {
         editText.setGravity(Gravity.TOP | Gravity.START);
         editText.setMinHeight(DensityUtil.dpToPx(48));
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+        // A layout may give the field's hint (android:hint).
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        editText.setHint(a.getText(0));
+        a.recycle();
     }
 
     public EditText getEditText() {

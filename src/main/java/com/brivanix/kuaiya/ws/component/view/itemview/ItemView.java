@@ -1,6 +1,7 @@
 package com.brivanix.kuaiya.ws.component.view.itemview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -87,6 +88,12 @@ public class ItemView extends LinearLayout {
         LayoutParams lineParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         lineParams.setMarginStart(padding);
         addView(lineView, lineParams);
+
+        // A layout may give the row's title and description (android:title, android:summary).
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title, android.R.attr.summary});
+        titleView.setText(a.getText(0));
+        descView.setText(a.getText(1));
+        a.recycle();
     }
 
     public void setIcon(Drawable drawable) {
