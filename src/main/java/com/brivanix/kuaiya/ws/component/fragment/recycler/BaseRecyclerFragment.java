@@ -1080,8 +1080,10 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
         return true;
     }
 
+    // The title's right button (select all, or a fragment's own action) is handled in onBottomViewShown.
     @Override
     public void onRightClick() {
+        onBottomViewShown();
     }
 
     @Override

@@ -1,0 +1,117 @@
+package setting;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.setting.SettingActivity;
+import com.brivanix.kuaiya.web.ui.setting.SettingPreferences;
+import com.brivanix.kuaiya.web.ui.setting.filemanage.FileManageSettingActivity;
+import com.brivanix.kuaiya.web.ui.setting.imagegrid.ImageGridSettingActivity;
+import com.brivanix.kuaiya.web.ui.setting.inbox.InboxSettingActivity;
+import com.brivanix.kuaiya.web.ui.setting.link.LinkSettingActivity;
+import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
+import com.brivanix.kuaiya.ws.component.view.itemview.SwitchItemView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.settings.privacy.PrivacySettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J55: each setting is saved, shows again when its screen reopens, and is what the code that acts
+ * on it reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SettingsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ActivityTracker.setApplication(application);
+        app.AppContext.getInstance().init(application, false);
+        // SettingPreferences keeps its values from the first read; start each test from the file.
+        java.lang.reflect.Field instance = SettingPreferences.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    private static boolean toggle(Activity activity, int id) {
+        SwitchItemView row = activity.findViewById(id);
+        row.performClick();
+        return row.isChecked();
+    }
+
+    @Test
+    public void linkSettingsAreSavedWhereTheServerAndShakeReadThem() {
+        assertTrue(PrivacySettings.getInstance().isShowAuthDialog());
+        LinkSettingActivity link = open(LinkSettingActivity.class);
+        assertTrue(((SwitchItemView) link.findViewById(R.id.ji)).isChecked());
+        assertFalse(toggle(link, R.id.ji));
+        assertFalse(toggle(link, R.id.jl));
+        // VerifyHandler asks for the auth dialog through this getter; ShakePrefListener reads shake.
+        assertFalse(PrivacySettings.getInstance().isShowAuthDialog());
+        assertFalse(SettingPreferences.getInstance().isLinkShakeToLink());
+
+        LinkSettingActivity again = open(LinkSettingActivity.class);
+        assertFalse(((SwitchItemView) again.findViewById(R.id.ji)).isChecked());
+        assertFalse(((SwitchItemView) again.findViewById(R.id.jl)).isChecked());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("DmSettingPref", Context.MODE_PRIVATE)
+                .getBoolean("pref_key_link_shake_to_link", true));
+    }
+
+    @Test
+    public void inboxAndFileSettingsAreSaved() {
+        assertTrue(toggle(open(InboxSettingActivity.class), R.id.jk));
+        assertTrue(PrivacySettings.getInstance().isAutoOpenApk());
+        assertTrue(((SwitchItemView) open(InboxSettingActivity.class).findViewById(R.id.jk)).isChecked());
+
+        assertTrue(toggle(open(FileManageSettingActivity.class), R.id.jm));
+        // FileListHandler and InboxViewModel list hidden files by this getter.
+        assertTrue(PrivacySettings.getInstance().isShowHiddenFile());
+        assertTrue(((SwitchItemView) open(FileManageSettingActivity.class).findViewById(R.id.jm)).isChecked());
+    }
+
+    @Test
+    public void imageGridColumnsAreSaved() {
+        assertEquals(4, SettingPreferences.getInstance().getImageGridNum());
+        ImageGridSettingActivity grid = open(ImageGridSettingActivity.class);
+        grid.findViewById(com.brivanix.kuaiya.web.R.id.gridNumView_three).performClick();
+        // UiGridPhotoFragment takes its column count from here.
+        assertEquals(3, SettingPreferences.getInstance().getImageGridNum());
+        assertEquals(3, RuntimeEnvironment.getApplication().getSharedPreferences("DmSettingPref", Context.MODE_PRIVATE)
+                .getInt("pref_key_imagegrid_num", 4));
+        assertEquals(android.view.View.VISIBLE,
+                open(ImageGridSettingActivity.class).findViewById(com.brivanix.kuaiya.web.R.id.imageview_select_three).getVisibility());
+    }
+
+    @Test
+    public void settingRowsOpenTheirScreens() {
+        SettingActivity setting = open(SettingActivity.class);
+        int[] rows = {R.id.er, R.id.f0, R.id.ew, R.id.ez, R.id.f8};
+        String[] screens = {"LinkSettingActivity", "InboxSettingActivity", "FileManageSettingActivity",
+                "ImageGridSettingActivity", "MultiLanguageActivity"};
+        for (int i = 0; i < rows.length; i++) {
+            setting.findViewById(rows[i]).performClick();
+            Intent started = shadowOf(setting).getNextStartedActivity();
+            assertTrue(started.getComponent().getClassName().endsWith(screens[i]));
+        }
+    }
+}
