@@ -29,5 +29,6 @@ class LanguageRefresher implements LanguageManager2.LanguageChangeListener {
         fragment.cacheItem.setTitle(R.string.cs);
         fragment.languageItem.setTitle(R.string.eh);
         fragment.aboutItem.setTitle(R.string.bl);
+        fragment.useRecordItem.setTitle(R.string.use_record_title);
     }
 }

@@ -9,7 +9,10 @@ import com.brivanix.kuaiya.web.ui.feedback.FeedbackActivity;
 import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager2;
 import com.brivanix.kuaiya.web.ui.multiLanguage.MultiLanguageActivity;
 import com.brivanix.kuaiya.web.ui.setting.listener.CacheManager;
+import com.brivanix.kuaiya.web.application.NativeAdGate;
 import com.brivanix.kuaiya.web.ui.shareFriend.ShareActivity;
+import com.brivanix.kuaiya.web.ui.useRecord.admob.UseRecordAdActivity;
+import com.brivanix.kuaiya.web.ui.useRecord.admob_no.UseRecordActivity;
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
 import com.brivanix.kuaiya.ws.component.fragment.BaseFragment;
 import com.brivanix.kuaiya.ws.component.view.itemview.ItemView;
@@ -28,6 +31,7 @@ public class MineFragment extends BaseFragment {
     ItemView cacheItem;
     ItemView languageItem;
     ItemView aboutItem;
+    ItemView useRecordItem;
 
     private CacheManager cacheManager;
 
@@ -87,6 +91,9 @@ public class MineFragment extends BaseFragment {
             case R.id.f8:
                 openLanguage();
                 break;
+            case R.id.use_record:
+                openUseRecord();
+                break;
         }
     }
 
@@ -100,6 +107,12 @@ public class MineFragment extends BaseFragment {
     private void openShare() {
         // The host activity must be a BaseActivity, or this cast throws.
         ShareActivity.start((BaseActivity) getActivity());
+    }
+
+    // the banner variant wherever ads are shown
+    private void openUseRecord() {
+        Class<?> screen = NativeAdGate.INSTANCE.isNotLowMemory() ? UseRecordAdActivity.class : UseRecordActivity.class;
+        startActivityWithAnim(new Intent(getActivity(), screen), 11);
     }
 
     private void openFeedback() {
@@ -136,6 +149,9 @@ public class MineFragment extends BaseFragment {
         aboutItem.setOnClickListener(this);
         languageItem = view.findViewById(R.id.f8);
         languageItem.setOnClickListener(this);
+        useRecordItem = view.findViewById(R.id.use_record);
+        useRecordItem.setTitle(R.string.use_record_title);
+        useRecordItem.setOnClickListener(this);
         // This runs last because BadgeConsumer writes to aboutItem, which must already be
         // assigned.
         refreshLoginState();

@@ -46,7 +46,7 @@ public class UseRecordActivity extends BaseUseRecordActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        adapter.resume();
+        adapter.notifyChanged();
     }
 
     @Override

@@ -25,6 +25,7 @@ import app.base.executor.BackgroundExecutor;
 import app.base.file.cleanup.FileCleanup;
 import app.core.AppStrings;
 import lib.core.common.base.res.image.size.ImageSize;
+import shared.lib.android.common.module.gif.event.GifCreateNotifier;
 
 /**
  * Makes an animated GIF from pictures, one frame per picture in the given order, each shown for
@@ -155,6 +156,7 @@ public class GifGenerator {
                 return;
             }
             if (success) {
+                GifCreateNotifier.getInstance().notifyGifCreated();
                 task.listener.onFinish();
             } else {
                 task.listener.onCancel();
