@@ -52,7 +52,7 @@ public class FileListFragment extends BaseRecyclerFragment<File> {
         MediaFileAdapter adapter = new MediaFileAdapter(getActivity(), 0);
         adapter.setEditMode(true);
         adapter.setMenuVisible(false);
-        adapter.setOnItemClickListener(new FileItemClickListener(this));
+        adapter.setOnItemChildClickListener(new FileItemClickListener(this));
         return adapter;
     }
 
