@@ -98,7 +98,7 @@ public class UiPreviewFragment extends PreviewFragment implements ActionClickLis
             return;
         }
         SendManager.getInstance().sendFile(getCurrentImage(), 1);
-        SendEffectLauncher.play(getActivity());
+        SendEffectLauncher.playSound(getActivity());
         ToastUtil.show(com.brivanix.kuaiya.filez.R.string.gk);
         EventTracker.track("preview_send");
     }

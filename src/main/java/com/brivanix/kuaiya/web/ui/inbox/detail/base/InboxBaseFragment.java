@@ -77,7 +77,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
     }
 
     @Override
-    public void parseIntent() {
+    public void initPreViews() {
         Activity activity = getActivity();
         if (activity != null) {
             // With a missing extra or no activity, position stays 0, the first category.
@@ -206,7 +206,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
             return;
         }
 
-        SendManager.getInstance().sendFiles(this.dataAdapter.getSelectedFiles(), InboxSendSource.create(position, this.includeHidden));
+        SendManager.getInstance().sendFiles(this.dataAdapter.getSelectedItems(), InboxSendSource.create(position, this.includeHidden));
         // Runs before doCancelEdit, so the first selected position is read while edit mode is
         // still active.
         showSendEffectForSelection();
@@ -216,7 +216,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
 
     @Override
     protected void onMenuAction1() {
-        QrShareActivity.Companion.startWithFiles((BaseActivity) getActivity(), this.dataAdapter.getSelectedFiles());
+        QrShareActivity.Companion.startWithFiles((BaseActivity) getActivity(), this.dataAdapter.getSelectedItems());
         editView.doCancelEdit();
         EventTracker.track("inboxdetail_multi_qr_share");
     }
@@ -229,7 +229,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
         }
         // If any selected file needs SD-card authorization, the whole batch is refused and the
         // settings dialog is shown instead.
-        if (SdCardAuthorizer.anyNeedsAuth(dataAdapter.getSelectedFiles())) {
+        if (SdCardAuthorizer.anyNeedsAuth(dataAdapter.getSelectedItems())) {
             FileManageSettingActivity.showDisableDialog((BaseActivity) getActivity());
             return;
         }
@@ -255,7 +255,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
 
     @Override
     protected void onMenuAction2() {
-        FileShareHelper.sendByBluetooth(getContext(), dataAdapter.getSelectedFiles());
+        FileShareHelper.sendByBluetooth(getContext(), dataAdapter.getSelectedItems());
         editView.doCancelEdit();
 
         EventTracker.track("inboxdetail_multi_bluetooth_send");
@@ -264,7 +264,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
     @Override
     protected void onMenuAction3() {
         ShareRequest request = new ShareRequest();
-        request.files = new ArrayList<File>(dataAdapter.getSelectedFiles());
+        request.files = new ArrayList<File>(dataAdapter.getSelectedItems());
         request.fromInbox = true;
         // Expects at least one selected file, because the share directory is taken from the first
         // one.
@@ -320,6 +320,13 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
     }
 
     protected void openDiscoverOrAdDialog() {
+    }
+
+    // Hooks run after a delete is started and after a share; nothing more happens here.
+    void onDeleteClicked() {
+    }
+
+    void onFileShared() {
     }
 
     protected void confirmDeleteFile(File file) {
@@ -384,7 +391,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
                 InboxSendSource.create(position, this.includeHidden));
 
         // The send animation starts from the file's current index in the adapter.
-        showSendEffect(dataAdapter.indexOf(file));
+        showSendEffect(dataAdapter.contains(file));
 
         EventTracker.track("inboxdetail_menu_send");
     }
@@ -443,12 +450,11 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
     }
 
     @Override
-    protected void updateViewStates(boolean loading, boolean empty) {
+    public void updateViewStates(boolean loading, boolean empty) {
         super.updateViewStates(loading, empty);
         // scroll to a requested file once, then forget the request
         if (!TextUtils.isEmpty(locateFilePath)) {
-            shouldScroll = true;
-            scrollPosition = dataAdapter.indexOf(new File(locateFilePath));
+            setCurrentPosition(dataAdapter.contains(new File(locateFilePath)));
             // Cleared before the redraw, so the next update goes to the else branch and resets
             // hasLocatedFile to false.
             locateFilePath = null;
@@ -462,8 +468,8 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
     }
 
     @Override
-    public void onFileRemoved(File file) {
-        super.onFileRemoved(file);
+    public void onPreviewFileChanged(File file) {
+        super.onPreviewFileChanged(file);
         // Removes the file's transfer record only when isAdFree allows it. Here it always does;
         // subclasses may override.
         if (isAdFree()) {

@@ -17,6 +17,6 @@ class MultiDeleteStartConsumer implements Consumer<Disposable> {
 
     @Override
     public void accept(Disposable disposable) {
-        click.fragment.showLoading(R.string.cy, true);
+        click.fragment.showProgressDialog(R.string.cy, true);
     }
 }

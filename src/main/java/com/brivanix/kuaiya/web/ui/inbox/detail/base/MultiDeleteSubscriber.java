@@ -22,7 +22,7 @@ class MultiDeleteSubscriber implements ObservableOnSubscribe<Boolean> {
     public void subscribe(ObservableEmitter<Boolean> e) {
         // Works on a copy, so the loop and the record update see one fixed list even if the
         // adapter's selection changes.
-        ArrayList<File> files = new ArrayList<>(click.fragment.dataAdapter.getSelectedFiles());
+        ArrayList<File> files = new ArrayList<>(click.fragment.dataAdapter.getSelectedItems());
         for (File file : files) {
             click.fragment.deleteFile(file);
         }

@@ -37,12 +37,12 @@ class RenameDialogListener implements InputDialog.OnSureClickListener {
         String oldPath = file.getAbsolutePath();
         if (FileUtils.rename(file, newPath)) {
             dialog.dismiss();
-            fragment.showLoading(R.string.eu, true);
+            fragment.showProgressDialog(R.string.eu, true);
             fragment.onFileRenamed(newPath);
             if (fragment.isAdFree()) {
                 FileRecordManager.getInstance().onFileRenamed(oldPath, new File(newPath));
             }
-            fragment.reloadData();
+            fragment.isTipLayoutVisible();
 
             EventTracker.track("inboxdetail_singlerename");
         } else {

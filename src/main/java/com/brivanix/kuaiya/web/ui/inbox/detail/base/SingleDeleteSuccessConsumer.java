@@ -16,8 +16,8 @@ class SingleDeleteSuccessConsumer implements Consumer<Boolean> {
     @Override
     public void accept(Boolean result) {
         click.fragment.openDiscoverOrAdDialog();
-        click.fragment.dataAdapter.remove(click.file);
+        click.fragment.dataAdapter.removeItem(click.file);
 
-        click.fragment.reloadData();
+        click.fragment.isTipLayoutVisible();
     }
 }

@@ -22,7 +22,7 @@ class ImageGenerateCallback implements OnGenerateListener {
     public void onFinish() {
         fragment.editView.doCancelEdit();
         Intent intent = new Intent(fragment.getActivity(), GifActivity.class);
-        fragment.launchActivityForResult(intent, 12);
+        fragment.startActivityWithAnim(intent, 12);
         EventTracker.track("inboxdetail_multigenerategif");
     }
 

@@ -23,7 +23,7 @@ class ImagePhotoAdapter extends BasePhotoView {
     @Override
     protected void onItemChecked(int position, File file, boolean selected) {
         // The fragment records the selection before the item redraws its selected state.
-        fragment.onItemSelect(position, file);
+        fragment.onItemUpdated(position, file);
         updateSelectionMode(selected);
     }
 
@@ -41,7 +41,7 @@ class ImagePhotoAdapter extends BasePhotoView {
      */
     @Override
     protected void onItemLongClick(int position, File file) {
-        fragment.onItemTap(position);
+        fragment.showMenu(position);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class InboxImageFragment extends InboxBaseFragment {
     }
 
     @Override
-    protected ArrayList getItemActions(Object itemData) {
+    protected ArrayList getMenuItems(Object itemData) {
         final File file = (File) itemData;
         return getFileActions(file);
     }

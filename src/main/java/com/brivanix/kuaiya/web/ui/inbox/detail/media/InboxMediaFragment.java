@@ -29,10 +29,13 @@ import java.util.ArrayList;
  * category and changes the row height, the sort items and what happens after unzipping.
  */
 public class InboxMediaFragment extends InboxBaseFragment {
+    // path of a file just renamed, shared or unzipped, which the list highlights
+    public String pendingPath;
+
     @Override
     protected MultiSelectAdapter<File> createAdapter() {
         MediaFileAdapter adapter = new MediaFileAdapter(getActivity(), position);
-        adapter.setOnItemClickListener(new ItemClickListener2(this));
+        adapter.setOnItemChildClickListener(new ItemClickListener2(this));
         return adapter;
     }
 
@@ -61,7 +64,7 @@ public class InboxMediaFragment extends InboxBaseFragment {
     }
 
     @Override
-    protected ArrayList getItemActions(Object itemData) {
+    protected ArrayList getMenuItems(Object itemData) {
         final File file = (File) itemData;
         return getFileActions(file);
     }
@@ -101,6 +104,20 @@ public class InboxMediaFragment extends InboxBaseFragment {
      * the installed one. Any other file goes straight to the installer.
      */
     @Override
+    protected void onInstall(Object item) {
+        onFileOpen((File) item);
+    }
+
+    @Override
+    protected void onOpen(Object item) {
+        openFileDefault((File) item);
+    }
+
+    @Override
+    protected void onUnzip(Object item) {
+        unzipFile((File) item);
+    }
+
     protected void onFileOpen(File file) {
         if (AppInfo.isPackage(file)) {
             String pkg = AppInfo.getPackageName(file);
@@ -131,7 +148,6 @@ public class InboxMediaFragment extends InboxBaseFragment {
      * Type 1 files open in the in-app preview at their index in the preview list, which is found
      * off the main thread. Other files go to FileOpener.
      */
-    @Override
     protected void openFileDefault(File file) {
         if (FileUtils.getFileType(file) == 1) {
             loadPreviewIndex(file);
@@ -177,7 +193,6 @@ public class InboxMediaFragment extends InboxBaseFragment {
      * Does nothing while viewModel is null. On result 0 the callback may move on to the extracted
      * folder.
      */
-    @Override
     protected void unzipFile(File file) {
         if (viewModel != null) {
             viewModel.zipFile(getActivity(), file, getUnzipDestFolderPath(), new UnzipCallback(this));
@@ -236,7 +251,7 @@ public class InboxMediaFragment extends InboxBaseFragment {
             intent.putExtra("intent_data_inbox_pos", 5);
             intent.putExtra("intent_data_goto_unzip", true);
             intent.putExtra("intent_data_unziped_path", destPath);
-            launchActivityForResult(intent, 11);
+            startActivityWithAnim(intent, 11);
         }
     }
 
@@ -266,7 +281,7 @@ public class InboxMediaFragment extends InboxBaseFragment {
         // In category 6 with sortMode 3, every refresh-state change reloads, both when refreshing
         // starts and when it stops.
         if (position == 6 && sortMode == 3) {
-            reload();
+            isTipLayoutVisible();
         }
     }
 

@@ -24,7 +24,7 @@ class ItemClickListener2 implements OnItemChildClickListener<File> {
         switch (viewType) {
             case 0:
                 if (fragment.isEditMode()) {
-                    fragment.onItemSelect(position, file);
+                    fragment.onItemUpdated(position, file);
                 } else {
                     // Checks run in this order, so a file that passes both isApk and isZip is
                     // treated as an APK.
@@ -43,13 +43,13 @@ class ItemClickListener2 implements OnItemChildClickListener<File> {
                 break;
             case 1:
                 if (fragment.isEditMode()) {
-                    fragment.onItemTap(position);
+                    fragment.showMenu(position);
                 } else if (file.isDirectory()) {
-                    fragment.onItemTap(position);
+                    fragment.showMenu(position);
                 }
                 break;
             case 2:
-                fragment.onItemTap(position);
+                fragment.showMenu(position);
                 break;
         }
     }

@@ -48,19 +48,19 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
      * with !!, so each bind checks context before touching a request.
      */
     private val mListAudioRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { f() }
+        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { circleCrop() }
     }
     private val mListVideoRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { j() }
+        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { optionalCircleCrop() }
     }
     private val mListBigVideoRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { g() }
+        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { optionalCenterCrop() }
     }
     private val mListApkRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { d() }
+        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { fitCenter() }
     }
     private val mListPhotoRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { i() }
+        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { optionalCenterInside() }
     }
 
     private var filterText: String? = null
@@ -147,9 +147,9 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
      */
     internal abstract inner class BaseFileHolder(itemView: View) : SlideAnimViewHolder<File>(itemView) {
 
-        override fun getSlideDistance(): Float {
+        override val slideDistance: Float get() {
             // Slide offset of 50dp, converted to pixels for the current density.
-            return DensityUtil.dpToPx(50)
+            return DensityUtil.dpToPx(50).toFloat()
         }
 
         protected abstract fun getMenuView(): ImageView
@@ -170,7 +170,7 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
          * Subclasses call this first, so highlight and listeners are set before their own fields.
          */
         open fun bindItem(position: Int, data: File) {
-            setData(data)
+            updateCheckState(data)
             val text = filterText
             // The filter text is searched for the full path, not the other way round. With filter
             // "/sdcard/a.jpg;/sdcard/b.jpg", /sdcard/a.jpg is highlighted but a file named "a.jpg"
@@ -200,10 +200,10 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
          * Declared before the init block because Kotlin initializes properties in declaration
          * order. Fields declared below it are still unset when init runs.
          */
-        val menuView: ImageView = itemView.findViewById<ImageView>(WebR.id.imageview_menu)
+        @get:JvmName("menuImageView") val menuView: ImageView = itemView.findViewById<ImageView>(WebR.id.imageview_menu)
 
         init {
-            menuView.setImageDrawable(getMenuDrawable())
+            menuView.setImageDrawable(mMenuDrawable)
         }
 
         private val iconView: ImageView = itemView.findViewById<ImageView>(WebR.id.imageview_icon)
@@ -217,11 +217,11 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
             return selectView
         }
 
-        override fun getPrimaryView(): View {
+        override val primaryView: View get() {
             return leftLayout
         }
 
-        override fun getSecondaryView(): View {
+        override val secondaryView: View get() {
             return checkLayout
         }
 
@@ -283,10 +283,10 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
         /**
          * Must stay above init for the same declaration-order reason as in FileItemHolder.
          */
-        val menuView: ImageView = itemView.findViewById<ImageView>(R.id.dn)
+        @get:JvmName("menuImageView") val menuView: ImageView = itemView.findViewById<ImageView>(R.id.dn)
 
         init {
-            menuView.setImageDrawable(getMenuDrawable())
+            menuView.setImageDrawable(mMenuDrawable)
         }
 
         private val iconView: ImageView = itemView.findViewById<ImageView>(R.id.df)
@@ -298,11 +298,11 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
             return selectView
         }
 
-        override fun getPrimaryView(): View {
+        override val primaryView: View get() {
             return leftLayout
         }
 
-        override fun getSecondaryView(): View {
+        override val secondaryView: View get() {
             return checkLayout
         }
 
@@ -353,7 +353,7 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
             // click listener.
             menuView.visibility = View.GONE
             arrow.visibility = View.VISIBLE
-            arrow.setImageDrawable(getRightArrowDrawable())
+            arrow.setImageDrawable(mRightArrowDrawable)
         }
 
         override fun bindItem(position: Int, data: File) {

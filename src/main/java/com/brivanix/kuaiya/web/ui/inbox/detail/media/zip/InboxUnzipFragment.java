@@ -187,6 +187,10 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
     }
 
     @Override
+    protected void onZip(Object item) {
+        zipSingleFile((File) item);
+    }
+
     protected void zipSingleFile(File file) {
         ArrayList<File> files = new ArrayList<>(1);
         files.add(file);
@@ -195,8 +199,8 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
     }
 
     @Override
-    protected boolean shouldShowTopLayout() {
-        return false;
+    protected boolean hideTopLayoutWhenEmpty() {
+        return true;
     }
 
     @Override
@@ -291,7 +295,7 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
     }
 
     @Override
-    protected ArrayList getItemActions(Object o) {
+    protected ArrayList getMenuItems(Object o) {
         ArrayList<String> fileActions = getFileActions((File) o);
         return fileActions;
     }
@@ -390,8 +394,8 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
     }
 
     @Override
-    public void onInitData() {
-        super.onInitData();
+    public void initData() {
+        super.initData();
         includeHidden = true;
     }
 
@@ -417,8 +421,8 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
     }
 
     @Override
-    public void readIntentExtras() {
-        super.readIntentExtras();
+    public void initPreViews() {
+        super.initPreViews();
         Activity activity = getActivity();
         if (activity != null) {
             Intent intent = activity.getIntent();
@@ -431,9 +435,9 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
     }
 
     @Override
-    protected void updateViewStates(boolean isEmpty, boolean isLoading) {
+    public void updateViewStates(boolean isEmpty, boolean isLoading) {
         super.updateViewStates(isEmpty, isLoading);
-        if (!pendingLoaded) {
+        if (!pendingRefresh) {
             // Posted so the restore runs after the RecyclerView has taken the new data.
             recyclerView.post(new ScrollPositionRestorer(this));
         }

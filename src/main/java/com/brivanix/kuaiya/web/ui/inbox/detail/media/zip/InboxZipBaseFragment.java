@@ -40,6 +40,7 @@ public class InboxZipBaseFragment extends InboxMediaFragment {
     @Override
     public void onResume() {
         super.onResume();
-        titleView.bindTitleTabView(titleTabView);
+        titleView.fitLeftButton(titleTabView);
+        titleView.fitRightButton(titleTabView);
     }
 }
