@@ -16,6 +16,11 @@ public class Archive implements Closeable {
 
     public Archive(File file) throws RarException, IOException {
         archive = new com.github.junrar.Archive(file);
+        // junrar reads a file with no RAR header as an empty archive; java-unrar refuses it.
+        if (archive.getMainHeader() == null) {
+            archive.close();
+            throw new RarException("not a RAR archive: " + file.getName());
+        }
     }
 
     /**
