@@ -45,6 +45,17 @@ public class MediaFixture extends ContentProvider {
         return file;
     }
 
+    /** Writes a file of the given size in folder. */
+    public static File file(File folder, String name, int size, long modified) throws IOException {
+        File file = new File(folder, name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        file.setLastModified(modified);
+        return file;
+    }
+
     /** A library row for file: mediaType 0 file, 1 image, 2 audio, 3 video. */
     public MediaFixture add(File file, int mediaType) {
         return add(file, mediaType, file.getName(), "", 0, "", 0);
