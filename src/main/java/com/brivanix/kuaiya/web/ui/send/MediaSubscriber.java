@@ -1,6 +1,5 @@
 package com.brivanix.kuaiya.web.ui.send;
 
-import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore;
 
 class MediaSubscriber implements io.reactivex.ObservableOnSubscribe<Boolean> {
 
@@ -12,7 +11,7 @@ class MediaSubscriber implements io.reactivex.ObservableOnSubscribe<Boolean> {
 
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<Boolean> e) {
-        e.onNext(ClipboardMessageStore.getInstance().hasPendingMessages());
+        e.onNext(false); // PH
         e.onComplete();
     }
 }

@@ -31,9 +31,9 @@ public abstract class BottomAdFragment<T> extends DiscoverEnterFragment<T> {
             boolean show = !dataAdapter.isEmpty()
                     && NativeAdGate.INSTANCE.shouldShowNativeAd() && dataAdapter.getItemCount() >= getItemNumInScreen();
             if (show) {
-                addHeaderListener(bannerFactory);
+                addFooterView(bannerFactory);
             } else {
-                addAdapterListener(bannerFactory);
+                removeFooterView(bannerFactory);
             }
             // Runs after either branch, so the scroll state always follows the new banner
             // placement.

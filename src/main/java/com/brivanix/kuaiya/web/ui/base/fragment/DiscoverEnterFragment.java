@@ -25,9 +25,9 @@ public abstract class DiscoverEnterFragment<T> extends EmptyAdFragment<T> {
         // event is tracked.
         if (enterViewFactory != null) {
             if (show) {
-                removeAdapterListener(enterViewFactory);
+                addHeaderView(enterViewFactory);
             } else {
-                removeHeaderListener(enterViewFactory);
+                removeHeaderView(enterViewFactory);
             }
 
             // In grid layout the top margin is zero while the entry shows, and the grid item
@@ -72,8 +72,8 @@ public abstract class DiscoverEnterFragment<T> extends EmptyAdFragment<T> {
 
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void registerEventListeners() {
+        super.registerEventListeners();
         // Listeners are registered only when the entry is enabled and isAdFree is false; the
         // ad-loaded listener also needs memory that is not low.
         if (isEnterViewEnabled() && !isAdFree()) {
@@ -118,7 +118,7 @@ public abstract class DiscoverEnterFragment<T> extends EmptyAdFragment<T> {
             builder.setExitButtonText(R.string.cm);
             builder.show();
         } else {
-            DiscoverActivity.start(((BaseActivity) getActivity()), 11, source);
+            DiscoverActivity.start(((BaseActivity) getActivity()), 11, tag);
         }
     }
 }

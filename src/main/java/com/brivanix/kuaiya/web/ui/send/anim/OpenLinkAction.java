@@ -1,6 +1,5 @@
 package com.brivanix.kuaiya.web.ui.send.anim;
 
-import com.brivanix.kuaiya.web.ui.link.LinkActivity;
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
 
 import kotlin.Unit;
@@ -16,7 +15,7 @@ final class OpenLinkAction implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        LinkActivity.start(activity);
+        activity.startActivity(new android.content.Intent(activity, android.app.Activity.class).setClassName(activity, "com.brivanix.kuaiya.web.ui.link.LinkActivity")); // PH
         return null;
     }
 }

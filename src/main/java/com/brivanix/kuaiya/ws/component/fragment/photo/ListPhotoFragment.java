@@ -22,13 +22,15 @@ public abstract class ListPhotoFragment<T> extends MenuRecyclerFragment<T> imple
     private final String previewTag = "PreviewFragment";
 
     public boolean needRefresh = false;
+    // set when the selection changed while previewing
+    boolean dataChanged;
 
     public ListPhotoFragment() {
     }
 
     private int getCurrentPosition() {
         // Maps the preview's current image back to its position in the adapter.
-        return dataAdapter.matches((T) previewFragment.getCurrentImage());
+        return dataAdapter.contains((T) previewFragment.getCurrentImage());
     }
 
     private boolean isPreviewShowing() {
@@ -93,7 +95,7 @@ public abstract class ListPhotoFragment<T> extends MenuRecyclerFragment<T> imple
         needRefresh = false;
         if (hasSearchView() && isSearchMode()) {
             // The search focus is cleared after the activity animation time has passed.
-            handler.postDelayed(new ClearFocusRunnable(this), getResources().getInteger(AnimResources.activity_anim_normal));
+            recyclerView.postDelayed(new ClearFocusRunnable(this), getResources().getInteger(AnimResources.activity_anim_normal));
         }
     }
 

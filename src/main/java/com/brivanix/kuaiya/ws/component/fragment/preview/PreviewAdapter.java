@@ -175,7 +175,7 @@ public class PreviewAdapter extends ListPagerAdapter<File> {
 
         @Override
         protected void onPreExecute() {
-            View progressBar = deref(progressRef);
+            View progressBar = progressRef.get();
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -194,9 +194,9 @@ public class PreviewAdapter extends ListPagerAdapter<File> {
         protected void onResult(Bitmap bm) {
             PreviewAdapter adapter = getTarget();
             if (adapter == null) return;
-            PhotoView imageView = deref(imageRef);
+            PhotoView imageView = imageRef.get();
             if (imageView != null && bm != null) {
-                View progressBar = deref(progressRef);
+                View progressBar = progressRef.get();
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }

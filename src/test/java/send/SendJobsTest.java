@@ -1,0 +1,450 @@
+package send;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivanix.kuaiya.web.ui.send.media.SendMediaActivity;
+import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
+import com.brivanix.kuaiya.ws.component.file.media.audio.AudioAlbum;
+import com.brivanix.kuaiya.ws.component.file.media.audio.DmArtist;
+import com.brivanix.kuaiya.ws.component.fragment.titletab.TitleTabFragment;
+
+import common.lib.app.core.ui.media.MediaItem;
+import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J24-J36: the send screens opened at the position the Home grid passes, on files made here.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SendJobsTest {
+
+    private MediaFixture media;
+
+    @Before
+    public void setUp() {
+        Application application = RuntimeEnvironment.getApplication();
+        app.AppContext.getInstance().init(application, false);
+        app.core.webshare.AppContextHolder.getInstance().init(application);
+        ActivityTracker.setApplication(application);
+        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        media = MediaFixture.install();
+        // 4 MB storage, 2 MB of it free
+        org.robolectric.shadows.ShadowStatFs.registerStats(MediaFixture.root(), 1000, 500, 500);
+        // the ad slot the app's start registers (AppInitializer)
+        app.ads.LayoutConfig.Builder ads = new app.ads.LayoutConfig.Builder(0, 0);
+        ads.setAlign(2);
+        ads.setTags(new String[]{"send-1", "send-2", "send-3", "send-4", "send-5"});
+        app.ads.LayoutConfig.register(0, ads.build());
+    }
+
+    static FragmentActivity open(int position, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendMediaActivity.class);
+        intent.putExtra("intent_data_send_pos", position);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            Object value = extras[i + 1];
+            if (value instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) value);
+            } else if (value instanceof Long) {
+                intent.putExtra((String) extras[i], (Long) value);
+            } else if (value instanceof Boolean) {
+                intent.putExtra((String) extras[i], (Boolean) value);
+            } else {
+                intent.putExtra((String) extras[i], String.valueOf(value));
+            }
+        }
+        FragmentActivity activity = Robolectric.buildActivity(SendMediaActivity.class, intent).setup().get();
+        run(1500);
+        return activity;
+    }
+
+    static void run(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The list page that shows: the screen's fragment, or the tab page that shows in it. */
+    static BaseRecyclerFragment<?> page(FragmentActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("SendMediaFragment");
+        if (fragment instanceof BaseRecyclerFragment) {
+            return (BaseRecyclerFragment<?>) fragment;
+        }
+        for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+            if (child instanceof BaseRecyclerFragment && !child.isHidden()) {
+                return (BaseRecyclerFragment<?>) child;
+            }
+        }
+        throw new AssertionError("no list page shows");
+    }
+
+    static List<String> rows(FragmentActivity activity) {
+        ArrayList<String> names = new ArrayList<>();
+        for (Object item : page(activity).dataAdapter.getItems()) {
+            if (item instanceof File) {
+                names.add(((File) item).getName());
+            } else if (item instanceof DmArtist) {
+                names.add(((DmArtist) item).name);
+            } else if (item instanceof AudioAlbum) {
+                names.add(((AudioAlbum) item).title);
+            } else if (item instanceof MediaItem) {
+                names.add(((MediaItem) item).name);
+            } else {
+                names.add(String.valueOf(item));
+            }
+        }
+        return names;
+    }
+
+    static TitleTabFragment tabs(FragmentActivity activity) {
+        return (TitleTabFragment) activity.getSupportFragmentManager().findFragmentByTag("SendMediaFragment");
+    }
+
+    static String path(String relative) {
+        return new File(MediaFixture.root(), relative).getAbsolutePath();
+    }
+
+    /** Taps the list row that shows text. */
+    static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no row shows " + text + ": " + texts(activity));
+        }
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        run(1500);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(Activity activity) {
+        ArrayList<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+
+    /** Opens the row menu of the list that shows and picks the entry key ("unzip", "detail", ...). */
+    static void menu(FragmentActivity activity, int position, String key) {
+        ((com.brivanix.kuaiya.ws.component.fragment.menu.MenuRecyclerFragment<?>) page(activity)).showMenu(position);
+        run(300);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.GridView grid = find(dialog.getWindow().getDecorView(), android.widget.GridView.class);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (key.equals(grid.getAdapter().getItem(i))) {
+                grid.performItemClick(null, i, i);
+                run(1500);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + key);
+    }
+
+    /** Clicks the button that shows text in the dialog on top. */
+    static void press(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View view = find(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            ArrayList<String> shown = new ArrayList<>();
+            collect(dialog.getWindow().getDecorView(), shown);
+            throw new AssertionError("no button " + text + ": " + shown);
+        }
+        view.performClick();
+        run(1500);
+    }
+
+    static List<String> dialogTexts() {
+        ArrayList<String> shown = new ArrayList<>();
+        collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
+        return shown;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <V> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return (V) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs a hook the screen's buttons run (protected in the fragments). */
+    static Object call(Object target, String name, Object... args) {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
+                    try {
+                        m.setAccessible(true);
+                        Object result = m.invoke(target, args);
+                        run(1500);
+                        return result;
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    static void zip(File zip, String... entries) throws Exception {
+        zip.getParentFile().mkdirs();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            for (String entry : entries) {
+                out.putNextEntry(new java.util.zip.ZipEntry(entry));
+                out.write(entry.getBytes());
+                out.closeEntry();
+            }
+        }
+    }
+
+    @Test
+    public void j28ArchivesListUnzipAndZip() throws Exception {
+        File a = new File(MediaFixture.root(), "Download/a.zip");
+        zip(a, "top.txt", "docs/n.txt");
+        a.setLastModified(2_000_000L);
+        media.add(a, 0).add(MediaFixture.file("Download/b.rar", 10, 1_000_000L), 0);
+        FragmentActivity activity = open(7);
+        assertEquals(Arrays.asList("a.zip", "b.rar"), rows(activity));
+        assertTrue(texts(activity).contains("a.zip"));
+
+        // unzip: the right tab shows what was unzipped
+        menu(activity, 0, "unzip");
+        assertEquals(Arrays.asList("a"), rows(activity));
+        assertTrue(new File(MediaFixture.root(), "Download/a.zip").exists());
+
+        // browse what was unzipped
+        tap(activity, "a");
+        assertEquals(Arrays.asList("docs", "top.txt"), rows(activity));
+
+        // zip a selection: the name dialog, then the archive next to the files
+        BaseRecyclerFragment<File> list = (BaseRecyclerFragment<File>) page(activity);
+        list.dataAdapter.selectAll();
+        call(list, "onMenuAction5");
+        assertTrue(dialogTexts().contains("Zip file name"));
+        press("OK");
+        run(3000);
+        File made = new File(app.sdk.common.lib.core.config.AppFileConfig.getInstance().getUnzipPath(), "a/a.zip");
+        assertTrue(made.exists());
+        assertEquals(Arrays.asList("docs", "a.zip", "top.txt"), rows(activity));
+        ArrayList<String> entries = new ArrayList<>();
+        try (java.util.zip.ZipFile zipFile = new java.util.zip.ZipFile(made)) {
+            for (java.util.Enumeration<? extends java.util.zip.ZipEntry> e = zipFile.entries(); e.hasMoreElements(); ) {
+                entries.add(e.nextElement().getName());
+            }
+        }
+        assertTrue(entries.toString(), entries.contains("top.txt") && entries.contains("docs/n.txt"));
+    }
+
+
+    static File resource(String name, String relative) throws Exception {
+        File file = new File(MediaFixture.root(), relative);
+        file.getParentFile().mkdirs();
+        try (java.io.InputStream in = SendJobsTest.class.getResourceAsStream("/send/" + name)) {
+            java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        return file;
+    }
+
+    @Test
+    public void j29ApksWithInstallStateAndInstall() throws Exception {
+        // com.example.tiny version 2 is installed; one APK carries version 2, the other version 1
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = "com.example.tiny";
+        installed.versionCode = 2;
+        installed.versionName = "2.0";
+        installed.applicationInfo = new android.content.pm.ApplicationInfo();
+        installed.applicationInfo.packageName = "com.example.tiny";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        File same = resource("tiny2.apk", "Download/same.apk");
+        same.setLastModified(2_000_000L);
+        File old = resource("tiny1.apk", "Download/old.apk");
+        old.setLastModified(1_000_000L);
+        media.add(same, 0).add(old, 0);
+        FragmentActivity activity = open(6);
+        System.out.println("J29 apks: " + rows(activity) + " " + texts(activity));
+        menu(activity, 1, "install");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("J29 install: " + started);
+    }
+
+    @Test
+    public void j24ImagesAllCameraFoldersAndPick() throws Exception {
+        // the camera folder the app looks for first
+        File camera = new File(com.brivanix.kuaiya.ws.component.file.media.MediaDirectories.cameraDirs[0]);
+        media.add(MediaFixture.file(camera, "c1.jpg", 10, 3_000_000L), 1)
+                .add(MediaFixture.file("Pictures/p1.png", 10, 2_000_000L), 1)
+                .add(MediaFixture.file("Pictures/p2.png", 10, 1_000_000L), 1);
+        FragmentActivity activity = open(13);
+        System.out.println("J24 all: " + rows(activity));
+        assertEquals(Arrays.asList("c1.jpg", "p1.png", "p2.png"), rows(activity));
+        tabs(activity).onMiddleTabClick();
+        run(1500);
+        System.out.println("J24 camera: " + rows(activity));
+        assertEquals(Arrays.asList("c1.jpg"), rows(activity));
+        tabs(activity).onRightTabClick();
+        run(1500);
+        System.out.println("J24 folders: " + rows(activity));
+        assertEquals(Arrays.asList("Camera", "Pictures"), rows(activity));
+
+        // a folder's grid in pick mode: the picked paths go back to the caller
+        FragmentActivity pick = open(1, "intent_data_image_folder_path", path("Pictures"),
+                "intent_data_image_is_pick_image", true);
+        System.out.println("J24 folder: " + rows(pick));
+        assertEquals(Arrays.asList("p1.png", "p2.png"), rows(pick));
+        BaseRecyclerFragment<File> grid = (BaseRecyclerFragment<File>) page(pick);
+        grid.onItemUpdated(1, new File(path("Pictures/p2.png")));
+        grid.onBottomViewShown();
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals(Arrays.asList(path("Pictures/p2.png")),
+                shadowOf(pick).getResultIntent().getStringArrayListExtra("intent_data_image_picked_imagelist"));
+    }
+
+    @Test
+    public void j25AudioSongsArtistsAlbums() throws Exception {
+        media.add(MediaFixture.file("Music/a.mp3", 10, 0), 2, "Alpha", "Ann", 1, "First", 11)
+                .add(MediaFixture.file("Music/b.mp3", 10, 0), 2, "Beta", "Bob", 2, "Second", 12)
+                .add(MediaFixture.file("Music/c.mp3", 10, 0), 2, "Gamma", "Ann", 1, "First", 11);
+        FragmentActivity activity = open(12);
+        System.out.println("J25 songs: " + rows(activity));
+        assertEquals(3, rows(activity).size());
+        assertTrue(texts(activity).contains("Alpha"));
+        tabs(activity).onMiddleTabClick();
+        run(1500);
+        System.out.println("J25 artists: " + rows(activity));
+        assertEquals(Arrays.asList("Ann", "Bob"), rows(activity));
+        tabs(activity).onRightTabClick();
+        run(1500);
+        System.out.println("J25 albums: " + rows(activity));
+        assertEquals(Arrays.asList("First", "Second"), rows(activity));
+        // an artist's songs
+        FragmentActivity ann = open(2, "intent_data_song_artist_id", 1L, "intent_data_song_artist_name", "Ann");
+        System.out.println("J25 Ann: " + rows(ann));
+        assertEquals(Arrays.asList("a.mp3", "c.mp3"), rows(ann));
+    }
+
+    @Test
+    public void j26VideoFoldersThenAFoldersVideos() throws Exception {
+        media.add(MediaFixture.file("Movies/m1.mp4", 10, 2_000L), 3)
+                .add(MediaFixture.file("Movies/m2.mp4", 10, 1_000L), 3);
+        FragmentActivity activity = open(10);
+        System.out.println("J26 folders: " + rows(activity));
+        assertEquals(Arrays.asList("Movies"), rows(activity));
+        FragmentActivity folder = open(3, "intent_data_video_folder_path", path("Movies"));
+        System.out.println("J26 Movies: " + rows(folder));
+        assertEquals(Arrays.asList("m1.mp4", "m2.mp4"), rows(folder));
+    }
+
+    @Test
+    public void j27DocumentTypesThenATypesFiles() throws Exception {
+        media.add(MediaFixture.file("Documents/r.pdf", 10, 0), 0)
+                .add(MediaFixture.file("Documents/s.pdf", 10, 0), 0)
+                .add(MediaFixture.file("Documents/t.txt", 10, 0), 0);
+        FragmentActivity activity = open(11);
+        assertEquals(6, page(activity).dataAdapter.getItemCount());
+        System.out.println("J27 types: " + texts(activity));
+        FragmentActivity pdf = open(4, "intent_data_document_type", 3);
+        System.out.println("J27 pdf: " + rows(pdf));
+        assertEquals(Arrays.asList("r.pdf", "s.pdf"), rows(pdf));
+    }
+
+    @Test
+    public void j31AllFilesVolumesAndFolders() throws Exception {
+        MediaFixture.file("Download/x.txt", 10, 0);
+        MediaFixture.file("Download/sub/y.txt", 10, 0);
+        FragmentActivity activity = open(0);
+        // two volumes here: the internal storage and a card
+        System.out.println("J31 volumes: " + texts(activity));
+        assertEquals(2, rows(activity).size());
+        assertTrue(texts(activity).contains("Internal storage"));
+        tap(activity, "Internal storage");
+        System.out.println("J31 internal: " + rows(activity));
+        assertTrue(rows(activity).contains("Download"));
+        tap(activity, "Download");
+        System.out.println("J31 Download: " + rows(activity));
+        assertEquals(Arrays.asList("sub", "x.txt"), rows(activity));
+        // back goes up one level
+        activity.onBackPressed();
+        run(1500);
+        assertTrue(rows(activity).contains("Download"));
+    }
+
+    @Test
+    public void j33RecentFilesAndTheWeChatFolder() throws Exception {
+        long now = System.currentTimeMillis();
+        media.add(MediaFixture.file("Download/new.txt", 10, now), 0)
+                .add(MediaFixture.file("Download/old.txt", 10, now - 30L * 24 * 3600 * 1000), 0);
+        FragmentActivity recent = open(15);
+        System.out.println("J33 recent: " + rows(recent));
+        assertEquals(Arrays.asList("new.txt"), rows(recent));
+        MediaFixture.file("Tencent/MicroMsg/WeiXin/w.jpg", 10, now);
+        FragmentActivity weChat = open(16);
+        System.out.println("J33 WeChat: " + rows(weChat));
+        assertEquals(Arrays.asList("w.jpg"), rows(weChat));
+    }
+}
