@@ -128,8 +128,8 @@ public class CameraFragment extends BottomAdFragment {
      * Opening the list clears the remote camera new-photo flag.
      */
     @Override
-    public void onInitData() {
-        super.onInitData();
+    public void initData() {
+        super.initData();
         SettingPreferences.getInstance().setRemoteCameraHasNewPhoto(false);
     }
 
@@ -193,7 +193,7 @@ public class CameraFragment extends BottomAdFragment {
      * Toggles selection: it clears when all items are selected, otherwise it selects all.
      */
     @Override
-    public void onSearchClosed() {
+    public void onBottomViewShown() {
         if (this.dataAdapter.isAllSelected()) {
             this.dataAdapter.clearSelected();
         } else {
@@ -214,7 +214,7 @@ public class CameraFragment extends BottomAdFragment {
     }
 
     @Override
-    protected void initActionView() {
+    protected void onActionViewInflated() {
         this.actionView.addItemView(1, 0);
         this.actionView.addItemView(2, 1);
         this.actionView.addItemView(3, 7);
@@ -245,7 +245,7 @@ public class CameraFragment extends BottomAdFragment {
             this.titleView.setRightSelectVisible(true);
             this.titleView.setRightSelected(this.dataAdapter.isAllSelected());
         }
-        this.titleView.refresh();
+        this.titleView.postLayoutCheck();
     }
 
     @Override

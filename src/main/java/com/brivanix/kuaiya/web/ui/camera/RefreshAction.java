@@ -17,7 +17,7 @@ class RefreshAction implements Function0<Unit> {
     @Override
     public Unit invoke() {
         // This must precede onItemsUpdated, which reads the selection state.
-        this.fragment.dataAdapter.removeSelectedItems();
+        this.fragment.dataAdapter.removeSelected();
         this.fragment.onItemsUpdated();
         this.fragment.updateActionView();
         this.fragment.markPreviewDirty();

@@ -191,7 +191,7 @@ public class GifFragment extends BottomAdFragment<File> {
     }
 
     @Override
-    protected boolean showBannerAd() {
+    protected boolean isBannerAdEnabled() {
         return false;
     }
 
@@ -202,7 +202,7 @@ public class GifFragment extends BottomAdFragment<File> {
         super.onActivityResult(requestCode, resultCode, data);
         // 9 is the request code used when CreateGifActivity is started
         if (requestCode == 9 && resultCode == Activity.RESULT_OK) {
-            reloadData();
+            isTipLayoutVisible();
             needRefresh = true;
         }
     }
@@ -230,8 +230,8 @@ public class GifFragment extends BottomAdFragment<File> {
     }
 
     @Override
-    public void onFirstShow() {
-        super.onFirstShow();
+    public void onCancelEdit() {
+        super.onCancelEdit();
         if (createGifEnabled) {
             showFab();
         }
@@ -291,9 +291,9 @@ public class GifFragment extends BottomAdFragment<File> {
     }
 
     @Override
-    public void onItemDeleted() {
-        super.onItemDeleted();
-        // After a single delete, the FAB is hidden when creation is enabled.
+    public void onEdit() {
+        super.onEdit();
+        // In edit mode the FAB is hidden when creation is enabled.
         if (createGifEnabled) {
             hideFab();
         }
@@ -356,5 +356,9 @@ public class GifFragment extends BottomAdFragment<File> {
     @Override
     public boolean isScrollUpdateEnabled() {
         return true;
+    }
+
+    // MultiDeleteClickListener's hook, once per confirmed multi-delete
+    void onMultiDeleteStart() {
     }
 }

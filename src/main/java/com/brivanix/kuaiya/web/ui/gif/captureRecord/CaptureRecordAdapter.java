@@ -20,18 +20,18 @@ class CaptureRecordAdapter extends BasePhotoView {
      */
     @Override
     public void onItemChecked(int position, File file, boolean selected) {
-        fragment.onItemSelected(position, file);
-        refreshSelection(selected);
+        fragment.onItemUpdated(position, file);
+        updateSelectionMode(selected);
         fragment.titleView.setSubTitle(String.format(fragment.subtitleFormat, fragment.dataAdapter.getSelectedCount()));
     }
 
     @Override
-    public void onItemClick(int position, boolean selected) {
+    public void onItemAnimationEnd(int position, boolean selected) {
         fragment.showPreview(position);
     }
 
     @Override
-    public boolean isCheckable() {
+    public boolean isSelectionMode() {
         return true;
     }
 }

@@ -29,9 +29,9 @@ class CaptureRecordClearListener implements View.OnClickListener {
         for (File file : list) {
             FileUtils.delete(file, true);
         }
-        // needRefresh is set before reloadData so the reload is not skipped.
+        // needRefresh is set before the reload so the reload is not skipped.
         fragment.needRefresh = true;
-        fragment.reloadData();
+        fragment.isTipLayoutVisible();
         EventTracker.track("capturehistory_delete");
         fragment.dismissProgressDialog();
         SendFileChangeReport.INSTANCE.notifyFileChanged();

@@ -30,7 +30,7 @@ class CameraPermissionCallback implements PermissionCallback {
                 // Stored on the fragment before launch, because addCapturedPhoto reads this path
                 // rather than the result intent.
                 fragment.photoPath = AppFileConfig.getInstance().getPhotoPath() + File.separator + name + ".png";
-                Uri uri = FileProviderUtils.Companion.getUriForFile(fragment.getContext(), new File(fragment.photoPath));
+                Uri uri = FileProviderUtils.Companion.getUri(fragment.getContext(), new File(fragment.photoPath));
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 // Lets the camera app write to the Uri. setFlags replaces any flags already on the
                 // intent.

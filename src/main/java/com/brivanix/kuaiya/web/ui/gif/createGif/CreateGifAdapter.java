@@ -15,12 +15,12 @@ abstract class CreateGifAdapter extends BasePhotoView {
     }
 
     @Override
-    protected boolean isSortable() {
+    protected boolean isRemovable() {
         return true;
     }
 
     @Override
-    protected boolean isCheckable() {
+    protected boolean isSelectionMode() {
         return true;
     }
 
@@ -28,11 +28,11 @@ abstract class CreateGifAdapter extends BasePhotoView {
     public void getImageParams() {
         // Iterates over a copy, because removing from items while iterating it would throw
         // ConcurrentModificationException.
-        ArrayList<File> tmpData = new ArrayList<>(items);
+        ArrayList<File> tmpData = new ArrayList<>(getItems());
         for (File file : tmpData) {
             if (!file.exists()) {
-                items.remove(file);
-                selectedItems.remove(file);
+                getItems().remove(file);
+                getSelectedItems().remove(file);
             }
         }
         tmpData.clear();
@@ -45,7 +45,7 @@ abstract class CreateGifAdapter extends BasePhotoView {
         // Only files not already in items are toggled before the list is replaced. For example,
         // items {a,b} and data {b,c} toggle only c, so existing files keep their state.
         for (File file : data) {
-            if (!items.contains(file)) {
+            if (!getItems().contains(file)) {
                 toggleSelect(file);
             }
         }

@@ -278,7 +278,7 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
     }
 
     @Override
-    protected void updateActionView() {
+    public void updateActionView() {
         actionView.setEnabled(true);
     }
 
@@ -348,6 +348,6 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lazyLoad = false;
+        needLoad = false;
     }
 }

@@ -18,6 +18,6 @@ class CreateGifObserver implements Observer<ArrayList<File>> {
 
     @Override
     public void onChanged(ArrayList<File> files) {
-        fragment.updateFiles(files);
+        fragment.setData(files);
     }
 }

@@ -21,18 +21,18 @@ class GifFileListener extends CreateGifAdapter {
     public void onRemoveClick(int position) {
         // The file is read from the fragment's adapter at this position before the fragment is
         // flagged for refresh.
-        fragment.viewModel.removeFile((File) fragment.adapter.getItem(position));
+        fragment.viewModel.removeFile((File) fragment.dataAdapter.getItem(position));
         fragment.needRefresh = true;
     }
 
     @Override
-    protected void onFileLoaded(int position, File file, boolean loading) {
-        fragment.updateFile(position, file);
-        setLoading(loading);
+    protected void onItemChecked(int position, File file, boolean loading) {
+        fragment.onItemUpdated(position, file);
+        updateSelectionMode(loading);
     }
 
     @Override
     public void onItemAnimationEnd(int position, boolean add) {
-        fragment.onItemAnimationEnd(position);
+        fragment.showPreview(position);
     }
 }

@@ -76,7 +76,7 @@ public class GifSpeedDialog extends BaseWrapperDialog implements View.OnClickLis
                     .loadPath(file.getAbsolutePath())
                     .autoClone()
                     .overrideSize(previewCenterX, previewCenterY);
-            builder.a(previewImage);
+            builder.into(previewImage);
 
             frameIndex++;
             if (frameIndex == builder7.files.size()) {
