@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,20 +35,28 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
+    private static WebApiServer api;
+
+    /** Up before Robolectric creates the Application, whose start already calls the web API. */
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = WebApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
     @Test
     public void start() throws Exception {
-        WebApiServer api = WebApiServer.start();
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity shown = run(launch, 3000);
-            System.out.println("Showing: " + shown.getClass().getName());
-            File png = new File(System.getProperty("host.png", "target/start.png")).getAbsoluteFile();
-            writePng(shown, png);
-            System.out.println("Screen: " + png);
-        } finally {
-            api.stop();
-        }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity shown = run(launch, 3000);
+        System.out.println("Showing: " + shown.getClass().getName());
+        File png = new File(System.getProperty("host.png", "target/start.png")).getAbsoluteFile();
+        writePng(shown, png);
+        System.out.println("Screen: " + png);
     }
 
     /** Starts the activity of the intent, then runs the looper for the given time, following each activity started. */
