@@ -167,7 +167,8 @@ public class AppInitializer {
         BackgroundExecutor.getInstance().shutdown();
         WsReceiverRegistry.getInstance().unregisterReceivers();
         TelephonyMonitor.getInstance().stopListening();
-        ActivityTracker.getApplication().stopService(new Intent(ActivityTracker.getApplication(), WebShareService.class));
+        // releaseUi has cleared the tracker's application by now
+        AppContext.getInstance().getApplication().stopService(new Intent(AppContext.getInstance().getApplication(), WebShareService.class));
         WifiDirectManager.getInstance().disconnect();
         AppCleaner.clean();
     }

@@ -19,5 +19,7 @@ class ClearCompleteConsumer implements io.reactivex.functions.Consumer<Boolean> 
         if (activity != null)
             activity.dismissProgressDialogDelayed();
         owner.refreshTimer.stop();
+        // the size shown is read again: what is left after clearing
+        owner.loadCacheSize();
     }
 }

@@ -1,0 +1,272 @@
+package start;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.home.HomeActivity;
+import com.brivanix.kuaiya.web.ui.link.shareSend.LinkAndSendActivity;
+import com.brivanix.kuaiya.web.ui.message.MessageActivity;
+import com.brivanix.kuaiya.web.ui.mine.MineActivity;
+import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager;
+import com.brivanix.kuaiya.web.ui.multiLanguage.MultiLanguageActivity;
+import com.brivanix.kuaiya.web.ui.send.media.SendMediaActivity;
+import com.brivanix.kuaiya.web.ui.splash.SplashActivity;
+import com.brivanix.kuaiya.ws.base.app.AppInfo;
+import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
+import com.brivanix.kuaiya.ws.component.view.itemview.ItemView;
+import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareService;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import app.core.DialogViewIds;
+import send.MediaFixture;
+import webapi.WebApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J1-J6 from the launcher, under the manifest's Application: the splash, Home's grids, the
+ * incoming intents, exit, the language and the Mine rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private static WebApiServer api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = WebApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    @Before
+    public void forgetEarlierPreferences() throws Exception {
+        // LanguageManager keeps the preferences of an earlier test's Application and its choice.
+        for (String name : new String[]{"prefsRef", "languageCode"}) {
+            Field field = LanguageManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(LanguageManager.getInstance(), null);
+        }
+    }
+
+    @After
+    public void keepEnglish() {
+        LanguageManager.getInstance().saveLanguage("");
+    }
+
+    @Test
+    public void splashShowsNameVersionAndSloganThenHome() throws Exception {
+        ActivityTracker.setActivity(null);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        TextView slogan = splash.findViewById(R.id.j4);
+        for (int i = 0; i < 100 && !"Your files, in any browser nearby".contentEquals(slogan.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Your files, in any browser nearby", slogan.getText().toString());
+        assertEquals("Filez v" + AppInfo.getVersionName(), ((TextView) splash.findViewById(R.id.m2)).getText().toString());
+        assertTrue(api.received().stream().anyMatch(r -> r.path.equals("/kynj/dmslogon")));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        assertNull(UserPath.started());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(HomeActivity.class.getName(), UserPath.started());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void homeGridsShowTheirItemsAndATapAsksThenOpensTheSendList() throws Exception {
+        MediaFixture media = MediaFixture.install();
+        media.add(MediaFixture.file("Pictures/a.png", 10, 1000L), 1).add(MediaFixture.file("Pictures/b.png", 10, 2000L), 1);
+        MediaFixture.file("WhatsApp/Media/WhatsApp Images/w.jpg", 10, 3000L);
+        HomeActivity home = UserPath.home();
+        UserPath.idle(500);
+
+        List<String> send = UserPath.texts(home.findViewById(R.id.i1));
+        assertEquals(Arrays.asList("Images", "2", "Music", "0"), send.subList(0, 4));
+        assertTrue(send.containsAll(Arrays.asList("Videos", "Apps", "Files", "Documents", "Archives", "APKs")));
+        List<String> share = UserPath.texts(home.findViewById(R.id.ch));
+        assertTrue(share.containsAll(Arrays.asList("Recent", "Clean up", "WhatsApp")));
+        assertFalse(share.contains("Facebook"));
+
+        // Images asks for storage first, then opens at its position.
+        ((RecyclerView) home.findViewById(R.id.i1)).getChildAt(0).performClick();
+        assertNull(UserPath.started());
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SendMediaActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(13, opened.getIntExtra("intent_data_send_pos", -1));
+    }
+
+    @Test
+    public void incomingIntentsGoWhereTheyBelong() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "hello there");
+        Activity message = receive(text);
+        assertEquals(MessageActivity.class, message.getClass());
+        assertTrue(UserPath.texts(message.getWindow().getDecorView()).contains("hello there"));
+
+        File photo = MediaFixture.file("DCIM/p.jpg", 10, 1000L);
+        Intent image = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
+        Activity linkAndSend = receive(image);
+        assertEquals(LinkAndSendActivity.class, linkAndSend.getClass());
+        assertTrue(UserPath.texts(linkAndSend.getWindow().getDecorView()).contains("p.jpg"));
+
+        File zip = new File(MediaFixture.root(), "Download/a.zip");
+        zip.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("inside.txt"));
+            out.write("in the zip".getBytes());
+        }
+        Activity archives = receive(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(zip), "application/zip"));
+        assertEquals(SendMediaActivity.class, archives.getClass());
+        assertEquals(7, archives.getIntent().getIntExtra("intent_data_send_pos", -1));
+        // The archive viewed is unzipped and its folder shows in the unzip tab.
+        UserPath.idle(2000);
+        assertTrue(UserPath.texts(archives.getWindow().getDecorView()).containsAll(Arrays.asList("Unzipped", "a", "1 items")));
+    }
+
+    /** Android hands the intent to the activity the manifest names for it; follows where Home sends it. */
+    private static Activity receive(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String target = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        assertEquals(HomeActivity.class.getName(), target);
+        UserPath.launch(intent.setClassName(app, target));
+        return UserPath.next();
+    }
+
+    @Test
+    public void backTwiceWithinTwoAndAHalfSecondsLeavesAndReleases() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = UserPath.home();
+        assertEquals(WebShareService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.og), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2600);
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        assertEquals(2, ShadowToast.shownToastCount());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+
+        // Home's end releases what the start set up, then ends the process.
+        SecurityManager none = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            UserPath.destroy(home);
+            fail("the process goes on");
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(none);
+        }
+        assertEquals(WebShareService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertNull(ActivityTracker.getApplication());
+        ActivityTracker.setApplication(app);
+    }
+
+    @Test
+    public void aLanguageChoiceIsSavedAndRelabelsHomeAndMine() throws Exception {
+        HomeActivity home = UserPath.home();
+        MineActivity mine = UserPath.mine(home);
+        assertTrue(UserPath.texts(mine.getWindow().getDecorView()).contains("Clear cache"));
+        Activity picker = UserPath.tap(mine.findViewById(R.id.f8));
+        assertEquals(MultiLanguageActivity.class, picker.getClass());
+        RecyclerView languages = picker.findViewById(R.id.i1);
+        assertEquals(Arrays.asList("Follow system", "English", "ไทย"), UserPath.texts(languages).subList(0, 3));
+        languages.scrollToPosition(9);
+        UserPath.idle(100);
+        View chinese = languages.getChildAt(languages.getChildCount() - 1);
+        assertEquals(Arrays.asList("简体中文"), UserPath.texts(chinese));
+        chinese.findViewById(R.id.gg).performClick();
+        UserPath.idle(300);
+
+        assertTrue(picker.isFinishing());
+        assertEquals("Chinese_CN", RuntimeEnvironment.getApplication().getSharedPreferences("DmSettingPref", 0)
+                .getString("pref_key_multi_language", ""));
+        assertTrue(UserPath.texts(mine.getWindow().getDecorView()).containsAll(Arrays.asList("我", "清除缓存", "语言", "关于")));
+        assertEquals("图片", UserPath.texts(home.findViewById(R.id.i1)).get(0));
+    }
+
+    @Test
+    public void mineRowsOpenWhatTheyNameAndClearTheCache() throws Exception {
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache/x.0");
+        cache.getParentFile().mkdirs();
+        Files.write(cache.toPath(), new byte[2048]);
+        MineActivity mine = UserPath.mine(UserPath.home());
+        ItemView clear = mine.findViewById(R.id.eq);
+        assertEquals("2.0 KB", clear.getDesc());
+        clear.performClick();
+        UserPath.idle(1000);
+        assertFalse(cache.exists());
+        assertEquals("0 B", clear.getDesc());
+        // The web API stand-in answers version 9.9.9, so About carries a badge.
+        ItemView about = mine.findViewById(R.id.eh);
+        assertEquals(View.VISIBLE, ((ViewGroup) about.getChildAt(0)).getChildAt(2).getVisibility());
+
+        String[] screens = {"ShareActivity", "FeedbackActivity", "AboutUsActivity", "MultiLanguageActivity", "UseRecordAdActivity"};
+        int[] rows = {R.id.fl, R.id.ev, R.id.eh, R.id.f8, R.id.use_record};
+        for (int i = 0; i < rows.length; i++) {
+            mine.findViewById(rows[i]).performClick();
+            String started = UserPath.started();
+            assertTrue(started, started.endsWith(screens[i]));
+        }
+        // The title bar's settings and help buttons.
+        mine.findViewById(DialogViewIds.imageview_right).performClick();
+        assertTrue(UserPath.started().endsWith("SettingActivity"));
+        mine.findViewById(DialogViewIds.imageview_right_inner).performClick();
+        assertTrue(UserPath.started().endsWith("HelpActivity"));
+    }
+}

@@ -1,0 +1,131 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.home.HomeActivity;
+import com.brivanix.kuaiya.web.ui.mine.MineActivity;
+import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The way a user goes: the launcher to Home, Home's button to Mine, a tap to the screen it opens.
+ */
+public final class UserPath {
+
+    private UserPath() {
+    }
+
+    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
+
+    /** The launcher's intent run through the splash; returns Home. */
+    public static HomeActivity home() throws Exception {
+        // The splash gives way at once when an activity of an earlier start is still tracked.
+        ActivityTracker.setActivity(null);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity shown = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        for (int t = 0; t < 2000; t += 100) {
+            idle(100);
+            if (hasStarted()) {
+                shown = next();
+            }
+        }
+        return (HomeActivity) shown;
+    }
+
+    /** Starts the intent's activity as Android would. */
+    @SuppressWarnings("unchecked")
+    public static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Ends the activity as Android does after it finished. */
+    public static void destroy(Activity activity) {
+        controllers.get(activity).pause().stop().destroy();
+    }
+
+    private static boolean hasStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
+    /** Home's Mine button. */
+    public static MineActivity mine(HomeActivity home) throws Exception {
+        home.findViewById(R.id.gb).performClick();
+        return (MineActivity) next();
+    }
+
+    /** Taps the view and starts the activity that the tap starts. */
+    public static Activity tap(View view) throws Exception {
+        view.performClick();
+        return next();
+    }
+
+    /** Starts the activity the app started last. */
+    public static Activity next() throws Exception {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started", started);
+        Activity activity = launch(started);
+        idle(300);
+        return activity;
+    }
+
+    /** The class name of the activity the app started last, or null. */
+    public static String started() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return started == null || started.getComponent() == null ? null : started.getComponent().getClassName();
+    }
+
+    /** Runs the main looper for the given time, giving background work real time too. */
+    public static void idle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Every text that shows under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
