@@ -1,7 +1,5 @@
 package setting;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,38 +11,41 @@ import com.brivanix.kuaiya.web.ui.aboutus.BdActivity;
 import com.brivanix.kuaiya.web.ui.aboutus.UpdateActivity;
 import com.brivanix.kuaiya.web.ui.aboutus.versionchange.VersionChangeActivity;
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.brivanix.kuaiya.ws.component.view.itemview.ItemView;
 
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import app.update.VersionInfo;
+import start.UserPath;
+import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J56: the about screen shows the version and a saved update, and opens the update screen, the
- * version history, the contact screen, the privacy page and, in the EEA, the ad settings.
+ * J56: Mine's About row shows the version and the update that Home's start found at the web API,
+ * and opens the update screen, the version history, the contact screen, the privacy page and, in
+ * the EEA, the ad settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AboutTest {
+    private static WebApiServer api;
 
-    @Before
-    public void setUp() {
-        Application application = RuntimeEnvironment.getApplication();
-        ActivityTracker.setApplication(application);
-        app.AppContext.getInstance().init(application, false);
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = WebApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
     }
 
     private static String started(View row) {
@@ -54,15 +55,9 @@ public class AboutTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndOpensWhatItNames() throws Exception {
-        VersionInfo newer = new VersionInfo();
-        newer.versionCode = AppInfo.getVersionCode() + 1;
-        newer.versionName = "2.0";
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref_name_update", Context.MODE_PRIVATE)
-                .edit().putString("pref_key_new_version", newer.toJson().toString()).commit();
-
-        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class)).setup().get();
+    public void aboutShowsTheVersionAndTheUpdateAndOpensWhatItNames() throws Exception {
+        // Home's start asked the web API stand-in, which answers version 9.9.9.
+        AboutUsActivity about = (AboutUsActivity) UserPath.tap(UserPath.mine(UserPath.home()).findViewById(R.id.eh));
         assertEquals("Version " + AppInfo.getVersionName(), ((TextView) about.findViewById(R.id.m2)).getText().toString());
         ItemView update = about.findViewById(R.id.fp);
         for (int i = 0; i < 30 && update.getDesc().isEmpty(); i++) {

@@ -1,7 +1,6 @@
 package setting;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,27 +12,30 @@ import com.brivanix.kuaiya.web.ui.feedback.FeedbackManager;
 import com.brivanix.kuaiya.web.ui.feedback.lookfeedback.LookFeedbackActivity;
 import com.brivanix.kuaiya.web.ui.feedback.model.UserInfo;
 import com.brivanix.kuaiya.web.ui.feedback.setting.FbsActivity;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
 import com.brivanix.kuaiya.ws.component.view.itemview.InputItemView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import app.core.DialogViewIds;
+import start.UserPath;
 
 import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,20 +44,16 @@ import static org.robolectric.Shadows.shadowOf;
  * listed, deleted and cleared there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FeedbackTest {
-    private WebApiServer api;
+    private static WebApiServer api;
 
-    @Before
-    public void setUp() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        ActivityTracker.setApplication(application);
-        app.AppContext.getInstance().init(application, false);
+    @BeforeClass
+    public static void startApi() throws Exception {
         api = WebApiServer.start();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopApi() {
         api.stop();
     }
 
@@ -71,18 +69,28 @@ public class FeedbackTest {
         assertTrue(done.call());
     }
 
+    private static List<WebApiServer.Request> received(String method, String path) {
+        List<WebApiServer.Request> found = new ArrayList<>();
+        for (WebApiServer.Request request : api.received()) {
+            if (request.method.equals(method) && (path == null || request.path.equals(path))) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+
     @Test
-    public void feedbackWithoutEmailAsksFirstThenGoesToTheWebApi() throws Exception {
-        FeedbackActivity feedback = open(FeedbackActivity.class);
+    public void feedbackFromMineAsksForAnEmailFirstThenGoesToTheWebApi() throws Exception {
+        int before = received("POST", "/kynj/dmfeedback").size();
+        FeedbackActivity feedback = (FeedbackActivity) UserPath.tap(UserPath.mine(UserPath.home()).findViewById(R.id.ev));
         ((InputItemView) feedback.findViewById(R.id.ea)).setInput("The inbox is slow");
         feedback.findViewById(R.id.aw).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertNotNull(ask);
         assertTrue(ask.isShowing());
-        assertTrue(api.received().isEmpty());
+        assertEquals(before, received("POST", "/kynj/dmfeedback").size());
 
-        // The name and e-mail screen keeps what is typed when it is left.
-        FbsActivity fbs = open(FbsActivity.class);
+        // "Email us" opens the name and e-mail screen, which keeps what is typed when it is left.
+        FbsActivity fbs = (FbsActivity) UserPath.tap(ask.findViewById(DialogViewIds.button_right));
         ((InputItemView) fbs.findViewById(com.brivanix.kuaiya.web.R.id.inputitemview_name)).setInput("Ann");
         ((InputItemView) fbs.findViewById(com.brivanix.kuaiya.web.R.id.inputitemview_email)).setInput("ann@example.com");
         fbs.onBackPressed();
@@ -92,11 +100,9 @@ public class FeedbackTest {
 
         ShadowDialog.reset();
         feedback.findViewById(R.id.aw).performClick();
-        assertEquals(null, ShadowDialog.getLatestDialog());
-        waitFor(() -> !api.received().isEmpty());
-        WebApiServer.Request sent = api.received().get(0);
-        assertEquals("POST", sent.method);
-        assertEquals("/kynj/dmfeedback", sent.path);
+        assertNull(ShadowDialog.getLatestDialog());
+        waitFor(() -> received("POST", "/kynj/dmfeedback").size() > before);
+        WebApiServer.Request sent = received("POST", "/kynj/dmfeedback").get(before);
         assertTrue(sent.body.contains("The inbox is slow"));
         assertTrue(sent.body.contains("ann@example.com"));
         assertEquals("", ((InputItemView) feedback.findViewById(R.id.ea)).getInput());
@@ -114,7 +120,10 @@ public class FeedbackTest {
     @Test
     @SuppressWarnings("unchecked")
     public void pastFeedbackIsListedDeletedAndCleared() throws Exception {
-        LookFeedbackActivity look = open(LookFeedbackActivity.class);
+        // Mine, settings, developer options, feedback.
+        Activity setting = UserPath.tap(UserPath.mine(UserPath.home()).findViewById(DialogViewIds.imageview_right));
+        Activity developer = UserPath.tap(setting.findViewById(R.id.et));
+        LookFeedbackActivity look = (LookFeedbackActivity) UserPath.tap(developer.findViewById(com.brivanix.kuaiya.web.R.id.itemview_feedback));
         BaseRecyclerFragment<Object> list = (BaseRecyclerFragment<Object>) look.getSupportFragmentManager().findFragmentByTag("LookFeedbackFragment");
         waitFor(() -> list.dataAdapter.getItemCount() == 2);
 
@@ -123,15 +132,15 @@ public class FeedbackTest {
         recycler.layout(0, 0, 480, 800);
         recycler.getChildAt(0).performClick();
         assertEquals(1, list.dataAdapter.getSelectedCount());
-        list.titleView.findViewById(app.core.DialogViewIds.textview_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(app.core.DialogViewIds.button_right).performClick();
+        list.titleView.findViewById(DialogViewIds.textview_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right).performClick();
         waitFor(() -> list.dataAdapter.getItemCount() == 1);
-        WebApiServer.Request delete = api.received().get(api.received().size() - 1);
-        assertEquals("DELETE", delete.method);
-        assertTrue(delete.body.contains("Transfers stop when the screen turns off"));
+        List<WebApiServer.Request> deletes = received("DELETE", null);
+        assertTrue(deletes.get(deletes.size() - 1).body.contains("Transfers stop when the screen turns off"));
 
         list.onButtonOneClicked();
         waitFor(() -> list.dataAdapter.getItemCount() == 0);
-        assertTrue(api.received().get(api.received().size() - 1).body.contains("Please add a dark theme"));
+        deletes = received("DELETE", null);
+        assertTrue(deletes.get(deletes.size() - 1).body.contains("Please add a dark theme"));
     }
 }

@@ -1,65 +1,67 @@
 package setting;
 
-import android.app.Application;
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.guide.GuideActivity;
 import com.brivanix.kuaiya.web.ui.help.CommonProblemActivity;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
-import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
+import com.brivanix.kuaiya.web.ui.help.HelpActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.DialogViewIds;
+import start.UserPath;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J57: a common-problem category shows its questions; each answers in a dialog.
+ * J57: Mine's help button opens help; a question answers in a dialog, a common-problem category
+ * shows its questions, and the guide pages to its end and closes back to help.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HelpTest {
 
-    @Before
-    public void setUp() {
-        Application application = RuntimeEnvironment.getApplication();
-        ActivityTracker.setApplication(application);
-        app.AppContext.getInstance().init(application, false);
-    }
-
-    private static CommonProblemActivity problems(int type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonProblemActivity.class)
-                .putExtra("intent_data_problem_type", type);
-        return Robolectric.buildActivity(CommonProblemActivity.class, intent).setup().get();
+    private static String answer() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(DialogViewIds.textview_message)).getText().toString();
     }
 
     @Test
-    public void aCategoryAnswersItsQuestions() {
-        CommonProblemActivity connection = problems(1);
+    public void helpAnswersItsQuestionsAndCategoriesAndShowsTheGuide() throws Exception {
+        Activity help = UserPath.tap(UserPath.mine(UserPath.home()).findViewById(DialogViewIds.imageview_right_inner));
+        assertEquals(HelpActivity.class, help.getClass());
+        help.findViewById(R.id.ej).performClick();
+        assertEquals(help.getString(R.string.lo), answer());
+
+        CommonProblemActivity connection = (CommonProblemActivity) UserPath.tap(help.findViewById(R.id.fd));
         assertTrue(((TextView) connection.findViewById(DialogViewIds.textview_title)).getText().toString()
                 .contains(connection.getString(R.string.gi)));
         // The first category's questions are not inflated for the second.
         assertNull(connection.findViewById(R.id.f5));
         connection.findViewById(R.id.fk).performClick();
-        Dialog answer = ShadowDialog.getLatestDialog();
-        assertTrue(answer.isShowing());
-        assertEquals(connection.getString(R.string.fm),
-                ((TextView) answer.findViewById(DialogViewIds.textview_message)).getText().toString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(connection.getString(R.string.fm), answer());
+        UserPath.tap(help.findViewById(R.id.fc)).findViewById(R.id.f9).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.f9), answer());
 
-        problems(4).findViewById(R.id.f9).performClick();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.f9),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(DialogViewIds.textview_message)).getText().toString());
+        GuideActivity guide = (GuideActivity) UserPath.tap(help.findViewById(R.id.f6));
+        assertTrue(UserPath.texts(guide.getWindow().getDecorView()).contains(guide.getString(R.string.kg)));
+        View close = guide.findViewById(R.id.cb);
+        assertEquals(View.GONE, close.getVisibility());
+        ((ViewPager) guide.findViewById(R.id.n0)).setCurrentItem(2);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertTrue(guide.isFinishing());
+        assertNull(UserPath.started());
     }
 }

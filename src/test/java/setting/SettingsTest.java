@@ -1,7 +1,6 @@
 package setting;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
@@ -12,7 +11,7 @@ import com.brivanix.kuaiya.web.ui.setting.filemanage.FileManageSettingActivity;
 import com.brivanix.kuaiya.web.ui.setting.imagegrid.ImageGridSettingActivity;
 import com.brivanix.kuaiya.web.ui.setting.inbox.InboxSettingActivity;
 import com.brivanix.kuaiya.web.ui.setting.link.LinkSettingActivity;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
+import com.brivanix.kuaiya.ws.component.view.itemview.ItemView;
 import com.brivanix.kuaiya.ws.component.view.itemview.SwitchItemView;
 
 import org.junit.Before;
@@ -21,28 +20,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import app.core.DialogViewIds;
 import app.settings.privacy.PrivacySettings;
+import start.UserPath;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J55: each setting is saved, shows again when its screen reopens, and is what the code that acts
  * on it reads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        ActivityTracker.setApplication(application);
-        app.AppContext.getInstance().init(application, false);
         // SettingPreferences keeps its values from the first read; start each test from the file.
         java.lang.reflect.Field instance = SettingPreferences.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -103,15 +101,21 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingRowsOpenTheirScreens() {
-        SettingActivity setting = open(SettingActivity.class);
-        int[] rows = {R.id.er, R.id.f0, R.id.ew, R.id.ez, R.id.f8};
+    public void mineOpensSettingsWhoseRowsOpenTheirScreens() throws Exception {
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache/x.0");
+        cache.getParentFile().mkdirs();
+        Files.write(cache.toPath(), new byte[3072]);
+        Activity setting = UserPath.tap(UserPath.mine(UserPath.home()).findViewById(DialogViewIds.imageview_right));
+        assertEquals(SettingActivity.class, setting.getClass());
+        assertEquals("3.0 KB", ((ItemView) setting.findViewById(R.id.eq)).getDesc());
+        assertEquals(setting.getString(R.string.ei), ((ItemView) setting.findViewById(R.id.f8)).getDesc());
+
+        int[] rows = {R.id.er, R.id.f0, R.id.ew, R.id.ez, R.id.f8, R.id.et};
         String[] screens = {"LinkSettingActivity", "InboxSettingActivity", "FileManageSettingActivity",
-                "ImageGridSettingActivity", "MultiLanguageActivity"};
+                "ImageGridSettingActivity", "MultiLanguageActivity", "DeveloperOptionsActivity"};
         for (int i = 0; i < rows.length; i++) {
             setting.findViewById(rows[i]).performClick();
-            Intent started = shadowOf(setting).getNextStartedActivity();
-            assertTrue(started.getComponent().getClassName().endsWith(screens[i]));
+            assertTrue(UserPath.started().endsWith(screens[i]));
         }
     }
 }

@@ -1,6 +1,5 @@
 package setting;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,16 +9,14 @@ import android.widget.TextView;
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.aboutus.UpdateActivity;
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -37,20 +34,16 @@ import static org.robolectric.Shadows.shadowOf;
  * higher version code counts as an update.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UpdateTest {
-    private WebApiServer api;
+    private static WebApiServer api;
 
-    @Before
-    public void setUp() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        ActivityTracker.setApplication(application);
-        app.AppContext.getInstance().init(application, false);
+    @BeforeClass
+    public static void startApi() throws Exception {
         api = WebApiServer.start();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopApi() {
         api.stop();
     }
 
@@ -67,8 +60,7 @@ public class UpdateTest {
         assertEquals("Faster transfers and a new look", ((TextView) activity.findViewById(R.id.ly)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ax).getVisibility());
 
-        WebApiServer.Request request = api.received().get(0);
-        assertEquals("/kynj/dmupdate", request.path);
+        WebApiServer.Request request = api.received().stream().filter(r -> r.path.equals("/kynj/dmupdate")).findFirst().get();
         assertTrue(request.query.contains("pkg=" + AppInfo.getPackageName()));
         assertTrue(UpdateManager.getInstance().hasNewVersion());
     }

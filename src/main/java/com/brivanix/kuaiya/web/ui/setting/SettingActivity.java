@@ -157,6 +157,7 @@ public class SettingActivity extends BaseActivity {
         clearCacheItem.setOnClickListener(this);
         languageItem = (ItemView) findViewById(R.id.f8);
         languageItem.setOnClickListener(this);
+        findViewById(R.id.et).setOnClickListener(this);
         // languageItem must be assigned before refreshLanguageDesc runs below, because that method
         // writes to it.
         languageItem.setIcon(DrawableTintUtil.getTintedDrawable(R.drawable.hl, R.color.ax));

@@ -81,8 +81,8 @@ public class SelectTypeActivity extends BaseActivity {
     }
 
     /**
-     * getDataList reads this when the adapter is built, so it has to be assigned before the
-     * activity starts.
+     * getDataList reads this when the adapter is built: the help's problem categories, then
+     * "Other problems".
      */
-    public static int[] typeResIds;
+    public static int[] typeResIds = {R.string.d7, R.string.gi, R.string.fv, R.string.db, R.string.eh, R.string.lv};
 }
