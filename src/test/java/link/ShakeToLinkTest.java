@@ -40,7 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
  * with it off, nothing happens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// ShakeToLink keeps the sensor manager of the Application that first touches it, which the app's
+// start (DmApplication) does in other tests. A configuration of its own (a package name that holds
+// no class) gives this test a sandbox of its own, where ShakeToLink starts fresh.
+@Config(application = Application.class, instrumentedPackages = "link.shake.sandbox")
 public class ShakeToLinkTest {
 
     @Test
