@@ -24,7 +24,6 @@ import com.brivanix.kuaiya.web.ui.splash.SplashActivity;
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.brivanix.kuaiya.ws.component.view.itemview.ItemView;
-import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,13 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import java.time.Duration;
@@ -56,12 +53,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1-J6 from the launcher, under the manifest's Application: the splash, Home's grids, the
- * incoming intents, exit, the language and the Mine rows.
+ * J1-J3, J5 and J6 from the launcher, under the manifest's Application: the splash, Home's grids,
+ * the incoming intents, the language and the Mine rows (J4, exit: ExitJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -176,45 +172,6 @@ public class StartJobsTest {
         assertEquals(HomeActivity.class.getName(), target);
         UserPath.launch(intent.setClassName(app, target));
         return UserPath.next();
-    }
-
-    @Test
-    public void backTwiceWithinTwoAndAHalfSecondsLeavesAndReleases() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        HomeActivity home = UserPath.home();
-        assertEquals(WebShareService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        home.onBackPressed();
-        assertEquals(home.getString(R.string.og), ShadowToast.getTextOfLatestToast());
-        Thread.sleep(2600);
-        home.onBackPressed();
-        assertFalse(home.isFinishing());
-        assertEquals(2, ShadowToast.shownToastCount());
-        home.onBackPressed();
-        assertTrue(home.isFinishing());
-
-        // Home's end releases what the start set up, then ends the process.
-        SecurityManager none = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            UserPath.destroy(home);
-            fail("the process goes on");
-        } catch (SecurityException exit) {
-            assertEquals("exit 0", exit.getMessage());
-        } finally {
-            System.setSecurityManager(none);
-        }
-        assertEquals(WebShareService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        assertNull(ActivityTracker.getApplication());
-        ActivityTracker.setApplication(app);
     }
 
     @Test

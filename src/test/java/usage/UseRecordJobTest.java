@@ -39,7 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
  * files, sized by the counter, and follows the counter when the screen comes back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// The usage counters and their manager start once per process, on the Application that first
+// touches them (the app's start does in other tests). A configuration of its own (a package name
+// that holds no class) gives this test a sandbox of its own, where they start fresh.
+@Config(application = Application.class, instrumentedPackages = "usage.record.sandbox")
 public class UseRecordJobTest {
 
     private static void runLooper(long millis) throws Exception {
