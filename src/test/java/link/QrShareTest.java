@@ -1,6 +1,5 @@
 package link;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,7 +21,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -57,7 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
  * URL serves the shared file from the server; then the rules of the /qr route.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrShareTest {
 
@@ -65,6 +64,16 @@ public class QrShareTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private final ServerHarness server = new ServerHarness();
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        ServerHarness.startApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        ServerHarness.stopApi();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -3,11 +3,10 @@ package server;
 import android.app.Application;
 import android.os.Looper;
 
-import app.AppContext;
-import app.core.webshare.AppContextHolder;
+import android.content.Intent;
+
 import app.device.lock.SessionManager;
 
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer;
 import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareService;
 
@@ -22,6 +21,10 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import webapi.WebApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,14 +49,29 @@ public class ServerHarness {
         }
     }
 
-    // What the app's start does before the service runs (AppInitializer, AppController)
+    private static WebApiServer api;
+
+    /** The web API stand-in, up before Robolectric creates the Application (its start calls it). */
+    public static void startApi() throws Exception {
+        api = WebApiServer.start();
+    }
+
+    public static void stopApi() {
+        api.stop();
+    }
+
+    // The Application's start (AppInitializer) asked for WebShareService: run the service it asked for
     public void start() throws Exception {
         System.setProperty("http.keepAlive", "false");
         Application app = RuntimeEnvironment.getApplication();
-        ActivityTracker.setApplication(app);
-        AppContext.getInstance().init(app, false);
-        AppContextHolder.getInstance().init(app);
-        service = Robolectric.buildService(WebShareService.class).create();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null
+                && !WebShareService.class.getName().equals(started.getComponent().getClassName())) {
+        }
+        if (started == null) {
+            throw new IllegalStateException("the app's start did not start WebShareService");
+        }
+        service = Robolectric.buildService(WebShareService.class, started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 100; i++) {
             port = WebShareServer.getPort();
@@ -71,7 +89,7 @@ public class ServerHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean listening(int port) {
+    public static boolean listening(int port) {
         try (Socket socket = new Socket("127.0.0.1", port)) {
             return true;
         } catch (Exception e) {
@@ -83,7 +101,36 @@ public class ServerHarness {
         return request("GET", path, null, null, headers);
     }
 
+    /**
+     * Sends the request from another thread while the main looper runs, as on a phone: the
+     * server's listeners (dialogs, toasts) run on the main thread.
+     */
     public Answer request(String method, String path, String contentType, byte[] body, String... headers) throws Exception {
+        return await(begin(method, path, contentType, body, headers));
+    }
+
+    public FutureTask<Answer> begin(final String method, final String path, final String contentType, final byte[] body,
+                                    final String... headers) {
+        FutureTask<Answer> task = new FutureTask<>(new Callable<Answer>() {
+            @Override
+            public Answer call() throws Exception {
+                return send(method, path, contentType, body, headers);
+            }
+        });
+        new Thread(task).start();
+        return task;
+    }
+
+    public Answer await(FutureTask<Answer> task) throws Exception {
+        while (!task.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return task.get();
+    }
+
+    private Answer send(String method, String path, String contentType, byte[] body, String... headers) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
         c.setRequestMethod(method);
         c.setConnectTimeout(5000);
@@ -119,8 +166,10 @@ public class ServerHarness {
         return answer;
     }
 
+    public static final String VERIFY = "/v1/mobiles/verify?os=Linux&isphone=0&requestip=127.0.0.1&browser=Test&_=1";
+
     // Pairs this client as a browser with the auth dialog setting off
     public Answer pair() throws Exception {
-        return get("/v1/mobiles/verify?os=Linux&isphone=0&requestip=127.0.0.1&browser=Test&_=1");
+        return get(VERIFY);
     }
 }

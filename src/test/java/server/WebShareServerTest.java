@@ -1,19 +1,35 @@
 package server;
 
-import android.app.Application;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.core.DialogViewIds;
 import app.device.lock.SessionManager;
+import app.websocket.WebSocketServerManager;
 import app.settings.privacy.PrivacySettings;
 
+import com.brivanix.kuaiya.web.ui.home.HomeActivity;
+import com.brivanix.kuaiya.ws.component.dialog.message.MessageDialog;
+import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer;
+import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareService;
+
+import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -22,25 +38,38 @@ import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import host.AppHost;
 
 /**
- * J7, J8, J10, J11: the web share server as WebShareService starts it, used by a client on
- * loopback; then the rules the routes rest on.
+ * J7, J8, J10, J11: the web share server as the app's start runs WebShareService, used by a
+ * client on loopback; then the rules the routes rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebShareServerTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private final ServerHarness server = new ServerHarness();
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        ServerHarness.startApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        ServerHarness.stopApi();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -179,9 +208,70 @@ public class WebShareServerTest {
     }
 
     @Test
-    public void authDialogWithNoScreenToAskOnRefuses() throws Exception {
+    public void theServiceStartedWithTheAppServesBothServersAndStopsThem() throws Exception {
+        int ws = WebSocketServerManager.getInstance().getPort();
+        assertTrue(server.port <= 9999 && server.port > 9000);
+        assertTrue(ws <= 9998 && ws > 9000);
+        assertEquals("var ping=true", server.get("/ping").body);
+
+        server.service.destroy();
+        for (int i = 0; i < 50 && (ServerHarness.listening(server.port) || ServerHarness.listening(ws)); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(ServerHarness.listening(server.port));
+        assertFalse(ServerHarness.listening(ws));
+
+        // Started again (the service's retry, a second link), it serves again
+        server.service = Robolectric.buildService(WebShareService.class).create();
+        for (int i = 0; i < 100 && !ServerHarness.listening(WebShareServer.getPort()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        server.port = WebShareServer.getPort();
+        assertEquals("var ping=true", server.get("/ping").body);
+    }
+
+    @Test
+    public void pairThroughTheDialogOnHomeThenDisconnect() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = AppHost.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3000);
+        assertTrue(home instanceof HomeActivity);
         PrivacySettings.getInstance().setShowAuthDialog(true);
-        assertEquals(403, server.pair().status);
+        assertEquals(1, new JSONObject(server.get("/v1/mobiles/linktype").body).getInt("type"));
+
+        // Reject on the dialog: 403, no session
+        FutureTask<ServerHarness.Answer> refused = server.begin("GET", ServerHarness.VERIFY, null, null);
+        clickOnDialog(DialogViewIds.button_left);
+        assertEquals(403, server.await(refused).status);
         assertFalse(SessionManager.getInstance().hasClients());
+
+        FutureTask<ServerHarness.Answer> accepted = server.begin("GET", ServerHarness.VERIFY, null, null);
+        TextView message = clickOnDialog(DialogViewIds.button_right);
+        System.out.println("dialog on " + home.getClass().getSimpleName() + ": " + message.getText());
+        assertTrue(message.getText().toString().contains("Linux"));
+        assertEquals(200, server.await(accepted).status);
+        assertTrue(SessionManager.getInstance().containsClient("127.0.0.1"));
+        assertTrue(server.get("/").body.contains("/v1/mobiles/storages"));
+
+        // The browser's disconnect ends the session; the link-state poll then answers 401
+        assertEquals(200, server.request("DELETE", "/v1/mobiles/linkstate", null, null).status);
+        assertFalse(SessionManager.getInstance().hasClients());
+        assertEquals("401", server.get("/v1/mobiles/linkstate").body);
+    }
+
+    // Waits for the connection request dialog, clicks a button and returns the dialog's message
+    private static TextView clickOnDialog(int button) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof MessageDialog && dialog.isShowing()) {
+                TextView message = dialog.findViewById(DialogViewIds.textview_message);
+                dialog.findViewById(button).performClick();
+                dialog.dismiss();
+                return message;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no connection request dialog");
     }
 }

@@ -1,6 +1,7 @@
 package server;
 
-import android.app.Application;
+
+import android.os.Looper;
 
 import app.device.lock.SessionManager;
 import app.remote.control.RemoteControlSession;
@@ -10,11 +11,12 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.net.URI;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -24,13 +26,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J8, J17: the link-state WebSocket and the text the phone sends to the browser, with a real
  * Java-WebSocket client; the browser's disconnect ends the session.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebSocketLinkStateTest {
 
     private final ServerHarness server = new ServerHarness();
@@ -61,6 +63,16 @@ public class WebSocketLinkStateTest {
         }
     }
 
+    @BeforeClass
+    public static void startApi() throws Exception {
+        ServerHarness.startApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        ServerHarness.stopApi();
+    }
+
     @Before
     public void setUp() throws Exception {
         server.start();
@@ -84,6 +96,7 @@ public class WebSocketLinkStateTest {
         Client clipboard = new Client(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/clipboard"));
         assertTrue(clipboard.connectBlocking());
         for (int i = 0; i < 50 && !RemoteControlSession.getInstance().isSocketOpen(3); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertNotNull(RemoteControlSession.getInstance().getSocket(2));

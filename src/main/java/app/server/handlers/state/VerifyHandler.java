@@ -6,7 +6,6 @@ import app.webshare.http.params.RequestParams;
 import app.settings.privacy.PrivacySettings;
 import app.webshare.relay.WebshareScanController;
 import app.device.lock.SessionManager;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 
 import cz.msebera.android.httpclient.HttpException;
 import cz.msebera.android.httpclient.HttpRequest;
@@ -82,10 +81,6 @@ public class VerifyHandler extends ResourceHandler {
     private void startVerify(HttpRequest httpRequest, HttpResponse httpResponse, HttpContext httpContext, DeviceInfo device) {
 
         SyncSource.getInstance().syncWith(device, new VerifyCallback(this));
-        // With no screen to ask on, nobody can accept: the request is refused
-        if (ActivityTracker.getBaseActivity() == null) {
-            finished = false;
-        }
         waitForVerify(httpRequest, httpResponse, httpContext);
     }
 
