@@ -1,0 +1,197 @@
+package server;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+
+import app.settings.privacy.PrivacySettings;
+
+import com.brivanix.kuaiya.filez.R;
+
+import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore;
+import com.brivanix.kuaiya.web.ui.message.model.DmMessage;
+import com.brivanix.kuaiya.ws.component.file.media.MediaDirectories;
+import com.brivanix.kuaiya.ws.component.listen_notification.WsNotificationListenerService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+
+import send.MediaFixture;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J9, J12–J15: the device routes of the server that the app's start runs, used by a paired client
+ * on loopback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DeviceRoutesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final ServerHarness server = new ServerHarness();
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        ServerHarness.startApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        ServerHarness.stopApi();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        PrivacySettings.getInstance().setShowAuthDialog(false);
+        assertEquals(200, server.pair().status);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    private static File png(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static boolean isImage(byte[] bytes) {
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length) != null;
+    }
+
+    @Test
+    public void deviceInfoScreenshotStorageAndWebSocketAddress() throws Exception {
+        // 4 GB of which 1 GB free
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
+        JSONObject info = new JSONObject(server.get("/v1/mobiles/infos?_=1").body);
+        assertEquals(android.os.Build.MODEL, info.getString("model"));
+        assertTrue(info.getJSONArray("storage").length() > 0);
+
+        assertEquals(200, server.get("/v1/mobiles/infos/screenshot").status);
+        JSONArray storages = new JSONArray(server.get("/v1/mobiles/infos/storage").body);
+        assertEquals("4.0", storages.getJSONObject(0).getString("total"));
+
+        JSONObject ws = new JSONObject(server.get("/v1/mobiles/websocketserver").body);
+        assertTrue(ServerHarness.listening(ws.getInt("port")));
+    }
+
+    @Test
+    public void mediaListsThumbsPreviewAndApps() throws Exception {
+        new File(MediaDirectories.cameraDirs[0]).mkdirs();
+        File photo = png(new File(MediaDirectories.getCameraDir(), "IMG_1.png"));
+        JSONObject camera = new JSONObject(server.get("/v1/mobiles/images/camera?_=1").body);
+        assertEquals(photo.getPath(), camera.getJSONArray("photos").getJSONObject(0).getString("path"));
+        assertTrue(isImage(server.get("/v1/mobiles/images/thumbs?path=" + enc(photo.getPath())).bytes));
+        assertTrue(isImage(server.get("/v1/mobiles/images/" + enc(photo.getPath())).bytes));
+
+        File song = MediaFixture.file("Music/song.mp3", 100, 1000L);
+        File clip = MediaFixture.file("Movies/clip.mp4", 200, 1000L);
+        MediaFixture.install().add(song, 2, "Song", "Artist", 1, "Album", 1).add(clip, 3);
+        assertTrue(server.get("/v1/mobiles/audios?_=1").body.contains("song.mp3"));
+        assertTrue(server.get("/v1/mobiles/videos?_=1").body.contains("clip.mp4"));
+
+        File apk = tmp.newFile("other.apk");
+        PackageInfo other = new PackageInfo();
+        other.packageName = "org.example.other";
+        other.versionName = "2.0";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        other.applicationInfo.sourceDir = apk.getPath();
+        other.applicationInfo.nonLocalizedLabel = "Other";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+        assertTrue(server.get("/v1/mobiles/apps?_=1").body.contains("\"pkg\":\"org.example.other\""));
+        assertEquals(200, server.request("DELETE", "/v1/mobiles/apps/org.example.other", null, null).status);
+        Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:org.example.other", uninstall.getDataString());
+    }
+
+    @Test
+    public void apkServesTheAppsOwnPackage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerHarness.Answer apk = server.get("/apk");
+        System.out.println("/apk " + apk.bytes.length + " bytes, " + apk.headers);
+        assertArrayEquals(Files.readAllBytes(new File(app.getApplicationInfo().sourceDir).toPath()), apk.bytes);
+    }
+
+    @Test
+    public void clipboardTextBecomesAMessageWithAToast() throws Exception {
+        assertEquals(200, server.request("POST", "/v1/mobiles/clipboard",
+                "application/x-www-form-urlencoded", "text=hello+phone".getBytes("UTF-8")).status);
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cw, "hello phone"), ShadowToast.getTextOfLatestToast());
+        boolean stored = false;
+        for (DmMessage message : ClipboardMessageStore.getInstance().getMessages()) {
+            stored |= "hello phone".equals(message.mContent);
+        }
+        assertTrue(stored);
+    }
+
+    @Test
+    public void notificationsListedThenTurnedOff() throws Exception {
+        assertEquals(200, server.get("/v1/mobiles/notification?_=1").status);
+        WsNotificationListenerService listener = Robolectric.buildService(WsNotificationListenerService.class).create().get();
+        Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "c")
+                .setContentTitle("Mail").setContentText("2 new").build();
+        listener.onNotificationPosted(new StatusBarNotification("org.example.mail", "org.example.mail", 1, null,
+                Process.myUid(), 0, 0, n, Process.myUserHandle(), 0));
+
+        JSONArray pending = new JSONArray(server.get("/v1/mobiles/notification?_=2").body);
+        assertEquals("org.example.mail", pending.getJSONObject(0).getString("pkgname"));
+        assertEquals("2 new", pending.getJSONObject(0).getString("contenttext"));
+        assertTrue(pending.getJSONObject(0).getBoolean("enablenotify"));
+
+        assertEquals(200, server.request("PUT", "/v1/mobiles/notification/org.example.mail",
+                "application/x-www-form-urlencoded", "enable=0".getBytes("UTF-8")).status);
+        listener.onNotificationPosted(new StatusBarNotification("org.example.mail", "org.example.mail", 1, null,
+                Process.myUid(), 0, 0, n, Process.myUserHandle(), 0));
+        pending = new JSONArray(server.get("/v1/mobiles/notification?_=3").body);
+        assertFalse(pending.getJSONObject(0).getBoolean("enablenotify"));
+    }
+}
