@@ -1,5 +1,8 @@
 package link;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,10 +12,20 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.core.DialogViewIds;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.qrshare.QrShareActivity;
+import com.brivanix.kuaiya.web.ui.send.media.SendMediaActivity;
+import com.brivanix.kuaiya.ws.component.fragment.menu.MenuRecyclerFragment;
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrShareFile;
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrShareManager;
 import com.google.zxing.BinaryBitmap;
@@ -28,10 +41,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -40,20 +53,22 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.zip.ZipInputStream;
 
+import host.AppHost;
+import send.MediaFixture;
 import server.ServerHarness;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J45: the QR share screen on Wi-Fi shows a QR code; it decodes to <server>/qr<suffix>, and that
+ * J45: from a file list's QR share action, the QR share screen on Wi-Fi shows a QR code; it decodes to <server>/qr<suffix>, and that
  * URL serves the shared file from the server; then the rules of the /qr route.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,18 +131,32 @@ public class QrShareTest {
     }
 
     @Test
-    public void qrCodeOnScreenDecodesToTheUrlThatServesTheFile() throws Exception {
-        File file = new File(tmp.getRoot(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("jpeg bytes".getBytes("UTF-8"));
-        }
-        QrShareFile shared = new QrShareFile();
-        shared.mPath = file.getPath();
-        QrShareManager.INSTANCE.setSharedFile(shared);
+    public void fromAFileListTheQrCodeDecodesToTheUrlThatServesTheFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        File file = MediaFixture.file("Documents/report.pdf", 0, 0);
+        java.nio.file.Files.write(file.toPath(), "pdf bytes".getBytes("UTF-8"));
+        MediaFixture.install().add(file, 0);
 
-        QrShareActivity activity = Robolectric.buildActivity(QrShareActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QrShareActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The documents list (pdf) that Home's send grid opens, then the row's QR share action
+        Intent documents = new Intent(app, SendMediaActivity.class)
+                .putExtra("intent_data_send_pos", 4).putExtra("intent_data_document_type", 3);
+        FragmentActivity list = (FragmentActivity) AppHost.run(documents, 1500);
+        MenuRecyclerFragment<?> page = (MenuRecyclerFragment<?>) list.getSupportFragmentManager().findFragmentByTag("SendMediaFragment");
+        page.showMenu(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("qr_share".equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(QrShareActivity.class.getName(), next.getComponent().getClassName());
+        Activity activity = AppHost.run(next, 1000);
 
         ImageView qr = activity.findViewById(R.id.imageview_qrcode);
         assertNotNull(qr);
@@ -139,6 +168,29 @@ public class QrShareTest {
         assertEquals(200, answer.status);
         assertArrayEquals(bytes(file), answer.bytes);
         System.out.println("downloaded " + answer.bytes.length + " bytes: " + answer.body);
+
+        // The ready report reached the screen: leaving it now asks first
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView asked = ShadowDialog.getLatestDialog().findViewById(DialogViewIds.textview_message);
+        assertEquals(activity.getString(R.string.sj), asked.getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return (V) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
