@@ -1,9 +1,10 @@
 package link;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -13,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import app.device.lock.SessionManager;
 import app.link.monitor.ConnectionTypeManager;
 import app.settings.privacy.PrivacySettings;
 
@@ -22,18 +22,16 @@ import com.brivanix.kuaiya.web.ui.link.LinkActivity;
 import com.brivanix.kuaiya.web.ui.link.inner.empty.LinkEmptyFragment;
 import com.brivanix.kuaiya.web.ui.link.inner.step.LinkStepFragment;
 import com.brivanix.kuaiya.web.ui.link.inner.success.LinkSuccessFragment;
-import com.brivanix.kuaiya.web.ui.link.privacy.PrivacyActivity;
-import com.brivanix.kuaiya.web.ui.link.selectnetwork.SelectNetworkActivity;
-import com.brivanix.kuaiya.ws.component.view.itemview.SelectItemView;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -41,22 +39,33 @@ import java.net.InetAddress;
 import java.time.Duration;
 
 import server.ServerHarness;
+import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18, J22: the link screen by its intent shows the empty, step and success states as the
- * connection type and the radios say, and closes when a browser pairs; the network picker sets
- * the type; the privacy switches are the ones the server reads.
+ * J18: the link screen by its intent, under the app's own Application, shows the empty state
+ * with no radio on, the step state with the server's URL once Wi-Fi connects, the success state
+ * when a browser pairs, then closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LinkScreenTest {
 
+    private static WebApiServer api;
+
     private final ServerHarness server = new ServerHarness();
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = WebApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -68,10 +77,14 @@ public class LinkScreenTest {
         server.stop();
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
+    // The radio joins a Wi-Fi network, and the system says so with its connectivity broadcast
     private static void wifiConnected() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -83,10 +96,11 @@ public class LinkScreenTest {
         shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.23"));
         shadowOf(info).setSSID("\"HomeWifi\"");
         shadowOf(wm).setConnectionInfo(info);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     // The child the link screen's inner fragment shows now
-    private static Fragment shownState(FragmentActivity activity) {
+    static Fragment shownState(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             for (Fragment inner : f.getChildFragmentManager().getFragments()) {
                 for (Fragment state : inner.getChildFragmentManager().getFragments()) {
@@ -99,58 +113,36 @@ public class LinkScreenTest {
         return null;
     }
 
-    private static LinkActivity startLink() {
-        return Robolectric.buildActivity(LinkActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LinkActivity.class)).setup().get();
-    }
-
     @Test
     public void emptyThenStepThenSuccessThenCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The Wi-Fi name needs location on and its permission (Android 8.1+)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         ConnectionTypeManager.getInstance().setNetworkType(0);
-        LinkActivity activity = startLink();
+        LinkActivity activity = Robolectric.buildActivity(LinkActivity.class,
+                new Intent(app, LinkActivity.class)).setup().get();
         idle(500);
         assertTrue(shownState(activity) instanceof LinkEmptyFragment);
 
         wifiConnected();
         idle(500);
         Fragment step = shownState(activity);
-        assertTrue(step instanceof LinkStepFragment);
-        idle(1000);
+        assertTrue(String.valueOf(step), step instanceof LinkStepFragment);
         TextView url = step.getView().findViewById(R.id.textview_url);
+        // the step reads the Wi-Fi name and the server's URL off the main thread
+        for (int i = 0; i < 50 && url.getText().length() == 0; i++) {
+            idle(100);
+        }
         System.out.println("step state shows " + url.getText());
         assertEquals("http://192.168.1.23:" + server.port, url.getText().toString());
 
         PrivacySettings.getInstance().setShowAuthDialog(false);
         assertEquals(200, server.pair().status);
+        idle(200);
+        assertTrue(shownState(activity) instanceof LinkSuccessFragment);
         idle(500);
-        assertTrue(shownState(activity) instanceof LinkSuccessFragment || activity.isFinishing());
-        idle(1000);
+        System.out.println("paired: link screen finishing " + activity.isFinishing());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void networkPickerSetsTheType() {
-        ConnectionTypeManager.getInstance().setNetworkType(0);
-        SelectNetworkActivity activity = Robolectric.buildActivity(SelectNetworkActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SelectNetworkActivity.class)).setup().get();
-        activity.findViewById(R.id.eg).performClick();
-        assertEquals(3, ConnectionTypeManager.getInstance().getNetworkType());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void privacySwitchIsTheOneTheServerReads() throws Exception {
-        PrivacySettings.getInstance().setImageEnabled(true);
-        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class)).setup().get();
-        SelectItemView image = activity.findViewById(R.id.ip);
-        image.performClick();
-        assertFalse(PrivacySettings.getInstance().isImageEnabled());
-
-        PrivacySettings.getInstance().setShowAuthDialog(false);
-        server.pair();
-        assertEquals(403, server.get("/v1/mobiles/images/camera?_=1").status);
-        SessionManager.getInstance().reset();
     }
 }

@@ -1,6 +1,9 @@
 package app.events.visibility;
 
+import android.os.Looper;
+
 import app.common.ListenerBroadcaster;
+import app.common.handler.HandlerUtils;
 
 public class VisibilitySource extends ListenerBroadcaster<VisibilitySource.VisibilityListener>
 {
@@ -25,8 +28,14 @@ public class VisibilitySource extends ListenerBroadcaster<VisibilitySource.Visib
 		return instance;
 	}
 
-	public void changeVisibility(boolean visible)
+	// The listeners are screens: a session started on a server thread reaches them on the main one
+	public void changeVisibility(final boolean visible)
 	{
+		if (Looper.myLooper() != Looper.getMainLooper())
+		{
+			HandlerUtils.post(() -> changeVisibility(visible));
+			return;
+		}
 		broadcast(new VisibilityCall(this, visible));
 	}
 

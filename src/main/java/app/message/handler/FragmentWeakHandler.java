@@ -12,7 +12,9 @@ public class FragmentWeakHandler<T> extends Handler {
 
     private final WeakReference<T> targetRef;
 
+    // On the main thread: callers make it from server threads too (a browser pairing)
     public FragmentWeakHandler(T target) {
+        super(Looper.getMainLooper());
         targetRef = new WeakReference<>(target);
     }
 

@@ -1,5 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send;
 
+import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore;
 
 class MediaSubscriber implements io.reactivex.ObservableOnSubscribe<Boolean> {
 
@@ -11,7 +12,7 @@ class MediaSubscriber implements io.reactivex.ObservableOnSubscribe<Boolean> {
 
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<Boolean> e) {
-        e.onNext(false); // PH
+        e.onNext(ClipboardMessageStore.getInstance().hasPendingMessages());
         e.onComplete();
     }
 }

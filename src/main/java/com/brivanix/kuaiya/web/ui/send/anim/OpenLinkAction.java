@@ -1,5 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send.anim;
 
+import com.brivanix.kuaiya.web.ui.link.LinkActivity;
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
 
 import kotlin.Unit;
@@ -15,7 +16,7 @@ final class OpenLinkAction implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        activity.startActivity(new android.content.Intent(activity, android.app.Activity.class).setClassName(activity, "com.brivanix.kuaiya.web.ui.link.LinkActivity")); // PH
+        LinkActivity.start(activity);
         return null;
     }
 }

@@ -2,6 +2,7 @@ package com.brivanix.kuaiya.web.ui.send.media.image;
 
 import android.content.Intent;
 
+import com.brivanix.kuaiya.web.ui.gif.GifActivity;
 import com.brivanix.kuaiya.ws.component.gif_generator.generator.OnGenerateListener;
 
 import common.framework.app.core.business.stats.EventTracker;
@@ -21,7 +22,7 @@ class GifGenerateListener implements OnGenerateListener {
         fragment.dataAdapter.clearSelected();
         fragment.onItemsUpdated();
         fragment.updateActionView();
-        Intent intent = new Intent(); // PH
+        Intent intent = new Intent(fragment.getActivity(), GifActivity.class);
         fragment.startActivityWithAnim(intent, 12);
         EventTracker.track("upload_multi_generate_gif");
     }

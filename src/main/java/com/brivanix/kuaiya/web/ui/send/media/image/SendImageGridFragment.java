@@ -10,6 +10,7 @@ import com.brivanix.kuaiya.web.ui.send.media.file.SendFileFragment;
 import com.brivanix.kuaiya.web.ui.setting.filemanage.FileManageSettingActivity;
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity;
 import com.brivanix.kuaiya.ws.component.gif_generator.generator.GifGenerator;
+import com.brivanix.kuaiya.ws.component.gif_generator.speed.GifSpeedDialogLauncher;
 
 import app.sdk.common.lib.core.config.AppFileConfig;
 import app.file.storage.SdCardAuthorizer;
@@ -57,7 +58,7 @@ public class SendImageGridFragment extends SendFileFragment {
         int selectedCount = dataAdapter.getSelectedCount();
         // A GIF needs at least two images. With 0 or 1 selected, only a toast is shown.
         if (selectedCount > 1) {
-            // PH
+            GifSpeedDialogLauncher.show(getActivity(), dataAdapter.getSelectedItems(), new GifSpeedListener(this));
         } else {
             ToastUtil.show(R.string.e9);
         }
