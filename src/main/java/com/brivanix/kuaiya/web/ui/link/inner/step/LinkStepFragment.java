@@ -30,7 +30,7 @@ public class LinkStepFragment extends BaseFragment implements ScanProxy {
         scanView.setVisibility(View.GONE);
         manualView.setVisibility(View.VISIBLE);
         // cancelTimer runs on every tick that picks the manual view, not only on the switch.
-        System.out.println("DBG cancel"); manualView.cancelTimer();
+        manualView.cancelTimer();
     }
 
     private void showScanView() {

@@ -125,7 +125,7 @@ class LinkStepManualView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     private class ScanTimerTask(owner: LinkStepManualView, delay: Int) : RefreshHandler<LinkStepManualView>(owner, delay) {
         override fun onRefresh() {
             // owner is nullable, so a tick with no owner skips both the update and the bind.
-            System.out.println("DBG manual tick " + target); target?.run {
+            target?.run {
                 updateStatus()
                 currentStatus.bindView(this)
             }

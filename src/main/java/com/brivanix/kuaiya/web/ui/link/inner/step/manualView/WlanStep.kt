@@ -34,7 +34,7 @@ class WlanStep :  LinkStepHandler() {
         // Throws ClassCastException if the view's context is not a BaseActivity. The binding runs
         // only inside the location gate.
         LocationPermissionGate.runOrCheckLocation(view.context as BaseActivity, true) {
-            System.out.println("DBG wlan gate passed"); GlobalScope.launch(Dispatchers.Main) { System.out.println("DBG wlan coroutine")
+            GlobalScope.launch(Dispatchers.Main) {
                 applyTipPadding(DensityUtil.dpToPx(64), view.findViewById<TipView>(R.id.tipview_link))
 
                 view.findViewById<Fab>(R.id.fab_close)
