@@ -327,10 +327,20 @@ public class SendJobsTest {
         old.setLastModified(1_000_000L);
         media.add(same, 0).add(old, 0);
         FragmentActivity activity = open(6);
+        // each APK is parsed for its package: give a busy machine time
+        for (int i = 0; i < 50 && rows(activity).size() < 2; i++) {
+            run(100);
+        }
         System.out.println("J29 apks: " + rows(activity) + " " + texts(activity));
-        menu(activity, 1, "install");
+        assertEquals(Arrays.asList("old.apk", "same.apk"), rows(activity));
+        assertTrue(texts(activity).contains("Older version"));
+        // installs from unknown sources allowed: the system installer gets the APK
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        menu(activity, 0, "install");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         System.out.println("J29 install: " + started);
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("application/vnd.android.package-archive", started.getType());
     }
 
     @Test

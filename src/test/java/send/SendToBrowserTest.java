@@ -1,0 +1,269 @@
+package send;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+
+import app.device.lock.SessionManager;
+import app.settings.privacy.PrivacySettings;
+import lib.common.android.kit.biz.transfer.record.model.RecordItem;
+
+import com.brivanix.kuaiya.web.ui.home.HomeActivity;
+import com.brivanix.kuaiya.web.ui.link.LinkActivity;
+import com.brivanix.kuaiya.web.ui.link.shareSend.LinkAndSendActivity;
+import com.brivanix.kuaiya.web.ui.send.anim.SendManager;
+import com.brivanix.kuaiya.web.ui.send.media.SendMediaActivity;
+import com.brivanix.kuaiya.web.ui.send.record.SendRecordActivity;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import server.ServerHarness;
+import webapi.WebApiServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static send.SendJobsTest.call;
+import static send.SendJobsTest.page;
+import static send.SendJobsTest.rows;
+import static send.SendJobsTest.run;
+import static send.SendJobsTest.tap;
+import static send.SendJobsTest.texts;
+
+/**
+ * J34, J35, J23 under the app's own Application: sending from Home's grid with nothing linked opens
+ * the link screen; once a browser is paired it is told the files and downloads them; the send
+ * record lists what was sent; files shared in from another app are sent once linked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SendToBrowserTest {
+
+    private static WebApiServer api;
+
+    private final ServerHarness server = new ServerHarness();
+    private MediaFixture media;
+    private Browser browser;
+
+    /** The browser's clipboard socket, where the phone tells it what to download. */
+    static class Browser extends WebSocketClient {
+        final LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
+
+        Browser(URI uri) {
+            super(uri);
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            received.add(message);
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = WebApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        media = MediaFixture.install();
+        server.start();
+        PrivacySettings.getInstance().setShowAuthDialog(false);
+    }
+
+    @After
+    public void tearDown() {
+        if (browser != null) {
+            browser.close();
+        }
+        server.stop();
+    }
+
+    // A browser pairs and opens its clipboard socket
+    private void pairBrowser() throws Exception {
+        assertEquals(200, server.pair().status);
+        int port = new JSONObject(server.get("/v1/mobiles/websocketserver").body).getInt("port");
+        browser = new Browser(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/clipboard"));
+        assertTrue(browser.connectBlocking());
+        for (int i = 0; i < 50 && !app.remote.control.RemoteControlSession.getInstance().isSocketOpen(3); i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    private static Activity launch(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        run(1500);
+        return activity;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    // What the browser was told to download, by name, after fetching each file by its URL
+    private ArrayList<String> downloaded(JSONArray told) throws Exception {
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < told.length(); i++) {
+            JSONObject file = told.getJSONObject(i);
+            ServerHarness.Answer answer = server.get(file.getString("url"));
+            assertEquals(200, answer.status);
+            assertArrayEquals(Files.readAllBytes(new File(file.getString("path")).toPath()), answer.bytes);
+            names.add(file.getString("name"));
+        }
+        return names;
+    }
+
+    @Test
+    public void j34SendFromHomeOpensTheLinkScreenThenTheLinkedBrowserGetsTheFiles() throws Exception {
+        media.add(MediaFixture.file("Pictures/p1.png", 100, 2_000_000L), 1)
+                .add(MediaFixture.file("Pictures/p2.png", 200, 1_000_000L), 1);
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        run(500);
+        tap(home, "Images");
+        Intent images = nextStarted();
+        assertEquals(SendMediaActivity.class.getName(), images.getComponent().getClassName());
+        assertEquals(13, images.getIntExtra("intent_data_send_pos", -1));
+        FragmentActivity list = (FragmentActivity) launch(images);
+        assertEquals(Arrays.asList("p1.png", "p2.png"), rows(list));
+
+        // nothing linked: Send opens the link screen and queues nothing
+        page(list).dataAdapter.selectAll();
+        int before = SendManager.getInstance().getRecords().size();
+        call(page(list), "onMenuAction0");
+        assertEquals(LinkActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(before, SendManager.getInstance().getRecords().size());
+
+        // linked: the browser is told both files and downloads them
+        pairBrowser();
+        page(list).dataAdapter.selectAll();
+        call(page(list), "onMenuAction0");
+        String told = browser.received.poll(5, TimeUnit.SECONDS);
+        System.out.println("J34 browser told " + told);
+        assertNotNull(told);
+        assertEquals(Arrays.asList("p1.png", "p2.png"), downloaded(new JSONArray(told)));
+        RecordItem record = SendManager.getInstance().getRecords().get(0);
+        assertEquals(2, record.mediaList().size());
+        for (int i = 0; i < 50 && SendManager.getInstance().getRecords().get(0).state != 1; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, SendManager.getInstance().getRecords().get(0).state);
+    }
+
+    @Test
+    public void j35TheSendRecordListsWhatWasSentAndResendsIt() throws Exception {
+        File doc = MediaFixture.file("Documents/report.pdf", 300, 1_000_000L);
+        pairBrowser();
+        SendManager.getInstance().sendFile(doc, 4);
+        assertNotNull(browser.received.poll(5, TimeUnit.SECONDS));
+
+        FragmentActivity record = (FragmentActivity) launch(new Intent(RuntimeEnvironment.getApplication(), SendRecordActivity.class));
+        System.out.println("J35 record: " + texts(record));
+        assertTrue(texts(record).contains("report.pdf"));
+
+        // resend from the row's menu: the browser is told again
+        SendJobsTest.menu(record, 0, "send");
+        String again = browser.received.poll(5, TimeUnit.SECONDS);
+        System.out.println("J35 resent: " + again);
+        assertEquals(Arrays.asList("report.pdf"), downloaded(new JSONArray(again)));
+    }
+
+    @Test
+    public void j23FilesSharedInAreSentOnceLinked() throws Exception {
+        File a = MediaFixture.file("Download/a.txt", 10, 1_000_000L);
+        File b = MediaFixture.file("Download/b.txt", 20, 1_000_000L);
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        share.setType("*/*");
+        share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(Arrays.asList(Uri.fromFile(a), Uri.fromFile(b))));
+        share.setClass(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        Robolectric.buildActivity(HomeActivity.class, share).setup();
+        Intent linkAndSend = nextStarted();
+        assertEquals(LinkAndSendActivity.class.getName(), linkAndSend.getComponent().getClassName());
+        FragmentActivity activity = (FragmentActivity) launch(linkAndSend);
+        System.out.println("J23 shared in: " + texts(activity));
+        assertTrue(texts(activity).contains("a.txt") && texts(activity).contains("b.txt"));
+        assertTrue(texts(activity).contains("Send (2)"));
+
+        // not linked: nothing goes out
+        tapButton(activity, "Send (2)");
+        assertNull(browser);
+
+        pairBrowser();
+        run(500);
+        tapButton(activity, "Send (2)");
+        String told = browser.received.poll(5, TimeUnit.SECONDS);
+        System.out.println("J23 browser told " + told);
+        assertEquals(Arrays.asList("a.txt", "b.txt"), downloaded(new JSONArray(told)));
+    }
+
+    private static void tapButton(Activity activity, String text) {
+        android.view.View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no button " + text + ": " + texts(activity), view);
+        view.performClick();
+        run(500);
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown()
+                && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
