@@ -99,6 +99,9 @@ public class SendJobsTest {
     /** The list page that shows: the screen's fragment, or the tab page that shows in it. */
     static BaseRecyclerFragment<?> page(FragmentActivity activity) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("SendMediaFragment");
+        if (fragment == null) {
+            fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        }
         if (fragment instanceof BaseRecyclerFragment) {
             return (BaseRecyclerFragment<?>) fragment;
         }

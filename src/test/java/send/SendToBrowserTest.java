@@ -113,16 +113,27 @@ public class SendToBrowserTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         media = MediaFixture.install();
+        awaitWebSocketServerStopped();
         server.start();
         PrivacySettings.getInstance().setShowAuthDialog(false);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (browser != null) {
             browser.close();
         }
         server.stop();
+        awaitWebSocketServerStopped();
+    }
+
+    // The WebSocket server of a stopped service lets go of its port on a thread of its own
+    static void awaitWebSocketServerStopped() throws Exception {
+        java.lang.reflect.Field field = app.websocket.WebSocketServerManager.class.getDeclaredField("server");
+        field.setAccessible(true);
+        for (int i = 0; i < 100 && field.get(app.websocket.WebSocketServerManager.getInstance()) != null; i++) {
+            Thread.sleep(50);
+        }
     }
 
     // A browser pairs and opens its clipboard socket

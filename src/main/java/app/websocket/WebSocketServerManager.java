@@ -58,6 +58,8 @@ public class WebSocketServerManager {
                     port--;
                 }
                 server = new DmWebSocketServer( new InetSocketAddress(port) );
+                // A port a browser was just connected to stays in TIME_WAIT: a restart binds it again
+                server.setReuseAddr(true);
                 server.start();
             }
 
