@@ -1,0 +1,160 @@
+package link;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
+import android.net.wifi.p2p.WifiP2pGroup;
+import android.net.wifi.p2p.WifiP2pInfo;
+import android.net.wifi.p2p.WifiP2pManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import app.link.monitor.ConnectionTypeManager;
+import app.wifi.WifiDirectManager;
+
+import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.link.HomeLinkFragment;
+import com.brivanix.kuaiya.web.ui.link.LinkActivity;
+import com.brivanix.kuaiya.web.ui.link.inner.step.LinkStepFragment;
+import com.brivanix.kuaiya.web.ui.link.selectnetwork.SelectNetworkActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.time.Duration;
+
+import server.ServerHarness;
+import webapi.WebApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J19: on the link screen the user picks Wi-Fi Direct in the network picker; the screen asks the
+ * radio (Robolectric's Wi-Fi P2P shadow) for a group, and once the radio reports the group formed
+ * the step state shows the group's name, its password and the server's URL on the group address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiDirectLinkTest {
+
+    private static WebApiServer api;
+
+    private final ServerHarness server = new ServerHarness();
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = WebApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    // The radio: the group the P2P framework formed, then its connection broadcast
+    private static void radioFormsGroup(Application app) throws Exception {
+        WifiP2pGroup group = new WifiP2pGroup();
+        for (Object[] call : new Object[][]{{"setNetworkName", String.class, "DIRECT-xy-WebShare"},
+                {"setPassphrase", String.class, "s3cretpw"}, {"setIsGroupOwner", boolean.class, true}}) {
+            Method m = WifiP2pGroup.class.getMethod((String) call[0], (Class<?>) call[1]);
+            m.invoke(group, call[2]);
+        }
+        WifiP2pManager p2p = (WifiP2pManager) app.getSystemService(Context.WIFI_P2P_SERVICE);
+        shadowOf(p2p).setGroupInfo((WifiP2pManager.Channel) field(WifiDirectManager.getInstance(), "channel"), group);
+        WifiP2pInfo info = new WifiP2pInfo();
+        info.groupFormed = true;
+        info.isGroupOwner = true;
+        info.groupOwnerAddress = InetAddress.getByName("192.168.49.1");
+        Intent changed = new Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION);
+        changed.putExtra(WifiP2pManager.EXTRA_WIFI_P2P_INFO, info);
+        app.sendBroadcast(changed);
+    }
+
+    static Fragment shownState(LinkActivity activity) {
+        return LinkScreenTest.shownState(activity);
+    }
+
+    @Test
+    public void pickWifiDirectThenTheGroupsNamePasswordAndUrlShow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A phone with Wi-Fi Direct, Wi-Fi on but joined to no network
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI_DIRECT, true);
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        // the app's start (ReceiverInitTask) set Wi-Fi Direct up before the feature was declared here
+        WifiDirectManager.getInstance().disconnect();
+        WifiDirectManager.getInstance().init(app);
+        ConnectionTypeManager.getInstance().setNetworkType(0);
+
+        LinkActivity link = Robolectric.buildActivity(LinkActivity.class, new Intent(app, LinkActivity.class)).setup().get();
+        idle(500);
+        HomeLinkFragment home = (HomeLinkFragment) link.getSupportFragmentManager().findFragmentByTag("HomeLinkFragment");
+        home.onRightClick();
+        ShadowActivity.IntentForResult picker = shadowOf(link).getNextStartedActivityForResult();
+        assertEquals(SelectNetworkActivity.class.getName(), picker.intent.getComponent().getClassName());
+        SelectNetworkActivity select = Robolectric.buildActivity(SelectNetworkActivity.class, picker.intent).setup().get();
+        select.findViewById(R.id.fs).performClick();
+        assertEquals(2, ConnectionTypeManager.getInstance().getNetworkType());
+        shadowOf(link).receiveResult(picker.intent, shadowOf(select).getResultCode(), null);
+
+        // the screen asks for a group as soon as the picker returns
+        for (int i = 0; i < 30 && !WifiDirectManager.getInstance().isConnecting(); i++) {
+            idle(100);
+        }
+        assertTrue(WifiDirectManager.getInstance().isConnecting());
+        idle(1000);
+        radioFormsGroup(app);
+        for (int i = 0; i < 50 && !(shownState(link) instanceof LinkStepFragment); i++) {
+            idle(100);
+        }
+        Fragment step = shownState(link);
+        assertTrue(String.valueOf(step), step instanceof LinkStepFragment);
+        TextView url = step.getView().findViewById(R.id.textview_url);
+        for (int i = 0; i < 50 && url.getText().length() == 0; i++) {
+            idle(100);
+        }
+        TextView network = step.getView().findViewById(R.id.textview_network);
+        TextView password = step.getView().findViewById(R.id.textview_password);
+        System.out.println("J19 step: " + network.getText() + " / " + password.getText() + " / " + url.getText());
+        assertEquals("DIRECT-xy-WebShare", network.getText().toString());
+        assertEquals("s3cretpw", password.getText().toString());
+        assertEquals("http://192.168.49.1:" + server.port, url.getText().toString());
+    }
+}
