@@ -84,7 +84,7 @@ class WifiApAndroid8 : WifiApProvider {
     }
 
     /**
-     * True only while a start request is pending, not once the hotspot is up.
+     * True once the hotspot is up (the success and step states read it as "hotspot on").
      */
     override fun isEnabled(): Boolean {
         return started

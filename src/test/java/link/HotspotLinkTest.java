@@ -1,0 +1,142 @@
+package link;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.wifi.SoftApConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import app.link.monitor.ConnectionTypeManager;
+
+import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.link.LinkActivity;
+import com.brivanix.kuaiya.web.ui.link.inner.empty.LinkEmptyFragment;
+import com.brivanix.kuaiya.web.ui.link.inner.step.LinkStepFragment;
+import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowWifiManager;
+
+import java.time.Duration;
+
+import server.ServerHarness;
+import webapi.WebApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J19: with the hotspot chosen, the empty state's button turns the hotspot on (Android 8's
+ * local-only hotspot, which the radio below grants), then the step state shows its SSID, password
+ * and the server's URL on the hotspot address; turning it off brings the empty state back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HotspotLinkTest.HotspotRadio.class)
+public class HotspotLinkTest {
+
+    /** The radio: Robolectric's Wi-Fi shadow that also grants a local-only hotspot. */
+    @Implements(WifiManager.class)
+    public static class HotspotRadio extends ShadowWifiManager {
+        @RealObject
+        WifiManager real;
+
+        @Implementation
+        protected void startLocalOnlyHotspot(WifiManager.LocalOnlyHotspotCallback callback, Handler handler) {
+            SoftApConfiguration config = new SoftApConfiguration.Builder().setSsid("AndroidShare_4242")
+                    .setPassphrase("hotspotpw", SoftApConfiguration.SECURITY_TYPE_WPA2_PSK).build();
+            WifiManager.LocalOnlyHotspotReservation reservation = real.new LocalOnlyHotspotReservation(config);
+            new Handler(Looper.getMainLooper()).post(() -> callback.onStarted(reservation));
+        }
+    }
+
+    private static WebApiServer api;
+
+    private final ServerHarness server = new ServerHarness();
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = WebApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        WifiApManager.INSTANCE.release(RuntimeEnvironment.getApplication());
+        server.stop();
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void turnOnTheHotspotThenItsSsidPasswordAndUrlShow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Android 8's hotspot needs location on and its permission
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        ConnectionTypeManager.getInstance().setNetworkType(1);
+
+        LinkActivity link = Robolectric.buildActivity(LinkActivity.class, new Intent(app, LinkActivity.class)).setup().get();
+        idle(500);
+        Fragment empty = LinkScreenTest.shownState(link);
+        assertTrue(String.valueOf(empty), empty instanceof LinkEmptyFragment);
+        assertEquals("Turn on hotspot", ((TextView) empty.getView().findViewById(com.brivanix.kuaiya.web.R.id.button_empty)).getText().toString());
+        empty.getView().findViewById(com.brivanix.kuaiya.web.R.id.button_empty).performClick();
+        idle(500);
+        assertTrue(WifiApManager.INSTANCE.isStarted());
+
+        Fragment step = LinkScreenTest.shownState(link);
+        for (int i = 0; i < 30 && !(step instanceof LinkStepFragment); i++) {
+            idle(100);
+            step = LinkScreenTest.shownState(link);
+        }
+        assertTrue(String.valueOf(step), step instanceof LinkStepFragment);
+        TextView url = step.getView().findViewById(R.id.textview_url);
+        for (int i = 0; i < 50 && url.getText().length() == 0; i++) {
+            idle(100);
+        }
+        TextView network = step.getView().findViewById(R.id.textview_network);
+        TextView password = step.getView().findViewById(R.id.textview_password);
+        System.out.println("J19 hotspot step: " + network.getText() + " / " + password.getText() + " / " + url.getText());
+        assertEquals("AndroidShare_4242", network.getText().toString());
+        assertEquals("hotspotpw", password.getText().toString());
+        assertEquals("http://192.168.43.1:" + server.port, url.getText().toString());
+
+        // the hotspot goes off: back to the empty state
+        WifiApManager.INSTANCE.release(app);
+        idle(500);
+        assertTrue(LinkScreenTest.shownState(link) instanceof LinkEmptyFragment);
+    }
+}
