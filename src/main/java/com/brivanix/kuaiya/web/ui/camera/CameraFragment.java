@@ -222,6 +222,7 @@ public class CameraFragment extends BottomAdFragment {
         ArrayList<Integer> arrayList = new ArrayList<>();
         arrayList.add(Integer.valueOf(2));
         arrayList.add(Integer.valueOf(3));
+        arrayList.add(Integer.valueOf(4));
         this.actionView.setMoreActionList(arrayList);
     }
 
