@@ -1,0 +1,149 @@
+package message;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.message.MessageActivity;
+import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore;
+import com.brivanix.kuaiya.web.ui.message.model.DmMessage;
+import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import app.settings.privacy.PrivacySettings;
+import host.AppHost;
+import server.ServerHarness;
+import webapi.WebApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J43, J44 on the real app: text shared to the app goes to the paired browser's clipboard socket,
+ * text the browser posts shows in the message list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    private static WebApiServer api;
+    private final ServerHarness server = new ServerHarness();
+
+    static class Browser extends WebSocketClient {
+        final LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
+
+        Browser(URI uri) {
+            super(uri);
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            received.add(message);
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = WebApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        PrivacySettings.getInstance().setShowAuthDialog(false);
+        ClipboardMessageStore store = ClipboardMessageStore.getInstance();
+        store.removeMessages(store.getMessages());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static BaseRecyclerFragment<DmMessage> list(Activity activity) {
+        return (BaseRecyclerFragment<DmMessage>) ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void sharedTextGoesToTheBrowserAndTheBrowsersTextShows() throws Exception {
+        assertEquals(200, server.pair().status);
+        int port = new JSONObject(server.get("/v1/mobiles/websocketserver").body).getInt("port");
+        Browser browser = new Browser(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/clipboard"));
+        assertTrue(browser.connectBlocking());
+        idle(500);
+
+        // J43: another app shares text to Home, which opens the messages with it typed in
+        Application app = RuntimeEnvironment.getApplication();
+        Intent share = new Intent(Intent.ACTION_SEND).setClassName(app, "com.brivanix.kuaiya.web.ui.home.HomeActivity")
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "hello browser");
+        Activity shown = AppHost.run(share, 1500);
+        assertEquals(MessageActivity.class, shown.getClass());
+        assertEquals("hello browser", ((EditText) shown.findViewById(R.id.edittext_send)).getText().toString());
+        shown.findViewById(R.id.imageview_send).performClick();
+        String sent = browser.received.poll(5, TimeUnit.SECONDS);
+        System.out.println("browser received " + sent);
+        assertEquals("[\"hello browser\"]", sent);
+        idle(1000);
+        BaseRecyclerFragment<DmMessage> messages = list(shown);
+        assertEquals(1, messages.dataAdapter.getDataCount());
+        assertTrue(messages.dataAdapter.getItem(0).mSendSuccess);
+
+        // J44: the browser posts text to the clipboard route
+        byte[] form = "text=from+the+browser".getBytes(StandardCharsets.UTF_8);
+        assertEquals(200, server.request("POST", "/v1/mobiles/clipboard", "application/x-www-form-urlencoded", form).status);
+        idle(1000);
+        assertEquals(2, messages.dataAdapter.getDataCount());
+        DmMessage received = messages.dataAdapter.getItem(1);
+        System.out.println("list shows: " + messages.dataAdapter.getItem(0).mContent + " | " + received.mContent);
+        assertEquals("from the browser", received.mContent);
+        assertTrue(received.isReceived());
+        browser.close();
+    }
+}
