@@ -9,6 +9,8 @@ import com.brivanix.kuaiya.web.ui.screenRecord.setting.RecordSettings;
 import com.brivanix.kuaiya.web.ui.screenRecord.setting.SizeOptions;
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 
+import app.layout.DensityUtil;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +38,21 @@ public class RecordSettingsTest {
 
     @Test
     public void sizeOptionsKeepTheScreenRatioAndDropTooSmallOnes() {
-        // 1080x1920: the 2/9 size, 240x426, is under a third of the short side and is left out
-        assertEquals(Arrays.asList("1080×1920", "720×1280", "540×960", "480×853", "360×640"),
-                new SizeOptions().options());
+        // The screen size is measured once per process (another test may have measured its own
+        // screen first), so this one sets the measured size it works on
+        DensityUtil screen = DensityUtil.getInstance();
+        int width = screen.screenWidth;
+        int height = screen.screenHeight;
+        screen.screenWidth = 1080;
+        screen.screenHeight = 1920;
+        try {
+            // 1080x1920: the 2/9 size, 240x426, is under a third of the short side and is left out
+            assertEquals(Arrays.asList("1080×1920", "720×1280", "540×960", "480×853", "360×640"),
+                    new SizeOptions().options());
+        } finally {
+            screen.screenWidth = width;
+            screen.screenHeight = height;
+        }
         assertEquals(720, SizeOptions.Companion.parseWidth("720×1280"));
         assertEquals(1280, SizeOptions.Companion.parseHeight("720×1280"));
     }
