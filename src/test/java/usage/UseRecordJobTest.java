@@ -1,96 +1,105 @@
 package usage;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.time.Duration;
 
-import app.AppContext;
-import app.core.webshare.AppContextHolder;
 import app.events.storage.StorageSource;
+import app.settings.privacy.PrivacySettings;
+import host.AppHost;
+import server.ServerHarness;
+import webapi.WebApiServer;
 
 import com.brivanix.kuaiya.filez.R;
-import com.brivanix.kuaiya.web.ui.mine.MineActivity;
+import com.brivanix.kuaiya.web.ui.send.anim.SendManager;
 import com.brivanix.kuaiya.web.ui.useRecord.admob.UseRecordAdActivity;
+import com.brivanix.kuaiya.web.ui.useRecord.count.InboxRecordManager;
+import com.brivanix.kuaiya.web.ui.useRecord.count.SendUsageRecord;
 import com.brivanix.kuaiya.web.ui.useRecord.count.UseRecordManager;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J59: Mine opens the usage record; its received-files chart has a slice per type that holds
- * files, sized by the counter, and follows the counter when the screen comes back.
+ * J59: from Home a browser links, two photos arrive and one is sent; Mine opens the usage record,
+ * whose received and sent charts show the photos in their Images slices.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UseRecordJobTest {
 
-    private static void runLooper(long millis) throws Exception {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    private static WebApiServer api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = WebApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
     }
 
     @Test
-    public void inboxChartFollowsItsCounter() throws Exception {
+    public void chartsShowWhatWasReceivedAndSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityTracker.setApplication(app);
-        AppContext.getInstance().init(app, false);
-        AppContextHolder.getInstance().init(app);
-        UseRecordManager.getInstance().init();
-        File photo = new File(app.getFilesDir(), "beach.jpg");
-        photo.createNewFile();
-        StorageSource.getInstance().writeFile(photo);
-        StorageSource.getInstance().writeFile(photo);
+        Activity home = AppHost.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3000);
+        ServerHarness server = new ServerHarness();
+        server.start();
+        try {
+            PrivacySettings.getInstance().setShowAuthDialog(false);
+            assertEquals(200, server.pair().status);
+            for (int t = 0; t < 100 && !UseRecordManager.getInstance().isStarted(); t++) {
+                Thread.sleep(50);
+            }
+            assertTrue(UseRecordManager.getInstance().isStarted());
 
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class, new Intent(app, MineActivity.class)).setup().get();
-        mine.findViewById(R.id.use_record).performClick();
-        Intent open = shadowOf(mine).getNextStartedActivity();
-        assertEquals(UseRecordAdActivity.class.getName(), open.getComponent().getClassName());
-        ActivityController<UseRecordAdActivity> screen = Robolectric.buildActivity(UseRecordAdActivity.class, open).setup();
-        runLooper(2000);
-        assertEquals(2f, imagesSlice(screen.get().findViewById(R.id.n0)), 0f);
+            int received = InboxRecordManager.getInstance().getCount(1);
+            int sent = SendUsageRecord.getInstance().getCount(SendUsageRecord.CATEGORY_IMAGE);
+            File photo = new File(app.getFilesDir(), "beach.jpg");
+            photo.createNewFile();
+            StorageSource.getInstance().writeFile(photo);
+            StorageSource.getInstance().writeFile(photo);
+            SendManager.getInstance().sendFile(photo, 0);
 
-        StorageSource.getInstance().writeFile(photo);
-        screen.pause().stop().restart().start().resume();
-        runLooper(2000);
-        assertEquals(3f, imagesSlice(screen.get().findViewById(R.id.n0)), 0f);
+            Activity mine = tap(home.findViewById(R.id.gb), 500);
+            Activity record = tap(mine.findViewById(R.id.use_record), 2000);
+            assertEquals(UseRecordAdActivity.class, record.getClass());
+            ViewPager pager = record.findViewById(R.id.n0);
+            assertEquals(received + 2, slice(pager, 1, "Images"), 0f);
+            assertEquals(sent + 1, slice(pager, 2, "Images"), 0f);
+        } finally {
+            server.stop();
+        }
     }
 
-    // the received-files chart is the one whose only slice is "Images"
-    private static float imagesSlice(View view) {
-        if (view instanceof PieChart && ((PieChart) view).getData() != null) {
-            List<PieEntry> entries = ((PieChart) view).getData().getDataSet().getEntries();
-            if (entries.size() == 1 && "Images".equals(entries.get(0).getLabel())) {
-                return entries.get(0).getValue();
+    /** Taps the view and runs the activity it starts. */
+    static Activity tap(View view, long millis) throws Exception {
+        view.performClick();
+        return AppHost.run(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), millis);
+    }
+
+    // pages are the link, received, sent, message and camera charts, in that order
+    static float slice(ViewPager pager, int page, String label) {
+        PieChart chart = ((ViewGroup) pager.getChildAt(page)).findViewById(R.id.ho);
+        for (PieEntry entry : chart.getData().getDataSet().getEntries()) {
+            if (label.equals(entry.getLabel())) {
+                return entry.getValue();
             }
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                float value = imagesSlice(((ViewGroup) view).getChildAt(i));
-                if (value >= 0) {
-                    return value;
-                }
-            }
-        }
-        return -1;
+        return 0;
     }
 }

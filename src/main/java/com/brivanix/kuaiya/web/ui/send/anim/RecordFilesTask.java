@@ -3,6 +3,7 @@ package com.brivanix.kuaiya.web.ui.send.anim;
 import app.base.file.FileUtils;
 import lib.common.android.kit.biz.transfer.record.model.RecordItem;
 
+import com.brivanix.kuaiya.web.ui.useRecord.count.SendUsageRecord;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,6 +42,6 @@ class RecordFilesTask implements Runnable {
             manager.addRecord(recordItem);
         }
         // Runs even when files is empty, adding 0.
-        ; // PH
+        SendUsageRecord.getInstance().addCount(0, totalFiles);
     }
 }

@@ -1,5 +1,6 @@
 package com.brivanix.kuaiya.web.ui.send.anim;
 
+import com.brivanix.kuaiya.web.ui.useRecord.count.SendUsageRecord;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,13 +29,13 @@ class UsageRecordTask implements Runnable {
         // Types 0 and 8 count every file once, other types add the count to the first file's category
         if (type == 0 || type == 8) {
             for (File file : (ArrayList<File>) files) {
-                ; // PH
+                SendUsageRecord.getInstance().addCount(SendUsageRecord.getCategory(file), 1);
             }
         } else {
             // An empty list records nothing. The count is only used outside types 0 and 8.
             if (files.size() > 0) {
                 File file = (File) files.get(0);
-                ; // PH
+                SendUsageRecord.getInstance().addCount(SendUsageRecord.getCategory(file), count);
             }
         }
     }
