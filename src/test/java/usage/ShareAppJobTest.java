@@ -1,19 +1,22 @@
 package usage;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -23,16 +26,16 @@ import org.robolectric.shadows.ShadowWifiManager;
 
 import java.time.Duration;
 
-import app.AppContext;
-import app.core.webshare.AppContextHolder;
-import app.link.monitor.ConnectionTypeManager;
+import app.core.DialogViewIds;
 import app.update.UpdateManager;
+import host.AppHost;
+import server.ServerHarness;
 import webapi.WebApiServer;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.shareFriend.FreeShareActivity;
 import com.brivanix.kuaiya.web.ui.shareFriend.ShareActivity;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
+import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,12 +43,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J60: the share screen shows the QR code of the app's link (known once the update check has run),
- * sends the APK through Bluetooth's share target, and opens free share, which starts the hotspot
- * and shows the server's /apk address with its QR code.
+ * J60: Home → Mine → share: the QR code of the app's link (known once Home's update check has run),
+ * the APK through Bluetooth's share target, the link through the title's share menu, and free
+ * share, which starts the hotspot and shows the server's /apk address with its QR code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShareAppJobTest.HotspotRadio.class)
+@Config(shadows = ShareAppJobTest.HotspotRadio.class)
 public class ShareAppJobTest {
 
     /** The radio: a local-only hotspot request starts one, answered on the main thread. */
@@ -69,42 +72,59 @@ public class ShareAppJobTest {
         }
     }
 
+    private static WebApiServer api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = WebApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
     @Test
-    public void qrBluetoothAndFreeShare() throws Exception {
+    public void qrBluetoothLinkAndFreeShare() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityTracker.setApplication(app);
-        AppContext.getInstance().init(app, false);
-        AppContextHolder.getInstance().init(app);
-        // what the web share service starts with the app
-        ConnectionTypeManager.getInstance().registerListeners();
-        WebApiServer api = WebApiServer.start();
-        try {
-            UpdateManager.checkUpdate(false);
-            for (int t = 0; t < 100 && UpdateManager.getInstance().getNewVersionApkUrl() == null; t++) {
-                Thread.sleep(50);
-            }
-            ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent(app, ShareActivity.class)).setup().get();
-            assertEquals(View.VISIBLE, share.findViewById(R.id.ge).getVisibility());
-            assertNotNull(((ImageView) share.findViewById(R.id.ds)).getDrawable());
-
-            share.findViewById(R.id.fm).performClick();
-            runLooper(1000);
-            Intent bluetooth = shadowOf(app).getNextStartedActivity();
-            assertEquals(Intent.ACTION_SEND, bluetooth.getAction());
-            assertEquals("com.android.bluetooth", bluetooth.getPackage());
-
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-            shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setLocationEnabled(true);
-            share.findViewById(R.id.fn).performClick();
-            Intent free = shadowOf(share).getNextStartedActivity();
-            assertEquals(FreeShareActivity.class.getName(), free.getComponent().getClassName());
-            FreeShareActivity freeShare = Robolectric.buildActivity(FreeShareActivity.class, free).setup().get();
-            runLooper(3000);
-            String url = ((TextView) freeShare.findViewById(R.id.lz)).getText().toString();
-            assertTrue(url.endsWith("/apk"));
-            assertNotNull(((ImageView) freeShare.findViewById(R.id.ds)).getDrawable());
-        } finally {
-            api.stop();
+        // Home checks for an update; the web API's answer gives the app's link
+        Activity home = AppHost.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3000);
+        for (int t = 0; t < 100 && UpdateManager.getInstance().getNewVersionApkUrl() == null; t++) {
+            Thread.sleep(50);
         }
+        String link = UpdateManager.getInstance().getNewVersionApkUrl();
+        Activity mine = UseRecordJobTest.tap(home.findViewById(R.id.gb), 500);
+        Activity share = UseRecordJobTest.tap(mine.findViewById(R.id.fl), 500);
+        assertEquals(ShareActivity.class, share.getClass());
+        assertEquals(View.VISIBLE, share.findViewById(R.id.ge).getVisibility());
+        assertNotNull(((ImageView) share.findViewById(R.id.ds)).getDrawable());
+
+        share.findViewById(R.id.fm).performClick();
+        runLooper(1000);
+        Intent bluetooth = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, bluetooth.getAction());
+        assertEquals("com.android.bluetooth", bluetooth.getPackage());
+
+        // the title's share button offers the APK or the link
+        ((TitleView) share.findViewById(R.id.md)).getRightImageView().performClick();
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        popup.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        popup.layout(0, 0, 600, popup.getMeasuredHeight());
+        ((RecyclerView) popup.findViewById(DialogViewIds.recyclerview)).getChildAt(1).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent text = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
+
+        // the web share service the app starts, which free share's address names
+        ServerHarness server = new ServerHarness();
+        server.start();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        Activity freeShare = UseRecordJobTest.tap(share.findViewById(R.id.fn), 3000);
+        assertEquals(FreeShareActivity.class, freeShare.getClass());
+        String url = ((TextView) freeShare.findViewById(R.id.lz)).getText().toString();
+        assertTrue(url.endsWith("/apk"));
+        assertNotNull(((ImageView) freeShare.findViewById(R.id.ds)).getDrawable());
+        server.stop();
     }
 }
