@@ -87,7 +87,7 @@ public class UseRecordJobTest {
     }
 
     /** Taps the view and runs the activity it starts. */
-    static Activity tap(View view, long millis) throws Exception {
+    public static Activity tap(View view, long millis) throws Exception {
         view.performClick();
         return AppHost.run(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), millis);
     }
