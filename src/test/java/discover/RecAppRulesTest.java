@@ -1,26 +1,19 @@
 package discover;
 
-import android.app.Application;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.AppContext;
 import app.recommend.RecAppCache;
 import app.recommend.RecAppManager;
 import app.ws.shared.lib.core.recommend.model.RecApp;
 import app.ws.shared.lib.core.recommend.model.RecAppPromo;
 import webapi.WebApiServer;
-
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,22 +24,28 @@ import static org.junit.Assert.assertTrue;
  * fallback app when the API has none.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecAppRulesTest {
 
-    private WebApiServer api;
+    private static WebApiServer api;
 
-    @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityTracker.setApplication(app);
-        AppContext.getInstance().init(app, false);
+    @BeforeClass
+    public static void startApi() throws Exception {
         api = WebApiServer.start();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopApi() {
         api.stop();
+    }
+
+    private static int listRequests() {
+        int n = 0;
+        for (WebApiServer.Request request : api.received()) {
+            if (request.path.equals("/kynj/dmapp")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static RecApp request() throws Exception {
@@ -66,16 +65,15 @@ public class RecAppRulesTest {
     @Test
     public void listComesFromTheApiAndIsKeptForADay() throws Exception {
         RecAppCache.getInstance().saveRequestTime(0);
-        RecApp first = request();
-        assertEquals("Pocket Notes", first.getTitle());
-        assertEquals("/kynj/dmapp", api.received().get(0).path);
+        assertEquals("Pocket Notes", request().getTitle());
 
         // a fresh list is not asked for again within 24 hours, nor read from the API
+        int asked = listRequests();
         assertFalse(RecAppCache.getInstance().isRefreshDue());
         RecAppCache.getInstance().saveRequestTime(System.currentTimeMillis() - 86_400_000 + 60_000);
         assertFalse(RecAppCache.getInstance().isRefreshDue());
         assertEquals("Pocket Notes", request().getTitle());
-        assertEquals(1, api.received().size());
+        assertEquals(asked, listRequests());
 
         RecAppCache.getInstance().saveRequestTime(System.currentTimeMillis() - 86_400_000);
         assertTrue(RecAppCache.getInstance().isRefreshDue());
@@ -84,10 +82,13 @@ public class RecAppRulesTest {
     @Test
     public void fallbackShowsWhenTheApiHasNone() throws Exception {
         api.stop();
-        RecAppCache.getInstance().saveRequestTime(0);
-        RecApp app = request();
-        assertTrue(app instanceof RecAppPromo);
-        assertEquals("com.omniashare.minishare", app.packageName);
-        api = WebApiServer.start();
+        try {
+            RecAppCache.getInstance().saveRequestTime(0);
+            RecApp app = request();
+            assertTrue(app instanceof RecAppPromo);
+            assertEquals("com.omniashare.minishare", app.packageName);
+        } finally {
+            api = WebApiServer.start();
+        }
     }
 }
