@@ -9,25 +9,23 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 
-import app.AppContext;
 import app.ad.refresh.FlowAdLoader;
 import app.ad.refresh.TimerAdLoader;
-import app.ads.LayoutConfig;
-import app.core.webshare.AppContextHolder;
+import host.AppHost;
+import webapi.WebApiServer;
 
+import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.view.admob.send.SendMixAdWrapperView;
-import com.brivanix.kuaiya.web.ui.view.admob.send.factory.SendAdViewFactory;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.brivanix.kuaiya.ws.component.view.emptyview.EmptyView;
 
 import static org.junit.Assert.assertEquals;
@@ -36,38 +34,48 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J62: the send ad slot loads through the ad SDK stand-in, which answers every ad unit of the
- * waterfall with no-fill; the slot then offers a retry instead of breaking.
+ * J62: the app's start registers the send ad slot's units and loads it once consent is known; on
+ * Home the slot has tried every unit of the waterfall through the ad SDK stand-in, which answers
+ * no-fill, and offers a retry instead of breaking; a retry runs the waterfall again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdSlotJobTest {
 
+    private static WebApiServer api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = WebApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
     @Test
-    public void sendSlotTriesEveryUnitThenOffersRetry() throws Exception {
+    public void homeSlotTriesEveryUnitThenOffersRetry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityTracker.setApplication(app);
-        AppContext.getInstance().init(app, false);
-        AppContextHolder.getInstance().init(app);
+        // on Wi-Fi, where this build requests ads
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // the slot's layout, as the app registers it when it starts
-        LayoutConfig.Builder builder = new LayoutConfig.Builder(0, 0);
-        builder.setAlign(2);
-        builder.setTags(new String[]{"ad_tag_1", "ad_tag_2", "ad_tag_3", "ad_tag_4", "ad_tag_5"});
-        LayoutConfig.register(0, builder.build());
+        Activity home = AppHost.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3000);
 
-        SendMixAdWrapperView slot = SendAdViewFactory.getInstance().createView(app);
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(slot);
-        slot.loadAd();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        SendMixAdWrapperView slot = home.findViewById(R.id.iw);
         TimerAdLoader loader = slot.getAdLoader();
         assertFalse(loader.isLoaded());
         assertEquals(4, field(loader, "flowIndex"));
         assertTrue((Boolean) field(loader, "flowDone"));
         EmptyView retry = findEmptyView(slot);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        // retry: the waterfall runs again from the first unit, and the slot keeps offering retry
+        retry.performClick();
+        assertEquals(0, field(loader, "flowIndex"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, field(loader, "flowIndex"));
+        assertTrue((Boolean) field(loader, "flowDone"));
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertEquals(View.INVISIBLE, slot.mAdView.getVisibility());
     }
