@@ -7,6 +7,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -28,6 +29,10 @@ import static org.junit.Assert.assertEquals;
  * browser's link has started the usage record (the received and sent counters: UseRecordJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
+// The usage record starts once per process (UseRecordManager.init), on the Application of the
+// first link; a configuration of its own (a package name that holds no class) gives this test a
+// sandbox of its own, where it starts fresh.
+@Config(instrumentedPackages = "usage.counter.sandbox")
 public class UsageCounterRulesTest {
 
     private static WebApiServer api;

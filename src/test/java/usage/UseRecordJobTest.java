@@ -11,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -39,6 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
  * whose received and sent charts show the photos in their Images slices.
  */
 @RunWith(RobolectricTestRunner.class)
+// The usage record starts once per process (UseRecordManager.init), on the Application of the
+// first link; a configuration of its own (a package name that holds no class) gives this test a
+// sandbox of its own, where it starts fresh.
+@Config(instrumentedPackages = "usage.record.sandbox")
 public class UseRecordJobTest {
 
     private static WebApiServer api;
