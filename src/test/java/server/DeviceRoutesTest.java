@@ -1,5 +1,6 @@
 package server;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
@@ -8,9 +9,13 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.util.Base64;
 
 import app.settings.privacy.PrivacySettings;
 
@@ -18,6 +23,7 @@ import com.brivanix.kuaiya.filez.R;
 
 import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore;
 import com.brivanix.kuaiya.web.ui.message.model.DmMessage;
+import com.brivanix.kuaiya.ws.component.camera.WsCameraManager;
 import com.brivanix.kuaiya.ws.component.file.media.MediaDirectories;
 import com.brivanix.kuaiya.ws.component.listen_notification.WsNotificationListenerService;
 
@@ -34,15 +40,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 
+import host.AppHost;
 import send.MediaFixture;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -53,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9, J12–J15: the device routes of the server that the app's start runs, used by a paired client
+ * J9, J12–J16: the device routes of the server that the app's start runs, used by a paired client
  * on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -193,5 +208,75 @@ public class DeviceRoutesTest {
                 Process.myUid(), 0, 0, n, Process.myUserHandle(), 0));
         pending = new JSONArray(server.get("/v1/mobiles/notification?_=3").body);
         assertFalse(pending.getJSONObject(0).getBoolean("enablenotify"));
+    }
+
+    /** The phone's JPEG encoder for camera frames, which Robolectric lacks: the luma plane as a grey picture. */
+    @Implements(YuvImage.class)
+    public static class YuvJpeg {
+        @RealObject
+        YuvImage image;
+
+        @Implementation
+        protected boolean compressToJpeg(Rect rect, int quality, OutputStream stream) {
+            int w = rect.width();
+            int h = rect.height();
+            int[] pixels = new int[w * h];
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    int l = image.getYuvData()[(rect.top + y) * image.getWidth() + rect.left + x] & 0xff;
+                    pixels[y * w + x] = 0xff000000 | l << 16 | l << 8 | l;
+                }
+            }
+            return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        }
+    }
+
+    @Test
+    @Config(shadows = YuvJpeg.class)
+    public void remoteCameraPreviewPhotoFlashFocusSwitchAndClose() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3000);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowSettings.setCanDrawOverlays(true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        String form = "application/x-www-form-urlencoded";
+
+        ServerHarness.Answer open = server.request("POST", "/v1/mobiles/camera", form, "open=1".getBytes("UTF-8"));
+        assertEquals(200, open.status);
+        JSONObject preview = new JSONObject(open.body);
+        Camera camera = ReflectionHelpers.getField(WsCameraManager.getInstance(), "camera");
+        assertTrue(shadowOf(camera).isPreviewing());
+
+        // A frame from the camera reaches the browser as Base64 JPEG plus the rotation trailer
+        shadowOf(camera).invokePreviewCallback(new byte[preview.getInt("width") * preview.getInt("height") * 3 / 2]);
+        String frame = server.get("/v1/mobiles/camera/preview?_=1").body;
+        assertTrue(frame.matches("(?s).*rotate-?\\d+direction[01]$"));
+        byte[] jpeg = Base64.decode(frame.substring(0, frame.lastIndexOf("rotate")), 0);
+        assertTrue(isImage(jpeg));
+        assertTrue(isImage(server.get("/v1/mobiles/camera/photo?location=0").bytes));
+
+        assertEquals(200, server.request("POST", "/v1/mobiles/camera/flashlight", form, "open=1".getBytes("UTF-8")).status);
+        for (int i = 0; i < 50 && !Camera.Parameters.FLASH_MODE_TORCH.equals(camera.getParameters().getFlashMode()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        assertEquals(200, server.request("POST", "/v1/mobiles/camera/settings/autofocus", form, "autofocus=1".getBytes("UTF-8")).status);
+        assertTrue(WsCameraManager.getInstance().isAutoFocusAtPreview());
+
+        ServerHarness.Answer switched = server.request("POST", "/v1/mobiles/camera", form, "open=2".getBytes("UTF-8"));
+        assertEquals(1 - preview.getInt("cameraid"), new JSONObject(switched.body).getInt("cameraid"));
+
+        assertEquals(200, server.request("POST", "/v1/mobiles/camera", form, "open=0".getBytes("UTF-8")).status);
+        Camera last = ReflectionHelpers.getField(WsCameraManager.getInstance(), "camera");
+        for (int i = 0; i < 50 && last != null; i++) {
+            Thread.sleep(20);
+            last = ReflectionHelpers.getField(WsCameraManager.getInstance(), "camera");
+        }
+        assertEquals(null, last);
     }
 }

@@ -5,14 +5,20 @@ import android.os.Looper;
 
 import android.content.Intent;
 
+import app.AppContext;
+import app.core.webshare.AppContextHolder;
 import app.device.lock.SessionManager;
+import app.events.listeners.IntEventSource;
+import app.websocket.WebSocketServerManager;
 
+import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer;
 import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -60,7 +66,11 @@ public class ServerHarness {
         api.stop();
     }
 
-    // The Application's start (AppInitializer) asked for WebShareService: run the service it asked for
+    /** Whether the Application's start (AppInitializer) asked for WebShareService. */
+    public boolean startedByApp;
+
+    // Runs the WebShareService that the Application's start asked for (under a plain Application,
+    // what that start does first, then the service)
     public void start() throws Exception {
         System.setProperty("http.keepAlive", "false");
         Application app = RuntimeEnvironment.getApplication();
@@ -68,25 +78,62 @@ public class ServerHarness {
         while ((started = shadowOf(app).getNextStartedService()) != null
                 && !WebShareService.class.getName().equals(started.getComponent().getClassName())) {
         }
-        if (started == null) {
-            throw new IllegalStateException("the app's start did not start WebShareService");
+        startedByApp = started != null;
+        if (!startedByApp) {
+            ActivityTracker.setApplication(app);
+            AppContext.getInstance().init(app, false);
+            AppContextHolder.getInstance().init(app);
+            started = new Intent(app, WebShareService.class);
         }
-        service = Robolectric.buildService(WebShareService.class, started).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100; i++) {
-            port = WebShareServer.getPort();
-            if (port > 0 && listening(port)) {
+        // Other test runs on this machine may take the same ports at the same time: as the
+        // service's retry does, start again until both servers are up
+        for (int attempt = 0; attempt < 5; attempt++) {
+            if (service != null) {
+                stop();
+            }
+            // The two servers count down from 9999 and 9998: wait until another run's are gone
+            for (int i = 0; i < 100 && (listening(9999) || listening(9998)); i++) {
+                Thread.sleep(100);
+            }
+            final boolean[] listening = new boolean[1];
+            IntEventSource.IntListener signal = new IntEventSource.IntListener() {
+                @Override
+                public void onValue(int value) {
+                    listening[0] |= value == 2;
+                }
+            };
+            IntEventSource.getInstance().addListener(signal);
+            service = Robolectric.buildService(WebShareService.class, started).create().startCommand(0, 1);
+            for (int i = 0; i < 60 && !(listening[0] && webSocketStarted()); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            IntEventSource.getInstance().removeListener(signal);
+            if (listening[0] && webSocketStarted()) {
+                port = WebShareServer.getPort();
                 return;
             }
-            Thread.sleep(50);
         }
         throw new IllegalStateException("server did not start");
+    }
+
+    private static boolean webSocketStarted() {
+        Object ws = ReflectionHelpers.getField(WebSocketServerManager.getInstance(), "server");
+        return ws != null && (Boolean) ReflectionHelpers.callInstanceMethod(ws, "isStarted");
     }
 
     public void stop() {
         SessionManager.getInstance().reset();
         service.destroy();
         shadowOf(Looper.getMainLooper()).idle();
+        // The WebSocket server stops on its own thread; the next start waits for it
+        try {
+            for (int i = 0; i < 250 && ReflectionHelpers.getField(WebSocketServerManager.getInstance(), "server") != null; i++) {
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static boolean listening(int port) {

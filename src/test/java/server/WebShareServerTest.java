@@ -209,6 +209,7 @@ public class WebShareServerTest {
 
     @Test
     public void theServiceStartedWithTheAppServesBothServersAndStopsThem() throws Exception {
+        assertTrue(server.startedByApp);
         int ws = WebSocketServerManager.getInstance().getPort();
         assertTrue(server.port <= 9999 && server.port > 9000);
         assertTrue(ws <= 9998 && ws > 9000);

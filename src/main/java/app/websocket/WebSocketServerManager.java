@@ -58,6 +58,8 @@ public class WebSocketServerManager {
                     port--;
                 }
                 server = new DmWebSocketServer( new InetSocketAddress(port) );
+                // As the HTTP server: a restart binds again while the last link's sockets linger
+                server.setReuseAddr(true);
                 server.start();
             }
 
