@@ -58,7 +58,7 @@ public class WebSocketServerManager {
                     port--;
                 }
                 server = new DmWebSocketServer( new InetSocketAddress(port) );
-                // As the HTTP server: a restart binds again while the last link's sockets linger
+                // A port a browser was just connected to stays in TIME_WAIT: a restart binds it again
                 server.setReuseAddr(true);
                 server.start();
             }
