@@ -1,8 +1,5 @@
 package app.common;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.ArrayList;
 
 /**
@@ -40,20 +37,9 @@ public class ListenerBroadcaster<T> {
     }
 
     /**
-     * Works on a copy, so a listener may remove itself while it is called. Listeners run on the
-     * main thread (they show dialogs and toasts): a call from another thread, such as the web
-     * server's, is posted there.
+     * Works on a copy, so a listener may remove itself while it is called.
      */
-    protected void broadcast(final Listener call) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    broadcast(call);
-                }
-            });
-            return;
-        }
+    protected void broadcast(Listener call) {
         ArrayList<T> copy;
         synchronized (listeners) {
             copy = new ArrayList<>(listeners);

@@ -1,6 +1,9 @@
 package app.events.storage;
 
+import android.os.Looper;
+
 import app.common.ListenerBroadcaster;
+import app.common.handler.HandlerUtils;
 
 public class ScopeSource extends ListenerBroadcaster<ScopeSource.ScopeListener>
 {
@@ -34,10 +37,16 @@ public class ScopeSource extends ListenerBroadcaster<ScopeSource.ScopeListener>
 	}
 
 	/**
-	 * domain is passed unchecked, null included, to onScopeSelected.
+	 * domain is passed unchecked, null included, to onScopeSelected. The listener shows a toast:
+	 * text posted on a server thread reaches it on the main one.
 	 */
-	public void selectScope(String domain)
+	public void selectScope(final String domain)
 	{
+		if (Looper.myLooper() != Looper.getMainLooper())
+		{
+			HandlerUtils.post(() -> selectScope(domain));
+			return;
+		}
 		broadcast(new SelectScopeCall(this, domain));
 	}
 

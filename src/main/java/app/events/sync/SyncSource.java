@@ -1,7 +1,10 @@
 package app.events.sync;
 
+import android.os.Looper;
+
 import app.server.handlers.state.DeviceInfo;
 import app.common.ListenerBroadcaster;
+import app.common.handler.HandlerUtils;
 
 public class SyncSource extends ListenerBroadcaster<SyncSource.SyncEventListener>
 {
@@ -30,8 +33,14 @@ public class SyncSource extends ListenerBroadcaster<SyncSource.SyncEventListener
 	 * The status listener is not called here; it travels with the request to each
 	 * SyncEventListener's onSyncRequest.
 	 */
-	public void syncWith(DeviceInfo request, SyncStatusListener listener)
+	public void syncWith(final DeviceInfo request, final SyncStatusListener listener)
 	{
+		// The listener asks with a dialog: a request on a server thread reaches it on the main one
+		if (Looper.myLooper() != Looper.getMainLooper())
+		{
+			HandlerUtils.post(() -> syncWith(request, listener));
+			return;
+		}
 		broadcast(new SyncRequestCall(this, request, listener));
 	}
 
