@@ -85,6 +85,13 @@ public class SendJobsTest {
         return activity;
     }
 
+    /** Runs the looper until the condition holds (a busy machine loads lists slowly), at most 10 s. */
+    static void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            run(100);
+        }
+    }
+
     static void run(long millis) {
         for (long t = 0; t < millis; t += 100) {
             try {
@@ -459,5 +466,95 @@ public class SendJobsTest {
         FragmentActivity weChat = open(16);
         System.out.println("J33 WeChat: " + rows(weChat));
         assertEquals(Arrays.asList("w.jpg"), rows(weChat));
+    }
+
+    @Test
+    public void j30InstalledAppsListQrAndUninstall() throws Exception {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "org.example.notes";
+        info.versionName = "1.0";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = "org.example.notes";
+        info.applicationInfo.nonLocalizedLabel = "Notes";
+        info.applicationInfo.sourceDir = MediaFixture.file("apps/notes.apk", 100, 0).getAbsolutePath();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        // QR share asks for location when Wi-Fi is on: granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        FragmentActivity activity = open(5);
+        until(() -> rows(activity).contains("Notes"));
+        System.out.println("J30 apps: " + rows(activity));
+        int notes = rows(activity).indexOf("Notes");
+        assertTrue(rows(activity).toString(), notes >= 0);
+
+        menu(activity, notes, "qr_share");
+        Intent qr = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("J30 QR: " + qr);
+        assertEquals("com.brivanix.kuaiya.web.ui.qrshare.QrShareActivity", qr.getComponent().getClassName());
+        menu(activity, notes, "uninstall");
+        Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("J30 uninstall: " + uninstall);
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:org.example.notes", uninstall.getDataString());
+    }
+
+    @Test
+    public void j32CleanShowsUnusedApksBigFilesAndTheStorageSummary() throws Exception {
+        int mb = 1024 * 1024;
+        media.addSized(MediaFixture.file("Movies/long.mp4", 10, 1_000L), 120L * mb);
+        FragmentActivity activity = open(9);
+        // the storage summary of each volume, loaded 2 s after the screen opens
+        until(() -> texts(activity).toString().contains("2.0 MB"));
+        System.out.println("J32 clean: " + texts(activity));
+        assertTrue(texts(activity).toString(), texts(activity).toString().contains("2.0 MB"));
+        tabs(activity).onRightTabClick();
+        until(() -> rows(activity).contains("long.mp4"));
+        System.out.println("J32 big files: " + rows(activity));
+        assertEquals(Arrays.asList("long.mp4"), rows(activity));
+    }
+
+    @Test
+    public void j36PerFileDetailShareQrRenameAndDelete() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        media.add(MediaFixture.file("Documents/plan.pdf", 2048, 2_000_000L), 0)
+                .add(MediaFixture.file("Documents/draft.pdf", 1024, 1_000_000L), 0);
+        FragmentActivity activity = open(4, "intent_data_document_type", 3);
+        until(() -> rows(activity).size() == 2);
+        int plan = rows(activity).indexOf("plan.pdf");
+
+        menu(activity, plan, "detail");
+        until(() -> dialogTexts().toString().contains("plan.pdf"));
+        System.out.println("J36 detail: " + dialogTexts());
+        assertTrue(dialogTexts().toString(), dialogTexts().toString().contains("plan.pdf"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        menu(activity, plan, "share");
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("J36 share: " + share);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        menu(activity, plan, "qr_share");
+        assertEquals("com.brivanix.kuaiya.web.ui.qrshare.QrShareActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        menu(activity, rows(activity).indexOf("draft.pdf"), "delete");
+        System.out.println("J36 delete asks: " + dialogTexts());
+        press("OK");
+        until(() -> rows(activity).equals(Arrays.asList("plan.pdf")));
+        assertTrue(!new File(MediaFixture.root(), "Documents/draft.pdf").exists());
+        assertEquals(Arrays.asList("plan.pdf"), rows(activity));
+
+        // rename: the file moves on disk and the media library is asked to scan the new name
+        menu(activity, 0, "rename");
+        android.widget.EditText name = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.widget.EditText.class);
+        name.setText("final.pdf");
+        press("OK");
+        File renamed = new File(MediaFixture.root(), "Documents/final.pdf");
+        System.out.println("J36 renamed: " + renamed.exists() + " scanned " + org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths());
+        assertTrue(renamed.exists());
+        assertTrue(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().contains(renamed.getPath()));
     }
 }

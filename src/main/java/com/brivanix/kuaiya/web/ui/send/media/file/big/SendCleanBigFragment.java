@@ -50,9 +50,6 @@ public class SendCleanBigFragment extends SendBigFragment {
         SendCleanBigViewModel viewModel = ViewModelProviders.of(getActivity(), new BigViewModelFactory(this, info)).get(SendCleanBigViewModel.class);
         this.viewModel = viewModel;
         viewModel.getLiveData().observe(this, new BigListObserver(this));
-        // sizeText is assigned in inflateTopLayout. That must run before this, or setText is
-        // called on null.
-        updateSizeText();
     }
 
     private void updateSizeText() {
@@ -213,6 +210,8 @@ public class SendCleanBigFragment extends SendBigFragment {
         LinearLayout layout = (LinearLayout) LayoutInflater.from(getActivity())
                 .inflate(R.layout.cb, topLayout, false);
         sizeText = layout.findViewById(R.id.ko);
+        // The view model is made before the views, so the size shows once its text view exists
+        updateSizeText();
         topLayout.addView(layout);
         topLayout.setOnClickListener(new FilterClickListener(this));
     }
