@@ -228,4 +228,27 @@ public class SendListRulesTest {
         others.selectedIndex = 0;
         assertEquals(Arrays.asList("x.mp4", "y.mp4"), names(await(new SendVideoViewModel(others).getLiveData())));
     }
+
+    @Test
+    public void sendQueueKeepsOneRecordASendAndMarksItSentOnlyWhenABrowserGotIt() throws Exception {
+        // Home's positions to the file type codes the record keeps
+        int[][] codes = {{13, 1}, {1, 1}, {12, 2}, {10, 3}, {6, 4}, {7, 5}, {0, 0}, {11, 0}};
+        for (int[] code : codes) {
+            assertEquals("position " + code[0], code[1], com.brivanix.kuaiya.web.ui.send.anim.SendManager.getFileType(code[0]));
+        }
+        com.brivanix.kuaiya.web.ui.send.anim.SendManager manager = com.brivanix.kuaiya.web.ui.send.anim.SendManager.getInstance();
+        File a = MediaFixture.file("q/a.jpg", 10, 0);
+        File b = MediaFixture.file("q/b.jpg", 10, 0);
+        int before = manager.getRecords().size();
+        // nothing linked: recorded, not sent
+        manager.sendFiles(Arrays.asList(a, b), 13);
+        Thread.sleep(200);
+        lib.common.android.kit.biz.transfer.record.model.RecordItem record = manager.getRecords().get(0);
+        assertEquals(before + 1, manager.getRecords().size());
+        assertEquals(Arrays.asList(a.getAbsolutePath(), b.getAbsolutePath()), record.mediaList());
+        assertEquals(0, record.state);
+        // removing it from the history
+        manager.cancel(Arrays.asList(record));
+        assertEquals(before, manager.getRecords().size());
+    }
 }
