@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import app.link.monitor.ConnectionTypeManager;
+import app.settings.privacy.PrivacySettings;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.link.LinkActivity;
@@ -107,6 +108,8 @@ public class HotspotLinkTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         ConnectionTypeManager.getInstance().setNetworkType(1);
+        // the link setting that opens the chosen network by itself is off: the button does it
+        PrivacySettings.getInstance().setAutoOpenNetwork(false);
 
         LinkActivity link = Robolectric.buildActivity(LinkActivity.class, new Intent(app, LinkActivity.class)).setup().get();
         idle(500);
@@ -132,7 +135,7 @@ public class HotspotLinkTest {
         System.out.println("J19 hotspot step: " + network.getText() + " / " + password.getText() + " / " + url.getText());
         assertEquals("AndroidShare_4242", network.getText().toString());
         assertEquals("hotspotpw", password.getText().toString());
-        assertEquals("http://192.168.43.1:" + server.port, url.getText().toString());
+        assertEquals("http://192.168.43.1:" + com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer.getPort(), url.getText().toString());
 
         // the hotspot goes off: back to the empty state
         WifiApManager.INSTANCE.release(app);

@@ -119,6 +119,9 @@ public class LinkScreenTest {
         // The Wi-Fi name needs location on and its permission (Android 8.1+)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        // The app's start registers its broadcast receivers once per process: on this test's Application
+        com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry.getInstance().unregisterReceivers();
+        com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry.getInstance().init(app);
         ConnectionTypeManager.getInstance().setNetworkType(0);
         LinkActivity activity = Robolectric.buildActivity(LinkActivity.class,
                 new Intent(app, LinkActivity.class)).setup().get();
@@ -135,7 +138,7 @@ public class LinkScreenTest {
             idle(100);
         }
         System.out.println("step state shows " + url.getText());
-        assertEquals("http://192.168.1.23:" + server.port, url.getText().toString());
+        assertEquals("http://192.168.1.23:" + com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer.getPort(), url.getText().toString());
 
         PrivacySettings.getInstance().setShowAuthDialog(false);
         assertEquals(200, server.pair().status);

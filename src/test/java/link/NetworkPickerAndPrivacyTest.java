@@ -23,7 +23,9 @@ import com.brivanix.kuaiya.web.ui.link.selectnetwork.SelectNetworkActivity;
 import com.brivanix.kuaiya.ws.component.view.itemview.SelectItemView;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,10 +50,19 @@ import static org.robolectric.Shadows.shadowOf;
  * server's routes read.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NetworkPickerAndPrivacyTest {
 
     private final ServerHarness server = new ServerHarness();
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        ServerHarness.startApi();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        ServerHarness.stopApi();
+    }
 
     @Before
     public void setUp() throws Exception {

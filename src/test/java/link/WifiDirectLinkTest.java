@@ -73,6 +73,8 @@ public class WifiDirectLinkTest {
 
     @After
     public void tearDown() {
+        // the group ends with the test: WifiDirectManager outlives it
+        WifiDirectManager.getInstance().removeGroup(null);
         server.stop();
     }
 
@@ -118,6 +120,9 @@ public class WifiDirectLinkTest {
         // A phone with Wi-Fi Direct, Wi-Fi on but joined to no network
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI_DIRECT, true);
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        // The app's start registers its broadcast receivers once per process: on this test's Application
+        com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry.getInstance().unregisterReceivers();
+        com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry.getInstance().init(app);
         // the app's start (ReceiverInitTask) set Wi-Fi Direct up before the feature was declared here
         WifiDirectManager.getInstance().disconnect();
         WifiDirectManager.getInstance().init(app);
@@ -155,6 +160,6 @@ public class WifiDirectLinkTest {
         System.out.println("J19 step: " + network.getText() + " / " + password.getText() + " / " + url.getText());
         assertEquals("DIRECT-xy-WebShare", network.getText().toString());
         assertEquals("s3cretpw", password.getText().toString());
-        assertEquals("http://192.168.49.1:" + server.port, url.getText().toString());
+        assertEquals("http://192.168.49.1:" + com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer.getPort(), url.getText().toString());
     }
 }

@@ -142,9 +142,11 @@ public class SendToBrowserTest {
         int port = new JSONObject(server.get("/v1/mobiles/websocketserver").body).getInt("port");
         browser = new Browser(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/clipboard"));
         assertTrue(browser.connectBlocking());
+        // the server hands the socket over on the main thread
         for (int i = 0; i < 50 && !app.remote.control.RemoteControlSession.getInstance().isSocketOpen(3); i++) {
-            Thread.sleep(20);
+            run(100);
         }
+        assertTrue(app.remote.control.RemoteControlSession.getInstance().isSocketOpen(3));
     }
 
     private static Activity launch(Intent intent) throws Exception {

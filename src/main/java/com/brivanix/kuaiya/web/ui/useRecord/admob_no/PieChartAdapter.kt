@@ -270,6 +270,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
                 itemView.context.startActivity(android.content.Intent(itemView.context, com.brivanix.kuaiya.web.ui.inbox.detail.InboxDetailActivity::class.java))
             } else if (type == 2) {
                 SendUsageRecord.getInstance().resetNewAdded()
+                itemView.context.startActivity(android.content.Intent(itemView.context, com.brivanix.kuaiya.web.ui.send.record.SendRecordActivity::class.java))
             } else if (type == 3) {
                 MessageUsageRecord.getInstance().resetNewAdded()
             } else if (type == 4) {
