@@ -37,6 +37,7 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -217,11 +218,38 @@ public class SendToBrowserTest {
         SendManager.getInstance().sendFile(doc, 4);
         assertNotNull(browser.received.poll(5, TimeUnit.SECONDS));
 
-        FragmentActivity record = (FragmentActivity) launch(new Intent(RuntimeEnvironment.getApplication(), SendRecordActivity.class));
+        // the browser leaves; Mine's usage record (the screen without ads) shows the send chart's
+        // new count, whose badge opens the send record
+        assertEquals(200, server.request("DELETE", "/v1/mobiles/linkstate", null, null).status);
+        run(500);
+        Activity usage = launch(new Intent(RuntimeEnvironment.getApplication(),
+                com.brivanix.kuaiya.web.ui.useRecord.admob_no.UseRecordActivity.class));
+        // the cards are tall: the send card (the third) is scrolled into view
+        android.support.v7.widget.RecyclerView cards = usage.findViewById(com.brivanix.kuaiya.filez.R.id.i1);
+        cards.scrollToPosition(2);
+        ArrayList<android.widget.TextView> badges = new ArrayList<>();
+        for (int i = 0; i < 50 && badges.isEmpty(); i++) {
+            run(100);
+            badges.clear();
+            badges(usage.getWindow().getDecorView(), badges);
+        }
+        // the link card counts the pairing too; the send card's badge opens the send record
+        Intent opened = null;
+        for (android.widget.TextView badge : badges) {
+            badge.performClick();
+            Intent next = nextStarted();
+            opened = next != null ? next : opened;
+        }
+        System.out.println("J35 usage badges " + badges.size() + " opened " + opened);
+        assertNotNull(opened);
+        assertEquals(SendRecordActivity.class.getName(), opened.getComponent().getClassName());
+        FragmentActivity record = (FragmentActivity) launch(opened);
         System.out.println("J35 record: " + texts(record));
         assertTrue(texts(record).contains("report.pdf"));
 
-        // resend from the row's menu: the browser is told again
+        // resend from the row's menu once a browser is linked again: the browser is told again
+        browser.close();
+        pairBrowser();
         SendJobsTest.menu(record, 0, "send");
         String again = browser.received.poll(5, TimeUnit.SECONDS);
         System.out.println("J35 resent: " + again);
@@ -254,6 +282,20 @@ public class SendToBrowserTest {
         String told = browser.received.poll(5, TimeUnit.SECONDS);
         System.out.println("J23 browser told " + told);
         assertEquals(Arrays.asList("a.txt", "b.txt"), downloaded(new JSONArray(told)));
+    }
+
+    // The send chart's "+n" badge (the usage record's cards: link, inbox, send, ...)
+    private static void badges(android.view.View view, List<android.widget.TextView> found) {
+        if (view instanceof android.widget.TextView && view.isShown() && view.hasOnClickListeners()
+                && ((android.widget.TextView) view).getText().toString().startsWith("+")) {
+            found.add((android.widget.TextView) view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                badges(group.getChildAt(i), found);
+            }
+        }
     }
 
     private static void tapButton(Activity activity, String text) {
