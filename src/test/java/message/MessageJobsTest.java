@@ -132,16 +132,19 @@ public class MessageJobsTest {
         assertEquals("[\"hello browser\"]", sent);
         idle(1000);
         BaseRecyclerFragment<DmMessage> messages = list(shown);
-        assertEquals(1, messages.dataAdapter.getDataCount());
-        assertTrue(messages.dataAdapter.getItem(0).mSendSuccess);
+        // the first opening shows the screen's tips, then what was sent
+        int count = messages.dataAdapter.getDataCount();
+        DmMessage sentMessage = messages.dataAdapter.getItem(count - 1);
+        assertEquals("hello browser", sentMessage.mContent);
+        assertTrue(sentMessage.mSendSuccess);
 
         // J44: the browser posts text to the clipboard route
         byte[] form = "text=from+the+browser".getBytes(StandardCharsets.UTF_8);
         assertEquals(200, server.request("POST", "/v1/mobiles/clipboard", "application/x-www-form-urlencoded", form).status);
         idle(1000);
-        assertEquals(2, messages.dataAdapter.getDataCount());
-        DmMessage received = messages.dataAdapter.getItem(1);
-        System.out.println("list shows: " + messages.dataAdapter.getItem(0).mContent + " | " + received.mContent);
+        assertEquals(count + 1, messages.dataAdapter.getDataCount());
+        DmMessage received = messages.dataAdapter.getItem(count);
+        System.out.println("list shows: " + sentMessage.mContent + " | " + received.mContent);
         assertEquals("from the browser", received.mContent);
         assertTrue(received.isReceived());
         browser.close();
