@@ -28,11 +28,11 @@ class KeyValueResolver implements WebshareStoragePaths.InboxFolderListener {
             case 3:
                 return AppFileConfig.getInstance().getVideoPath();
             case 4:
-                return AppFileConfig.getInstance().getDocPath();
-            case 5:
                 return AppFileConfig.getInstance().getApkPath();
-            case 6:
+            case 5:
                 return AppFileConfig.getInstance().getZipPath();
+            case 6:
+                return AppFileConfig.getInstance().getDocPath();
         }
 
         // Codes outside 1 to 6, including 0, 7 and any unknown type, land in the default folder.

@@ -15,6 +15,11 @@ open class InboxViewModel(info: InboxDetailBase) : BaseViewModel<InboxDetailBase
 
     protected var keyword = ""
 
+    // Loaded once at construction, as the other list view models do: the pages only ask for reloads
+    init {
+        refresh()
+    }
+
     private fun inboxDirs(): List<String> {
         val config = AppFileConfig.getInstance()
         return listOf(config.imagePath, config.musicPath, config.videoPath, config.docPath,

@@ -1,0 +1,136 @@
+package inbox;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.events.storage.StorageSource;
+import app.sdk.common.lib.core.config.AppFileConfig;
+
+import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.inbox.detail.InboxDetailActivity;
+import com.brivanix.kuaiya.web.ui.useRecord.admob_no.UseRecordActivity;
+import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.settings.privacy.PrivacySettings;
+import host.AppHost;
+import server.ServerHarness;
+import webapi.WebApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J37 on the real app: files received into the inbox folders raise the usage record's received
+ * badge, which opens the inbox with them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InboxFromStartTest {
+
+    private static WebApiServer api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = WebApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    private final ServerHarness server = new ServerHarness();
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    void upload(String name, String type, String text) throws Exception {
+        String boundary = "----inboxboundary";
+        byte[] body = ("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n"
+                + "Content-Type: " + type + "\r\n\r\n" + text + "\r\n--" + boundary + "--\r\n").getBytes("UTF-8");
+        assertEquals(200, server.request("POST", "/v1/mobiles/storages/files", "multipart/form-data; boundary=" + boundary, body).status);
+    }
+
+    static List<View> visible(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                visible(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void receivedFilesOpenFromTheUsageRecordsBadge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppFileConfig config = AppFileConfig.getInstance();
+        // A browser pairs and uploads two files with no folder given
+        server.start();
+        PrivacySettings.getInstance().setShowAuthDialog(false);
+        assertEquals(200, server.pair().status);
+        idle(1000);
+        upload("beach.jpg", "image/jpeg", "img");
+        upload("notes.txt", "text/plain", "doc");
+        idle(500);
+        // each in its type's folder
+        assertTrue(new File(config.getImagePath(), "beach.jpg").isFile());
+        assertTrue(new File(config.getDocPath(), "notes.txt").isFile());
+        // the browser leaves; the user looks at the usage record
+        assertEquals(200, server.request("DELETE", "/v1/mobiles/linkstate", null, null).status);
+
+        Activity record = AppHost.run(new Intent(app, UseRecordActivity.class), 2000);
+        List<View> badges = visible(record.getWindow().getDecorView(), R.id.textview_new, new ArrayList<>());
+        // the link's badge counts the pairing; the received files' badge counts two
+        View received = null;
+        for (View badge : badges) {
+            System.out.println("badge " + ((TextView) badge).getText());
+            if ("+2".contentEquals(((TextView) badge).getText())) {
+                received = badge;
+            }
+        }
+        received.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(InboxDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity inbox = AppHost.run(open, 2000);
+
+        BaseRecyclerFragment<?> list = (BaseRecyclerFragment<?>) ((FragmentActivity) inbox).getSupportFragmentManager().getFragments().get(0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.dataAdapter.getDataCount(); i++) {
+            names.add(((File) list.dataAdapter.getItem(i)).getName());
+        }
+        System.out.println("inbox shows " + names);
+        assertEquals(2, names.size());
+    }
+}
