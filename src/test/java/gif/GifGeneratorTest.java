@@ -111,21 +111,4 @@ public class GifGeneratorTest {
         assertEquals(0xFFFF0000, reader.read(0).getRGB(160, 120));
         assertEquals(0xFF0000FF, reader.read(2).getRGB(160, 120));
     }
-
-    @Test
-    public void slowerSpeedLongerDelay() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        File dir = tmp.newFolder("gif");
-        List<File> pictures = new ArrayList<>();
-        pictures.add(picture(tmp.getRoot(), "a.png", 100, 100, Color.WHITE));
-        pictures.add(picture(tmp.getRoot(), "b.png", 100, 100, Color.BLACK));
-
-        File gif = generate(activity, pictures, 1000, dir);
-
-        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-        reader.setInput(ImageIO.createImageInputStream(gif));
-        IIOMetadataNode root = (IIOMetadataNode) reader.getImageMetadata(0).getAsTree("javax_imageio_gif_image_1.0");
-        IIOMetadataNode control = (IIOMetadataNode) root.getElementsByTagName("GraphicControlExtension").item(0);
-        assertEquals("100", control.getAttribute("delayTime"));
-    }
 }

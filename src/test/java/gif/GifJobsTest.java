@@ -1,6 +1,14 @@
 package gif;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
+import com.brivanix.kuaiya.web.ui.gif.captureRecord.CaptureRecordActivity;
+import com.brivanix.kuaiya.web.ui.gif.createGif.CreateGifActivity;
+import com.brivanix.kuaiya.ws.component.view.fab.Fab;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +27,7 @@ import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
 import com.brivanix.kuaiya.ws.component.view.actionView.ActionView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +49,7 @@ import host.AppHost;
 import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +70,12 @@ public class GifJobsTest {
     @AfterClass
     public static void stopApi() {
         api.stop();
+    }
+
+    /** The folders' holder outlives a test: each test starts on its own, empty storage. */
+    @Before
+    public void freshFolders() {
+        AppFileConfig.getInstance().release();
     }
 
     static BaseRecyclerFragment<?> list(Activity activity) {
@@ -158,5 +174,93 @@ public class GifJobsTest {
         System.out.println("GIF " + made[0] + " " + made[0].length() + " bytes " + reader.getWidth(0) + "x" + reader.getHeight(0));
         BaseRecyclerFragment<?> list = list(gifs);
         assertEquals(1, list.dataAdapter.getDataCount());
+    }
+
+    /** J53 + J54 + J52: the GIF list's button, pictures from the capture history, a GIF at 500 ms. */
+    @Test
+    public void createAGifFromTheCaptureHistory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppFileConfig config = AppFileConfig.getInstance();
+        File photos = new File(config.getPhotoPath());
+        picture(new File(photos, "shot_1.png"), 90, 60, 0xFFFF00);
+        picture(new File(photos, "shot_2.png"), 90, 60, 0x00FFFF);
+
+        ActivityController<GifActivity> gifs = Robolectric.buildActivity(GifActivity.class, new Intent(app, GifActivity.class)).setup();
+        idle(1000);
+        BaseRecyclerFragment<?> gifList = list(gifs.get());
+        assertEquals(0, gifList.dataAdapter.getDataCount());
+        find(gifList.getView(), Fab.class).performClick();
+        Intent create = shadowOf(gifs.get()).getNextStartedActivityForResult().intent;
+        assertEquals(CreateGifActivity.class.getName(), create.getComponent().getClassName());
+
+        ActivityController<CreateGifActivity> maker = Robolectric.buildActivity(CreateGifActivity.class, create).setup();
+        idle(1000);
+        BaseRecyclerFragment<?> chosen = list(maker.get());
+        // Action slot 3: the capture history
+        find(chosen.getView(), ActionView.class).getItemView(3).performClick();
+        Intent history = shadowOf(maker.get()).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureRecordActivity.class.getName(), history.getComponent().getClassName());
+
+        ActivityController<CaptureRecordActivity> record = Robolectric.buildActivity(CaptureRecordActivity.class, history).setup();
+        idle(1000);
+        BaseRecyclerFragment<?> shots = list(record.get());
+        assertEquals(2, shots.dataAdapter.getDataCount());
+        record.get().findViewById(DialogViewIds.imageview_right_select).performClick();
+        assertEquals(2, shots.dataAdapter.getSelectedCount());
+        find(shots.getView(), ActionView.class).getItemView(1).performClick();
+        assertTrue(record.get().isFinishing());
+        shadowOf(maker.get()).receiveResult(history, shadowOf(record.get()).getResultCode(), shadowOf(record.get()).getResultIntent());
+        idle(1000);
+        assertEquals(2, chosen.dataAdapter.getSelectedCount());
+
+        // Generate (the title's right button) → 500 ms
+        maker.get().findViewById(DialogViewIds.textview_right).performClick();
+        Dialog speed = ShadowDialog.getLatestDialog();
+        speed.findViewById(DialogViewIds.textview_speed_1).performClick();
+        speed.findViewById(DialogViewIds.button_right).performClick();
+        for (int i = 0; i < 50 && !maker.get().isFinishing(); i++) {
+            idle(100);
+        }
+        assertTrue(maker.get().isFinishing());
+        File[] made = new File(config.getGifPath()).listFiles();
+        assertEquals(1, made.length);
+        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+        reader.setInput(ImageIO.createImageInputStream(made[0]));
+        assertEquals(2, reader.getNumImages(true));
+        IIOMetadataNode frame = (IIOMetadataNode) reader.getImageMetadata(0).getAsTree("javax_imageio_gif_image_1.0");
+        assertEquals("50", ((IIOMetadataNode) frame.getElementsByTagName("GraphicControlExtension").item(0)).getAttribute("delayTime"));
+        System.out.println("GIF " + made[0].getName() + " " + made[0].length() + " bytes " + reader.getWidth(0) + "x" + reader.getHeight(0) + ", 2 frames, 500 ms");
+
+        shadowOf(gifs.get()).receiveResult(create, shadowOf(maker.get()).getResultCode(), null);
+        idle(1000);
+        assertEquals(1, gifList.dataAdapter.getDataCount());
+    }
+
+    /** One photo is not enough for a GIF: a toast, no speed dialog, no file. */
+    @Test
+    public void oneSelectedPhotoMakesNoGif() throws Exception {
+        AppFileConfig config = AppFileConfig.getInstance();
+        picture(new File(config.getCameraPath(), "webcamera_1.png"), 40, 40, 0x123456);
+        Activity shown = AppHost.run(new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class), 1500);
+        BaseRecyclerFragment<?> photos = list(shown);
+        cells(photos).get(0).findViewById(DialogViewIds.layout_select).performClick();
+        find(photos.getView(), ActionView.class).getItemView(4).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        RecyclerView actions = more.findViewById(DialogViewIds.recycler_view);
+        actions.measure(0, 0);
+        actions.layout(0, 0, 320, 400);
+        actions.getChildAt(2).findViewById(DialogViewIds.button_action).performClick();
+        idle(500);
+        assertEquals(shown.getString(R.string.gif_need_more_photos), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, new File(config.getGifPath()).listFiles().length);
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 }

@@ -95,6 +95,8 @@ public class InboxFromStartTest {
     @Test
     public void receivedFilesOpenFromTheUsageRecordsBadge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the folders' holder outlives a test: this one starts on its own, empty storage
+        AppFileConfig.getInstance().release();
         AppFileConfig config = AppFileConfig.getInstance();
         // A browser pairs and uploads two files with no folder given
         server.start();

@@ -95,6 +95,8 @@ public class RecordJobsTest {
     @Test
     public void recordingsListThenTheBarCountsDownAndAsksForTheCapture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the folders' holder outlives a test: this one starts on its own, empty storage
+        AppFileConfig.getInstance().release();
         File folder = new File(AppFileConfig.getInstance().getScreenRecordPath());
         Files.write(new File(folder, "1000.mp4").toPath(), new byte[]{1});
         Files.write(new File(folder, "2000.mp4").toPath(), new byte[]{2});
