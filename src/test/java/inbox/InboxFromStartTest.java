@@ -8,6 +8,12 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.app.Dialog;
+import app.core.DialogViewIds;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
 import android.widget.TextView;
 
 import app.events.storage.StorageSource;
@@ -41,8 +47,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37 on the real app: files received into the inbox folders raise the usage record's received
- * badge, which opens the inbox with them.
+ * J37, J40, J42 on the real app: a paired browser's uploads land in the inbox folders and raise
+ * the usage record's received badge, which opens the inbox with them; an archive's menu extracts
+ * it and its folder opens in the archives' tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InboxFromStartTest {
@@ -73,11 +80,14 @@ public class InboxFromStartTest {
         }
     }
 
-    void upload(String name, String type, String text) throws Exception {
+    void upload(String name, String type, byte[] data) throws Exception {
         String boundary = "----inboxboundary";
-        byte[] body = ("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n"
-                + "Content-Type: " + type + "\r\n\r\n" + text + "\r\n--" + boundary + "--\r\n").getBytes("UTF-8");
-        assertEquals(200, server.request("POST", "/v1/mobiles/storages/files", "multipart/form-data; boundary=" + boundary, body).status);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n"
+                + "Content-Type: " + type + "\r\n\r\n").getBytes("UTF-8"));
+        body.write(data);
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+        assertEquals(200, server.request("POST", "/v1/mobiles/storages/files", "multipart/form-data; boundary=" + boundary, body.toByteArray()).status);
     }
 
     static List<View> visible(View view, int id, List<View> found) {
@@ -92,6 +102,15 @@ public class InboxFromStartTest {
         return found;
     }
 
+    static void collect(android.support.v4.app.Fragment fragment, List<BaseRecyclerFragment<?>> pages) {
+        if (fragment instanceof BaseRecyclerFragment) {
+            pages.add((BaseRecyclerFragment<?>) fragment);
+        }
+        for (android.support.v4.app.Fragment child : fragment.getChildFragmentManager().getFragments()) {
+            collect(child, pages);
+        }
+    }
+
     @Test
     public void receivedFilesOpenFromTheUsageRecordsBadge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -103,8 +122,10 @@ public class InboxFromStartTest {
         PrivacySettings.getInstance().setShowAuthDialog(false);
         assertEquals(200, server.pair().status);
         idle(1000);
-        upload("beach.jpg", "image/jpeg", "img");
-        upload("notes.txt", "text/plain", "doc");
+        upload("beach.jpg", "image/jpeg", "img".getBytes("UTF-8"));
+        upload("notes.txt", "text/plain", "doc".getBytes("UTF-8"));
+        File trip = ArchiveRulesTest.zip(new File(app.getCacheDir(), "trip.zip"), "day1/a.txt", "alpha", "notes.txt", "n");
+        upload("trip.zip", "application/zip", Files.readAllBytes(trip.toPath()));
         idle(500);
         // each in its type's folder
         assertTrue(new File(config.getImagePath(), "beach.jpg").isFile());
@@ -114,11 +135,11 @@ public class InboxFromStartTest {
 
         Activity record = AppHost.run(new Intent(app, UseRecordActivity.class), 2000);
         List<View> badges = visible(record.getWindow().getDecorView(), R.id.textview_new, new ArrayList<>());
-        // the link's badge counts the pairing; the received files' badge counts two
+        // the link's badge counts the pairing; the received files' badge counts three
         View received = null;
         for (View badge : badges) {
             System.out.println("badge " + ((TextView) badge).getText());
-            if ("+2".contentEquals(((TextView) badge).getText())) {
+            if ("+3".contentEquals(((TextView) badge).getText())) {
                 received = badge;
             }
         }
@@ -133,6 +154,44 @@ public class InboxFromStartTest {
             names.add(((File) list.dataAdapter.getItem(i)).getName());
         }
         System.out.println("inbox shows " + names);
-        assertEquals(2, names.size());
+        assertEquals(3, names.size());
+
+        // J40, J42: the archive's menu → unzip → the extracted folder opens in the archives' tab
+        RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
+        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+            rows.scrollToPosition(p);
+            idle(200);
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(p);
+            TextView title = row == null ? null : row.itemView.findViewById(R.id.textview_title);
+            if (title != null && "trip.zip".contentEquals(title.getText())) {
+                row.itemView.findViewById(R.id.imageview_menu).performClick();
+                break;
+            }
+        }
+        Dialog menu = ShadowDialog.getLatestDialog();
+        GridView actions = menu.findViewById(DialogViewIds.gridview);
+        actions.performItemClick(null, 0, 0);
+        idle(2000);
+        File out = new File(config.getUnzipPath(), "trip");
+        assertEquals("alpha", ArchiveRulesTest.read(new File(out, "day1/a.txt")));
+        Intent extracted = shadowOf(app).getNextStartedActivity();
+        assertEquals(5, extracted.getIntExtra("intent_data_inbox_pos", 0));
+        Activity archives = AppHost.run(extracted, 2000);
+        List<BaseRecyclerFragment<?>> pages = new ArrayList<>();
+        for (android.support.v4.app.Fragment f : ((FragmentActivity) archives).getSupportFragmentManager().getFragments()) {
+            collect(f, pages);
+        }
+        BaseRecyclerFragment<?> browsed = null;
+        for (BaseRecyclerFragment<?> page : pages) {
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < page.dataAdapter.getDataCount(); i++) {
+                shown.add(((File) page.dataAdapter.getItem(i)).getName());
+            }
+            System.out.println(page.getClass().getSimpleName() + " shows " + shown);
+            if (shown.contains("trip")) {
+                browsed = page;
+            }
+        }
+        assertTrue(browsed != null);
     }
 }
