@@ -11,6 +11,12 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+import app.core.DialogViewIds;
+import com.brivanix.kuaiya.web.ui.screenRecord.setting.BitRateFormatter;
+import com.brivanix.kuaiya.web.ui.screenRecord.setting.RecordSettings;
+import com.brivanix.kuaiya.web.ui.screenRecord.setting.ScreenRecordSettingActivity;
 
 import app.sdk.common.lib.core.config.AppFileConfig;
 
@@ -91,7 +97,7 @@ public class RecordJobsTest {
         return ReflectionHelpers.getField(bar, "mStatus").getClass().getSimpleName();
     }
 
-    /** J50 list + J46 up to the device's capture grant: refused, the bar goes back to idle. */
+    /** J50 list + J46 up to the device's capture grant (refused: the bar goes back to idle) + J47. */
     @Test
     public void recordingsListThenTheBarCountsDownAndAsksForTheCapture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -144,5 +150,28 @@ public class RecordJobsTest {
         idle(1000);
         assertEquals("IdleState", state(bar));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // J47: the bar's settings button → 2 Mbps → back saves it, and the bar shows again
+        bar.findViewById(R.id.fab_setting).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScreenRecordSettingActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<ScreenRecordSettingActivity> settings = Robolectric.buildActivity(ScreenRecordSettingActivity.class, open).setup();
+        idle(300);
+        settings.get().findViewById(R.id.itemview_bitRate).performClick();
+        RecyclerView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 320, 800);
+        String two = BitRateFormatter.INSTANCE.format(2);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            TextView title = choices.getChildAt(i).findViewById(DialogViewIds.textview_title);
+            if (two.contentEquals(title.getText())) {
+                choices.getChildAt(i).performClick();
+            }
+        }
+        idle(300);
+        settings.get().onBackPressed();
+        idle(500);
+        assertEquals(2, RecordSettings.INSTANCE.getBitRate());
+        assertEquals(View.VISIBLE, bar.getVisibility());
     }
 }
