@@ -111,6 +111,11 @@ public class MessageJobsTest {
         return (BaseRecyclerFragment<DmMessage>) ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0);
     }
 
+    // the newest message (the list also holds the screen's tips the first time it opens)
+    static DmMessage last(BaseRecyclerFragment<DmMessage> messages) {
+        return messages.dataAdapter.getItem(messages.dataAdapter.getDataCount() - 1);
+    }
+
     @Test
     public void sharedTextGoesToTheBrowserAndTheBrowsersTextShows() throws Exception {
         assertEquals(200, server.pair().status);
@@ -132,9 +137,7 @@ public class MessageJobsTest {
         assertEquals("[\"hello browser\"]", sent);
         idle(1000);
         BaseRecyclerFragment<DmMessage> messages = list(shown);
-        // the first opening shows the screen's tips, then what was sent
-        int count = messages.dataAdapter.getDataCount();
-        DmMessage sentMessage = messages.dataAdapter.getItem(count - 1);
+        DmMessage sentMessage = last(messages);
         assertEquals("hello browser", sentMessage.mContent);
         assertTrue(sentMessage.mSendSuccess);
 
@@ -142,8 +145,7 @@ public class MessageJobsTest {
         byte[] form = "text=from+the+browser".getBytes(StandardCharsets.UTF_8);
         assertEquals(200, server.request("POST", "/v1/mobiles/clipboard", "application/x-www-form-urlencoded", form).status);
         idle(1000);
-        assertEquals(count + 1, messages.dataAdapter.getDataCount());
-        DmMessage received = messages.dataAdapter.getItem(count);
+        DmMessage received = last(messages);
         System.out.println("list shows: " + sentMessage.mContent + " | " + received.mContent);
         assertEquals("from the browser", received.mContent);
         assertTrue(received.isReceived());

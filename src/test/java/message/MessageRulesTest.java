@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -26,7 +27,6 @@ import java.util.List;
 import app.AppContext;
 import app.base.file.FileUtils;
 import app.core.webshare.AppContextHolder;
-import app.sdk.common.lib.core.config.AppFileConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,7 +78,8 @@ public class MessageRulesTest {
         assertEquals("third", read.get(2).mContent);
 
         // The backup file, written a moment after the last change, holds the same list
-        final File backup = new File(AppFileConfig.getInstance().getRootPath(), "data");
+        // (the store keeps the path of the first app root it saw in this JVM)
+        final File backup = new File((String) ReflectionHelpers.getField(store, "dataFilePath"));
         waitFor(() -> backup.exists() && FileUtils.readString(backup).contains("third"));
         JSONArray array = new JSONArray(new JSONObject(FileUtils.readString(backup)).getString("key_clipboard_array"));
         assertEquals(3, array.length());
