@@ -11,18 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import app.AppContext;
 import app.ads.banner.BannerAdController;
 import app.ads.base.BaseAdController;
-import app.core.webshare.AppContextHolder;
 
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -38,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  * (the "npa" extra of the AdMob adapter).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConsentRulesTest {
 
     @SuppressWarnings("unchecked")
@@ -60,14 +55,12 @@ public class ConsentRulesTest {
     @Test
     public void consentDecidesNonPersonalisedRequests() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityTracker.setApplication(app);
-        AppContext.getInstance().init(app, false);
-        AppContextHolder.getInstance().init(app);
         // on Wi-Fi, where this build requests ads
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ConsentInformation consent = ConsentInformation.getInstance(app);
+        consent.setConsentStatus(ConsentStatus.UNKNOWN);
         BannerAdController controller = new BannerAdController(new AdView(app));
 
         // unknown consent in the EEA

@@ -1,53 +1,48 @@
 package job;
 
-import android.app.Application;
-
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.List;
-
-import app.AppContext;
-import app.core.webshare.AppContextHolder;
 import app.job.Job;
 import app.job.JobDatabase;
 import app.job.JobManager;
-import app.log.RunLogger;
 import webapi.WebApiServer;
 
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J64: the app's run reports go through JobManager's SQLite queue to the web API; a job that can't
- * be sent stays queued with one retry fewer, and is dropped when none are left.
+ * J64: the app's start reports its run through JobManager's SQLite queue to the web API; a job that
+ * can't be sent stays queued with one retry fewer, and is dropped when none are left.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JobQueueTest {
 
-    private WebApiServer api;
+    private static WebApiServer api;
 
-    @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityTracker.setApplication(app);
-        AppContext.getInstance().init(app, false);
-        AppContextHolder.getInstance().init(app);
+    /** Up before the Application starts, whose start posts the run report. */
+    @BeforeClass
+    public static void startApi() throws Exception {
         api = WebApiServer.start();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopApi() {
         api.stop();
+    }
+
+    private static WebApiServer.Request runReport(String event) {
+        for (WebApiServer.Request request : api.received()) {
+            if (request.path.equals("/kynj/dmrun") && request.body.contains("\"" + event + "\"")) {
+                return request;
+            }
+        }
+        return null;
     }
 
     private static void waitFor(long millis, Check check) throws Exception {
@@ -61,11 +56,10 @@ public class JobQueueTest {
     }
 
     @Test
-    public void runReportIsPostedAndLeavesTheQueue() throws Exception {
-        RunLogger.INSTANCE.report("Start", "AppInitializer");
-        waitFor(10_000, () -> !api.received().isEmpty() && JobDatabase.INSTANCE.getAllIds().isEmpty());
+    public void startReportIsPostedAndLeavesTheQueue() throws Exception {
+        waitFor(10_000, () -> runReport("Start") != null && JobDatabase.INSTANCE.getAllIds().isEmpty());
 
-        WebApiServer.Request posted = api.received().get(0);
+        WebApiServer.Request posted = runReport("Start");
         assertEquals("POST", posted.method);
         assertEquals("/kynj/dmrun", posted.path);
         JSONObject body = new JSONObject(posted.body);
@@ -74,28 +68,37 @@ public class JobQueueTest {
         assertTrue(JobDatabase.INSTANCE.getAllIds().isEmpty());
     }
 
+    // the id of the queued job whose body reports the event, or null
+    private static Long queued(String event) {
+        for (Long id : JobDatabase.INSTANCE.getAllIds()) {
+            Job job = JobDatabase.INSTANCE.getJob(id);
+            if (job != null && job.getBody().contains("\"" + event + "\"")) {
+                return id;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void failedJobIsRetriedThenDropped() throws Exception {
         api.stop();
         JobManager.INSTANCE.enqueue(new Job(Job.Companion.getDefaultAction(), "/kynj/dmrun", "{\"event\":\"Stop\"}", 0, 0));
-        waitFor(10_000, () -> !JobDatabase.INSTANCE.getAllIds().isEmpty()
-                && JobDatabase.INSTANCE.getJob(JobDatabase.INSTANCE.getAllIds().get(0)).getStatus() == 9);
-        List<Long> ids = JobDatabase.INSTANCE.getAllIds();
-        assertEquals(1, ids.size());
+        waitFor(10_000, () -> queued("Stop") != null && JobDatabase.INSTANCE.getJob(queued("Stop")).getStatus() == 9);
         // 10 tries at first, one fewer after the failed send
-        assertEquals(9, JobDatabase.INSTANCE.getJob(ids.get(0)).getStatus());
+        long id = queued("Stop");
+        assertEquals(9, JobDatabase.INSTANCE.getJob(id).getStatus());
 
         // still failing with one try left: the next pass sends it once more
-        JobDatabase.INSTANCE.recordRetry(ids.get(0), 2);
+        JobDatabase.INSTANCE.recordRetry(id, 2);
         JobManager.INSTANCE.startBackground();
-        waitFor(10_000, () -> JobDatabase.INSTANCE.getJob(ids.get(0)).getStatus() == 0);
-        assertEquals(0, JobDatabase.INSTANCE.getJob(ids.get(0)).getStatus());
+        waitFor(10_000, () -> JobDatabase.INSTANCE.getJob(id).getStatus() == 0);
+        assertEquals(0, JobDatabase.INSTANCE.getJob(id).getStatus());
 
         // none left: the next pass drops it unsent
         api = WebApiServer.start();
         JobManager.INSTANCE.startBackground();
-        waitFor(10_000, () -> JobDatabase.INSTANCE.getAllIds().isEmpty());
-        assertTrue(JobDatabase.INSTANCE.getAllIds().isEmpty());
-        assertTrue(api.received().isEmpty());
+        waitFor(10_000, () -> queued("Stop") == null);
+        assertNull(queued("Stop"));
+        assertNull(runReport("Stop"));
     }
 }
