@@ -21,10 +21,11 @@ import java.lang.reflect.Field;
 
 import app.ad.refresh.FlowAdLoader;
 import app.ad.refresh.TimerAdLoader;
-import host.AppHost;
+import start.UserPath;
 import webapi.WebApiServer;
 
 import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.home.HomeActivity;
 import com.brivanix.kuaiya.web.ui.view.admob.send.SendMixAdWrapperView;
 import com.brivanix.kuaiya.ws.component.view.emptyview.EmptyView;
 
@@ -60,7 +61,7 @@ public class AdSlotJobTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity home = AppHost.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3000);
+        HomeActivity home = UserPath.home();
 
         SendMixAdWrapperView slot = home.findViewById(R.id.iw);
         TimerAdLoader loader = slot.getAdLoader();

@@ -11,11 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.DialogViewIds;
-import host.AppHost;
-import usage.UseRecordJobTest;
+import start.UserPath;
 import webapi.WebApiServer;
 
 import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.home.HomeActivity;
 import com.brivanix.kuaiya.ws.component.gdpr.GdprActivity;
 import com.brivanix.kuaiya.ws.component.gdpr.adprovider.AdProviderActivity;
 import com.google.ads.consent.ConsentInformation;
@@ -48,10 +48,11 @@ public class GdprConsentTest {
     public void choiceIsKeptAndProviderListOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.UNKNOWN);
-        Activity home = AppHost.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3000);
-        Activity mine = UseRecordJobTest.tap(home.findViewById(R.id.gb), 500);
-        Activity about = UseRecordJobTest.tap(mine.findViewById(R.id.eh), 1000);
-        Activity gdpr = UseRecordJobTest.tap(about.findViewById(R.id.kq), 500);
+        HomeActivity home = UserPath.home();
+        Activity mine = UserPath.mine(home);
+        Activity about = UserPath.tap(mine.findViewById(R.id.eh));
+        UserPath.idle(700);
+        Activity gdpr = UserPath.tap(about.findViewById(R.id.kq));
         assertEquals(GdprActivity.class, gdpr.getClass());
 
         gdpr.findViewById(DialogViewIds.selectitemview_no).performClick();

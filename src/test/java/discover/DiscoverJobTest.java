@@ -22,12 +22,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.core.DialogViewIds;
 import app.recommend.RecAppDownloadTracker;
-import host.AppHost;
+import start.UserPath;
 import send.MediaFixture;
-import usage.UseRecordJobTest;
 import webapi.WebApiServer;
 
 import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.home.HomeActivity;
 import com.brivanix.kuaiya.web.ui.discover.DiscoverActivity;
 import com.brivanix.kuaiya.web.ui.view.discoverEnter.DiscoverEnterView;
 import com.brivanix.kuaiya.ws.component.recapp.view.RecAppView;
@@ -65,10 +65,12 @@ public class DiscoverJobTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MediaFixture.install().add(MediaFixture.file("Download/notes.zip", 10, 1_000_000L), 0);
-        Activity home = AppHost.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3000);
+        HomeActivity home = UserPath.home();
 
-        Activity archives = UseRecordJobTest.tap(find(home.findViewById(R.id.i1), "Archives"), 2000);
-        Activity discover = UseRecordJobTest.tap(findType(archives.getWindow().getDecorView(), DiscoverEnterView.class), 2000);
+        Activity archives = UserPath.tap(find(home.findViewById(R.id.i1), "Archives"));
+        UserPath.idle(1700);
+        Activity discover = UserPath.tap(findType(archives.getWindow().getDecorView(), DiscoverEnterView.class));
+        UserPath.idle(1700);
         assertEquals(DiscoverActivity.class, discover.getClass());
         RecAppView recApp = findType(discover.getWindow().getDecorView(), RecAppView.class);
         assertEquals(View.VISIBLE, recApp.getVisibility());

@@ -28,11 +28,12 @@ import java.time.Duration;
 
 import app.core.DialogViewIds;
 import app.update.UpdateManager;
-import host.AppHost;
+import start.UserPath;
 import server.ServerHarness;
 import webapi.WebApiServer;
 
 import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.home.HomeActivity;
 import com.brivanix.kuaiya.web.ui.shareFriend.FreeShareActivity;
 import com.brivanix.kuaiya.web.ui.shareFriend.ShareActivity;
 import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
@@ -88,13 +89,13 @@ public class ShareAppJobTest {
     public void qrBluetoothLinkAndFreeShare() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Home checks for an update; the web API's answer gives the app's link
-        Activity home = AppHost.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3000);
+        HomeActivity home = UserPath.home();
         for (int t = 0; t < 100 && UpdateManager.getInstance().getNewVersionApkUrl() == null; t++) {
             Thread.sleep(50);
         }
         String link = UpdateManager.getInstance().getNewVersionApkUrl();
-        Activity mine = UseRecordJobTest.tap(home.findViewById(R.id.gb), 500);
-        Activity share = UseRecordJobTest.tap(mine.findViewById(R.id.fl), 500);
+        Activity mine = UserPath.mine(home);
+        Activity share = UserPath.tap(mine.findViewById(R.id.fl));
         assertEquals(ShareActivity.class, share.getClass());
         assertEquals(View.VISIBLE, share.findViewById(R.id.ge).getVisibility());
         assertNotNull(((ImageView) share.findViewById(R.id.ds)).getDrawable());
@@ -120,7 +121,8 @@ public class ShareAppJobTest {
         server.start();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setLocationEnabled(true);
-        Activity freeShare = UseRecordJobTest.tap(share.findViewById(R.id.fn), 3000);
+        Activity freeShare = UserPath.tap(share.findViewById(R.id.fn));
+        UserPath.idle(2700);
         assertEquals(FreeShareActivity.class, freeShare.getClass());
         String url = ((TextView) freeShare.findViewById(R.id.lz)).getText().toString();
         assertTrue(url.endsWith("/apk"));

@@ -3,7 +3,6 @@ package usage;
 import android.app.Activity;
 import android.app.Application;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.AfterClass;
@@ -17,11 +16,12 @@ import java.io.File;
 
 import app.events.storage.StorageSource;
 import app.settings.privacy.PrivacySettings;
-import host.AppHost;
+import start.UserPath;
 import server.ServerHarness;
 import webapi.WebApiServer;
 
 import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.home.HomeActivity;
 import com.brivanix.kuaiya.web.ui.send.anim.SendManager;
 import com.brivanix.kuaiya.web.ui.useRecord.admob.UseRecordAdActivity;
 import com.brivanix.kuaiya.web.ui.useRecord.count.InboxRecordManager;
@@ -32,7 +32,6 @@ import com.github.mikephil.charting.data.PieEntry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J59: from Home a browser links, two photos arrive and one is sent; Mine opens the usage record,
@@ -56,7 +55,7 @@ public class UseRecordJobTest {
     @Test
     public void chartsShowWhatWasReceivedAndSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity home = AppHost.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3000);
+        HomeActivity home = UserPath.home();
         ServerHarness server = new ServerHarness();
         server.start();
         try {
@@ -75,8 +74,9 @@ public class UseRecordJobTest {
             StorageSource.getInstance().writeFile(photo);
             SendManager.getInstance().sendFile(photo, 0);
 
-            Activity mine = tap(home.findViewById(R.id.gb), 500);
-            Activity record = tap(mine.findViewById(R.id.use_record), 2000);
+            Activity mine = UserPath.mine(home);
+            Activity record = UserPath.tap(mine.findViewById(R.id.use_record));
+            UserPath.idle(1700);
             assertEquals(UseRecordAdActivity.class, record.getClass());
             ViewPager pager = record.findViewById(R.id.n0);
             assertEquals(received + 2, slice(pager, 1, "Images"), 0f);
@@ -84,12 +84,6 @@ public class UseRecordJobTest {
         } finally {
             server.stop();
         }
-    }
-
-    /** Taps the view and runs the activity it starts. */
-    public static Activity tap(View view, long millis) throws Exception {
-        view.performClick();
-        return AppHost.run(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), millis);
     }
 
     // pages are the link, received, sent, message and camera charts, in that order
