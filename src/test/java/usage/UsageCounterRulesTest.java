@@ -17,15 +17,18 @@ import app.settings.privacy.PrivacySettings;
 import server.ServerHarness;
 import webapi.WebApiServer;
 
+import com.brivanix.kuaiya.web.ui.send.anim.SendManager;
 import com.brivanix.kuaiya.web.ui.useRecord.count.CameraRecordManager;
 import com.brivanix.kuaiya.web.ui.useRecord.count.LinkUsageRecord;
 import com.brivanix.kuaiya.web.ui.useRecord.count.MessageUsageRecord;
+import com.brivanix.kuaiya.web.ui.useRecord.count.SendUsageRecord;
 
 import static org.junit.Assert.assertEquals;
 
 /**
  * The link, message and camera counters each rise with the app's own event for them, once a
- * browser's link has started the usage record (the received and sent counters: UseRecordJobTest).
+ * browser's link has started the usage record (a received and a sent photo: UseRecordJobTest);
+ * a folder sent counts each of its photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UsageCounterRulesTest {
@@ -71,6 +74,19 @@ public class UsageCounterRulesTest {
             SettingsSource.getInstance().setIndexedValue(1, photo.getPath());
             assertEquals(opened + 1, CameraRecordManager.getInstance().getOpenCount());
             assertEquals(taken + 1, CameraRecordManager.getInstance().getTakenCount());
+
+            // a folder of three photos is sent: each photo counts
+            File folder = new File(app.getFilesDir(), "Trip");
+            for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+                new File(folder, name).getParentFile().mkdirs();
+                new File(folder, name).createNewFile();
+            }
+            int images = SendUsageRecord.getInstance().getCount(SendUsageRecord.CATEGORY_IMAGE);
+            SendManager.getInstance().addFile(folder);
+            for (int t = 0; t < 100 && SendUsageRecord.getInstance().getCount(SendUsageRecord.CATEGORY_IMAGE) == images; t++) {
+                Thread.sleep(50);
+            }
+            assertEquals(images + 3, SendUsageRecord.getInstance().getCount(SendUsageRecord.CATEGORY_IMAGE));
         } finally {
             server.stop();
         }
