@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J60: Home → Mine → share: the QR code of the app's link (known once Home's update check has run),
- * the APK through Bluetooth's share target, the link through the title's share menu, and free
+ * the APK through Bluetooth's share target, the APK or the link through the title's share menu, and free
  * share, which starts the hotspot and shows the server's /apk address with its QR code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +85,16 @@ public class ShareAppJobTest {
         api.stop();
     }
 
+    // the share menu's item at position, then the chooser that it starts
+    private static Intent pickShare(Activity share, int position) {
+        ((TitleView) share.findViewById(R.id.md)).getRightImageView().performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        popup.layout(0, 0, 600, popup.getMeasuredHeight());
+        ((RecyclerView) popup.findViewById(DialogViewIds.recyclerview)).getChildAt(position).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
     public void qrBluetoothLinkAndFreeShare() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -107,13 +117,9 @@ public class ShareAppJobTest {
         assertEquals("com.android.bluetooth", bluetooth.getPackage());
 
         // the title's share button offers the APK or the link
-        ((TitleView) share.findViewById(R.id.md)).getRightImageView().performClick();
-        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
-        popup.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        popup.layout(0, 0, 600, popup.getMeasuredHeight());
-        ((RecyclerView) popup.findViewById(DialogViewIds.recyclerview)).getChildAt(1).performClick();
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        Intent text = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent apk = pickShare(share, 0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNotNull(apk.getParcelableExtra(Intent.EXTRA_STREAM));
+        Intent text = pickShare(share, 1).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
 
         // the web share service the app starts, which free share's address names
