@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -22,12 +24,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.core.DialogViewIds;
 import app.recommend.RecAppDownloadTracker;
-import host.AppHost;
+import start.UserPath;
 import send.MediaFixture;
-import usage.UseRecordJobTest;
 import webapi.WebApiServer;
 
 import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.home.HomeActivity;
 import com.brivanix.kuaiya.web.ui.discover.DiscoverActivity;
 import com.brivanix.kuaiya.web.ui.view.discoverEnter.DiscoverEnterView;
 import com.brivanix.kuaiya.ws.component.recapp.view.RecAppView;
@@ -39,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J61: from Home's Archives list, the discover entry (shown because the app's start fetched the
  * recommended apps from the web API) opens the discover screen with the first app; its button
- * downloads the APK, and the refresh button moves on to the next app.
+ * downloads the APK, which goes to the installer once downloaded, and the refresh button moves on
+ * to the next app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobTest {
@@ -65,10 +68,12 @@ public class DiscoverJobTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MediaFixture.install().add(MediaFixture.file("Download/notes.zip", 10, 1_000_000L), 0);
-        Activity home = AppHost.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3000);
+        HomeActivity home = UserPath.home();
 
-        Activity archives = UseRecordJobTest.tap(find(home.findViewById(R.id.i1), "Archives"), 2000);
-        Activity discover = UseRecordJobTest.tap(findType(archives.getWindow().getDecorView(), DiscoverEnterView.class), 2000);
+        Activity archives = UserPath.tap(find(home.findViewById(R.id.i1), "Archives"));
+        UserPath.idle(1700);
+        Activity discover = UserPath.tap(findType(archives.getWindow().getDecorView(), DiscoverEnterView.class));
+        UserPath.idle(1700);
         assertEquals(DiscoverActivity.class, discover.getClass());
         RecAppView recApp = findType(discover.getWindow().getDecorView(), RecAppView.class);
         assertEquals(View.VISIBLE, recApp.getVisibility());
@@ -79,6 +84,16 @@ public class DiscoverJobTest {
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(0));
         assertEquals("https://apps.example/pocketnotes.apk", request.getUri().toString());
         assertTrue(RecAppDownloadTracker.getInstance().isTracked("com.example.pocketnotes"));
+
+        // the system's download completes: the APK goes to the installer
+        Cursor row = dm.query(new DownloadManager.Query());
+        row.moveToFirst();
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, row.getLong(row.getColumnIndex(DownloadManager.COLUMN_ID))));
+        UserPath.idle(1000);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("/Download/com.example.pocketnotes.apk"));
 
         recApp.findViewById(DialogViewIds.fab_refresh).performClick();
         assertEquals("Photo Frame", ((TextView) recApp.findViewById(DialogViewIds.textview_title)).getText().toString());

@@ -28,11 +28,12 @@ import java.time.Duration;
 
 import app.core.DialogViewIds;
 import app.update.UpdateManager;
-import host.AppHost;
+import start.UserPath;
 import server.ServerHarness;
 import webapi.WebApiServer;
 
 import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.home.HomeActivity;
 import com.brivanix.kuaiya.web.ui.shareFriend.FreeShareActivity;
 import com.brivanix.kuaiya.web.ui.shareFriend.ShareActivity;
 import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
@@ -44,8 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J60: Home → Mine → share: the QR code of the app's link (known once Home's update check has run),
- * the APK through Bluetooth's share target, the link through the title's share menu, and free
- * share, which starts the hotspot and shows the server's /apk address with its QR code.
+ * the APK through Bluetooth's share target, the APK or the link through the title's share menu,
+ * and free share, which starts the hotspot and shows the server's /apk address with its QR code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShareAppJobTest.HotspotRadio.class)
@@ -84,17 +85,27 @@ public class ShareAppJobTest {
         api.stop();
     }
 
+    // the share menu's item at position, then the chooser that it starts
+    private static Intent pickShare(Activity share, int position) {
+        ((TitleView) share.findViewById(R.id.md)).getRightImageView().performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        popup.layout(0, 0, 600, popup.getMeasuredHeight());
+        ((RecyclerView) popup.findViewById(DialogViewIds.recyclerview)).getChildAt(position).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
     public void qrBluetoothLinkAndFreeShare() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Home checks for an update; the web API's answer gives the app's link
-        Activity home = AppHost.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3000);
+        HomeActivity home = UserPath.home();
         for (int t = 0; t < 100 && UpdateManager.getInstance().getNewVersionApkUrl() == null; t++) {
             Thread.sleep(50);
         }
         String link = UpdateManager.getInstance().getNewVersionApkUrl();
-        Activity mine = UseRecordJobTest.tap(home.findViewById(R.id.gb), 500);
-        Activity share = UseRecordJobTest.tap(mine.findViewById(R.id.fl), 500);
+        Activity mine = UserPath.mine(home);
+        Activity share = UserPath.tap(mine.findViewById(R.id.fl));
         assertEquals(ShareActivity.class, share.getClass());
         assertEquals(View.VISIBLE, share.findViewById(R.id.ge).getVisibility());
         assertNotNull(((ImageView) share.findViewById(R.id.ds)).getDrawable());
@@ -106,13 +117,9 @@ public class ShareAppJobTest {
         assertEquals("com.android.bluetooth", bluetooth.getPackage());
 
         // the title's share button offers the APK or the link
-        ((TitleView) share.findViewById(R.id.md)).getRightImageView().performClick();
-        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
-        popup.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        popup.layout(0, 0, 600, popup.getMeasuredHeight());
-        ((RecyclerView) popup.findViewById(DialogViewIds.recyclerview)).getChildAt(1).performClick();
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        Intent text = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent apk = pickShare(share, 0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNotNull(apk.getParcelableExtra(Intent.EXTRA_STREAM));
+        Intent text = pickShare(share, 1).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
 
         // the web share service the app starts, which free share's address names
@@ -120,7 +127,8 @@ public class ShareAppJobTest {
         server.start();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setLocationEnabled(true);
-        Activity freeShare = UseRecordJobTest.tap(share.findViewById(R.id.fn), 3000);
+        Activity freeShare = UserPath.tap(share.findViewById(R.id.fn));
+        UserPath.idle(2700);
         assertEquals(FreeShareActivity.class, freeShare.getClass());
         String url = ((TextView) freeShare.findViewById(R.id.lz)).getText().toString();
         assertTrue(url.endsWith("/apk"));
