@@ -26,6 +26,7 @@ import com.brivanix.kuaiya.web.ui.gif.GifActivity;
 import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
 import com.brivanix.kuaiya.ws.component.view.actionView.ActionView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -133,6 +134,12 @@ public class GifJobsTest {
         }
         ImageIO.write(image, "png", file);
         return file;
+    }
+
+    /** What a test leaves in its folders stays with it: the next test builds the folders anew. */
+    @After
+    public void dropFolders() {
+        AppFileConfig.getInstance().release();
     }
 
     /** J51 + J52 + J53: camera photos, select three, make a GIF at 200 ms, the GIF list shows it. */

@@ -68,9 +68,11 @@ public class InboxFromStartTest {
 
     private final ServerHarness server = new ServerHarness();
 
+    /** What the test leaves in its folders stays with it: the next test builds the folders anew. */
     @After
     public void tearDown() {
         server.stop();
+        AppFileConfig.getInstance().release();
     }
 
     static void idle(long millis) throws InterruptedException {

@@ -28,6 +28,7 @@ import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
 import com.brivanix.kuaiya.ws.component.screen_projection.RequestScreenCaptureActivity;
 import com.brivanix.kuaiya.ws.component.view.fab.Fab;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -95,6 +96,12 @@ public class RecordJobsTest {
 
     static String state(ControlView bar) {
         return ReflectionHelpers.getField(bar, "mStatus").getClass().getSimpleName();
+    }
+
+    /** What a test leaves in its folders stays with it: the next test builds the folders anew. */
+    @After
+    public void dropFolders() {
+        AppFileConfig.getInstance().release();
     }
 
     /** J50 list + J46 up to the device's capture grant (refused: the bar goes back to idle) + J47. */
