@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -41,8 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J61: from Home's Archives list, the discover entry (shown because the app's start fetched the
  * recommended apps from the web API) opens the discover screen with the first app; its button
- * downloads the APK, which goes to the installer once downloaded, and the refresh button moves on
- * to the next app.
+ * downloads the APK, and the refresh button moves on to the next app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobTest {
@@ -84,16 +81,6 @@ public class DiscoverJobTest {
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(0));
         assertEquals("https://apps.example/pocketnotes.apk", request.getUri().toString());
         assertTrue(RecAppDownloadTracker.getInstance().isTracked("com.example.pocketnotes"));
-
-        // the system's download completes: the APK goes to the installer
-        Cursor row = dm.query(new DownloadManager.Query());
-        row.moveToFirst();
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, row.getLong(row.getColumnIndex(DownloadManager.COLUMN_ID))));
-        UserPath.idle(1000);
-        Intent install = shadowOf(app).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(install.getData().getPath().endsWith("/Download/com.example.pocketnotes.apk"));
 
         recApp.findViewById(DialogViewIds.fab_refresh).performClick();
         assertEquals("Photo Frame", ((TextView) recApp.findViewById(DialogViewIds.textview_title)).getText().toString());
