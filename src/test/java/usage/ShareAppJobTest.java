@@ -36,9 +36,11 @@ import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.home.HomeActivity;
 import com.brivanix.kuaiya.web.ui.shareFriend.FreeShareActivity;
 import com.brivanix.kuaiya.web.ui.shareFriend.ShareActivity;
+import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;
 import com.brivanix.kuaiya.ws.component.view.titleview.TitleView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J60: Home → Mine → share: the QR code of the app's link (known once Home's update check has run),
  * the APK through Bluetooth's share target, the APK or the link through the title's share menu,
- * and free share, which starts the hotspot and shows the server's /apk address with its QR code.
+ * and free share, which starts the hotspot and shows the server's /apk address with its QR code,
+ * and stops the hotspot when the user leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShareAppJobTest.HotspotRadio.class)
@@ -133,6 +136,14 @@ public class ShareAppJobTest {
         String url = ((TextView) freeShare.findViewById(R.id.lz)).getText().toString();
         assertTrue(url.endsWith("/apk"));
         assertNotNull(((ImageView) freeShare.findViewById(R.id.ds)).getDrawable());
+
+        // leaving free share stops the hotspot it started
+        assertTrue(WifiApManager.INSTANCE.isStarted());
+        freeShare.findViewById(DialogViewIds.layout_leftbutton).performClick();
+        for (int t = 0; t < 100 && WifiApManager.INSTANCE.isStarted(); t++) {
+            runLooper(100);
+        }
+        assertFalse(WifiApManager.INSTANCE.isStarted());
         server.stop();
     }
 }
