@@ -30,5 +30,6 @@ class LanguageRefresher implements LanguageManager2.LanguageChangeListener {
         fragment.languageItem.setTitle(R.string.eh);
         fragment.aboutItem.setTitle(R.string.bl);
         fragment.useRecordItem.setTitle(R.string.use_record_title);
+        fragment.screenRecordItem.setTitle(R.string.screen_record_title);
     }
 }

@@ -10,6 +10,7 @@ import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager2;
 import com.brivanix.kuaiya.web.ui.multiLanguage.MultiLanguageActivity;
 import com.brivanix.kuaiya.web.ui.setting.listener.CacheManager;
 import com.brivanix.kuaiya.web.application.NativeAdGate;
+import com.brivanix.kuaiya.web.ui.screenRecord.ScreenRecordActivity;
 import com.brivanix.kuaiya.web.ui.shareFriend.ShareActivity;
 import com.brivanix.kuaiya.web.ui.useRecord.admob.UseRecordAdActivity;
 import com.brivanix.kuaiya.web.ui.useRecord.admob_no.UseRecordActivity;
@@ -32,6 +33,7 @@ public class MineFragment extends BaseFragment {
     ItemView languageItem;
     ItemView aboutItem;
     ItemView useRecordItem;
+    ItemView screenRecordItem;
 
     private CacheManager cacheManager;
 
@@ -94,6 +96,9 @@ public class MineFragment extends BaseFragment {
             case R.id.use_record:
                 openUseRecord();
                 break;
+            case R.id.screen_record:
+                startActivityWithAnim(new Intent(getActivity(), ScreenRecordActivity.class), 11);
+                break;
         }
     }
 
@@ -152,6 +157,9 @@ public class MineFragment extends BaseFragment {
         useRecordItem = view.findViewById(R.id.use_record);
         useRecordItem.setTitle(R.string.use_record_title);
         useRecordItem.setOnClickListener(this);
+        screenRecordItem = view.findViewById(R.id.screen_record);
+        screenRecordItem.setTitle(R.string.screen_record_title);
+        screenRecordItem.setOnClickListener(this);
         // This runs last because BadgeConsumer writes to aboutItem, which must already be
         // assigned.
         refreshLoginState();
