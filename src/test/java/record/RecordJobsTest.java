@@ -22,6 +22,7 @@ import app.sdk.common.lib.core.config.AppFileConfig;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.screenRecord.ScreenRecordActivity;
+import start.UserPath;
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.ControlView;
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.ControlViewManager;
 import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
@@ -114,7 +115,11 @@ public class RecordJobsTest {
         Files.write(new File(folder, "1000.mp4").toPath(), new byte[]{1});
         Files.write(new File(folder, "2000.mp4").toPath(), new byte[]{2});
 
-        ActivityController<ScreenRecordActivity> screen = Robolectric.buildActivity(ScreenRecordActivity.class, new Intent(app, ScreenRecordActivity.class)).setup();
+        // from the app's start: Home → Mine → Screen recording
+        UserPath.mine(UserPath.home()).findViewById(R.id.screen_record).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScreenRecordActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<ScreenRecordActivity> screen = Robolectric.buildActivity(ScreenRecordActivity.class, opened).setup();
         idle(1500);
         Activity shown = screen.get();
         BaseRecyclerFragment<?> list = (BaseRecyclerFragment<?>) ((FragmentActivity) shown).getSupportFragmentManager().getFragments().get(0);
