@@ -5,6 +5,7 @@ import app.archive.ZipRequest;
 import app.archive.ZipUtil;
 import app.archive.callback.ExtractProgressListener;
 
+import org.apache.commons.compress.archivers.sevenz.SevenZOutputFile;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -110,6 +111,19 @@ public class ArchiveRulesTest {
         Result result = new Result();
         assertEquals("notes_1.zip", ZipUtil.createZipFile(request, result).getName());
         assertEquals(0, result.await().code);
+    }
+
+    @Test
+    public void sevenZipEntriesAreExtracted() throws Exception {
+        File archive = tmp.newFile("trip.7z");
+        try (SevenZOutputFile out = new SevenZOutputFile(archive)) {
+            out.putArchiveEntry(out.createArchiveEntry(tmp.newFile("a.txt"), "day1/a.txt"));
+            out.write("alpha".getBytes(StandardCharsets.UTF_8));
+            out.closeArchiveEntry();
+        }
+        Result result = extract(archive, tmp.newFolder("out"));
+        assertEquals(0, result.code);
+        assertEquals("alpha", read(new File(result.path, "day1/a.txt")));
     }
 
     @Test
