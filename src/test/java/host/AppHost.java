@@ -19,7 +19,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 import java.time.Duration;
+
+import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 
 import webapi.WebApiServer;
 
@@ -59,8 +62,16 @@ public class AppHost {
         System.out.println("Screen: " + png);
     }
 
+    private static WeakReference<Application> lastApplication = new WeakReference<>(null);
+
     /** Starts the activity of the intent, then runs the looper for the given time, following each activity started. */
     public static Activity run(Intent intent, long millis) throws Exception {
+        // Each test's Application is a new process: the activity an earlier test left tracked
+        // (static) would make the splash close at once, as when the app is already running.
+        if (lastApplication.get() != RuntimeEnvironment.getApplication()) {
+            lastApplication = new WeakReference<>(RuntimeEnvironment.getApplication());
+            ActivityTracker.setActivity(null);
+        }
         Activity activity = launch(intent);
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(20);
