@@ -18,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -45,6 +46,10 @@ import static org.robolectric.Shadows.shadowOf;
  * to the next app.
  */
 @RunWith(RobolectricTestRunner.class)
+// The download receiver registers once per process (WsReceiverRegistry), on the Application that
+// starts first; a configuration of its own (a package name that holds no class) gives this test a
+// sandbox of its own, where the app's start registers it on this test's Application.
+@Config(instrumentedPackages = "discover.job.sandbox")
 public class DiscoverJobTest {
 
     private static WebApiServer api;
