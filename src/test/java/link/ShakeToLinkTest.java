@@ -42,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * with it off, nothing happens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShakeToLinkTest.Sensors.class)
+// A shadow alone shares the sandbox; a package name that holds no class gives it one of its own.
+@Config(application = Application.class, shadows = ShakeToLinkTest.Sensors.class, instrumentedPackages = "link.shake.sandbox")
 public class ShakeToLinkTest {
 
     /**

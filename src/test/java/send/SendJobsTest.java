@@ -42,7 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
  * J24-J36: the send screens opened at the position the Home grid passes, on files made here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// The unzip folder is kept per process (other tests unzip there too); a configuration of its own
+// (a package name that holds no class) gives these tests a sandbox of their own.
+@Config(application = Application.class, instrumentedPackages = "send.jobs.sandbox")
 public class SendJobsTest {
 
     private MediaFixture media;
