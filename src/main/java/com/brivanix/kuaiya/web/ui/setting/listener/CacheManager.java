@@ -77,6 +77,8 @@ public class CacheManager {
      * the cleared references.
      */
     public void release() {
+        // the size timer ticks until stopped, and its tick needs this manager
+        refreshTimer.stop();
         cacheWatcher.stop();
         pathList.clear();
         sizeListener = null;
