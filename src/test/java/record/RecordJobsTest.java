@@ -22,12 +22,14 @@ import app.sdk.common.lib.core.config.AppFileConfig;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.screenRecord.ScreenRecordActivity;
+import start.UserPath;
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.ControlView;
 import com.brivanix.kuaiya.web.ui.screenRecord.controlview.ControlViewManager;
 import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
 import com.brivanix.kuaiya.ws.component.screen_projection.RequestScreenCaptureActivity;
 import com.brivanix.kuaiya.ws.component.view.fab.Fab;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -97,6 +99,12 @@ public class RecordJobsTest {
         return ReflectionHelpers.getField(bar, "mStatus").getClass().getSimpleName();
     }
 
+    /** What a test leaves in its folders stays with it: the next test builds the folders anew. */
+    @After
+    public void dropFolders() {
+        AppFileConfig.getInstance().release();
+    }
+
     /** J50 list + J46 up to the device's capture grant (refused: the bar goes back to idle) + J47. */
     @Test
     public void recordingsListThenTheBarCountsDownAndAsksForTheCapture() throws Exception {
@@ -107,7 +115,11 @@ public class RecordJobsTest {
         Files.write(new File(folder, "1000.mp4").toPath(), new byte[]{1});
         Files.write(new File(folder, "2000.mp4").toPath(), new byte[]{2});
 
-        ActivityController<ScreenRecordActivity> screen = Robolectric.buildActivity(ScreenRecordActivity.class, new Intent(app, ScreenRecordActivity.class)).setup();
+        // from the app's start: Home → Mine → Screen recording
+        UserPath.mine(UserPath.home()).findViewById(R.id.screen_record).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScreenRecordActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<ScreenRecordActivity> screen = Robolectric.buildActivity(ScreenRecordActivity.class, opened).setup();
         idle(1500);
         Activity shown = screen.get();
         BaseRecyclerFragment<?> list = (BaseRecyclerFragment<?>) ((FragmentActivity) shown).getSupportFragmentManager().getFragments().get(0);
