@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -103,29 +104,33 @@ public class RecordJobsTest {
     @After
     public void dropFolders() {
         AppFileConfig.getInstance().release();
+        ControlViewManager.INSTANCE.hideControlView();
+        ControlViewManager.INSTANCE.removePaintView();
     }
 
-    /** J50 list + J46 up to the device's capture grant (refused: the bar goes back to idle) + J47. */
-    @Test
-    public void recordingsListThenTheBarCountsDownAndAsksForTheCapture() throws Exception {
+    /** Home → Mine → Screen recording, on an empty recording folder with the given files. */
+    static ActivityController<ScreenRecordActivity> openRecordings(String... names) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the folders' holder outlives a test: this one starts on its own, empty storage
         AppFileConfig.getInstance().release();
         File folder = new File(AppFileConfig.getInstance().getScreenRecordPath());
-        Files.write(new File(folder, "1000.mp4").toPath(), new byte[]{1});
-        Files.write(new File(folder, "2000.mp4").toPath(), new byte[]{2});
-
-        // from the app's start: Home → Mine → Screen recording
+        for (String name : names) {
+            Files.write(new File(folder, name).toPath(), new byte[]{1});
+        }
         UserPath.mine(UserPath.home()).findViewById(R.id.screen_record).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ScreenRecordActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<ScreenRecordActivity> screen = Robolectric.buildActivity(ScreenRecordActivity.class, opened).setup();
         idle(1500);
-        Activity shown = screen.get();
-        BaseRecyclerFragment<?> list = (BaseRecyclerFragment<?>) ((FragmentActivity) shown).getSupportFragmentManager().getFragments().get(0);
-        assertEquals(2, list.dataAdapter.getDataCount());
+        return screen;
+    }
 
-        // The record button puts the control bar over the screen once drawing over apps is allowed
+    static BaseRecyclerFragment<?> list(Activity shown) {
+        return (BaseRecyclerFragment<?>) ((FragmentActivity) shown).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The record button puts the control bar over the screen; the system's capture screen is there to answer. */
+    static ControlView showBar(BaseRecyclerFragment<?> list) {
+        Application app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
         find(list.getView(), Fab.class).performClick();
         assertTrue(ControlViewManager.INSTANCE.isControlViewAttached());
@@ -135,31 +140,66 @@ public class RecordJobsTest {
                 bar = (ControlView) view;
             }
         }
-        assertEquals("IdleState", state(bar));
-
-        // The system's capture screen is there to answer
         Intent capture = ((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = capture.getComponent().getPackageName();
         info.activityInfo.name = capture.getComponent().getClassName();
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, info);
+        return bar;
+    }
 
+    /** Record → count-down → the capture screen is asked; it answers with the given result. */
+    static void recordAndAnswer(ControlView bar, ActivityController<?> screen, int result) throws Exception {
         bar.findViewById(R.id.fab_record).performClick();
         assertEquals("CountDownState", state(bar));
         idle(4500);
-        assertEquals("RecordingState", state(bar));
-        assertTrue(ReflectionHelpers.getStaticField(ControlView.class, "mRecordingPath").toString().startsWith(folder.getPath()));
-        Intent request = shadowOf(app).getNextStartedActivity();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RequestScreenCaptureActivity.class.getName(), request.getComponent().getClassName());
         screen.pause();
         ActivityController<RequestScreenCaptureActivity> grant = Robolectric.buildActivity(RequestScreenCaptureActivity.class, request).setup();
         Intent asked = shadowOf(grant.get()).getNextStartedActivityForResult().intent;
-        shadowOf(grant.get()).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        shadowOf(grant.get()).receiveResult(asked, result, new Intent());
         assertTrue(grant.get().isFinishing());
         grant.pause().stop().destroy();
         screen.resume();
         idle(1000);
+    }
+
+    /** J46: the granted capture records: pause, resume, stop leave an MP4 that the reopened list shows. */
+    @Test
+    @Config(shadows = {DeviceProjection.class, DeviceProjection.Session.class, DeviceProjection.Display.class, DeviceProjection.Recorder.class})
+    public void recordPauseResumeStopLeavesAnMp4InTheList() throws Exception {
+        ActivityController<ScreenRecordActivity> screen = openRecordings();
+        ControlView bar = showBar(list(screen.get()));
+        recordAndAnswer(bar, screen, Activity.RESULT_OK);
+        assertEquals("RecordingState", state(bar));
+        String path = ReflectionHelpers.getStaticField(ControlView.class, "mRecordingPath").toString();
+        bar.findViewById(R.id.fab_pause).performClick();
+        assertEquals("PauseState", state(bar));
+        bar.findViewById(R.id.fab_pause).performClick();
+        assertEquals("RecordingState", state(bar));
+        bar.findViewById(R.id.fab_record).performClick();
+        idle(500);
+        assertEquals("IdleState", state(bar));
+        File mp4 = new File(path);
+        assertTrue(mp4.getParent().equals(AppFileConfig.getInstance().getScreenRecordPath()) && mp4.length() > 0);
+        // the recordings screen opened again reloads its list
+        screen.newIntent(new Intent(RuntimeEnvironment.getApplication(), ScreenRecordActivity.class));
+        idle(1000);
+        assertEquals(mp4, list(screen.get()).dataAdapter.getItems().get(0));
+    }
+
+    /** J50 list + J46 up to the device's capture grant (refused: the bar goes back to idle) + J47. */
+    @Test
+    public void recordingsListThenTheBarCountsDownAndAsksForTheCapture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<ScreenRecordActivity> screen = openRecordings("1000.mp4", "2000.mp4");
+        BaseRecyclerFragment<?> list = list(screen.get());
+        assertEquals(2, list.dataAdapter.getDataCount());
+        ControlView bar = showBar(list);
+        assertEquals("IdleState", state(bar));
+        recordAndAnswer(bar, screen, Activity.RESULT_CANCELED);
         assertEquals("IdleState", state(bar));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 

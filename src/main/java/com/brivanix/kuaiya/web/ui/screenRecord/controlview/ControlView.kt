@@ -291,7 +291,7 @@ class ControlView @JvmOverloads constructor(
         findViewById<TextView>(R.id.textview_duration).text =
                 DateFormatter.format(System.currentTimeMillis() - mStartRecordingTime + mRecordedTime)
         findViewById<TextView>(R.id.textview_duration_small).apply {
-            text = findViewById<TextView>(R.id.textview_duration).text
+            text = this@ControlView.findViewById<TextView>(R.id.textview_duration).text
         }
     }
 
