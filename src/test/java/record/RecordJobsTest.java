@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import app.core.DialogViewIds;
@@ -188,6 +189,42 @@ public class RecordJobsTest {
         screen.newIntent(new Intent(RuntimeEnvironment.getApplication(), ScreenRecordActivity.class));
         idle(1000);
         assertEquals(mp4, list(screen.get()).dataAdapter.getItems().get(0));
+    }
+
+    /** Long-presses the list's first recording and picks the menu's item of that id. */
+    static File pickFromMenu(BaseRecyclerFragment<?> list, String id) {
+        RecyclerView rows = ReflectionHelpers.getField(list, "recyclerView");
+        rows.measure(0, 0);
+        rows.layout(0, 0, 720, 1280);
+        for (int i = 0; i < rows.getChildCount() && !rows.getChildAt(i).performLongClick(); i++) {
+            // headers take no long press
+        }
+        File item = (File) list.dataAdapter.getItem(0);
+        GridView menu = ShadowDialog.getLatestDialog().findViewById(DialogViewIds.gridview);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (id.equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        return item;
+    }
+
+    /** J50: a recording's menu shares it (the system's chooser gets the file) and deletes it (after asking). */
+    @Test
+    public void recordingsMenuSharesAndDeletes() throws Exception {
+        ActivityController<ScreenRecordActivity> screen = openRecordings("1000.mp4", "2000.mp4");
+        BaseRecyclerFragment<?> list = list(screen.get());
+        File shared = pickFromMenu(list, "share");
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(shared.getName()));
+
+        File deleted = pickFromMenu(list, "delete");
+        ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right).performClick();
+        idle(1500);
+        assertTrue(!deleted.exists());
+        assertEquals(1, list.dataAdapter.getDataCount());
     }
 
     /** J50 list + J46 up to the device's capture grant (refused: the bar goes back to idle) + J47. */
