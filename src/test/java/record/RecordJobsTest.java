@@ -12,6 +12,14 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.Manifest;
+import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import com.brivanix.kuaiya.web.ui.screenRecord.controlview.paint.PaintView;
+import com.brivanix.kuaiya.web.ui.screenRecord.controlview.potrait.PotraitWindow;
+import com.brivanix.kuaiya.ws.component.camera.WsCameraManager;
+import org.robolectric.shadows.ShadowCamera;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import app.core.DialogViewIds;
@@ -189,6 +197,56 @@ public class RecordJobsTest {
         screen.newIntent(new Intent(RuntimeEnvironment.getApplication(), ScreenRecordActivity.class));
         idle(1000);
         assertEquals(mp4, list(screen.get()).dataAdapter.getItems().get(0));
+    }
+
+    /** J48: while recording, Paint hides the bar and lays a layer over the screen that keeps a drawn stroke; its exit button brings the bar back. */
+    @Test
+    @Config(shadows = {DeviceProjection.class, DeviceProjection.Session.class, DeviceProjection.Display.class, DeviceProjection.Recorder.class})
+    public void paintOverTheScreenWhileRecording() throws Exception {
+        ActivityController<ScreenRecordActivity> screen = openRecordings();
+        ControlView bar = showBar(list(screen.get()));
+        recordAndAnswer(bar, screen, Activity.RESULT_OK);
+        bar.findViewById(R.id.fab_paint).performClick();
+        idle(500);
+        assertEquals(View.GONE, bar.getVisibility());
+        PaintView layer = null;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (view instanceof PaintView) {
+                layer = (PaintView) view;
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 50, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 90, 60, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 120, 80, 0));
+        java.util.List<?> lines = ReflectionHelpers.callInstanceMethod(layer, "getMLineList");
+        assertEquals(3, (int) ReflectionHelpers.callInstanceMethod(lines.get(0), "getPointCount"));
+        find(layer, Fab.class).performClick();
+        idle(500);
+        assertTrue(layer.getParent() == null && bar.getVisibility() == View.VISIBLE);
+    }
+
+    /** J49: the bar's face button, with the camera allowed, shows the front camera's preview over the screen; again hides it. */
+    @Test
+    public void cameraFaceOverlayShowsAndHides() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<ScreenRecordActivity> screen = openRecordings();
+        ControlView bar = showBar(list(screen.get()));
+        bar.findViewById(R.id.fab_potrait).performClick();
+        idle(300);
+        assertTrue(PotraitWindow.INSTANCE.isShowing());
+        WsCameraManager.getInstance().surfaceCreated(null);
+        for (int i = 0; i < 50 && !(boolean) ReflectionHelpers.getField(WsCameraManager.getInstance(), "previewing"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(ReflectionHelpers.getField(WsCameraManager.getInstance(), "previewing"));
+        bar.findViewById(R.id.fab_potrait).performClick();
+        idle(300);
+        assertTrue(!PotraitWindow.INSTANCE.isShowing());
     }
 
     /** Long-presses the list's first recording and picks the menu's item of that id. */
