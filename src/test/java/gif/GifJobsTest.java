@@ -3,6 +3,8 @@ package gif;
 import android.app.Activity;
 import android.Manifest;
 import android.app.Application;
+import com.brivanix.kuaiya.web.ui.link.LinkActivity;
+import com.brivanix.kuaiya.web.ui.qrshare.QrShareActivity;
 import com.brivanix.kuaiya.web.ui.gif.captureRecord.CaptureRecordActivity;
 import com.brivanix.kuaiya.web.ui.gif.createGif.CreateGifActivity;
 import com.brivanix.kuaiya.ws.component.view.fab.Fab;
@@ -181,6 +183,48 @@ public class GifJobsTest {
         System.out.println("GIF " + made[0] + " " + made[0].length() + " bytes " + reader.getWidth(0) + "x" + reader.getHeight(0));
         BaseRecyclerFragment<?> list = list(gifs);
         assertEquals(1, list.dataAdapter.getDataCount());
+    }
+
+    /** Selects the grid's first photo (if nothing is selected) and taps the action bar's slot. */
+    static void onFirst(BaseRecyclerFragment<?> photos, int slot) {
+        if (photos.dataAdapter.getSelectedCount() == 0) {
+            cells(photos).get(0).findViewById(DialogViewIds.layout_select).performClick();
+        }
+        find(photos.getView(), ActionView.class).getItemView(slot).performClick();
+    }
+
+    /** J51: a camera photo's QR opens the QR screen with it; Send with nothing linked opens the link screen; More → share hands it to the chooser; delete (confirmed) removes it. */
+    @Test
+    public void cameraPhotoQrSendShareDelete() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        File camera = new File(AppFileConfig.getInstance().getCameraPath());
+        picture(new File(camera, "webcamera_1.png"), 40, 30, 0xFF0000);
+        picture(new File(camera, "webcamera_2.png"), 40, 30, 0x00FF00);
+        BaseRecyclerFragment<?> photos = list(AppHost.run(new Intent(app, CameraActivity.class), 1500));
+        File first = (File) photos.dataAdapter.getItem(0);
+
+        onFirst(photos, 2);
+        Intent qr = shadowOf(app).getNextStartedActivity();
+        assertEquals(QrShareActivity.class.getName(), qr.getComponent().getClassName());
+
+        onFirst(photos, 1);
+        assertEquals(LinkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        onFirst(photos, 4);
+        RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(DialogViewIds.recycler_view);
+        actions.measure(0, 0);
+        actions.layout(0, 0, 320, 400);
+        actions.getChildAt(1).findViewById(DialogViewIds.button_action).performClick();
+        idle(500);
+        Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+
+        onFirst(photos, 3);
+        ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right).performClick();
+        idle(1500);
+        assertTrue(!first.exists());
+        assertEquals(1, photos.dataAdapter.getDataCount());
     }
 
     /** J53 + J54 + J52: the GIF list's button, pictures from the capture history, a GIF at 500 ms. */
