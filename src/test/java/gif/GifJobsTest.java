@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.Manifest;
 import android.app.Application;
 import com.brivanix.kuaiya.web.ui.link.LinkActivity;
+import record.RecordJobsTest;
+import android.widget.TextView;
 import com.brivanix.kuaiya.web.ui.qrshare.QrShareActivity;
 import com.brivanix.kuaiya.web.ui.gif.captureRecord.CaptureRecordActivity;
 import com.brivanix.kuaiya.web.ui.gif.createGif.CreateGifActivity;
@@ -225,6 +227,46 @@ public class GifJobsTest {
         idle(1500);
         assertTrue(!first.exists());
         assertEquals(1, photos.dataAdapter.getDataCount());
+    }
+
+    static String texts(View view) {
+        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append('|').append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** J53: a GIF's menu: QR opens the QR screen with it, Send with nothing linked opens the link screen, detail shows its name, delete (confirmed) removes it. */
+    @Test
+    public void gifMenuQrSendDetailDelete() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        File folder = new File(AppFileConfig.getInstance().getGifPath());
+        ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "gif", new File(folder, "a.gif"));
+        ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "gif", new File(folder, "b.gif"));
+        ActivityController<GifActivity> gifs = Robolectric.buildActivity(GifActivity.class, new Intent(app, GifActivity.class)).setup();
+        idle(1000);
+        BaseRecyclerFragment<?> list = list(gifs.get());
+        assertEquals(2, list.dataAdapter.getDataCount());
+
+        RecordJobsTest.pickFromMenu(list, "qr_share");
+        Intent qr = shadowOf(app).getNextStartedActivity();
+        assertEquals(QrShareActivity.class.getName(), qr.getComponent().getClassName());
+        RecordJobsTest.pickFromMenu(list, "send");
+        assertEquals(LinkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        RecordJobsTest.pickFromMenu(list, "detail");
+        idle(1000);
+        // the long-pressed cell's GIF: the one the detail names
+        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        File gif = new File(folder, shown.contains("Name:a.gif") ? "a.gif" : "b.gif");
+        assertTrue(shown.contains("Name:" + gif.getName()) && shown.contains(folder.getPath()));
+
+        RecordJobsTest.pickFromMenu(list, "delete");
+        ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right).performClick();
+        idle(1500);
+        assertTrue(!gif.exists());
+        assertEquals(1, list.dataAdapter.getDataCount());
     }
 
     /** J53 + J54 + J52: the GIF list's button, pictures from the capture history, a GIF at 500 ms. */

@@ -250,7 +250,7 @@ public class RecordJobsTest {
     }
 
     /** Long-presses the list's first recording and picks the menu's item of that id. */
-    static File pickFromMenu(BaseRecyclerFragment<?> list, String id) {
+    public static File pickFromMenu(BaseRecyclerFragment<?> list, String id) {
         RecyclerView rows = ReflectionHelpers.getField(list, "recyclerView");
         rows.measure(0, 0);
         rows.layout(0, 0, 720, 1280);
