@@ -44,6 +44,8 @@ public class LinkStateRulesTest {
         AppContext.getInstance().init(app, false);
         AppContextHolder.getInstance().init(app);
         types = ConnectionTypeManager.getInstance();
+        // the hotspot manager outlives other tests that turned the hotspot on
+        WifiApManager.INSTANCE.release(app);
     }
 
     @After

@@ -27,8 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -42,17 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
  * with it off, nothing happens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShakeToLinkTest.Sensors.class)
+@Config(application = Application.class)
+// A sandbox of its own (the looper mode is part of Robolectric's sandbox key): ShakeToLink is an
+// object that keeps the SensorManager of the first Application it meets, and in the shared sandbox
+// that is another test's
+@LooperMode(LooperMode.Mode.LEGACY)
 public class ShakeToLinkTest {
-
-    /**
-     * Robolectric's sensor shadow, named here so this test gets a sandbox of its own: ShakeToLink
-     * is an object that keeps the SensorManager of the first Application it meets, and the app's
-     * start in other tests would be that one.
-     */
-    @Implements(SensorManager.class)
-    public static class Sensors extends ShadowSensorManager {
-    }
 
     @Test
     public void settingRegistersTheListenerAndAShakeOpensTheLinkScreen() throws Exception {
