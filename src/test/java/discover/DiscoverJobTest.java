@@ -85,7 +85,10 @@ public class DiscoverJobTest {
         assertEquals("https://apps.example/pocketnotes.apk", request.getUri().toString());
         assertTrue(RecAppDownloadTracker.getInstance().isTracked("com.example.pocketnotes"));
 
-        // the system's download completes: the APK goes to the installer
+        // the system's download completes: the APK goes to the installer (the app's start registers
+        // its receivers once per process: on this test's Application)
+        com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry.getInstance().unregisterReceivers();
+        com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry.getInstance().init(app);
         Cursor row = dm.query(new DownloadManager.Query());
         row.moveToFirst();
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
