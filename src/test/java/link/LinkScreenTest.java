@@ -85,7 +85,7 @@ public class LinkScreenTest {
     }
 
     // The radio joins a Wi-Fi network, and the system says so with its connectivity broadcast
-    private static void wifiConnected() throws Exception {
+    static void wifiConnected() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

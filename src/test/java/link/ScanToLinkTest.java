@@ -1,36 +1,43 @@
 package link;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.hardware.Camera;
-import android.os.Looper;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 import android.view.SurfaceView;
 
 import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.home.HomeActivity;
+import com.brivanix.kuaiya.web.ui.link.LinkActivity;
+import com.brivanix.kuaiya.web.ui.link.inner.step.LinkStepFragment;
 import com.brivanix.kuaiya.web.ui.link.scan.AuthActivity;
 import com.brivanix.kuaiya.web.ui.link.scan.ScanActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import app.AppContext;
-import app.core.webshare.AppContextHolder;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
+import app.link.monitor.ConnectionTypeManager;
 import common.camera.lib.core.CameraManager;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
+import server.ServerHarness;
+import start.UserPath;
 import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -39,13 +46,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: ScanActivity reads a computer's QR code from camera frames (Robolectric's camera shadow
- * fed a frame of a code that zxing makes); AuthActivity then posts it with the phone's address
- * to the app's web API (the stand-in).
+ * J20 from the app's start, under DmApplication: launcher → Home → the link screen's step state
+ * (Wi-Fi connected) → its scan button → ScanActivity decodes a camera frame of a QR code (Robolectric's
+ * camera shadow fed a frame zxing makes) → the result comes back to the step, which opens
+ * AuthActivity → AuthActivity posts the code to the app's web API (the stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScanToLinkTest {
+
+    private static WebApiServer api;
+
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = WebApiServer.start();
+    }
+
+    @AfterClass
+    public static void stopApi() {
+        api.stop();
+    }
+
+    private final ServerHarness server = new ServerHarness();
+
+    // The web share server that the Application's start asks for, whose URL the auth sends
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     // A preview frame (NV21) whose luminance plane holds the code
     private static byte[] frameOf(String text, int width, int height) throws Exception {
@@ -78,56 +110,57 @@ public class ScanToLinkTest {
     }
 
     @Test
-    public void scanTheComputersCodeThenAuthPostsIt() throws Exception {
-        // What the app's start sets up before any screen (AppInitializer, AppController)
+    public void fromHomeScanTheComputersCodeThenAuthPostsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityTracker.setApplication(app);
-        AppContext.getInstance().init(app, false);
-        AppContextHolder.getInstance().init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        HomeActivity home = UserPath.home();
+        // the call Home's Send makes when no browser is linked (SendManager.isBusy)
+        LinkActivity.start(home);
+        LinkActivity link = (LinkActivity) UserPath.next();
+        // WLAN picked as the connection type (SelectNetworkActivity), then Wi-Fi joins
+        ConnectionTypeManager.getInstance().setNetworkType(0);
+        LinkScreenTest.wifiConnected();
+        UserPath.idle(500);
+        Fragment step = LinkScreenTest.shownState(link);
+        assertTrue(String.valueOf(step), step instanceof LinkStepFragment);
+
+        step.getView().findViewById(R.id.fab_scan).performClick();
+        Intent scanIntent = shadowOf(app).peekNextStartedActivity();
+        ScanActivity scan = (ScanActivity) UserPath.next();
         String code = "/v1/webshare/scan/7f3a";
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)).setup().get();
-        SurfaceView surface = scan.findViewById(R.id.jg);
-        scan.surfaceCreated(surface.getHolder());
+        scan.surfaceCreated(((SurfaceView) scan.findViewById(R.id.jg)).getHolder());
         Camera camera = openedCamera();
         assertNotNull(camera);
         for (int i = 0; i < 100 && scan.getHandler() == null; i++) {
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-
+        UserPath.idle(100);
         Point size = CameraManager.getInstance().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(frameOf(code, size.x, size.y));
         for (int i = 0; i < 100 && !scan.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            UserPath.idle(100);
         }
-        ShadowActivity shadow = shadowOf(scan);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        String scanned = shadow.getResultIntent().getStringExtra("data_scan_web_qrcode");
-        System.out.println("camera frame decoded to " + scanned);
-        assertEquals(code, scanned);
+        ShadowActivity result = shadowOf(scan);
+        assertEquals(Activity.RESULT_OK, result.getResultCode());
+        System.out.println("camera frame decoded to " + result.getResultIntent().getStringExtra("data_scan_web_qrcode"));
 
-        WebApiServer api = WebApiServer.start();
-        try {
-            Intent auth = new Intent(RuntimeEnvironment.getApplication(), AuthActivity.class);
-            auth.putExtra("data_web_qrcode", scanned);
-            Robolectric.buildActivity(AuthActivity.class, auth).setup();
-            WebApiServer.Request posted = null;
-            for (int i = 0; i < 100 && posted == null; i++) {
-                Thread.sleep(20);
-                for (WebApiServer.Request r : api.received()) {
-                    if (r.path.equals(code)) {
-                        posted = r;
-                    }
+        // Android hands the scanner's result back to the link screen, which passes it to the step
+        shadowOf(link).receiveResult(scanIntent, result.getResultCode(), result.getResultIntent());
+        assertEquals(AuthActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
+        UserPath.next();
+        WebApiServer.Request posted = null;
+        for (int i = 0; i < 100 && posted == null; i++) {
+            Thread.sleep(20);
+            for (WebApiServer.Request r : api.received()) {
+                if (r.path.equals(code)) {
+                    posted = r;
                 }
             }
-            assertNotNull(posted);
-            System.out.println("web API got " + posted.method + " " + posted.path + " " + posted.body);
-            assertEquals("POST", posted.method);
-            assertTrue(posted.body.contains("\"url\""));
-        } finally {
-            api.stop();
         }
+        assertNotNull(posted);
+        System.out.println("web API got " + posted.method + " " + posted.path + " " + posted.body);
+        assertEquals("POST", posted.method);
+        assertEquals("{\"url\":\"http:\\/\\/192.168.1.23:" + server.port + "\"}", posted.body);
     }
 }
