@@ -1,6 +1,7 @@
 package com.brivanix.kuaiya.web.ui.useRecord.admob;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.SparseArray;
@@ -10,6 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.camera.CameraActivity;
+import com.brivanix.kuaiya.web.ui.inbox.detail.InboxDetailActivity;
+import com.brivanix.kuaiya.web.ui.send.record.SendRecordActivity;
 import com.brivanix.kuaiya.web.ui.useRecord.count.CameraRecordManager;
 import com.brivanix.kuaiya.web.ui.useRecord.count.InboxRecordManager;
 import com.brivanix.kuaiya.web.ui.useRecord.count.LinkUsageRecord;
@@ -59,7 +63,8 @@ public class PieChartPagerAdapter extends ListPagerAdapter<Integer> {
     }
 
     /**
-     * position is a chart type; clears that type's new-added count. Any other value does nothing.
+     * position is a chart type; clears that type's new-added count and opens its page, as the
+     * low-memory variant does. Any other value does nothing.
      */
     final void performAction(int position) {
 
@@ -68,9 +73,11 @@ public class PieChartPagerAdapter extends ListPagerAdapter<Integer> {
         }
         if (position == 1) {
             InboxRecordManager.getInstance().resetNewAdded();
+            getContext().startActivity(new Intent(getContext(), InboxDetailActivity.class));
         }
         if (position == 2) {
             SendUsageRecord.getInstance().resetNewAdded();
+            getContext().startActivity(new Intent(getContext(), SendRecordActivity.class));
         }
         if (position == 3) {
             MessageUsageRecord.getInstance()
@@ -78,6 +85,7 @@ public class PieChartPagerAdapter extends ListPagerAdapter<Integer> {
         }
         if (position == 4) {
             CameraRecordManager.getInstance().resetNewAdded();
+            getContext().startActivity(new Intent(getContext(), CameraActivity.class));
         }
 
     }
