@@ -19,6 +19,22 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.hardware.Camera;
+import android.support.v4.view.ViewPager;
+import app.settings.privacy.PrivacySettings;
+import com.brivanix.kuaiya.web.ui.home.HomeActivity;
+import com.brivanix.kuaiya.web.ui.useRecord.count.CameraRecordManager;
+import com.brivanix.kuaiya.ws.component.camera.WsCameraManager;
+import org.json.JSONObject;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
+import server.DeviceRoutesTest;
+import server.ServerHarness;
+import start.UserPath;
+import java.util.Arrays;
 import android.view.ViewGroup;
 
 import app.core.DialogViewIds;
@@ -146,16 +162,50 @@ public class GifJobsTest {
         AppFileConfig.getInstance().release();
     }
 
-    /** J51 + J52 + J53: camera photos, select three, make a GIF at 200 ms, the GIF list shows it. */
+    /**
+     * J51 + J52 + J53 from the app's start: a paired browser takes three photos through the remote
+     * camera; Mine → Usage record → the camera chart's badge opens them; select all, make a GIF at
+     * 200 ms, the GIF list shows it.
+     */
     @Test
+    @Config(shadows = DeviceRoutesTest.YuvJpeg.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cameraPhotosMakeAGifThatTheGifListShows() throws Exception {
         AppFileConfig config = AppFileConfig.getInstance();
-        File camera = new File(config.getCameraPath());
-        int[] colors = {0xFF0000, 0x00FF00, 0x0000FF};
-        for (int i = 0; i < 3; i++) {
-            picture(new File(camera, "webcamera_" + i + ".png"), 160, 120, colors[i]);
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = UserPath.home();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ServerHarness server = new ServerHarness();
+        server.start();
+        try {
+            PrivacySettings.getInstance().setShowAuthDialog(false);
+            assertEquals(200, server.pair().status);
+            String form = "application/x-www-form-urlencoded";
+            JSONObject preview = new JSONObject(server.request("POST", "/v1/mobiles/camera", form, "open=1".getBytes("UTF-8")).body);
+            Camera camera = ReflectionHelpers.getField(WsCameraManager.getInstance(), "camera");
+            int pixels = preview.getInt("width") * preview.getInt("height");
+            for (int i = 0; i < 3; i++) {
+                byte[] frame = new byte[pixels * 3 / 2];
+                Arrays.fill(frame, 0, pixels, (byte) (40 + 80 * i));
+                shadowOf(camera).invokePreviewCallback(frame);
+                assertEquals(200, server.get("/v1/mobiles/camera/photo?location=0&_=" + i).status);
+            }
+            server.request("POST", "/v1/mobiles/camera", form, "open=0".getBytes("UTF-8"));
+        } finally {
+            server.stop();
         }
-        Activity shown = AppHost.run(new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class), 1500);
+        int added = CameraRecordManager.getInstance().getNewAddedNum();
+        System.out.println("photos " + Arrays.toString(new File(config.getCameraPath()).list()) + ", camera new-added " + added);
+
+        Activity record = UserPath.tap(UserPath.mine(home).findViewById(R.id.use_record));
+        UserPath.idle(1700);
+        TextView badge = ((ViewGroup) ((ViewPager) record.findViewById(R.id.n0)).getChildAt(4)).findViewById(R.id.l3);
+        assertEquals("+" + added, badge.getText().toString());
+        Activity shown = UserPath.tap(badge);
+        assertEquals(CameraActivity.class, shown.getClass());
+        assertEquals(0, CameraRecordManager.getInstance().getNewAddedNum());
         BaseRecyclerFragment<?> photos = list(shown);
         assertEquals(3, photos.dataAdapter.getDataCount());
         for (View cell : cells(photos)) {
@@ -183,6 +233,7 @@ public class GifJobsTest {
         IIOMetadataNode frame = (IIOMetadataNode) reader.getImageMetadata(0).getAsTree("javax_imageio_gif_image_1.0");
         assertEquals("20", ((IIOMetadataNode) frame.getElementsByTagName("GraphicControlExtension").item(0)).getAttribute("delayTime"));
         System.out.println("GIF " + made[0] + " " + made[0].length() + " bytes " + reader.getWidth(0) + "x" + reader.getHeight(0));
+        assertEquals(320, reader.getWidth(0));
         BaseRecyclerFragment<?> list = list(gifs);
         assertEquals(1, list.dataAdapter.getDataCount());
     }
