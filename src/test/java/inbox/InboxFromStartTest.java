@@ -113,67 +113,94 @@ public class InboxFromStartTest {
         }
     }
 
-    @Test
-    public void receivedFilesOpenFromTheUsageRecordsBadge() throws Exception {
+    /** Pairs a browser, uploads the files (name, type, bytes...), and opens the inbox from the usage record's received badge. */
+    Activity openInbox(Object... uploads) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the folders' holder outlives a test: this one starts on its own, empty storage
         AppFileConfig.getInstance().release();
-        AppFileConfig config = AppFileConfig.getInstance();
-        // A browser pairs and uploads two files with no folder given
+        AppFileConfig.getInstance();
         server.start();
         PrivacySettings.getInstance().setShowAuthDialog(false);
         assertEquals(200, server.pair().status);
         idle(1000);
-        upload("beach.jpg", "image/jpeg", "img".getBytes("UTF-8"));
-        upload("notes.txt", "text/plain", "doc".getBytes("UTF-8"));
-        File trip = ArchiveRulesTest.zip(new File(app.getCacheDir(), "trip.zip"), "day1/a.txt", "alpha", "notes.txt", "n");
-        upload("trip.zip", "application/zip", Files.readAllBytes(trip.toPath()));
+        for (int i = 0; i < uploads.length; i += 3) {
+            upload((String) uploads[i], (String) uploads[i + 1], (byte[]) uploads[i + 2]);
+        }
         idle(500);
-        // each in its type's folder
-        assertTrue(new File(config.getImagePath(), "beach.jpg").isFile());
-        assertTrue(new File(config.getDocPath(), "notes.txt").isFile());
         // the browser leaves; the user looks at the usage record
         assertEquals(200, server.request("DELETE", "/v1/mobiles/linkstate", null, null).status);
 
         Activity record = AppHost.run(new Intent(app, UseRecordActivity.class), 2000);
         List<View> badges = visible(record.getWindow().getDecorView(), R.id.textview_new, new ArrayList<>());
-        // the link's badge counts the pairing; the received files' badge counts three
+        // the link's badge counts the pairing; the received files' badge counts the uploads
         View received = null;
         for (View badge : badges) {
             System.out.println("badge " + ((TextView) badge).getText());
-            if ("+3".contentEquals(((TextView) badge).getText())) {
+            if (("+" + uploads.length / 3).contentEquals(((TextView) badge).getText())) {
                 received = badge;
             }
         }
         received.performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(InboxDetailActivity.class.getName(), open.getComponent().getClassName());
-        Activity inbox = AppHost.run(open, 2000);
+        return AppHost.run(open, 2000);
+    }
 
-        BaseRecyclerFragment<?> list = (BaseRecyclerFragment<?>) ((FragmentActivity) inbox).getSupportFragmentManager().getFragments().get(0);
+    static BaseRecyclerFragment<?> list(Activity inbox) {
+        return (BaseRecyclerFragment<?>) ((FragmentActivity) inbox).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    static List<String> shown(BaseRecyclerFragment<?> list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.dataAdapter.getDataCount(); i++) {
             names.add(((File) list.dataAdapter.getItem(i)).getName());
         }
-        System.out.println("inbox shows " + names);
-        assertEquals(3, names.size());
+        return names;
+    }
 
-        // J40, J42: the archive's menu → unzip → the extracted folder opens in the archives' tab
+    /** The row of the list whose title is the name. */
+    static View row(BaseRecyclerFragment<?> list, String name) throws InterruptedException {
         RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
         for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
             rows.scrollToPosition(p);
             idle(200);
             RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(p);
             TextView title = row == null ? null : row.itemView.findViewById(R.id.textview_title);
-            if (title != null && "trip.zip".contentEquals(title.getText())) {
-                row.itemView.findViewById(R.id.imageview_menu).performClick();
-                break;
+            if (title != null && name.contentEquals(title.getText())) {
+                return row.itemView;
             }
         }
+        return null;
+    }
+
+    /** Taps the row's menu icon and the action at the index in the menu that opens. */
+    static void menu(BaseRecyclerFragment<?> list, String name, int action) throws InterruptedException {
+        row(list, name).findViewById(R.id.imageview_menu).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         GridView actions = menu.findViewById(DialogViewIds.gridview);
-        actions.performItemClick(null, 0, 0);
-        idle(2000);
+        actions.performItemClick(null, action, action);
+        idle(500);
+    }
+
+    @Test
+    public void receivedFilesOpenFromTheUsageRecordsBadge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File trip = ArchiveRulesTest.zip(new File(app.getCacheDir(), "trip.zip"), "day1/a.txt", "alpha", "notes.txt", "n");
+        Activity inbox = openInbox("beach.jpg", "image/jpeg", "img".getBytes("UTF-8"),
+                "notes.txt", "text/plain", "doc".getBytes("UTF-8"),
+                "trip.zip", "application/zip", Files.readAllBytes(trip.toPath()));
+        AppFileConfig config = AppFileConfig.getInstance();
+        // each in its type's folder
+        assertTrue(new File(config.getImagePath(), "beach.jpg").isFile());
+        assertTrue(new File(config.getDocPath(), "notes.txt").isFile());
+        BaseRecyclerFragment<?> list = list(inbox);
+        List<String> names = shown(list);
+        System.out.println("inbox shows " + names);
+        assertEquals(3, names.size());
+
+        // J40, J42: the archive's menu → unzip → the extracted folder opens in the archives' tab
+        menu(list, "trip.zip", 0);
+        idle(1500);
         File out = new File(config.getUnzipPath(), "trip");
         assertEquals("alpha", ArchiveRulesTest.read(new File(out, "day1/a.txt")));
         Intent extracted = shadowOf(app).getNextStartedActivity();
@@ -195,5 +222,69 @@ public class InboxFromStartTest {
             }
         }
         assertTrue(browsed != null);
+    }
+
+    static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void j38InboxActions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity inbox = openInbox("notes.txt", "text/plain", "doc".getBytes("UTF-8"), "beach.png", "image/png", png());
+        BaseRecyclerFragment<?> list = list(inbox);
+        File doc = new File(AppFileConfig.getInstance().getDocPath());
+        // menu of a plain file: open, send, QR, bluetooth, share, rename, delete, detail
+        menu(list, "notes.txt", 0);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("text/plain", open.getType());
+        menu(list, "notes.txt", 7);
+        idle(1000);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        System.out.println("detail -> " + detail + " " + ((TextView) detail.findViewById(DialogViewIds.textview_message)).getText());
+        menu(list, "notes.txt", 2);
+        idle(1000);
+        System.out.println("qr -> " + shadowOf(app).getNextStartedActivity() + " " + ShadowDialog.getLatestDialog());
+        menu(list, "notes.txt", 1);
+        idle(1000);
+        System.out.println("send -> " + shadowOf(app).getNextStartedActivity() + " " + ShadowDialog.getLatestDialog());
+        menu(list, "notes.txt", 5);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) rename.findViewById(DialogViewIds.edittext)).setText("memo");
+        rename.findViewById(DialogViewIds.button_right).performClick();
+        idle(1000);
+        assertTrue(new File(doc, "memo.txt").isFile());
+        System.out.println("after rename " + shown(list));
+        menu(list, "memo.txt", 6);
+        ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right).performClick();
+        idle(1000);
+        assertTrue(!new File(doc, "memo.txt").exists());
+        System.out.println("after delete " + shown(list));
+    }
+
+    @Test
+    public void j39ImagePreviewFromTheInbox() throws Exception {
+        Activity inbox = openInbox("a.png", "image/png", png(), "b.png", "image/png", png());
+        BaseRecyclerFragment<?> list = list(inbox);
+        row(list, "b.png").performClick();
+        idle(1500);
+        com.brivanix.kuaiya.ws.component.fragment.preview.PreviewFragment preview = null;
+        for (android.support.v4.app.Fragment f : list.getChildFragmentManager().getFragments()) {
+            System.out.println("fragment " + f);
+            if (f instanceof com.brivanix.kuaiya.ws.component.fragment.preview.PreviewFragment) {
+                preview = (com.brivanix.kuaiya.ws.component.fragment.preview.PreviewFragment) f;
+            }
+        }
+        TextView title = preview.getView().findViewById(DialogViewIds.textview_title);
+        System.out.println("preview " + title.getText() + " " + preview.getCurrentImage());
+        assertEquals("b.png", preview.getCurrentImage().getName());
+        ((android.support.v4.view.ViewPager) preview.getView().findViewById(DialogViewIds.viewpager)).setCurrentItem(0);
+        idle(500);
+        System.out.println("preview " + title.getText() + " " + preview.getCurrentImage());
+        assertEquals("a.png", preview.getCurrentImage().getName());
     }
 }
