@@ -22,6 +22,7 @@ import app.sdk.common.lib.core.config.AppFileConfig;
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.inbox.detail.InboxDetailActivity;
 import com.brivanix.kuaiya.web.ui.useRecord.admob_no.UseRecordActivity;
+import com.brivanix.kuaiya.ws.component.fragment.preview.PreviewFragment;
 import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
 
 import org.junit.After;
@@ -47,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37, J40, J42 on the real app: a paired browser's uploads land in the inbox folders and raise
+ * J37–J40, J42 on the real app: a paired browser's uploads land in the inbox folders and raise
  * the usage record's received badge, which opens the inbox with them; an archive's menu extracts
  * it and its folder opens in the archives' tab.
  */
@@ -243,15 +244,19 @@ public class InboxFromStartTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("text/plain", open.getType());
         menu(list, "notes.txt", 7);
-        idle(1000);
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().findViewById(DialogViewIds.textview_message) == null; i++) {
+            idle(100);
+        }
         Dialog detail = ShadowDialog.getLatestDialog();
-        System.out.println("detail -> " + detail + " " + ((TextView) detail.findViewById(DialogViewIds.textview_message)).getText());
+        assertTrue(((TextView) detail.findViewById(DialogViewIds.textview_message)).getText().toString().contains("notes.txt"));
         menu(list, "notes.txt", 2);
         idle(1000);
-        System.out.println("qr -> " + shadowOf(app).getNextStartedActivity() + " " + ShadowDialog.getLatestDialog());
+        // QR share first asks for location (Wi-Fi name) in a dialog
+        System.out.println("qr -> " + ((TextView) ShadowDialog.getLatestDialog().findViewById(DialogViewIds.textview_message)).getText());
         menu(list, "notes.txt", 1);
         idle(1000);
-        System.out.println("send -> " + shadowOf(app).getNextStartedActivity() + " " + ShadowDialog.getLatestDialog());
+        // with no browser linked, send opens the link screen
+        assertEquals(com.brivanix.kuaiya.web.ui.link.LinkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         menu(list, "notes.txt", 5);
         Dialog rename = ShadowDialog.getLatestDialog();
         ((android.widget.EditText) rename.findViewById(DialogViewIds.edittext)).setText("memo");
@@ -270,19 +275,23 @@ public class InboxFromStartTest {
     public void j39ImagePreviewFromTheInbox() throws Exception {
         Activity inbox = openInbox("a.png", "image/png", png(), "b.png", "image/png", png());
         BaseRecyclerFragment<?> list = list(inbox);
+        idle(2000);
         row(list, "b.png").performClick();
-        idle(1500);
-        com.brivanix.kuaiya.ws.component.fragment.preview.PreviewFragment preview = null;
-        for (android.support.v4.app.Fragment f : list.getChildFragmentManager().getFragments()) {
-            System.out.println("fragment " + f);
-            if (f instanceof com.brivanix.kuaiya.ws.component.fragment.preview.PreviewFragment) {
-                preview = (com.brivanix.kuaiya.ws.component.fragment.preview.PreviewFragment) f;
+        PreviewFragment preview = null;
+        for (int i = 0; i < 30 && (preview == null || preview.getView() == null); i++) {
+            idle(100);
+            for (android.support.v4.app.Fragment f : list.getChildFragmentManager().getFragments()) {
+                if (f instanceof PreviewFragment) {
+                    preview = (PreviewFragment) f;
+                }
             }
         }
+        // the preview loads its list a second after it opens
+        idle(2000);
         TextView title = preview.getView().findViewById(DialogViewIds.textview_title);
         System.out.println("preview " + title.getText() + " " + preview.getCurrentImage());
         assertEquals("b.png", preview.getCurrentImage().getName());
-        ((android.support.v4.view.ViewPager) preview.getView().findViewById(DialogViewIds.viewpager)).setCurrentItem(0);
+        ((android.support.v4.view.ViewPager) preview.getView().findViewById(DialogViewIds.viewpager)).setCurrentItem(1);
         idle(500);
         System.out.println("preview " + title.getText() + " " + preview.getCurrentImage());
         assertEquals("a.png", preview.getCurrentImage().getName());

@@ -159,6 +159,11 @@ abstract class BaseViewModel<I: ViewModelInfo, T>(protected val vmInfo: I): View
                 model.doRefresh()
             }
         }
+
+        // one load a request: a timer that kept ticking would reload the list every interval
+        override fun handleMessage(msg: android.os.Message) {
+            onRefresh()
+        }
     }
 
     protected val imageUri: Uri by lazy {
