@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.app.Dialog;
 import app.core.DialogViewIds;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import android.widget.TextView;
@@ -223,6 +224,19 @@ public class InboxFromStartTest {
             }
         }
         assertTrue(browsed != null);
+
+        // J41: the folder's menu → zip → the name prompt → the zip lands beside the folder and shows
+        ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        menu(browsed, "trip", 4);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) prompt.findViewById(DialogViewIds.edittext)).setText("trip-again");
+        prompt.findViewById(DialogViewIds.button_right).performClick();
+        idle(2000);
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new File(out.getParent(), "trip-again.zip"))) {
+            assertEquals("alpha", new String(ArchiveRulesTest.readAll(zip, "trip/day1/a.txt"), "UTF-8"));
+        }
+        System.out.println("archives show " + shown(browsed));
+        assertTrue(shown(browsed).contains("trip-again.zip"));
     }
 
     static byte[] png() {
