@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import app.core.DialogViewIds;
+import android.widget.TextView;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.message.MessageActivity;
@@ -150,5 +152,46 @@ public class MessageJobsTest {
         assertEquals("from the browser", received.mContent);
         assertTrue(received.isReceived());
         browser.close();
+
+        // J43: the message's long-press menu (send, copy, share, search, delete): copy, then delete
+        menu(messages, "from the browser", 1);
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("from the browser", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        menu(messages, "from the browser", 4);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(DialogViewIds.button_right).performClick();
+        idle(1000);
+        assertEquals("hello browser", last(messages).mContent);
+    }
+
+    static android.support.v7.widget.RecyclerView rows(android.view.View view) {
+        if (view instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) view).getAdapter() != null) {
+            return (android.support.v7.widget.RecyclerView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.support.v7.widget.RecyclerView found = rows(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the row showing the text and taps the menu's action at the index. */
+    static void menu(BaseRecyclerFragment<DmMessage> messages, String text, int action) throws InterruptedException {
+        android.support.v7.widget.RecyclerView rows = rows(messages.getView());
+        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+            rows.scrollToPosition(p);
+            idle(200);
+            android.support.v7.widget.RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(p);
+            TextView content = row == null ? null : row.itemView.findViewById(R.id.textview_content);
+            if (content != null && text.contentEquals(content.getText())) {
+                content.performLongClick();
+                break;
+            }
+        }
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.GridView) menu.findViewById(DialogViewIds.gridview)).performItemClick(null, action, action);
+        idle(500);
     }
 }
