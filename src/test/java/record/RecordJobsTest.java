@@ -11,6 +11,15 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.Manifest;
+import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import com.brivanix.kuaiya.web.ui.screenRecord.controlview.paint.PaintView;
+import com.brivanix.kuaiya.web.ui.screenRecord.controlview.potrait.PotraitWindow;
+import com.brivanix.kuaiya.ws.component.camera.WsCameraManager;
+import org.robolectric.shadows.ShadowCamera;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import app.core.DialogViewIds;
@@ -38,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -103,29 +113,33 @@ public class RecordJobsTest {
     @After
     public void dropFolders() {
         AppFileConfig.getInstance().release();
+        ControlViewManager.INSTANCE.hideControlView();
+        ControlViewManager.INSTANCE.removePaintView();
     }
 
-    /** J50 list + J46 up to the device's capture grant (refused: the bar goes back to idle) + J47. */
-    @Test
-    public void recordingsListThenTheBarCountsDownAndAsksForTheCapture() throws Exception {
+    /** Home → Mine → Screen recording, on an empty recording folder with the given files. */
+    static ActivityController<ScreenRecordActivity> openRecordings(String... names) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the folders' holder outlives a test: this one starts on its own, empty storage
         AppFileConfig.getInstance().release();
         File folder = new File(AppFileConfig.getInstance().getScreenRecordPath());
-        Files.write(new File(folder, "1000.mp4").toPath(), new byte[]{1});
-        Files.write(new File(folder, "2000.mp4").toPath(), new byte[]{2});
-
-        // from the app's start: Home → Mine → Screen recording
+        for (String name : names) {
+            Files.write(new File(folder, name).toPath(), new byte[]{1});
+        }
         UserPath.mine(UserPath.home()).findViewById(R.id.screen_record).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ScreenRecordActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<ScreenRecordActivity> screen = Robolectric.buildActivity(ScreenRecordActivity.class, opened).setup();
         idle(1500);
-        Activity shown = screen.get();
-        BaseRecyclerFragment<?> list = (BaseRecyclerFragment<?>) ((FragmentActivity) shown).getSupportFragmentManager().getFragments().get(0);
-        assertEquals(2, list.dataAdapter.getDataCount());
+        return screen;
+    }
 
-        // The record button puts the control bar over the screen once drawing over apps is allowed
+    static BaseRecyclerFragment<?> list(Activity shown) {
+        return (BaseRecyclerFragment<?>) ((FragmentActivity) shown).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The record button puts the control bar over the screen; the system's capture screen is there to answer. */
+    static ControlView showBar(BaseRecyclerFragment<?> list) {
+        Application app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
         find(list.getView(), Fab.class).performClick();
         assertTrue(ControlViewManager.INSTANCE.isControlViewAttached());
@@ -135,31 +149,152 @@ public class RecordJobsTest {
                 bar = (ControlView) view;
             }
         }
-        assertEquals("IdleState", state(bar));
-
-        // The system's capture screen is there to answer
         Intent capture = ((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = capture.getComponent().getPackageName();
         info.activityInfo.name = capture.getComponent().getClassName();
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(capture, info);
+        return bar;
+    }
 
+    /** Record → count-down → the capture screen is asked; it answers with the given result. */
+    static void recordAndAnswer(ControlView bar, ActivityController<?> screen, int result) throws Exception {
         bar.findViewById(R.id.fab_record).performClick();
         assertEquals("CountDownState", state(bar));
         idle(4500);
-        assertEquals("RecordingState", state(bar));
-        assertTrue(ReflectionHelpers.getStaticField(ControlView.class, "mRecordingPath").toString().startsWith(folder.getPath()));
-        Intent request = shadowOf(app).getNextStartedActivity();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RequestScreenCaptureActivity.class.getName(), request.getComponent().getClassName());
         screen.pause();
         ActivityController<RequestScreenCaptureActivity> grant = Robolectric.buildActivity(RequestScreenCaptureActivity.class, request).setup();
         Intent asked = shadowOf(grant.get()).getNextStartedActivityForResult().intent;
-        shadowOf(grant.get()).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        shadowOf(grant.get()).receiveResult(asked, result, new Intent());
         assertTrue(grant.get().isFinishing());
         grant.pause().stop().destroy();
         screen.resume();
         idle(1000);
+    }
+
+    /** J46: the granted capture records: pause, resume, stop leave an MP4 that the reopened list shows. */
+    @Test
+    @Config(shadows = {DeviceProjection.class, DeviceProjection.Session.class, DeviceProjection.Display.class, DeviceProjection.Recorder.class})
+    public void recordPauseResumeStopLeavesAnMp4InTheList() throws Exception {
+        ActivityController<ScreenRecordActivity> screen = openRecordings();
+        ControlView bar = showBar(list(screen.get()));
+        recordAndAnswer(bar, screen, Activity.RESULT_OK);
+        assertEquals("RecordingState", state(bar));
+        String path = ReflectionHelpers.getStaticField(ControlView.class, "mRecordingPath").toString();
+        bar.findViewById(R.id.fab_pause).performClick();
+        assertEquals("PauseState", state(bar));
+        bar.findViewById(R.id.fab_pause).performClick();
+        assertEquals("RecordingState", state(bar));
+        bar.findViewById(R.id.fab_record).performClick();
+        idle(500);
+        assertEquals("IdleState", state(bar));
+        File mp4 = new File(path);
+        assertTrue(mp4.getParent().equals(AppFileConfig.getInstance().getScreenRecordPath()) && mp4.length() > 0);
+        // the recordings screen opened again reloads its list
+        screen.newIntent(new Intent(RuntimeEnvironment.getApplication(), ScreenRecordActivity.class));
+        idle(1000);
+        assertEquals(mp4, list(screen.get()).dataAdapter.getItems().get(0));
+    }
+
+    /** J48: while recording, Paint hides the bar and lays a layer over the screen that keeps a drawn stroke; its exit button brings the bar back. */
+    @Test
+    @Config(shadows = {DeviceProjection.class, DeviceProjection.Session.class, DeviceProjection.Display.class, DeviceProjection.Recorder.class})
+    public void paintOverTheScreenWhileRecording() throws Exception {
+        ActivityController<ScreenRecordActivity> screen = openRecordings();
+        ControlView bar = showBar(list(screen.get()));
+        recordAndAnswer(bar, screen, Activity.RESULT_OK);
+        bar.findViewById(R.id.fab_paint).performClick();
+        idle(500);
+        assertEquals(View.GONE, bar.getVisibility());
+        PaintView layer = null;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (view instanceof PaintView) {
+                layer = (PaintView) view;
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 50, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 90, 60, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 120, 80, 0));
+        java.util.List<?> lines = ReflectionHelpers.callInstanceMethod(layer, "getMLineList");
+        assertEquals(3, (int) ReflectionHelpers.callInstanceMethod(lines.get(0), "getPointCount"));
+        find(layer, Fab.class).performClick();
+        idle(500);
+        assertTrue(layer.getParent() == null && bar.getVisibility() == View.VISIBLE);
+    }
+
+    /** J49: the bar's face button, with the camera allowed, shows the front camera's preview over the screen; again hides it. */
+    @Test
+    public void cameraFaceOverlayShowsAndHides() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<ScreenRecordActivity> screen = openRecordings();
+        ControlView bar = showBar(list(screen.get()));
+        bar.findViewById(R.id.fab_potrait).performClick();
+        idle(300);
+        assertTrue(PotraitWindow.INSTANCE.isShowing());
+        WsCameraManager.getInstance().surfaceCreated(null);
+        for (int i = 0; i < 50 && !(boolean) ReflectionHelpers.getField(WsCameraManager.getInstance(), "previewing"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(ReflectionHelpers.getField(WsCameraManager.getInstance(), "previewing"));
+        bar.findViewById(R.id.fab_potrait).performClick();
+        idle(300);
+        assertTrue(!PotraitWindow.INSTANCE.isShowing());
+    }
+
+    /** Long-presses the list's first recording and picks the menu's item of that id. */
+    public static File pickFromMenu(BaseRecyclerFragment<?> list, String id) {
+        RecyclerView rows = ReflectionHelpers.getField(list, "recyclerView");
+        rows.measure(0, 0);
+        rows.layout(0, 0, 720, 1280);
+        for (int i = 0; i < rows.getChildCount() && !rows.getChildAt(i).performLongClick(); i++) {
+            // headers take no long press
+        }
+        File item = (File) list.dataAdapter.getItem(0);
+        GridView menu = ShadowDialog.getLatestDialog().findViewById(DialogViewIds.gridview);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (id.equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        return item;
+    }
+
+    /** J50: a recording's menu shares it (the system's chooser gets the file) and deletes it (after asking). */
+    @Test
+    public void recordingsMenuSharesAndDeletes() throws Exception {
+        ActivityController<ScreenRecordActivity> screen = openRecordings("1000.mp4", "2000.mp4");
+        BaseRecyclerFragment<?> list = list(screen.get());
+        File shared = pickFromMenu(list, "share");
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(shared.getName()));
+
+        File deleted = pickFromMenu(list, "delete");
+        ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right).performClick();
+        idle(1500);
+        assertTrue(!deleted.exists());
+        assertEquals(1, list.dataAdapter.getDataCount());
+    }
+
+    /** J50 list + J46 up to the device's capture grant (refused: the bar goes back to idle) + J47. */
+    @Test
+    public void recordingsListThenTheBarCountsDownAndAsksForTheCapture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<ScreenRecordActivity> screen = openRecordings("1000.mp4", "2000.mp4");
+        BaseRecyclerFragment<?> list = list(screen.get());
+        assertEquals(2, list.dataAdapter.getDataCount());
+        ControlView bar = showBar(list);
+        assertEquals("IdleState", state(bar));
+        recordAndAnswer(bar, screen, Activity.RESULT_CANCELED);
         assertEquals("IdleState", state(bar));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
