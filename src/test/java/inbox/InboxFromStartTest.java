@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.app.Dialog;
 import app.core.DialogViewIds;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import app.sdk.common.lib.core.config.AppFileConfig;
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.inbox.detail.InboxDetailActivity;
 import com.brivanix.kuaiya.web.ui.useRecord.admob_no.UseRecordActivity;
+import com.brivanix.kuaiya.ws.component.fragment.preview.PreviewFragment;
 import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
 
 import org.junit.After;
@@ -47,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37, J40, J42 on the real app: a paired browser's uploads land in the inbox folders and raise
+ * J37–J40, J42 on the real app: a paired browser's uploads land in the inbox folders and raise
  * the usage record's received badge, which opens the inbox with them; an archive's menu extracts
  * it and its folder opens in the archives' tab.
  */
@@ -113,67 +115,94 @@ public class InboxFromStartTest {
         }
     }
 
-    @Test
-    public void receivedFilesOpenFromTheUsageRecordsBadge() throws Exception {
+    /** Pairs a browser, uploads the files (name, type, bytes...), and opens the inbox from the usage record's received badge. */
+    Activity openInbox(Object... uploads) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the folders' holder outlives a test: this one starts on its own, empty storage
         AppFileConfig.getInstance().release();
-        AppFileConfig config = AppFileConfig.getInstance();
-        // A browser pairs and uploads two files with no folder given
+        AppFileConfig.getInstance();
         server.start();
         PrivacySettings.getInstance().setShowAuthDialog(false);
         assertEquals(200, server.pair().status);
         idle(1000);
-        upload("beach.jpg", "image/jpeg", "img".getBytes("UTF-8"));
-        upload("notes.txt", "text/plain", "doc".getBytes("UTF-8"));
-        File trip = ArchiveRulesTest.zip(new File(app.getCacheDir(), "trip.zip"), "day1/a.txt", "alpha", "notes.txt", "n");
-        upload("trip.zip", "application/zip", Files.readAllBytes(trip.toPath()));
+        for (int i = 0; i < uploads.length; i += 3) {
+            upload((String) uploads[i], (String) uploads[i + 1], (byte[]) uploads[i + 2]);
+        }
         idle(500);
-        // each in its type's folder
-        assertTrue(new File(config.getImagePath(), "beach.jpg").isFile());
-        assertTrue(new File(config.getDocPath(), "notes.txt").isFile());
         // the browser leaves; the user looks at the usage record
         assertEquals(200, server.request("DELETE", "/v1/mobiles/linkstate", null, null).status);
 
         Activity record = AppHost.run(new Intent(app, UseRecordActivity.class), 2000);
         List<View> badges = visible(record.getWindow().getDecorView(), R.id.textview_new, new ArrayList<>());
-        // the link's badge counts the pairing; the received files' badge counts three
+        // the link's badge counts the pairing; the received files' badge counts the uploads
         View received = null;
         for (View badge : badges) {
             System.out.println("badge " + ((TextView) badge).getText());
-            if ("+3".contentEquals(((TextView) badge).getText())) {
+            if (("+" + uploads.length / 3).contentEquals(((TextView) badge).getText())) {
                 received = badge;
             }
         }
         received.performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(InboxDetailActivity.class.getName(), open.getComponent().getClassName());
-        Activity inbox = AppHost.run(open, 2000);
+        return AppHost.run(open, 2000);
+    }
 
-        BaseRecyclerFragment<?> list = (BaseRecyclerFragment<?>) ((FragmentActivity) inbox).getSupportFragmentManager().getFragments().get(0);
+    static BaseRecyclerFragment<?> list(Activity inbox) {
+        return (BaseRecyclerFragment<?>) ((FragmentActivity) inbox).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    static List<String> shown(BaseRecyclerFragment<?> list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.dataAdapter.getDataCount(); i++) {
             names.add(((File) list.dataAdapter.getItem(i)).getName());
         }
-        System.out.println("inbox shows " + names);
-        assertEquals(3, names.size());
+        return names;
+    }
 
-        // J40, J42: the archive's menu → unzip → the extracted folder opens in the archives' tab
+    /** The row of the list whose title is the name. */
+    static View row(BaseRecyclerFragment<?> list, String name) throws InterruptedException {
         RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
         for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
             rows.scrollToPosition(p);
             idle(200);
             RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(p);
             TextView title = row == null ? null : row.itemView.findViewById(R.id.textview_title);
-            if (title != null && "trip.zip".contentEquals(title.getText())) {
-                row.itemView.findViewById(R.id.imageview_menu).performClick();
-                break;
+            if (title != null && name.contentEquals(title.getText())) {
+                return row.itemView;
             }
         }
+        return null;
+    }
+
+    /** Taps the row's menu icon and the action at the index in the menu that opens. */
+    static void menu(BaseRecyclerFragment<?> list, String name, int action) throws InterruptedException {
+        row(list, name).findViewById(R.id.imageview_menu).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         GridView actions = menu.findViewById(DialogViewIds.gridview);
-        actions.performItemClick(null, 0, 0);
-        idle(2000);
+        actions.performItemClick(null, action, action);
+        idle(500);
+    }
+
+    @Test
+    public void receivedFilesOpenFromTheUsageRecordsBadge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File trip = ArchiveRulesTest.zip(new File(app.getCacheDir(), "trip.zip"), "day1/a.txt", "alpha", "notes.txt", "n");
+        Activity inbox = openInbox("beach.jpg", "image/jpeg", "img".getBytes("UTF-8"),
+                "notes.txt", "text/plain", "doc".getBytes("UTF-8"),
+                "trip.zip", "application/zip", Files.readAllBytes(trip.toPath()));
+        AppFileConfig config = AppFileConfig.getInstance();
+        // each in its type's folder
+        assertTrue(new File(config.getImagePath(), "beach.jpg").isFile());
+        assertTrue(new File(config.getDocPath(), "notes.txt").isFile());
+        BaseRecyclerFragment<?> list = list(inbox);
+        List<String> names = shown(list);
+        System.out.println("inbox shows " + names);
+        assertEquals(3, names.size());
+
+        // J40, J42: the archive's menu → unzip → the extracted folder opens in the archives' tab
+        menu(list, "trip.zip", 0);
+        idle(1500);
         File out = new File(config.getUnzipPath(), "trip");
         assertEquals("alpha", ArchiveRulesTest.read(new File(out, "day1/a.txt")));
         Intent extracted = shadowOf(app).getNextStartedActivity();
@@ -195,5 +224,90 @@ public class InboxFromStartTest {
             }
         }
         assertTrue(browsed != null);
+
+        // J41: the folder's menu → zip → the name prompt → the zip lands beside the folder and shows
+        ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        menu(browsed, "trip", 4);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) prompt.findViewById(DialogViewIds.edittext)).setText("trip-again");
+        prompt.findViewById(DialogViewIds.button_right).performClick();
+        idle(2000);
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new File(out.getParent(), "trip-again.zip"))) {
+            assertEquals("alpha", new String(ArchiveRulesTest.readAll(zip, "trip/day1/a.txt"), "UTF-8"));
+        }
+        System.out.println("archives show " + shown(browsed));
+        assertTrue(shown(browsed).contains("trip-again.zip"));
+    }
+
+    static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void j38InboxActions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity inbox = openInbox("notes.txt", "text/plain", "doc".getBytes("UTF-8"), "beach.png", "image/png", png());
+        BaseRecyclerFragment<?> list = list(inbox);
+        File doc = new File(AppFileConfig.getInstance().getDocPath());
+        // menu of a plain file: open, send, QR, bluetooth, share, rename, delete, detail
+        menu(list, "notes.txt", 0);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("text/plain", open.getType());
+        menu(list, "notes.txt", 7);
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().findViewById(DialogViewIds.textview_message) == null; i++) {
+            idle(100);
+        }
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) detail.findViewById(DialogViewIds.textview_message)).getText().toString().contains("notes.txt"));
+        menu(list, "notes.txt", 2);
+        idle(1000);
+        // QR share first asks for location (Wi-Fi name) in a dialog
+        System.out.println("qr -> " + ((TextView) ShadowDialog.getLatestDialog().findViewById(DialogViewIds.textview_message)).getText());
+        menu(list, "notes.txt", 1);
+        idle(1000);
+        // with no browser linked, send opens the link screen
+        assertEquals(com.brivanix.kuaiya.web.ui.link.LinkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        menu(list, "notes.txt", 5);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) rename.findViewById(DialogViewIds.edittext)).setText("memo");
+        rename.findViewById(DialogViewIds.button_right).performClick();
+        idle(1000);
+        assertTrue(new File(doc, "memo.txt").isFile());
+        System.out.println("after rename " + shown(list));
+        menu(list, "memo.txt", 6);
+        ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right).performClick();
+        idle(1000);
+        assertTrue(!new File(doc, "memo.txt").exists());
+        System.out.println("after delete " + shown(list));
+    }
+
+    @Test
+    public void j39ImagePreviewFromTheInbox() throws Exception {
+        Activity inbox = openInbox("a.png", "image/png", png(), "b.png", "image/png", png());
+        BaseRecyclerFragment<?> list = list(inbox);
+        idle(2000);
+        row(list, "b.png").performClick();
+        PreviewFragment preview = null;
+        for (int i = 0; i < 30 && (preview == null || preview.getView() == null); i++) {
+            idle(100);
+            for (android.support.v4.app.Fragment f : list.getChildFragmentManager().getFragments()) {
+                if (f instanceof PreviewFragment) {
+                    preview = (PreviewFragment) f;
+                }
+            }
+        }
+        // the preview loads its list a second after it opens
+        idle(2000);
+        TextView title = preview.getView().findViewById(DialogViewIds.textview_title);
+        System.out.println("preview " + title.getText() + " " + preview.getCurrentImage());
+        assertEquals("b.png", preview.getCurrentImage().getName());
+        ((android.support.v4.view.ViewPager) preview.getView().findViewById(DialogViewIds.viewpager)).setCurrentItem(1);
+        idle(500);
+        System.out.println("preview " + title.getText() + " " + preview.getCurrentImage());
+        assertEquals("a.png", preview.getCurrentImage().getName());
     }
 }
