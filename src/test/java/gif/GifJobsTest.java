@@ -307,9 +307,13 @@ public class GifJobsTest {
         RecordJobsTest.pickFromMenu(list, "send");
         assertEquals(LinkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         RecordJobsTest.pickFromMenu(list, "detail");
-        idle(1000);
+        // the detail is built in the background, then shown
+        String shown = "";
+        for (int t = 0; t < 5000 && !shown.contains("Name:"); t += 100) {
+            idle(100);
+            shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        }
         // the long-pressed cell's GIF: the one the detail names
-        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         File gif = new File(folder, shown.contains("Name:a.gif") ? "a.gif" : "b.gif");
         assertTrue(shown.contains("Name:" + gif.getName()) && shown.contains(folder.getPath()));
 
