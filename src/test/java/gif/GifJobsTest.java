@@ -165,7 +165,7 @@ public class GifJobsTest {
     /**
      * J51 + J52 + J53 from the app's start: a paired browser takes three photos through the remote
      * camera; Mine → Usage record → the camera chart's badge opens them; select all, make a GIF at
-     * 200 ms, the GIF list shows it.
+     * 200 ms, the GIF list shows it; then (J54) its button makes a GIF from the capture history.
      */
     @Test
     @Config(shadows = DeviceRoutesTest.YuvJpeg.class)
@@ -207,6 +207,9 @@ public class GifJobsTest {
         assertEquals(CameraActivity.class, shown.getClass());
         assertEquals(0, CameraRecordManager.getInstance().getNewAddedNum());
         BaseRecyclerFragment<?> photos = list(shown);
+        for (int t = 0; t < 5000 && photos.dataAdapter.getDataCount() < 3; t += 100) {
+            idle(100);
+        }
         assertEquals(3, photos.dataAdapter.getDataCount());
         for (View cell : cells(photos)) {
             cell.findViewById(DialogViewIds.layout_select).performClick();
@@ -236,6 +239,59 @@ public class GifJobsTest {
         assertEquals(320, reader.getWidth(0));
         BaseRecyclerFragment<?> list = list(gifs);
         assertEquals(1, list.dataAdapter.getDataCount());
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File shotsFolder = new File(config.getPhotoPath());
+        picture(new File(shotsFolder, "shot_1.png"), 90, 60, 0xFFFF00);
+        picture(new File(shotsFolder, "shot_2.png"), 90, 60, 0x00FFFF);
+
+        // J54: the GIF list's button → pictures from the capture history → a GIF at 500 ms
+        find(list.getView(), Fab.class).performClick();
+        Intent create = shadowOf(gifs).getNextStartedActivityForResult().intent;
+        assertEquals(CreateGifActivity.class.getName(), create.getComponent().getClassName());
+
+        ActivityController<CreateGifActivity> maker = Robolectric.buildActivity(CreateGifActivity.class, create).setup();
+        idle(1000);
+        BaseRecyclerFragment<?> chosen = list(maker.get());
+        // Action slot 3: the capture history
+        find(chosen.getView(), ActionView.class).getItemView(3).performClick();
+        Intent history = shadowOf(maker.get()).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureRecordActivity.class.getName(), history.getComponent().getClassName());
+
+        ActivityController<CaptureRecordActivity> captures = Robolectric.buildActivity(CaptureRecordActivity.class, history).setup();
+        idle(1000);
+        BaseRecyclerFragment<?> shots = list(captures.get());
+        assertEquals(2, shots.dataAdapter.getDataCount());
+        captures.get().findViewById(DialogViewIds.imageview_right_select).performClick();
+        assertEquals(2, shots.dataAdapter.getSelectedCount());
+        find(shots.getView(), ActionView.class).getItemView(1).performClick();
+        assertTrue(captures.get().isFinishing());
+        shadowOf(maker.get()).receiveResult(history, shadowOf(captures.get()).getResultCode(), shadowOf(captures.get()).getResultIntent());
+        idle(1000);
+        assertEquals(2, chosen.dataAdapter.getSelectedCount());
+
+        // Generate (the title's right button) → 500 ms
+        maker.get().findViewById(DialogViewIds.textview_right).performClick();
+        speed = ShadowDialog.getLatestDialog();
+        speed.findViewById(DialogViewIds.textview_speed_1).performClick();
+        speed.findViewById(DialogViewIds.button_right).performClick();
+        for (int i = 0; i < 50 && !maker.get().isFinishing(); i++) {
+            idle(100);
+        }
+        assertTrue(maker.get().isFinishing());
+        File[] both = new File(config.getGifPath()).listFiles();
+        assertEquals(2, both.length);
+        made = new File[]{both[0].equals(made[0]) ? both[1] : both[0]};
+        reader = ImageIO.getImageReadersByFormatName("gif").next();
+        reader.setInput(ImageIO.createImageInputStream(made[0]));
+        assertEquals(2, reader.getNumImages(true));
+        frame = (IIOMetadataNode) reader.getImageMetadata(0).getAsTree("javax_imageio_gif_image_1.0");
+        assertEquals("50", ((IIOMetadataNode) frame.getElementsByTagName("GraphicControlExtension").item(0)).getAttribute("delayTime"));
+        System.out.println("GIF " + made[0].getName() + " " + made[0].length() + " bytes " + reader.getWidth(0) + "x" + reader.getHeight(0) + ", 2 frames, 500 ms");
+
+        shadowOf(gifs).receiveResult(create, shadowOf(maker.get()).getResultCode(), null);
+        idle(1000);
+        assertEquals(2, list.dataAdapter.getDataCount());
     }
 
     /** Selects the grid's first photo (if nothing is selected) and taps the action bar's slot. */
@@ -324,66 +380,6 @@ public class GifJobsTest {
         assertEquals(1, list.dataAdapter.getDataCount());
     }
 
-    /** J53 + J54 + J52: the GIF list's button, pictures from the capture history, a GIF at 500 ms. */
-    @Test
-    public void createAGifFromTheCaptureHistory() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppFileConfig config = AppFileConfig.getInstance();
-        File photos = new File(config.getPhotoPath());
-        picture(new File(photos, "shot_1.png"), 90, 60, 0xFFFF00);
-        picture(new File(photos, "shot_2.png"), 90, 60, 0x00FFFF);
-
-        ActivityController<GifActivity> gifs = Robolectric.buildActivity(GifActivity.class, new Intent(app, GifActivity.class)).setup();
-        idle(1000);
-        BaseRecyclerFragment<?> gifList = list(gifs.get());
-        assertEquals(0, gifList.dataAdapter.getDataCount());
-        find(gifList.getView(), Fab.class).performClick();
-        Intent create = shadowOf(gifs.get()).getNextStartedActivityForResult().intent;
-        assertEquals(CreateGifActivity.class.getName(), create.getComponent().getClassName());
-
-        ActivityController<CreateGifActivity> maker = Robolectric.buildActivity(CreateGifActivity.class, create).setup();
-        idle(1000);
-        BaseRecyclerFragment<?> chosen = list(maker.get());
-        // Action slot 3: the capture history
-        find(chosen.getView(), ActionView.class).getItemView(3).performClick();
-        Intent history = shadowOf(maker.get()).getNextStartedActivityForResult().intent;
-        assertEquals(CaptureRecordActivity.class.getName(), history.getComponent().getClassName());
-
-        ActivityController<CaptureRecordActivity> record = Robolectric.buildActivity(CaptureRecordActivity.class, history).setup();
-        idle(1000);
-        BaseRecyclerFragment<?> shots = list(record.get());
-        assertEquals(2, shots.dataAdapter.getDataCount());
-        record.get().findViewById(DialogViewIds.imageview_right_select).performClick();
-        assertEquals(2, shots.dataAdapter.getSelectedCount());
-        find(shots.getView(), ActionView.class).getItemView(1).performClick();
-        assertTrue(record.get().isFinishing());
-        shadowOf(maker.get()).receiveResult(history, shadowOf(record.get()).getResultCode(), shadowOf(record.get()).getResultIntent());
-        idle(1000);
-        assertEquals(2, chosen.dataAdapter.getSelectedCount());
-
-        // Generate (the title's right button) → 500 ms
-        maker.get().findViewById(DialogViewIds.textview_right).performClick();
-        Dialog speed = ShadowDialog.getLatestDialog();
-        speed.findViewById(DialogViewIds.textview_speed_1).performClick();
-        speed.findViewById(DialogViewIds.button_right).performClick();
-        for (int i = 0; i < 50 && !maker.get().isFinishing(); i++) {
-            idle(100);
-        }
-        assertTrue(maker.get().isFinishing());
-        File[] made = new File(config.getGifPath()).listFiles();
-        assertEquals(1, made.length);
-        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-        reader.setInput(ImageIO.createImageInputStream(made[0]));
-        assertEquals(2, reader.getNumImages(true));
-        IIOMetadataNode frame = (IIOMetadataNode) reader.getImageMetadata(0).getAsTree("javax_imageio_gif_image_1.0");
-        assertEquals("50", ((IIOMetadataNode) frame.getElementsByTagName("GraphicControlExtension").item(0)).getAttribute("delayTime"));
-        System.out.println("GIF " + made[0].getName() + " " + made[0].length() + " bytes " + reader.getWidth(0) + "x" + reader.getHeight(0) + ", 2 frames, 500 ms");
-
-        shadowOf(gifs.get()).receiveResult(create, shadowOf(maker.get()).getResultCode(), null);
-        idle(1000);
-        assertEquals(1, gifList.dataAdapter.getDataCount());
-    }
 
     /** One photo is not enough for a GIF: a toast, no speed dialog, no file. */
     @Test
