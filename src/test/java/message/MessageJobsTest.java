@@ -15,8 +15,6 @@ import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore;
 import com.brivanix.kuaiya.web.ui.message.model.DmMessage;
 import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
 
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.settings.privacy.PrivacySettings;
@@ -52,31 +49,6 @@ public class MessageJobsTest {
     private static WebApiServer api;
     private final ServerHarness server = new ServerHarness();
 
-    static class Browser extends WebSocketClient {
-        final LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
-
-        Browser(URI uri) {
-            super(uri);
-        }
-
-        @Override
-        public void onOpen(ServerHandshake handshake) {
-        }
-
-        @Override
-        public void onMessage(String message) {
-            received.add(message);
-        }
-
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(Exception ex) {
-            ex.printStackTrace();
-        }
-    }
 
     @BeforeClass
     public static void startApi() throws Exception {
@@ -122,7 +94,7 @@ public class MessageJobsTest {
     public void sharedTextGoesToTheBrowserAndTheBrowsersTextShows() throws Exception {
         assertEquals(200, server.pair().status);
         int port = new JSONObject(server.get("/v1/mobiles/websocketserver").body).getInt("port");
-        Browser browser = new Browser(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/clipboard"));
+        ServerHarness.Browser browser = new ServerHarness.Browser(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/clipboard"));
         assertTrue(browser.connectBlocking());
         idle(500);
 

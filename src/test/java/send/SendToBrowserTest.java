@@ -18,8 +18,6 @@ import com.brivanix.kuaiya.web.ui.send.anim.SendManager;
 import com.brivanix.kuaiya.web.ui.send.media.SendMediaActivity;
 import com.brivanix.kuaiya.web.ui.send.record.SendRecordActivity;
 
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,7 +36,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import server.ServerHarness;
@@ -69,34 +66,8 @@ public class SendToBrowserTest {
 
     private final ServerHarness server = new ServerHarness();
     private MediaFixture media;
-    private Browser browser;
+    private ServerHarness.Browser browser;
 
-    /** The browser's clipboard socket, where the phone tells it what to download. */
-    static class Browser extends WebSocketClient {
-        final LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
-
-        Browser(URI uri) {
-            super(uri);
-        }
-
-        @Override
-        public void onOpen(ServerHandshake handshake) {
-        }
-
-        @Override
-        public void onMessage(String message) {
-            received.add(message);
-        }
-
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(Exception ex) {
-            ex.printStackTrace();
-        }
-    }
 
     @BeforeClass
     public static void startApi() throws Exception {
@@ -141,7 +112,7 @@ public class SendToBrowserTest {
     private void pairBrowser() throws Exception {
         assertEquals(200, server.pair().status);
         int port = new JSONObject(server.get("/v1/mobiles/websocketserver").body).getInt("port");
-        browser = new Browser(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/clipboard"));
+        browser = new ServerHarness.Browser(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/clipboard"));
         assertTrue(browser.connectBlocking());
         // the server hands the socket over on the main thread
         for (int i = 0; i < 50 && !app.remote.control.RemoteControlSession.getInstance().isSocketOpen(3); i++) {

@@ -15,6 +15,8 @@ import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer;
 import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareService;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -25,10 +27,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URI;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import webapi.WebApiServer;
 
@@ -39,6 +43,33 @@ import static org.robolectric.Shadows.shadowOf;
  * printing each request and answer.
  */
 public class ServerHarness {
+
+    /** A browser's WebSocket: keeps what the phone sends it. */
+    public static class Browser extends WebSocketClient {
+        public final LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
+
+        public Browser(URI uri) {
+            super(uri);
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            received.add(message);
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+            ex.printStackTrace();
+        }
+    }
 
     public ServiceController<WebShareService> service;
     public int port;

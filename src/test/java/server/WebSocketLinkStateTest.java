@@ -7,8 +7,6 @@ import app.device.lock.SessionManager;
 import app.remote.control.RemoteControlSession;
 import app.settings.privacy.PrivacySettings;
 
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URI;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -37,31 +34,6 @@ public class WebSocketLinkStateTest {
 
     private final ServerHarness server = new ServerHarness();
 
-    static class Client extends WebSocketClient {
-        final LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
-
-        Client(URI uri) {
-            super(uri);
-        }
-
-        @Override
-        public void onOpen(ServerHandshake handshake) {
-        }
-
-        @Override
-        public void onMessage(String message) {
-            received.add(message);
-        }
-
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(Exception ex) {
-            ex.printStackTrace();
-        }
-    }
 
     @BeforeClass
     public static void startApi() throws Exception {
@@ -90,10 +62,10 @@ public class WebSocketLinkStateTest {
         JSONObject ws = new JSONObject(server.get("/v1/mobiles/websocketserver").body);
         int port = ws.getInt("port");
 
-        Client linkState = new Client(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/linkstate"));
+        ServerHarness.Browser linkState = new ServerHarness.Browser(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/linkstate"));
         assertTrue(linkState.connectBlocking());
         linkState.send("ping");
-        Client clipboard = new Client(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/clipboard"));
+        ServerHarness.Browser clipboard = new ServerHarness.Browser(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/clipboard"));
         assertTrue(clipboard.connectBlocking());
         for (int i = 0; i < 50 && !RemoteControlSession.getInstance().isSocketOpen(3); i++) {
             shadowOf(Looper.getMainLooper()).idle();
