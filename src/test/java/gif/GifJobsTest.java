@@ -20,10 +20,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.hardware.Camera;
-import android.support.v4.view.ViewPager;
 import app.settings.privacy.PrivacySettings;
 import com.brivanix.kuaiya.web.ui.home.HomeActivity;
-import com.brivanix.kuaiya.web.ui.useRecord.count.CameraRecordManager;
+import com.brivanix.kuaiya.web.ui.mine.MineActivity;
+import com.brivanix.kuaiya.ws.component.view.itemview.ItemView;
 import com.brivanix.kuaiya.ws.component.camera.WsCameraManager;
 import org.json.JSONObject;
 import org.robolectric.annotation.Config;
@@ -99,7 +99,7 @@ public class GifJobsTest {
         AppFileConfig.getInstance().release();
     }
 
-    static BaseRecyclerFragment<?> list(Activity activity) {
+    public static BaseRecyclerFragment<?> list(Activity activity) {
         return (BaseRecyclerFragment<?>) ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0);
     }
 
@@ -164,8 +164,9 @@ public class GifJobsTest {
 
     /**
      * J51 + J52 + J53 from the app's start: a paired browser takes three photos through the remote
-     * camera; Mine → Usage record → the camera chart's badge opens them; select all, make a GIF at
-     * 200 ms, the GIF list shows it; then (J54) its button makes a GIF from the capture history.
+     * camera and one saved on the phone, which Mine's Camera photos row marks until it opens them;
+     * select all, make a GIF at 200 ms, the GIF list shows it; then (J54) its button makes a GIF
+     * from the capture history.
      */
     @Test
     @Config(shadows = DeviceRoutesTest.YuvJpeg.class)
@@ -192,20 +193,20 @@ public class GifJobsTest {
                 shadowOf(camera).invokePreviewCallback(frame);
                 assertEquals(200, server.get("/v1/mobiles/camera/photo?location=0&_=" + i).status);
             }
+            // one more, saved on the phone
+            assertEquals(200, server.get("/v1/mobiles/camera/photo?location=1&_=3").status);
             server.request("POST", "/v1/mobiles/camera", form, "open=0".getBytes("UTF-8"));
         } finally {
             server.stop();
         }
-        int added = CameraRecordManager.getInstance().getNewAddedNum();
-        System.out.println("photos " + Arrays.toString(new File(config.getCameraPath()).list()) + ", camera new-added " + added);
 
-        Activity record = UserPath.tap(UserPath.mine(home).findViewById(R.id.use_record));
-        UserPath.idle(1700);
-        TextView badge = ((ViewGroup) ((ViewPager) record.findViewById(R.id.n0)).getChildAt(4)).findViewById(R.id.l3);
-        assertEquals("+" + added, badge.getText().toString());
-        Activity shown = UserPath.tap(badge);
+        // Mine's Camera photos row marks the new photo until the page was opened
+        MineActivity mine = UserPath.mine(home);
+        ItemView row = mine.findViewById(R.id.camera_photos);
+        View mark = ((ViewGroup) row.getChildAt(0)).getChildAt(2);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        Activity shown = UserPath.tap(row);
         assertEquals(CameraActivity.class, shown.getClass());
-        assertEquals(0, CameraRecordManager.getInstance().getNewAddedNum());
         BaseRecyclerFragment<?> photos = list(shown);
         for (int t = 0; t < 5000 && photos.dataAdapter.getDataCount() < 3; t += 100) {
             idle(100);
@@ -216,13 +217,8 @@ public class GifJobsTest {
         }
         assertEquals(3, photos.dataAdapter.getSelectedCount());
 
-        // More (slot 4) → make a GIF (third in the list) → 200 ms → generate
-        find(photos.getView(), ActionView.class).getItemView(4).performClick();
-        Dialog more = ShadowDialog.getLatestDialog();
-        RecyclerView actions = more.findViewById(DialogViewIds.recycler_view);
-        actions.measure(0, 0);
-        actions.layout(0, 0, 320, 400);
-        actions.getChildAt(2).findViewById(DialogViewIds.button_action).performClick();
+        // make a GIF → 200 ms → generate
+        makeGif(photos);
         Dialog speed = ShadowDialog.getLatestDialog();
         speed.findViewById(DialogViewIds.textview_speed_3).performClick();
         speed.findViewById(DialogViewIds.button_right).performClick();
@@ -235,15 +231,14 @@ public class GifJobsTest {
         assertEquals(3, reader.getNumImages(true));
         IIOMetadataNode frame = (IIOMetadataNode) reader.getImageMetadata(0).getAsTree("javax_imageio_gif_image_1.0");
         assertEquals("20", ((IIOMetadataNode) frame.getElementsByTagName("GraphicControlExtension").item(0)).getAttribute("delayTime"));
-        System.out.println("GIF " + made[0] + " " + made[0].length() + " bytes " + reader.getWidth(0) + "x" + reader.getHeight(0));
         assertEquals(320, reader.getWidth(0));
         BaseRecyclerFragment<?> list = list(gifs);
         assertEquals(1, list.dataAdapter.getDataCount());
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File shotsFolder = new File(config.getPhotoPath());
+        // with the photo saved on the phone, the capture history holds two
         picture(new File(shotsFolder, "shot_1.png"), 90, 60, 0xFFFF00);
-        picture(new File(shotsFolder, "shot_2.png"), 90, 60, 0x00FFFF);
 
         // J54: the GIF list's button → pictures from the capture history → a GIF at 500 ms
         find(list.getView(), Fab.class).performClick();
@@ -287,15 +282,34 @@ public class GifJobsTest {
         assertEquals(2, reader.getNumImages(true));
         frame = (IIOMetadataNode) reader.getImageMetadata(0).getAsTree("javax_imageio_gif_image_1.0");
         assertEquals("50", ((IIOMetadataNode) frame.getElementsByTagName("GraphicControlExtension").item(0)).getAttribute("delayTime"));
-        System.out.println("GIF " + made[0].getName() + " " + made[0].length() + " bytes " + reader.getWidth(0) + "x" + reader.getHeight(0) + ", 2 frames, 500 ms");
 
         shadowOf(gifs).receiveResult(create, shadowOf(maker.get()).getResultCode(), null);
         idle(1000);
         assertEquals(2, list.dataAdapter.getDataCount());
+
+        // back on Mine, the photos' page that was opened took the mark away
+        UserPath.back(shown, mine);
+        assertEquals(View.GONE, mark.getVisibility());
+    }
+
+    /** Launcher → Home → Mine → Camera photos, with its list loaded. */
+    public static Activity cameraPhotos() throws Exception {
+        Activity shown = UserPath.tap(UserPath.mine(UserPath.home()).findViewById(R.id.camera_photos));
+        idle(1200);
+        return shown;
+    }
+
+    /** The action bar's More (slot 4) → make a GIF (the third action). */
+    static void makeGif(BaseRecyclerFragment<?> photos) {
+        find(photos.getView(), ActionView.class).getItemView(4).performClick();
+        RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(DialogViewIds.recycler_view);
+        actions.measure(0, 0);
+        actions.layout(0, 0, 320, 400);
+        actions.getChildAt(2).findViewById(DialogViewIds.button_action).performClick();
     }
 
     /** Selects the grid's first photo (if nothing is selected) and taps the action bar's slot. */
-    static void onFirst(BaseRecyclerFragment<?> photos, int slot) {
+    public static void onFirst(BaseRecyclerFragment<?> photos, int slot) {
         if (photos.dataAdapter.getSelectedCount() == 0) {
             cells(photos).get(0).findViewById(DialogViewIds.layout_select).performClick();
         }
@@ -310,7 +324,7 @@ public class GifJobsTest {
         File camera = new File(AppFileConfig.getInstance().getCameraPath());
         picture(new File(camera, "webcamera_1.png"), 40, 30, 0xFF0000);
         picture(new File(camera, "webcamera_2.png"), 40, 30, 0x00FF00);
-        BaseRecyclerFragment<?> photos = list(AppHost.run(new Intent(app, CameraActivity.class), 1500));
+        BaseRecyclerFragment<?> photos = list(cameraPhotos());
         File first = (File) photos.dataAdapter.getItem(0);
 
         onFirst(photos, 2);
@@ -349,35 +363,38 @@ public class GifJobsTest {
     public void gifMenuQrSendDetailDelete() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        File folder = new File(AppFileConfig.getInstance().getGifPath());
-        ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "gif", new File(folder, "a.gif"));
-        ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "gif", new File(folder, "b.gif"));
-        ActivityController<GifActivity> gifs = Robolectric.buildActivity(GifActivity.class, new Intent(app, GifActivity.class)).setup();
-        idle(1000);
-        BaseRecyclerFragment<?> list = list(gifs.get());
-        assertEquals(2, list.dataAdapter.getDataCount());
+        File camera = new File(AppFileConfig.getInstance().getCameraPath());
+        picture(new File(camera, "webcamera_1.png"), 40, 30, 0xFF0000);
+        picture(new File(camera, "webcamera_2.png"), 40, 30, 0x00FF00);
+        // the GIF list opens once a GIF was made of the camera photos
+        BaseRecyclerFragment<?> photos = list(cameraPhotos());
+        for (View cell : cells(photos)) {
+            cell.findViewById(DialogViewIds.layout_select).performClick();
+        }
+        makeGif(photos);
+        ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right).performClick();
+        BaseRecyclerFragment<?> list = list(follow(5000));
+        assertEquals(1, list.dataAdapter.getDataCount());
 
         RecordJobsTest.pickFromMenu(list, "qr_share");
         Intent qr = shadowOf(app).getNextStartedActivity();
         assertEquals(QrShareActivity.class.getName(), qr.getComponent().getClassName());
         RecordJobsTest.pickFromMenu(list, "send");
         assertEquals(LinkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        RecordJobsTest.pickFromMenu(list, "detail");
-        // the detail is built in the background, then shown
+        File gif = RecordJobsTest.pickFromMenu(list, "detail");
+        // the detail is built in the background (its first date format can take seconds), then shown
         String shown = "";
-        for (int t = 0; t < 5000 && !shown.contains("Name:"); t += 100) {
+        for (int t = 0; t < 20000 && !shown.contains("Name:"); t += 100) {
             idle(100);
             shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         }
-        // the long-pressed cell's GIF: the one the detail names
-        File gif = new File(folder, shown.contains("Name:a.gif") ? "a.gif" : "b.gif");
-        assertTrue(shown.contains("Name:" + gif.getName()) && shown.contains(folder.getPath()));
+        assertTrue(shown.contains("Name:" + gif.getName()) && shown.contains(gif.getParent()));
 
         RecordJobsTest.pickFromMenu(list, "delete");
         ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right).performClick();
         idle(1500);
         assertTrue(!gif.exists());
-        assertEquals(1, list.dataAdapter.getDataCount());
+        assertEquals(0, list.dataAdapter.getDataCount());
     }
 
 
@@ -386,15 +403,10 @@ public class GifJobsTest {
     public void oneSelectedPhotoMakesNoGif() throws Exception {
         AppFileConfig config = AppFileConfig.getInstance();
         picture(new File(config.getCameraPath(), "webcamera_1.png"), 40, 40, 0x123456);
-        Activity shown = AppHost.run(new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class), 1500);
+        Activity shown = cameraPhotos();
         BaseRecyclerFragment<?> photos = list(shown);
         cells(photos).get(0).findViewById(DialogViewIds.layout_select).performClick();
-        find(photos.getView(), ActionView.class).getItemView(4).performClick();
-        Dialog more = ShadowDialog.getLatestDialog();
-        RecyclerView actions = more.findViewById(DialogViewIds.recycler_view);
-        actions.measure(0, 0);
-        actions.layout(0, 0, 320, 400);
-        actions.getChildAt(2).findViewById(DialogViewIds.button_action).performClick();
+        makeGif(photos);
         idle(500);
         assertEquals(shown.getString(R.string.gif_need_more_photos), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

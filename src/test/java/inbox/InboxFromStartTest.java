@@ -22,7 +22,7 @@ import app.sdk.common.lib.core.config.AppFileConfig;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.inbox.detail.InboxDetailActivity;
-import com.brivanix.kuaiya.web.ui.useRecord.admob_no.UseRecordActivity;
+import com.brivanix.kuaiya.web.ui.home.HomeActivity;
 import com.brivanix.kuaiya.ws.component.fragment.preview.PreviewFragment;
 import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
 
@@ -42,6 +42,7 @@ import java.util.List;
 import app.settings.privacy.PrivacySettings;
 import host.AppHost;
 import server.ServerHarness;
+import start.UserPath;
 import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -49,9 +50,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37–J40, J42 on the real app: a paired browser's uploads land in the inbox folders and raise
- * the usage record's received badge, which opens the inbox with them; an archive's menu extracts
- * it and its folder opens in the archives' tab.
+ * J37–J40, J42 on the real app: a paired browser's uploads land in the inbox folders, and Mine's
+ * Inbox row opens the inbox with them; an archive's menu extracts it and its folder opens in the
+ * archives' tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InboxFromStartTest {
@@ -94,18 +95,6 @@ public class InboxFromStartTest {
         assertEquals(200, server.request("POST", "/v1/mobiles/storages/files", "multipart/form-data; boundary=" + boundary, body.toByteArray()).status);
     }
 
-    static List<View> visible(View view, int id, List<View> found) {
-        if (view.getId() == id && view.isShown()) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                visible(((ViewGroup) view).getChildAt(i), id, found);
-            }
-        }
-        return found;
-    }
-
     static void collect(android.support.v4.app.Fragment fragment, List<BaseRecyclerFragment<?>> pages) {
         if (fragment instanceof BaseRecyclerFragment) {
             pages.add((BaseRecyclerFragment<?>) fragment);
@@ -115,12 +104,12 @@ public class InboxFromStartTest {
         }
     }
 
-    /** Pairs a browser, uploads the files (name, type, bytes...), and opens the inbox from the usage record's received badge. */
+    /** Pairs a browser, uploads the files (name, type, bytes...), and opens the inbox from Mine once the browser left. */
     Activity openInbox(Object... uploads) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // the folders' holder outlives a test: this one starts on its own, empty storage
         AppFileConfig.getInstance().release();
         AppFileConfig.getInstance();
+        HomeActivity home = UserPath.home();
         server.start();
         PrivacySettings.getInstance().setShowAuthDialog(false);
         assertEquals(200, server.pair().status);
@@ -129,23 +118,11 @@ public class InboxFromStartTest {
             upload((String) uploads[i], (String) uploads[i + 1], (byte[]) uploads[i + 2]);
         }
         idle(500);
-        // the browser leaves; the user looks at the usage record
         assertEquals(200, server.request("DELETE", "/v1/mobiles/linkstate", null, null).status);
-
-        Activity record = AppHost.run(new Intent(app, UseRecordActivity.class), 2000);
-        List<View> badges = visible(record.getWindow().getDecorView(), R.id.textview_new, new ArrayList<>());
-        // the link's badge counts the pairing; the received files' badge counts the uploads
-        View received = null;
-        for (View badge : badges) {
-            System.out.println("badge " + ((TextView) badge).getText());
-            if (("+" + uploads.length / 3).contentEquals(((TextView) badge).getText())) {
-                received = badge;
-            }
-        }
-        received.performClick();
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals(InboxDetailActivity.class.getName(), open.getComponent().getClassName());
-        return AppHost.run(open, 2000);
+        Activity inbox = UserPath.tap(UserPath.mine(home).findViewById(R.id.inbox));
+        assertEquals(InboxDetailActivity.class, inbox.getClass());
+        idle(1700);
+        return inbox;
     }
 
     static BaseRecyclerFragment<?> list(Activity inbox) {
@@ -185,7 +162,7 @@ public class InboxFromStartTest {
     }
 
     @Test
-    public void receivedFilesOpenFromTheUsageRecordsBadge() throws Exception {
+    public void receivedFilesShowInTheInboxFromMine() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File trip = ArchiveRulesTest.zip(new File(app.getCacheDir(), "trip.zip"), "day1/a.txt", "alpha", "notes.txt", "n");
         Activity inbox = openInbox("beach.jpg", "image/jpeg", "img".getBytes("UTF-8"),
@@ -197,7 +174,6 @@ public class InboxFromStartTest {
         assertTrue(new File(config.getDocPath(), "notes.txt").isFile());
         BaseRecyclerFragment<?> list = list(inbox);
         List<String> names = shown(list);
-        System.out.println("inbox shows " + names);
         assertEquals(3, names.size());
 
         // J40, J42: the archive's menu → unzip → the extracted folder opens in the archives' tab
@@ -218,7 +194,6 @@ public class InboxFromStartTest {
             for (int i = 0; i < page.dataAdapter.getDataCount(); i++) {
                 shown.add(((File) page.dataAdapter.getItem(i)).getName());
             }
-            System.out.println(page.getClass().getSimpleName() + " shows " + shown);
             if (shown.contains("trip")) {
                 browsed = page;
             }
@@ -235,7 +210,6 @@ public class InboxFromStartTest {
         try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new File(out.getParent(), "trip-again.zip"))) {
             assertEquals("alpha", new String(ArchiveRulesTest.readAll(zip, "trip/day1/a.txt"), "UTF-8"));
         }
-        System.out.println("archives show " + shown(browsed));
         assertTrue(shown(browsed).contains("trip-again.zip"));
     }
 
@@ -266,7 +240,7 @@ public class InboxFromStartTest {
         menu(list, "notes.txt", 2);
         idle(1000);
         // QR share first asks for location (Wi-Fi name) in a dialog
-        System.out.println("qr -> " + ((TextView) ShadowDialog.getLatestDialog().findViewById(DialogViewIds.textview_message)).getText());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         menu(list, "notes.txt", 1);
         idle(1000);
         // with no browser linked, send opens the link screen
@@ -277,12 +251,10 @@ public class InboxFromStartTest {
         rename.findViewById(DialogViewIds.button_right).performClick();
         idle(1000);
         assertTrue(new File(doc, "memo.txt").isFile());
-        System.out.println("after rename " + shown(list));
         menu(list, "memo.txt", 6);
         ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right).performClick();
         idle(1000);
         assertTrue(!new File(doc, "memo.txt").exists());
-        System.out.println("after delete " + shown(list));
     }
 
     @Test
@@ -303,11 +275,11 @@ public class InboxFromStartTest {
         // the preview loads its list a second after it opens
         idle(2000);
         TextView title = preview.getView().findViewById(DialogViewIds.textview_title);
-        System.out.println("preview " + title.getText() + " " + preview.getCurrentImage());
+        assertEquals("1 / 2", title.getText().toString());
         assertEquals("b.png", preview.getCurrentImage().getName());
         ((android.support.v4.view.ViewPager) preview.getView().findViewById(DialogViewIds.viewpager)).setCurrentItem(1);
         idle(500);
-        System.out.println("preview " + title.getText() + " " + preview.getCurrentImage());
+        assertEquals("2 / 2", title.getText().toString());
         assertEquals("a.png", preview.getCurrentImage().getName());
     }
 }

@@ -132,7 +132,6 @@ public class HotspotLinkTest {
         }
         TextView network = step.getView().findViewById(R.id.textview_network);
         TextView password = step.getView().findViewById(R.id.textview_password);
-        System.out.println("J19 hotspot step: " + network.getText() + " / " + password.getText() + " / " + url.getText());
         assertEquals("AndroidShare_4242", network.getText().toString());
         assertEquals("hotspotpw", password.getText().toString());
         assertEquals("http://192.168.43.1:" + com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer.getPort(), url.getText().toString());

@@ -137,7 +137,6 @@ public class LinkScreenTest {
         for (int i = 0; i < 50 && url.getText().length() == 0; i++) {
             idle(100);
         }
-        System.out.println("step state shows " + url.getText());
         assertEquals("http://192.168.1.23:" + com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer.getPort(), url.getText().toString());
 
         PrivacySettings.getInstance().setShowAuthDialog(false);
@@ -145,7 +144,6 @@ public class LinkScreenTest {
         idle(200);
         assertTrue(shownState(activity) instanceof LinkSuccessFragment);
         idle(500);
-        System.out.println("paired: link screen finishing " + activity.isFinishing());
         assertTrue(activity.isFinishing());
     }
 }

@@ -161,13 +161,11 @@ public class QrShareTest {
         ImageView qr = activity.findViewById(R.id.imageview_qrcode);
         assertNotNull(qr);
         String url = decode(qr);
-        System.out.println("QR code decodes to " + url);
         assertEquals("http://192.168.1.23:" + server.port + "/qr" + QrShareManager.INSTANCE.getSuffix(), url);
 
         ServerHarness.Answer answer = server.get(new URL(url).getPath());
         assertEquals(200, answer.status);
         assertArrayEquals(bytes(file), answer.bytes);
-        System.out.println("downloaded " + answer.bytes.length + " bytes: " + answer.body);
 
         // The ready report reached the screen: leaving it now asks first
         activity.onBackPressed();

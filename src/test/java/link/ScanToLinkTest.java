@@ -8,22 +8,26 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.SurfaceView;
 
 import com.brivanix.kuaiya.filez.R;
-import com.brivanix.kuaiya.web.ui.home.HomeActivity;
 import com.brivanix.kuaiya.web.ui.link.LinkActivity;
 import com.brivanix.kuaiya.web.ui.link.inner.step.LinkStepFragment;
 import com.brivanix.kuaiya.web.ui.link.scan.AuthActivity;
 import com.brivanix.kuaiya.web.ui.link.scan.ScanActivity;
+import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import app.link.monitor.ConnectionTypeManager;
+import app.core.DialogViewIds;
+import app.sdk.common.lib.core.config.AppFileConfig;
 import common.camera.lib.core.CameraManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -33,8 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+
+import javax.imageio.ImageIO;
+
+import gif.GifJobsTest;
 
 import server.ServerHarness;
 import start.UserPath;
@@ -46,10 +57,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20 from the app's start, under DmApplication: launcher → Home → the link screen's step state
- * (Wi-Fi connected) → its scan button → ScanActivity decodes a camera frame of a QR code (Robolectric's
- * camera shadow fed a frame zxing makes) → the result comes back to the step, which opens
- * AuthActivity → AuthActivity posts the code to the app's web API (the stand-in).
+ * J20 from the app's start, under DmApplication, on mobile data: launcher → Home → Mine → Camera
+ * photos → Send with nothing linked opens the link screen → its network picker → Mobile network →
+ * the step's scan button → ScanActivity decodes a camera frame of a QR code (Robolectric's camera
+ * shadow fed a frame zxing makes) → the result comes back to the step, which opens AuthActivity →
+ * AuthActivity posts the code to the app's web API (the stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanToLinkTest {
@@ -114,18 +126,27 @@ public class ScanToLinkTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        HomeActivity home = UserPath.home();
-        // the call Home's Send makes when no browser is linked (SendManager.isBusy)
-        LinkActivity.start(home);
+        // the phone is on mobile data
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        // Mine → Camera photos: sending a photo with nothing linked opens the link screen
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png",
+                new File(AppFileConfig.getInstance().getCameraPath(), "webcamera_1.png"));
+        GifJobsTest.onFirst(GifJobsTest.list(GifJobsTest.cameraPhotos()), 1);
         LinkActivity link = (LinkActivity) UserPath.next();
-        // WLAN picked as the connection type (SelectNetworkActivity), then Wi-Fi joins
-        ConnectionTypeManager.getInstance().setNetworkType(0);
-        LinkScreenTest.wifiConnected();
+        // the title bar's network button → Mobile network
+        link.findViewById(DialogViewIds.imageview_right).performClick();
+        Intent pick = shadowOf(app).peekNextStartedActivity();
+        Activity select = UserPath.next();
+        select.findViewById(R.id.eg).performClick();
+        shadowOf(link).receiveResult(pick, shadowOf(select).getResultCode(), null);
         UserPath.idle(500);
         Fragment step = LinkScreenTest.shownState(link);
         assertTrue(String.valueOf(step), step instanceof LinkStepFragment);
 
-        step.getView().findViewById(R.id.fab_scan).performClick();
+        // the mobile-network step's scan button
+        step.getView().findViewById(R.id.av).performClick();
         Intent scanIntent = shadowOf(app).peekNextStartedActivity();
         ScanActivity scan = (ScanActivity) UserPath.next();
         String code = "/v1/webshare/scan/7f3a";
@@ -143,7 +164,6 @@ public class ScanToLinkTest {
         }
         ShadowActivity result = shadowOf(scan);
         assertEquals(Activity.RESULT_OK, result.getResultCode());
-        System.out.println("camera frame decoded to " + result.getResultIntent().getStringExtra("data_scan_web_qrcode"));
 
         // Android hands the scanner's result back to the link screen, which passes it to the step
         shadowOf(link).receiveResult(scanIntent, result.getResultCode(), result.getResultIntent());
@@ -159,8 +179,8 @@ public class ScanToLinkTest {
             }
         }
         assertNotNull(posted);
-        System.out.println("web API got " + posted.method + " " + posted.path + " " + posted.body);
         assertEquals("POST", posted.method);
-        assertEquals("{\"url\":\"http:\\/\\/192.168.1.23:" + server.port + "\"}", posted.body);
+        // the phone's server, whose address on mobile data is no Wi-Fi one
+        assertEquals(WebShareServer.getUrl(), new JSONObject(posted.body).getString("url"));
     }
 }

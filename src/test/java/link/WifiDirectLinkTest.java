@@ -157,7 +157,6 @@ public class WifiDirectLinkTest {
         }
         TextView network = step.getView().findViewById(R.id.textview_network);
         TextView password = step.getView().findViewById(R.id.textview_password);
-        System.out.println("J19 step: " + network.getText() + " / " + password.getText() + " / " + url.getText());
         assertEquals("DIRECT-xy-WebShare", network.getText().toString());
         assertEquals("s3cretpw", password.getText().toString());
         assertEquals("http://192.168.49.1:" + com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer.getPort(), url.getText().toString());

@@ -2,7 +2,6 @@ package message;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -31,7 +30,7 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import app.settings.privacy.PrivacySettings;
-import host.AppHost;
+import start.UserPath;
 import server.ServerHarness;
 import webapi.WebApiServer;
 
@@ -40,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43, J44 on the real app: text shared to the app goes to the paired browser's clipboard socket,
- * text the browser posts shows in the message list.
+ * J43, J44 on the real app: text typed on the messages (opened from Mine) goes to the paired
+ * browser's clipboard socket, text the browser posts shows in the message list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
@@ -98,16 +97,13 @@ public class MessageJobsTest {
         assertTrue(browser.connectBlocking());
         idle(500);
 
-        // J43: another app shares text to Home, which opens the messages with it typed in
+        // J43: text typed on the messages (Mine's Messages row) goes to the browser
         Application app = RuntimeEnvironment.getApplication();
-        Intent share = new Intent(Intent.ACTION_SEND).setClassName(app, "com.brivanix.kuaiya.web.ui.home.HomeActivity")
-                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "hello browser");
-        Activity shown = AppHost.run(share, 1500);
+        Activity shown = UserPath.tap(UserPath.mine(UserPath.home()).findViewById(R.id.messages));
         assertEquals(MessageActivity.class, shown.getClass());
-        assertEquals("hello browser", ((EditText) shown.findViewById(R.id.edittext_send)).getText().toString());
+        ((EditText) shown.findViewById(R.id.edittext_send)).setText("hello browser");
         shown.findViewById(R.id.imageview_send).performClick();
         String sent = browser.received.poll(5, TimeUnit.SECONDS);
-        System.out.println("browser received " + sent);
         assertEquals("[\"hello browser\"]", sent);
         idle(1000);
         BaseRecyclerFragment<DmMessage> messages = list(shown);
@@ -120,7 +116,6 @@ public class MessageJobsTest {
         assertEquals(200, server.request("POST", "/v1/mobiles/clipboard", "application/x-www-form-urlencoded", form).status);
         idle(1000);
         DmMessage received = last(messages);
-        System.out.println("list shows: " + sentMessage.mContent + " | " + received.mContent);
         assertEquals("from the browser", received.mContent);
         assertTrue(received.isReceived());
         browser.close();

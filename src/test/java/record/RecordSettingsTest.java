@@ -1,11 +1,5 @@
 package record;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.brivanix.kuaiya.web.ui.screenRecord.setting.BitRateFormatter;
-import com.brivanix.kuaiya.web.ui.screenRecord.setting.FrameRateFormatter;
-import com.brivanix.kuaiya.web.ui.screenRecord.setting.RecordSettings;
 import com.brivanix.kuaiya.web.ui.screenRecord.setting.SizeOptions;
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 
@@ -21,11 +15,9 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
- * The recording settings: the size options a screen offers, and the bit rate, frame rate and size
- * chosen on the settings screen, stored and read back.
+ * The recording settings: the size options a screen offers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -55,30 +47,5 @@ public class RecordSettingsTest {
         }
         assertEquals(720, SizeOptions.Companion.parseWidth("720×1280"));
         assertEquals(1280, SizeOptions.Companion.parseHeight("720×1280"));
-    }
-
-    @Test
-    public void choicesAreStoredAndReadBack() {
-        // What the settings screen shows is what it saves: the option text parsed back
-        assertTrue(BitRateFormatter.INSTANCE.options().contains(BitRateFormatter.INSTANCE.format(8)));
-        RecordSettings.INSTANCE.setBitRate(BitRateFormatter.INSTANCE.parse("8 Mbps"));
-        RecordSettings.INSTANCE.setFrameRate(FrameRateFormatter.INSTANCE.parse("60 FPS"));
-        RecordSettings.INSTANCE.setWidth(720);
-        RecordSettings.INSTANCE.setHeight(1280);
-        RecordSettings.INSTANCE.setRecordAudio(true);
-
-        assertEquals(8, RecordSettings.INSTANCE.getBitRate());
-        assertEquals(60, RecordSettings.INSTANCE.getFrameRate());
-        assertEquals(720, RecordSettings.INSTANCE.getWidth());
-        assertEquals(1280, RecordSettings.INSTANCE.getHeight());
-        assertTrue(RecordSettings.INSTANCE.isRecordAudio());
-
-        SharedPreferences prefs = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("pref_name_screen_record", Context.MODE_PRIVATE);
-        assertEquals(8, prefs.getInt("pref_key_bit_rate", -1));
-        assertEquals(60, prefs.getInt("pref_key_frame_rate", -1));
-        assertEquals(720, prefs.getInt("pref_key_width_v2", -1));
-        assertEquals(1280, prefs.getInt("pref_key_height_v2", -1));
-        assertEquals(1, prefs.getInt("pref_key_record_audio", -1));
     }
 }

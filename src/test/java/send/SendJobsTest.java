@@ -344,14 +344,12 @@ public class SendJobsTest {
         for (int i = 0; i < 50 && rows(activity).size() < 2; i++) {
             run(100);
         }
-        System.out.println("J29 apks: " + rows(activity) + " " + texts(activity));
         assertEquals(Arrays.asList("old.apk", "same.apk"), rows(activity));
         assertTrue(texts(activity).contains("Older version"));
         // installs from unknown sources allowed: the system installer gets the APK
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         menu(activity, 0, "install");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("J29 install: " + started);
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("application/vnd.android.package-archive", started.getType());
     }
@@ -364,21 +362,17 @@ public class SendJobsTest {
                 .add(MediaFixture.file("Pictures/p1.png", 10, 2_000_000L), 1)
                 .add(MediaFixture.file("Pictures/p2.png", 10, 1_000_000L), 1);
         FragmentActivity activity = open(13);
-        System.out.println("J24 all: " + rows(activity));
         assertEquals(Arrays.asList("c1.jpg", "p1.png", "p2.png"), rows(activity));
         tabs(activity).onMiddleTabClick();
         run(1500);
-        System.out.println("J24 camera: " + rows(activity));
         assertEquals(Arrays.asList("c1.jpg"), rows(activity));
         tabs(activity).onRightTabClick();
         run(1500);
-        System.out.println("J24 folders: " + rows(activity));
         assertEquals(Arrays.asList("Camera", "Pictures"), rows(activity));
 
         // a folder's grid in pick mode: the picked paths go back to the caller
         FragmentActivity pick = open(1, "intent_data_image_folder_path", path("Pictures"),
                 "intent_data_image_is_pick_image", true);
-        System.out.println("J24 folder: " + rows(pick));
         assertEquals(Arrays.asList("p1.png", "p2.png"), rows(pick));
         BaseRecyclerFragment<File> grid = (BaseRecyclerFragment<File>) page(pick);
         grid.onItemUpdated(1, new File(path("Pictures/p2.png")));
@@ -394,20 +388,16 @@ public class SendJobsTest {
                 .add(MediaFixture.file("Music/b.mp3", 10, 0), 2, "Beta", "Bob", 2, "Second", 12)
                 .add(MediaFixture.file("Music/c.mp3", 10, 0), 2, "Gamma", "Ann", 1, "First", 11);
         FragmentActivity activity = open(12);
-        System.out.println("J25 songs: " + rows(activity));
         assertEquals(3, rows(activity).size());
         assertTrue(texts(activity).contains("Alpha"));
         tabs(activity).onMiddleTabClick();
         run(1500);
-        System.out.println("J25 artists: " + rows(activity));
         assertEquals(Arrays.asList("Ann", "Bob"), rows(activity));
         tabs(activity).onRightTabClick();
         run(1500);
-        System.out.println("J25 albums: " + rows(activity));
         assertEquals(Arrays.asList("First", "Second"), rows(activity));
         // an artist's songs
         FragmentActivity ann = open(2, "intent_data_song_artist_id", 1L, "intent_data_song_artist_name", "Ann");
-        System.out.println("J25 Ann: " + rows(ann));
         assertEquals(Arrays.asList("a.mp3", "c.mp3"), rows(ann));
     }
 
@@ -416,10 +406,8 @@ public class SendJobsTest {
         media.add(MediaFixture.file("Movies/m1.mp4", 10, 2_000L), 3)
                 .add(MediaFixture.file("Movies/m2.mp4", 10, 1_000L), 3);
         FragmentActivity activity = open(10);
-        System.out.println("J26 folders: " + rows(activity));
         assertEquals(Arrays.asList("Movies"), rows(activity));
         FragmentActivity folder = open(3, "intent_data_video_folder_path", path("Movies"));
-        System.out.println("J26 Movies: " + rows(folder));
         assertEquals(Arrays.asList("m1.mp4", "m2.mp4"), rows(folder));
     }
 
@@ -430,9 +418,7 @@ public class SendJobsTest {
                 .add(MediaFixture.file("Documents/t.txt", 10, 0), 0);
         FragmentActivity activity = open(11);
         assertEquals(6, page(activity).dataAdapter.getItemCount());
-        System.out.println("J27 types: " + texts(activity));
         FragmentActivity pdf = open(4, "intent_data_document_type", 3);
-        System.out.println("J27 pdf: " + rows(pdf));
         assertEquals(Arrays.asList("r.pdf", "s.pdf"), rows(pdf));
     }
 
@@ -442,14 +428,11 @@ public class SendJobsTest {
         MediaFixture.file("Download/sub/y.txt", 10, 0);
         FragmentActivity activity = open(0);
         // two volumes here: the internal storage and a card
-        System.out.println("J31 volumes: " + texts(activity));
         assertEquals(2, rows(activity).size());
         assertTrue(texts(activity).contains("Internal storage"));
         tap(activity, "Internal storage");
-        System.out.println("J31 internal: " + rows(activity));
         assertTrue(rows(activity).contains("Download"));
         tap(activity, "Download");
-        System.out.println("J31 Download: " + rows(activity));
         assertEquals(Arrays.asList("sub", "x.txt"), rows(activity));
         // back goes up one level
         activity.onBackPressed();
@@ -463,11 +446,9 @@ public class SendJobsTest {
         media.add(MediaFixture.file("Download/new.txt", 10, now), 0)
                 .add(MediaFixture.file("Download/old.txt", 10, now - 30L * 24 * 3600 * 1000), 0);
         FragmentActivity recent = open(15);
-        System.out.println("J33 recent: " + rows(recent));
         assertEquals(Arrays.asList("new.txt"), rows(recent));
         MediaFixture.file("Tencent/MicroMsg/WeiXin/w.jpg", 10, now);
         FragmentActivity weChat = open(16);
-        System.out.println("J33 WeChat: " + rows(weChat));
         assertEquals(Arrays.asList("w.jpg"), rows(weChat));
     }
 
@@ -487,17 +468,14 @@ public class SendJobsTest {
                 .getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled(true);
         FragmentActivity activity = open(5);
         until(() -> rows(activity).contains("Notes"));
-        System.out.println("J30 apps: " + rows(activity));
         int notes = rows(activity).indexOf("Notes");
         assertTrue(rows(activity).toString(), notes >= 0);
 
         menu(activity, notes, "qr_share");
         Intent qr = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("J30 QR: " + qr);
         assertEquals("com.brivanix.kuaiya.web.ui.qrshare.QrShareActivity", qr.getComponent().getClassName());
         menu(activity, notes, "uninstall");
         Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("J30 uninstall: " + uninstall);
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:org.example.notes", uninstall.getDataString());
     }
@@ -509,11 +487,9 @@ public class SendJobsTest {
         FragmentActivity activity = open(9);
         // the storage summary of each volume, loaded 2 s after the screen opens
         until(() -> texts(activity).toString().contains("2.0 MB"));
-        System.out.println("J32 clean: " + texts(activity));
         assertTrue(texts(activity).toString(), texts(activity).toString().contains("2.0 MB"));
         tabs(activity).onRightTabClick();
         until(() -> rows(activity).contains("long.mp4"));
-        System.out.println("J32 big files: " + rows(activity));
         assertEquals(Arrays.asList("long.mp4"), rows(activity));
     }
 
@@ -530,20 +506,17 @@ public class SendJobsTest {
 
         menu(activity, plan, "detail");
         until(() -> dialogTexts().toString().contains("plan.pdf"));
-        System.out.println("J36 detail: " + dialogTexts());
         assertTrue(dialogTexts().toString(), dialogTexts().toString().contains("plan.pdf"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 
         menu(activity, plan, "share");
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("J36 share: " + share);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         menu(activity, plan, "qr_share");
         assertEquals("com.brivanix.kuaiya.web.ui.qrshare.QrShareActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         menu(activity, rows(activity).indexOf("draft.pdf"), "delete");
-        System.out.println("J36 delete asks: " + dialogTexts());
         press("OK");
         until(() -> rows(activity).equals(Arrays.asList("plan.pdf")));
         assertTrue(!new File(MediaFixture.root(), "Documents/draft.pdf").exists());
@@ -556,7 +529,6 @@ public class SendJobsTest {
         name.setText("final.pdf");
         press("OK");
         File renamed = new File(MediaFixture.root(), "Documents/final.pdf");
-        System.out.println("J36 renamed: " + renamed.exists() + " scanned " + org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths());
         assertTrue(renamed.exists());
         assertTrue(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().contains(renamed.getPath()));
     }

@@ -11,6 +11,7 @@ import app.device.lock.SessionManager;
 import app.settings.privacy.PrivacySettings;
 import lib.common.android.kit.biz.transfer.record.model.RecordItem;
 
+import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.home.HomeActivity;
 import com.brivanix.kuaiya.web.ui.link.LinkActivity;
 import com.brivanix.kuaiya.web.ui.link.shareSend.LinkAndSendActivity;
@@ -35,10 +36,10 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import server.ServerHarness;
+import start.UserPath;
 import webapi.WebApiServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -150,8 +151,7 @@ public class SendToBrowserTest {
     public void j34SendFromHomeOpensTheLinkScreenThenTheLinkedBrowserGetsTheFiles() throws Exception {
         media.add(MediaFixture.file("Pictures/p1.png", 100, 2_000_000L), 1)
                 .add(MediaFixture.file("Pictures/p2.png", 200, 1_000_000L), 1);
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        run(500);
+        Activity home = UserPath.home();
         tap(home, "Images");
         Intent images = nextStarted();
         assertEquals(SendMediaActivity.class.getName(), images.getComponent().getClassName());
@@ -171,7 +171,6 @@ public class SendToBrowserTest {
         page(list).dataAdapter.selectAll();
         call(page(list), "onMenuAction0");
         String told = browser.received.poll(5, TimeUnit.SECONDS);
-        System.out.println("J34 browser told " + told);
         assertNotNull(told);
         assertEquals(Arrays.asList("p1.png", "p2.png"), downloaded(new JSONArray(told)));
         RecordItem record = SendManager.getInstance().getRecords().get(0);
@@ -189,41 +188,15 @@ public class SendToBrowserTest {
         SendManager.getInstance().sendFile(doc, 4);
         assertNotNull(browser.received.poll(5, TimeUnit.SECONDS));
 
-        // the browser leaves; Mine's usage record (the screen without ads) shows the send chart's
-        // new count, whose badge opens the send record
-        assertEquals(200, server.request("DELETE", "/v1/mobiles/linkstate", null, null).status);
-        run(500);
-        Activity usage = launch(new Intent(RuntimeEnvironment.getApplication(),
-                com.brivanix.kuaiya.web.ui.useRecord.admob_no.UseRecordActivity.class));
-        // the cards are tall: the send card (the third) is scrolled into view
-        android.support.v7.widget.RecyclerView cards = usage.findViewById(com.brivanix.kuaiya.filez.R.id.i1);
-        cards.scrollToPosition(2);
-        ArrayList<android.widget.TextView> badges = new ArrayList<>();
-        for (int i = 0; i < 50 && badges.isEmpty(); i++) {
-            run(100);
-            badges.clear();
-            badges(usage.getWindow().getDecorView(), badges);
-        }
-        // the link card counts the pairing too; the send card's badge opens the send record
-        Intent opened = null;
-        for (android.widget.TextView badge : badges) {
-            badge.performClick();
-            Intent next = nextStarted();
-            opened = next != null ? next : opened;
-        }
-        System.out.println("J35 usage badges " + badges.size() + " opened " + opened);
-        assertNotNull(opened);
-        assertEquals(SendRecordActivity.class.getName(), opened.getComponent().getClassName());
-        FragmentActivity record = (FragmentActivity) launch(opened);
-        System.out.println("J35 record: " + texts(record));
+        // Mine's Send record row opens the send record, which lists it
+        FragmentActivity record = (FragmentActivity) UserPath.tap(UserPath.mine(UserPath.home()).findViewById(R.id.send_record));
+        assertEquals(SendRecordActivity.class, record.getClass());
+        run(1000);
         assertTrue(texts(record).contains("report.pdf"));
 
-        // resend from the row's menu once a browser is linked again: the browser is told again
-        browser.close();
-        pairBrowser();
+        // resend from the row's menu: the browser is told again
         SendJobsTest.menu(record, 0, "send");
         String again = browser.received.poll(5, TimeUnit.SECONDS);
-        System.out.println("J35 resent: " + again);
         assertEquals(Arrays.asList("report.pdf"), downloaded(new JSONArray(again)));
     }
 
@@ -239,7 +212,6 @@ public class SendToBrowserTest {
         Intent linkAndSend = nextStarted();
         assertEquals(LinkAndSendActivity.class.getName(), linkAndSend.getComponent().getClassName());
         FragmentActivity activity = (FragmentActivity) launch(linkAndSend);
-        System.out.println("J23 shared in: " + texts(activity));
         assertTrue(texts(activity).contains("a.txt") && texts(activity).contains("b.txt"));
         assertTrue(texts(activity).contains("Send (2)"));
 
@@ -251,22 +223,7 @@ public class SendToBrowserTest {
         run(500);
         tapButton(activity, "Send (2)");
         String told = browser.received.poll(5, TimeUnit.SECONDS);
-        System.out.println("J23 browser told " + told);
         assertEquals(Arrays.asList("a.txt", "b.txt"), downloaded(new JSONArray(told)));
-    }
-
-    // The send chart's "+n" badge (the usage record's cards: link, inbox, send, ...)
-    private static void badges(android.view.View view, List<android.widget.TextView> found) {
-        if (view instanceof android.widget.TextView && view.isShown() && view.hasOnClickListeners()
-                && ((android.widget.TextView) view).getText().toString().startsWith("+")) {
-            found.add((android.widget.TextView) view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                badges(group.getChildAt(i), found);
-            }
-        }
     }
 
     private static void tapButton(Activity activity, String text) {

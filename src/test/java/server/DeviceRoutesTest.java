@@ -171,7 +171,6 @@ public class DeviceRoutesTest {
     public void apkServesTheAppsOwnPackage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServerHarness.Answer apk = server.get("/apk");
-        System.out.println("/apk " + apk.bytes.length + " bytes, " + apk.headers);
         assertArrayEquals(Files.readAllBytes(new File(app.getApplicationInfo().sourceDir).toPath()), apk.bytes);
     }
 
@@ -179,7 +178,6 @@ public class DeviceRoutesTest {
     public void clipboardTextBecomesAMessageWithAToast() throws Exception {
         assertEquals(200, server.request("POST", "/v1/mobiles/clipboard",
                 "application/x-www-form-urlencoded", "text=hello+phone".getBytes("UTF-8")).status);
-        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cw, "hello phone"), ShadowToast.getTextOfLatestToast());
         boolean stored = false;
         for (DmMessage message : ClipboardMessageStore.getInstance().getMessages()) {

@@ -39,8 +39,7 @@ import webapi.WebApiServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the web share server the way WebShareService starts it and talks to it over loopback,
- * printing each request and answer.
+ * Starts the web share server the way WebShareService starts it and talks to it over loopback.
  */
 public class ServerHarness {
 
@@ -238,9 +237,6 @@ public class ServerHarness {
         }
         answer.bytes = bytes.toByteArray();
         answer.body = new String(answer.bytes, "UTF-8");
-        String shown = answer.body.length() > 160 ? answer.body.substring(0, 160) + "…" : answer.body;
-        System.out.println("> " + method + " " + path + (body != null ? " [" + body.length + " bytes]" : "")
-                + "\n< " + answer.status + " " + shown.replace('\n', ' '));
         return answer;
     }
 

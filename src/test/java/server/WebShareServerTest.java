@@ -248,7 +248,6 @@ public class WebShareServerTest {
 
         FutureTask<ServerHarness.Answer> accepted = server.begin("GET", ServerHarness.VERIFY, null, null);
         TextView message = clickOnDialog(DialogViewIds.button_right);
-        System.out.println("dialog on " + home.getClass().getSimpleName() + ": " + message.getText());
         assertTrue(message.getText().toString().contains("Linux"));
         assertEquals(200, server.await(accepted).status);
         assertTrue(SessionManager.getInstance().containsClient("127.0.0.1"));

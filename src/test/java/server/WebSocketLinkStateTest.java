@@ -75,7 +75,6 @@ public class WebSocketLinkStateTest {
 
         RemoteControlSession.getInstance().sendUploadMessage("[\"hello from the phone\"]");
         String text = clipboard.received.poll(5, TimeUnit.SECONDS);
-        System.out.println("ws " + clipboard.getURI() + " received " + text);
         assertEquals("[\"hello from the phone\"]", text);
 
         assertEquals(200, server.request("DELETE", "/v1/mobiles/linkstate", null, null).status);

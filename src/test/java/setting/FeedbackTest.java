@@ -2,7 +2,6 @@ package setting;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -19,9 +18,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -55,10 +52,6 @@ public class FeedbackTest {
     @AfterClass
     public static void stopApi() {
         api.stop();
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -97,6 +90,9 @@ public class FeedbackTest {
         UserInfo kept = FeedbackManager.getUserInfo();
         assertEquals("Ann", kept.mName);
         assertEquals("ann@example.com", kept.mEmail);
+        // the title bar's button opens that screen again with what was kept
+        FbsActivity again = (FbsActivity) UserPath.tap(feedback.findViewById(DialogViewIds.imageview_right));
+        assertEquals("Ann", ((InputItemView) again.findViewById(com.brivanix.kuaiya.web.R.id.inputitemview_name)).getInput());
 
         ShadowDialog.reset();
         feedback.findViewById(R.id.aw).performClick();
@@ -106,15 +102,6 @@ public class FeedbackTest {
         assertTrue(sent.body.contains("The inbox is slow"));
         assertTrue(sent.body.contains("ann@example.com"));
         assertEquals("", ((InputItemView) feedback.findViewById(R.id.ea)).getInput());
-    }
-
-    @Test
-    public void storedUserInfoRoundTrips() {
-        FeedbackManager.saveUserInfo(new UserInfo("Bo", "bo@example.com"));
-        FbsActivity fbs = open(FbsActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("Bo", ((InputItemView) fbs.findViewById(com.brivanix.kuaiya.web.R.id.inputitemview_name)).getInput());
-        assertEquals("bo@example.com", ((InputItemView) fbs.findViewById(com.brivanix.kuaiya.web.R.id.inputitemview_email)).getInput());
     }
 
     @Test

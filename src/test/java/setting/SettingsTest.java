@@ -2,22 +2,16 @@ package setting;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.setting.SettingActivity;
 import com.brivanix.kuaiya.web.ui.setting.SettingPreferences;
-import com.brivanix.kuaiya.web.ui.setting.filemanage.FileManageSettingActivity;
-import com.brivanix.kuaiya.web.ui.setting.imagegrid.ImageGridSettingActivity;
-import com.brivanix.kuaiya.web.ui.setting.inbox.InboxSettingActivity;
-import com.brivanix.kuaiya.web.ui.setting.link.LinkSettingActivity;
 import com.brivanix.kuaiya.ws.component.view.itemview.ItemView;
 import com.brivanix.kuaiya.ws.component.view.itemview.SwitchItemView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,8 +41,14 @@ public class SettingsTest {
         instance.set(null, null);
     }
 
-    private static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    private Activity setting;
+
+    /** Mine's settings button (once), then the settings row's screen. */
+    private Activity open(int row) throws Exception {
+        if (setting == null) {
+            setting = UserPath.tap(UserPath.mine(UserPath.home()).findViewById(DialogViewIds.imageview_right));
+        }
+        return UserPath.tap(setting.findViewById(row));
     }
 
     private static boolean toggle(Activity activity, int id) {
@@ -58,9 +58,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void linkSettingsAreSavedWhereTheServerAndShakeReadThem() {
+    public void linkSettingsAreSavedWhereTheServerAndShakeReadThem() throws Exception {
         assertTrue(PrivacySettings.getInstance().isShowAuthDialog());
-        LinkSettingActivity link = open(LinkSettingActivity.class);
+        Activity link = open(R.id.er);
         assertTrue(((SwitchItemView) link.findViewById(R.id.ji)).isChecked());
         assertFalse(toggle(link, R.id.ji));
         assertFalse(toggle(link, R.id.jl));
@@ -68,7 +68,7 @@ public class SettingsTest {
         assertFalse(PrivacySettings.getInstance().isShowAuthDialog());
         assertFalse(SettingPreferences.getInstance().isLinkShakeToLink());
 
-        LinkSettingActivity again = open(LinkSettingActivity.class);
+        Activity again = open(R.id.er);
         assertFalse(((SwitchItemView) again.findViewById(R.id.ji)).isChecked());
         assertFalse(((SwitchItemView) again.findViewById(R.id.jl)).isChecked());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("DmSettingPref", Context.MODE_PRIVATE)
@@ -76,28 +76,28 @@ public class SettingsTest {
     }
 
     @Test
-    public void inboxAndFileSettingsAreSaved() {
-        assertTrue(toggle(open(InboxSettingActivity.class), R.id.jk));
+    public void inboxAndFileSettingsAreSaved() throws Exception {
+        assertTrue(toggle(open(R.id.f0), R.id.jk));
         assertTrue(PrivacySettings.getInstance().isAutoOpenApk());
-        assertTrue(((SwitchItemView) open(InboxSettingActivity.class).findViewById(R.id.jk)).isChecked());
+        assertTrue(((SwitchItemView) open(R.id.f0).findViewById(R.id.jk)).isChecked());
 
-        assertTrue(toggle(open(FileManageSettingActivity.class), R.id.jm));
+        assertTrue(toggle(open(R.id.ew), R.id.jm));
         // FileListHandler and InboxViewModel list hidden files by this getter.
         assertTrue(PrivacySettings.getInstance().isShowHiddenFile());
-        assertTrue(((SwitchItemView) open(FileManageSettingActivity.class).findViewById(R.id.jm)).isChecked());
+        assertTrue(((SwitchItemView) open(R.id.ew).findViewById(R.id.jm)).isChecked());
     }
 
     @Test
-    public void imageGridColumnsAreSaved() {
+    public void imageGridColumnsAreSaved() throws Exception {
         assertEquals(4, SettingPreferences.getInstance().getImageGridNum());
-        ImageGridSettingActivity grid = open(ImageGridSettingActivity.class);
+        Activity grid = open(R.id.ez);
         grid.findViewById(com.brivanix.kuaiya.web.R.id.gridNumView_three).performClick();
         // UiGridPhotoFragment takes its column count from here.
         assertEquals(3, SettingPreferences.getInstance().getImageGridNum());
         assertEquals(3, RuntimeEnvironment.getApplication().getSharedPreferences("DmSettingPref", Context.MODE_PRIVATE)
                 .getInt("pref_key_imagegrid_num", 4));
         assertEquals(android.view.View.VISIBLE,
-                open(ImageGridSettingActivity.class).findViewById(com.brivanix.kuaiya.web.R.id.imageview_select_three).getVisibility());
+                open(R.id.ez).findViewById(com.brivanix.kuaiya.web.R.id.imageview_select_three).getVisibility());
     }
 
     @Test

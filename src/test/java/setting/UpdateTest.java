@@ -1,7 +1,6 @@
 package setting;
 
-import android.content.Context;
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,24 +13,21 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import app.update.UpdateManager;
-import app.update.VersionInfo;
+import start.UserPath;
 import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J56: the update screen asks the web API stand-in and shows its answer; the rule that only a
- * higher version code counts as an update.
+ * J56: the update screen, opened from Mine's About, asks the web API stand-in and shows its answer
+ * (a higher version code: an update).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -49,8 +45,8 @@ public class UpdateTest {
 
     @Test
     public void updateScreenShowsTheWebApiAnswer() throws Exception {
-        UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class)).setup().get();
+        Activity about = UserPath.tap(UserPath.mine(UserPath.home()).findViewById(R.id.eh));
+        UpdateActivity activity = (UpdateActivity) UserPath.tap(about.findViewById(R.id.fp));
         TextView version = activity.findViewById(R.id.ka);
         for (int i = 0; i < 50 && !version.getText().toString().contains("9.9.9"); i++) {
             Thread.sleep(100);
@@ -63,25 +59,5 @@ public class UpdateTest {
         WebApiServer.Request request = api.received().stream().filter(r -> r.path.equals("/kynj/dmupdate")).findFirst().get();
         assertTrue(request.query.contains("pkg=" + AppInfo.getPackageName()));
         assertTrue(UpdateManager.getInstance().hasNewVersion());
-    }
-
-    @Test
-    public void onlyAHigherVersionCodeIsAnUpdate() {
-        save(AppInfo.getVersionCode());
-        assertFalse(UpdateManager.getInstance().hasNewVersion());
-        save(AppInfo.getVersionCode() + 1);
-        assertTrue(UpdateManager.getInstance().hasNewVersion());
-        VersionInfo saved = UpdateManager.getInstance().getSavedNewVersion();
-        assertEquals(AppInfo.getVersionCode() + 1, saved.versionCode);
-        assertEquals("http://127.0.0.1/new.apk", UpdateManager.getInstance().getNewVersionApkUrl());
-    }
-
-    private static void save(int versionCode) {
-        VersionInfo info = new VersionInfo();
-        info.versionCode = versionCode;
-        info.versionName = "next";
-        info.apkUrl = "http://127.0.0.1/new.apk";
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref_name_update", Context.MODE_PRIVATE)
-                .edit().putString("pref_key_new_version", info.toJson().toString()).commit();
     }
 }

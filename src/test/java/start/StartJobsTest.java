@@ -13,13 +13,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivanix.kuaiya.filez.R;
+import com.brivanix.kuaiya.web.ui.camera.CameraActivity;
 import com.brivanix.kuaiya.web.ui.home.HomeActivity;
+import com.brivanix.kuaiya.web.ui.inbox.detail.InboxDetailActivity;
 import com.brivanix.kuaiya.web.ui.link.shareSend.LinkAndSendActivity;
 import com.brivanix.kuaiya.web.ui.message.MessageActivity;
 import com.brivanix.kuaiya.web.ui.mine.MineActivity;
 import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager;
 import com.brivanix.kuaiya.web.ui.multiLanguage.MultiLanguageActivity;
 import com.brivanix.kuaiya.web.ui.send.media.SendMediaActivity;
+import com.brivanix.kuaiya.web.ui.send.record.SendRecordActivity;
 import com.brivanix.kuaiya.web.ui.splash.SplashActivity;
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
@@ -46,6 +49,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core.DialogViewIds;
+import app.device.lock.SessionManager;
+import app.settings.privacy.PrivacySettings;
+import server.ServerHarness;
 import send.MediaFixture;
 import webapi.WebApiServer;
 
@@ -193,7 +199,7 @@ public class StartJobsTest {
         assertTrue(picker.isFinishing());
         assertEquals("Chinese_CN", RuntimeEnvironment.getApplication().getSharedPreferences("DmSettingPref", 0)
                 .getString("pref_key_multi_language", ""));
-        assertTrue(UserPath.texts(mine.getWindow().getDecorView()).containsAll(Arrays.asList("我", "清除缓存", "语言", "关于")));
+        assertTrue(UserPath.texts(mine.getWindow().getDecorView()).containsAll(Arrays.asList("我", "清除缓存", "语言", "关于", "收件箱", "发送记录", "相机照片", "消息")));
         assertEquals("图片", UserPath.texts(home.findViewById(R.id.i1)).get(0));
     }
 
@@ -225,5 +231,32 @@ public class StartJobsTest {
         assertTrue(UserPath.started().endsWith("SettingActivity"));
         mine.findViewById(DialogViewIds.imageview_right_inner).performClick();
         assertTrue(UserPath.started().endsWith("HelpActivity"));
+    }
+
+    /** The inbox, send record, camera photos and messages open from Mine again after a visit, with no browser and with one linked. */
+    @Test
+    public void minesPageRowsOpenAgainAfterAVisit() throws Exception {
+        MineActivity mine = UserPath.mine(UserPath.home());
+        int[] rows = {R.id.inbox, R.id.send_record, R.id.camera_photos, R.id.messages};
+        Class<?>[] pages = {InboxDetailActivity.class, SendRecordActivity.class, CameraActivity.class, MessageActivity.class};
+        ServerHarness server = new ServerHarness();
+        server.start();
+        try {
+            // two rounds with no browser, then two with one linked
+            for (int round = 0; round < 4; round++) {
+                if (round == 2) {
+                    PrivacySettings.getInstance().setShowAuthDialog(false);
+                    server.pair();
+                    assertTrue(SessionManager.getInstance().hasClients());
+                }
+                for (int i = 0; i < rows.length; i++) {
+                    Activity page = UserPath.tap(mine.findViewById(rows[i]));
+                    assertEquals(pages[i], page.getClass());
+                    UserPath.back(page, mine);
+                }
+            }
+        } finally {
+            server.stop();
+        }
     }
 }

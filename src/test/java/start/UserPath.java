@@ -65,6 +65,13 @@ public final class UserPath {
         controllers.get(activity).pause().stop().destroy();
     }
 
+    /** The back key on the page, in Android's order: the page pauses, the one under it resumes, the page ends. */
+    public static void back(Activity page, Activity under) {
+        controllers.get(page).pause();
+        controllers.get(under).pause().resume();
+        controllers.get(page).stop().destroy();
+    }
+
     private static boolean hasStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }

@@ -31,5 +31,9 @@ class LanguageRefresher implements LanguageManager2.LanguageChangeListener {
         fragment.aboutItem.setTitle(R.string.bl);
         fragment.useRecordItem.setTitle(R.string.use_record_title);
         fragment.screenRecordItem.setTitle(R.string.screen_record_title);
+        fragment.inboxItem.setTitle(R.string.inbox_title);
+        fragment.sendRecordItem.setTitle(R.string.send_record_title);
+        fragment.cameraItem.setTitle(R.string.camera_photos_title);
+        fragment.messageItem.setTitle(R.string.messages_title);
     }
 }

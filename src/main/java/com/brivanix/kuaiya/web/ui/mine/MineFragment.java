@@ -5,12 +5,18 @@ import android.view.View;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.aboutus.AboutUsActivity;
+import com.brivanix.kuaiya.web.ui.camera.CameraActivity;
 import com.brivanix.kuaiya.web.ui.feedback.FeedbackActivity;
+import com.brivanix.kuaiya.web.ui.inbox.detail.InboxDetailActivity;
+import com.brivanix.kuaiya.web.ui.message.MessageActivity;
+import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore;
 import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager2;
 import com.brivanix.kuaiya.web.ui.multiLanguage.MultiLanguageActivity;
+import com.brivanix.kuaiya.web.ui.setting.SettingPreferences;
 import com.brivanix.kuaiya.web.ui.setting.listener.CacheManager;
 import com.brivanix.kuaiya.web.application.NativeAdGate;
 import com.brivanix.kuaiya.web.ui.screenRecord.ScreenRecordActivity;
+import com.brivanix.kuaiya.web.ui.send.record.SendRecordActivity;
 import com.brivanix.kuaiya.web.ui.shareFriend.ShareActivity;
 import com.brivanix.kuaiya.web.ui.useRecord.admob.UseRecordAdActivity;
 import com.brivanix.kuaiya.web.ui.useRecord.admob_no.UseRecordActivity;
@@ -34,6 +40,10 @@ public class MineFragment extends BaseFragment {
     ItemView aboutItem;
     ItemView useRecordItem;
     ItemView screenRecordItem;
+    ItemView inboxItem;
+    ItemView sendRecordItem;
+    ItemView cameraItem;
+    ItemView messageItem;
 
     private CacheManager cacheManager;
 
@@ -99,7 +109,28 @@ public class MineFragment extends BaseFragment {
             case R.id.screen_record:
                 startActivityWithAnim(new Intent(getActivity(), ScreenRecordActivity.class), 11);
                 break;
+            case R.id.inbox:
+                startActivityWithAnim(new Intent(getActivity(), InboxDetailActivity.class), 11);
+                break;
+            case R.id.send_record:
+                startActivityWithAnim(new Intent(getActivity(), SendRecordActivity.class), 11);
+                break;
+            case R.id.camera_photos:
+                startActivityWithAnim(new Intent(getActivity(), CameraActivity.class), 11);
+                break;
+            case R.id.messages:
+                startActivityWithAnim(new Intent(getActivity(), MessageActivity.class), 11);
+                break;
         }
+    }
+
+    // As About marks an update: the camera row marks new photos, the messages row unread or unsent
+    // messages.
+    @Override
+    public void onResume() {
+        super.onResume();
+        cameraItem.showBadge(SettingPreferences.getInstance().isRemoteCameraHasNewPhoto());
+        messageItem.showBadge(ClipboardMessageStore.getInstance().hasPendingMessages());
     }
 
     @Override
@@ -160,6 +191,14 @@ public class MineFragment extends BaseFragment {
         screenRecordItem = view.findViewById(R.id.screen_record);
         screenRecordItem.setTitle(R.string.screen_record_title);
         screenRecordItem.setOnClickListener(this);
+        inboxItem = view.findViewById(R.id.inbox);
+        inboxItem.setOnClickListener(this);
+        sendRecordItem = view.findViewById(R.id.send_record);
+        sendRecordItem.setOnClickListener(this);
+        cameraItem = view.findViewById(R.id.camera_photos);
+        cameraItem.setOnClickListener(this);
+        messageItem = view.findViewById(R.id.messages);
+        messageItem.setOnClickListener(this);
         // This runs last because BadgeConsumer writes to aboutItem, which must already be
         // assigned.
         refreshLoginState();
