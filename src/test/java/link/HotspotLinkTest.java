@@ -3,7 +3,6 @@ package link;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.SoftApConfiguration;
 import android.net.wifi.WifiManager;
@@ -27,7 +26,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -111,8 +109,7 @@ public class HotspotLinkTest {
         // the link setting that opens the chosen network by itself is off: the button does it
         PrivacySettings.getInstance().setAutoOpenNetwork(false);
 
-        LinkActivity link = Robolectric.buildActivity(LinkActivity.class, new Intent(app, LinkActivity.class)).setup().get();
-        idle(500);
+        LinkActivity link = LinkScreenTest.openLink();
         Fragment empty = LinkScreenTest.shownState(link);
         assertTrue(String.valueOf(empty), empty instanceof LinkEmptyFragment);
         assertEquals("Turn on hotspot", ((TextView) empty.getView().findViewById(com.brivanix.kuaiya.web.R.id.button_empty)).getText().toString());

@@ -29,16 +29,23 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.InetAddress;
 import java.time.Duration;
 
+import javax.imageio.ImageIO;
+
+import app.sdk.common.lib.core.config.AppFileConfig;
+import gif.GifJobsTest;
+
 import server.ServerHarness;
+import start.UserPath;
 import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -46,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: the link screen by its intent, under the app's own Application, shows the empty state
+ * J18: the link screen (opened by a send with nothing linked), under the app's own Application, shows the empty state
  * with no radio on, the step state with the server's URL once Wi-Fi connects, the success state
  * when a browser pairs, then closes.
  */
@@ -82,6 +89,14 @@ public class LinkScreenTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Launcher → Home → Mine → Camera photos → Send a photo with nothing linked: the link screen. */
+    static LinkActivity openLink() throws Exception {
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png",
+                new File(AppFileConfig.getInstance().getCameraPath(), "webcamera_1.png"));
+        GifJobsTest.onFirst(GifJobsTest.list(GifJobsTest.cameraPhotos()), 1);
+        return (LinkActivity) UserPath.next();
     }
 
     // The radio joins a Wi-Fi network, and the system says so with its connectivity broadcast
@@ -123,9 +138,7 @@ public class LinkScreenTest {
         com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry.getInstance().unregisterReceivers();
         com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry.getInstance().init(app);
         ConnectionTypeManager.getInstance().setNetworkType(0);
-        LinkActivity activity = Robolectric.buildActivity(LinkActivity.class,
-                new Intent(app, LinkActivity.class)).setup().get();
-        idle(500);
+        LinkActivity activity = openLink();
         assertTrue(shownState(activity) instanceof LinkEmptyFragment);
 
         wifiConnected();

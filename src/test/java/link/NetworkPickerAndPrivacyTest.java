@@ -3,7 +3,6 @@ package link;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -14,12 +13,10 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import app.device.lock.SessionManager;
-import app.link.monitor.ConnectionTypeManager;
 import app.settings.privacy.PrivacySettings;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.link.privacy.PrivacyActivity;
-import com.brivanix.kuaiya.web.ui.link.selectnetwork.SelectNetworkActivity;
 import com.brivanix.kuaiya.ws.component.view.itemview.SelectItemView;
 
 import org.junit.After;
@@ -28,7 +25,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,7 +34,9 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.net.InetAddress;
 import java.time.Duration;
 
+import app.core.DialogViewIds;
 import server.ServerHarness;
+import start.UserPath;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18, J22: the network picker sets the connection type; the privacy switches are the ones the
- * server's routes read.
+ * J22: the privacy switches, opened from the link screen's title bar, are the ones the server's
+ * routes read (J18's network picker: ScanToLinkTest, WifiDirectLinkTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkPickerAndPrivacyTest {
@@ -75,21 +73,11 @@ public class NetworkPickerAndPrivacyTest {
     }
 
     @Test
-    public void networkPickerSetsTheType() {
-        ConnectionTypeManager.getInstance().setNetworkType(0);
-        SelectNetworkActivity activity = Robolectric.buildActivity(SelectNetworkActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SelectNetworkActivity.class)).setup().get();
-        activity.findViewById(R.id.eg).performClick();
-        assertEquals(3, ConnectionTypeManager.getInstance().getNetworkType());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
     public void privacySwitchIsTheOneTheServerReads() throws Exception {
         PrivacySettings.getInstance().setImageEnabled(true);
-        PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class)).setup().get();
+        // the link screen's title bar: its privacy button
+        Activity activity = UserPath.tap(LinkScreenTest.openLink().findViewById(DialogViewIds.imageview_left));
+        assertEquals(PrivacyActivity.class, activity.getClass());
         SelectItemView image = activity.findViewById(R.id.ip);
         image.performClick();
         assertFalse(PrivacySettings.getInstance().isImageEnabled());

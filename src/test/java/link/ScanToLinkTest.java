@@ -24,7 +24,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import app.core.DialogViewIds;
-import app.sdk.common.lib.core.config.AppFileConfig;
 import common.camera.lib.core.CameraManager;
 
 import org.json.JSONObject;
@@ -39,13 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Field;
 
-import javax.imageio.ImageIO;
-
-import gif.GifJobsTest;
 
 import server.ServerHarness;
 import start.UserPath;
@@ -57,8 +51,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20 from the app's start, under DmApplication, on mobile data: launcher → Home → Mine → Camera
- * photos → Send with nothing linked opens the link screen → its network picker → Mobile network →
+ * J20 from the app's start, under DmApplication, on mobile data: the link screen (a send with
+ * nothing linked, LinkScreenTest.openLink) → its network picker → Mobile network →
  * the step's scan button → ScanActivity decodes a camera frame of a QR code (Robolectric's camera
  * shadow fed a frame zxing makes) → the result comes back to the step, which opens AuthActivity →
  * AuthActivity posts the code to the app's web API (the stand-in).
@@ -130,11 +124,7 @@ public class ScanToLinkTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        // Mine → Camera photos: sending a photo with nothing linked opens the link screen
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png",
-                new File(AppFileConfig.getInstance().getCameraPath(), "webcamera_1.png"));
-        GifJobsTest.onFirst(GifJobsTest.list(GifJobsTest.cameraPhotos()), 1);
-        LinkActivity link = (LinkActivity) UserPath.next();
+        LinkActivity link = LinkScreenTest.openLink();
         // the title bar's network button → Mobile network
         link.findViewById(DialogViewIds.imageview_right).performClick();
         Intent pick = shadowOf(app).peekNextStartedActivity();

@@ -16,7 +16,6 @@ import app.link.monitor.ConnectionTypeManager;
 import app.wifi.WifiDirectManager;
 
 import com.brivanix.kuaiya.filez.R;
-import com.brivanix.kuaiya.web.ui.link.HomeLinkFragment;
 import com.brivanix.kuaiya.web.ui.link.LinkActivity;
 import com.brivanix.kuaiya.web.ui.link.inner.step.LinkStepFragment;
 import com.brivanix.kuaiya.web.ui.link.selectnetwork.SelectNetworkActivity;
@@ -28,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import app.core.DialogViewIds;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -128,10 +128,9 @@ public class WifiDirectLinkTest {
         WifiDirectManager.getInstance().init(app);
         ConnectionTypeManager.getInstance().setNetworkType(0);
 
-        LinkActivity link = Robolectric.buildActivity(LinkActivity.class, new Intent(app, LinkActivity.class)).setup().get();
-        idle(500);
-        HomeLinkFragment home = (HomeLinkFragment) link.getSupportFragmentManager().findFragmentByTag("HomeLinkFragment");
-        home.onRightClick();
+        LinkActivity link = LinkScreenTest.openLink();
+        // the title bar's network button
+        link.findViewById(DialogViewIds.imageview_right).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(link).getNextStartedActivityForResult();
         assertEquals(SelectNetworkActivity.class.getName(), picker.intent.getComponent().getClassName());
         SelectNetworkActivity select = Robolectric.buildActivity(SelectNetworkActivity.class, picker.intent).setup().get();
