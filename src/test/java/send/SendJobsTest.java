@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivanix.kuaiya.web.ui.send.media.SendMediaActivity;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.brivanix.kuaiya.ws.component.file.media.audio.AudioAlbum;
 import com.brivanix.kuaiya.ws.component.file.media.audio.DmArtist;
 import com.brivanix.kuaiya.ws.component.fragment.titletab.TitleTabFragment;
@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -34,17 +35,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import start.UserPath;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24-J36: the send screens opened at the position the Home grid passes, on files made here.
+ * J24-J36: the send screens opened from Home's tiles (and their rows), on files made here.
  */
 @RunWith(RobolectricTestRunner.class)
 // The unzip folder is kept per process (other tests unzip there too); a configuration of its own
 // (a package name that holds no class) gives these tests a sandbox of their own.
-@Config(application = Application.class, instrumentedPackages = "send.jobs.sandbox")
+@Config(instrumentedPackages = "send.jobs.sandbox")
 public class SendJobsTest {
 
     private MediaFixture media;
@@ -52,39 +55,35 @@ public class SendJobsTest {
     @Before
     public void setUp() {
         Application application = RuntimeEnvironment.getApplication();
-        app.AppContext.getInstance().init(application, false);
-        app.core.webshare.AppContextHolder.getInstance().init(application);
-        ActivityTracker.setApplication(application);
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         media = MediaFixture.install();
         // 4 MB storage, 2 MB of it free
         org.robolectric.shadows.ShadowStatFs.registerStats(MediaFixture.root(), 1000, 500, 500);
-        // the ad slot the app's start registers (AppInitializer)
-        app.ads.LayoutConfig.Builder ads = new app.ads.LayoutConfig.Builder(0, 0);
-        ads.setAlign(2);
-        ads.setTags(new String[]{"send-1", "send-2", "send-3", "send-4", "send-5"});
-        app.ads.LayoutConfig.register(0, ads.build());
     }
 
-    static FragmentActivity open(int position, Object... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendMediaActivity.class);
-        intent.putExtra("intent_data_send_pos", position);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            Object value = extras[i + 1];
-            if (value instanceof Integer) {
-                intent.putExtra((String) extras[i], (Integer) value);
-            } else if (value instanceof Long) {
-                intent.putExtra((String) extras[i], (Long) value);
-            } else if (value instanceof Boolean) {
-                intent.putExtra((String) extras[i], (Boolean) value);
-            } else {
-                intent.putExtra((String) extras[i], String.valueOf(value));
-            }
+    /** Launcher → Home → the tile that shows the label. */
+    static FragmentActivity open(String tile) throws Exception {
+        return open(find(UserPath.home().getWindow().getDecorView(), tile));
+    }
+
+    /** Taps the view (a tile or a list's row) and shows the screen it starts. */
+    static FragmentActivity open(View view) throws Exception {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
         }
-        FragmentActivity activity = Robolectric.buildActivity(SendMediaActivity.class, intent).setup().get();
+        view.performClick();
+        FragmentActivity shown = (FragmentActivity) UserPath.next();
         run(1500);
-        return activity;
+        return shown;
+    }
+
+    /** The row of the list that shows at the adapter position. */
+    static View row(FragmentActivity activity, int position) {
+        RecyclerView rows = ReflectionHelpers.getField(page(activity), "recyclerView");
+        rows.scrollToPosition(position);
+        run(200);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the looper until the condition holds (a busy machine loads lists slowly), at most 10 s. */
@@ -281,7 +280,7 @@ public class SendJobsTest {
         zip(a, "top.txt", "docs/n.txt");
         a.setLastModified(2_000_000L);
         media.add(a, 0).add(MediaFixture.file("Download/b.rar", 10, 1_000_000L), 0);
-        FragmentActivity activity = open(7);
+        FragmentActivity activity = open("Archives");
         assertEquals(Arrays.asList("a.zip", "b.rar"), rows(activity));
         assertTrue(texts(activity).contains("a.zip"));
 
@@ -339,7 +338,7 @@ public class SendJobsTest {
         File old = resource("tiny1.apk", "Download/old.apk");
         old.setLastModified(1_000_000L);
         media.add(same, 0).add(old, 0);
-        FragmentActivity activity = open(6);
+        FragmentActivity activity = open("APKs");
         // each APK is parsed for its package: give a busy machine time
         for (int i = 0; i < 50 && rows(activity).size() < 2; i++) {
             run(100);
@@ -361,7 +360,7 @@ public class SendJobsTest {
         media.add(MediaFixture.file(camera, "c1.jpg", 10, 3_000_000L), 1)
                 .add(MediaFixture.file("Pictures/p1.png", 10, 2_000_000L), 1)
                 .add(MediaFixture.file("Pictures/p2.png", 10, 1_000_000L), 1);
-        FragmentActivity activity = open(13);
+        FragmentActivity activity = open("Images");
         assertEquals(Arrays.asList("c1.jpg", "p1.png", "p2.png"), rows(activity));
         tabs(activity).onMiddleTabClick();
         run(1500);
@@ -370,9 +369,11 @@ public class SendJobsTest {
         run(1500);
         assertEquals(Arrays.asList("Camera", "Pictures"), rows(activity));
 
-        // a folder's grid in pick mode: the picked paths go back to the caller
-        FragmentActivity pick = open(1, "intent_data_image_folder_path", path("Pictures"),
-                "intent_data_image_is_pick_image", true);
+        // a folder's grid in pick mode (the GIF maker's gallery, J52): the picked paths go back
+        Intent gallery = new Intent(RuntimeEnvironment.getApplication(), SendMediaActivity.class).putExtra("intent_data_send_pos", 1)
+                .putExtra("intent_data_image_folder_path", path("Pictures")).putExtra("intent_data_image_is_pick_image", true);
+        FragmentActivity pick = Robolectric.buildActivity(SendMediaActivity.class, gallery).setup().get();
+        run(1500);
         assertEquals(Arrays.asList("p1.png", "p2.png"), rows(pick));
         BaseRecyclerFragment<File> grid = (BaseRecyclerFragment<File>) page(pick);
         grid.onItemUpdated(1, new File(path("Pictures/p2.png")));
@@ -387,27 +388,27 @@ public class SendJobsTest {
         media.add(MediaFixture.file("Music/a.mp3", 10, 0), 2, "Alpha", "Ann", 1, "First", 11)
                 .add(MediaFixture.file("Music/b.mp3", 10, 0), 2, "Beta", "Bob", 2, "Second", 12)
                 .add(MediaFixture.file("Music/c.mp3", 10, 0), 2, "Gamma", "Ann", 1, "First", 11);
-        FragmentActivity activity = open(12);
+        FragmentActivity activity = open("Music");
         assertEquals(3, rows(activity).size());
         assertTrue(texts(activity).contains("Alpha"));
         tabs(activity).onMiddleTabClick();
         run(1500);
         assertEquals(Arrays.asList("Ann", "Bob"), rows(activity));
+        // an artist's songs
+        FragmentActivity ann = open(find(activity.getWindow().getDecorView(), "Ann"));
+        assertEquals(Arrays.asList("a.mp3", "c.mp3"), rows(ann));
         tabs(activity).onRightTabClick();
         run(1500);
         assertEquals(Arrays.asList("First", "Second"), rows(activity));
-        // an artist's songs
-        FragmentActivity ann = open(2, "intent_data_song_artist_id", 1L, "intent_data_song_artist_name", "Ann");
-        assertEquals(Arrays.asList("a.mp3", "c.mp3"), rows(ann));
     }
 
     @Test
     public void j26VideoFoldersThenAFoldersVideos() throws Exception {
         media.add(MediaFixture.file("Movies/m1.mp4", 10, 2_000L), 3)
                 .add(MediaFixture.file("Movies/m2.mp4", 10, 1_000L), 3);
-        FragmentActivity activity = open(10);
+        FragmentActivity activity = open("Videos");
         assertEquals(Arrays.asList("Movies"), rows(activity));
-        FragmentActivity folder = open(3, "intent_data_video_folder_path", path("Movies"));
+        FragmentActivity folder = open(find(activity.getWindow().getDecorView(), "Movies"));
         assertEquals(Arrays.asList("m1.mp4", "m2.mp4"), rows(folder));
     }
 
@@ -416,9 +417,10 @@ public class SendJobsTest {
         media.add(MediaFixture.file("Documents/r.pdf", 10, 0), 0)
                 .add(MediaFixture.file("Documents/s.pdf", 10, 0), 0)
                 .add(MediaFixture.file("Documents/t.txt", 10, 0), 0);
-        FragmentActivity activity = open(11);
+        FragmentActivity activity = open("Documents");
         assertEquals(6, page(activity).dataAdapter.getItemCount());
-        FragmentActivity pdf = open(4, "intent_data_document_type", 3);
+        // the types' rows: 0 doc, 1 ppt, 2 xls, 3 pdf, 4 txt, 5 other
+        FragmentActivity pdf = open(row(activity, 3));
         assertEquals(Arrays.asList("r.pdf", "s.pdf"), rows(pdf));
     }
 
@@ -426,7 +428,7 @@ public class SendJobsTest {
     public void j31AllFilesVolumesAndFolders() throws Exception {
         MediaFixture.file("Download/x.txt", 10, 0);
         MediaFixture.file("Download/sub/y.txt", 10, 0);
-        FragmentActivity activity = open(0);
+        FragmentActivity activity = open("Files");
         // two volumes here: the internal storage and a card
         assertEquals(2, rows(activity).size());
         assertTrue(texts(activity).contains("Internal storage"));
@@ -445,10 +447,10 @@ public class SendJobsTest {
         long now = System.currentTimeMillis();
         media.add(MediaFixture.file("Download/new.txt", 10, now), 0)
                 .add(MediaFixture.file("Download/old.txt", 10, now - 30L * 24 * 3600 * 1000), 0);
-        FragmentActivity recent = open(15);
+        FragmentActivity recent = open("Recent");
         assertEquals(Arrays.asList("new.txt"), rows(recent));
         MediaFixture.file("Tencent/MicroMsg/WeiXin/w.jpg", 10, now);
-        FragmentActivity weChat = open(16);
+        FragmentActivity weChat = open("WeChat");
         assertEquals(Arrays.asList("w.jpg"), rows(weChat));
     }
 
@@ -466,7 +468,7 @@ public class SendJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        FragmentActivity activity = open(5);
+        FragmentActivity activity = open("Apps");
         until(() -> rows(activity).contains("Notes"));
         int notes = rows(activity).indexOf("Notes");
         assertTrue(rows(activity).toString(), notes >= 0);
@@ -484,7 +486,7 @@ public class SendJobsTest {
     public void j32CleanShowsUnusedApksBigFilesAndTheStorageSummary() throws Exception {
         int mb = 1024 * 1024;
         media.addSized(MediaFixture.file("Movies/long.mp4", 10, 1_000L), 120L * mb);
-        FragmentActivity activity = open(9);
+        FragmentActivity activity = open("Clean up");
         // the storage summary of each volume, loaded 2 s after the screen opens
         until(() -> texts(activity).toString().contains("2.0 MB"));
         assertTrue(texts(activity).toString(), texts(activity).toString().contains("2.0 MB"));
@@ -500,7 +502,7 @@ public class SendJobsTest {
                 .getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled(true);
         media.add(MediaFixture.file("Documents/plan.pdf", 2048, 2_000_000L), 0)
                 .add(MediaFixture.file("Documents/draft.pdf", 1024, 1_000_000L), 0);
-        FragmentActivity activity = open(4, "intent_data_document_type", 3);
+        FragmentActivity activity = open(row(open("Documents"), 3));
         until(() -> rows(activity).size() == 2);
         int plan = rows(activity).indexOf("plan.pdf");
 
