@@ -24,7 +24,6 @@ import app.core.DialogViewIds;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.qrshare.QrShareActivity;
-import com.brivanix.kuaiya.web.ui.send.media.SendMediaActivity;
 import com.brivanix.kuaiya.ws.component.fragment.menu.MenuRecyclerFragment;
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrShareFile;
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrShareManager;
@@ -58,6 +57,7 @@ import java.util.zip.ZipInputStream;
 
 import host.AppHost;
 import send.MediaFixture;
+import send.SendJobsTest;
 import server.ServerHarness;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -140,10 +140,8 @@ public class QrShareTest {
         java.nio.file.Files.write(file.toPath(), "pdf bytes".getBytes("UTF-8"));
         MediaFixture.install().add(file, 0);
 
-        // The documents list (pdf) that Home's send grid opens, then the row's QR share action
-        Intent documents = new Intent(app, SendMediaActivity.class)
-                .putExtra("intent_data_send_pos", 4).putExtra("intent_data_document_type", 3);
-        FragmentActivity list = (FragmentActivity) AppHost.run(documents, 1500);
+        // Home → Documents → the PDF row (type 3), then the row's QR share action
+        FragmentActivity list = SendJobsTest.open(SendJobsTest.row(SendJobsTest.open("Documents"), 3));
         MenuRecyclerFragment<?> page = (MenuRecyclerFragment<?>) list.getSupportFragmentManager().findFragmentByTag("SendMediaFragment");
         page.showMenu(0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package link;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,20 +14,16 @@ import android.os.Looper;
 import app.link.monitor.ConnectionTypeManager;
 
 import com.brivanix.kuaiya.web.ui.link.LinkActivity;
-import com.brivanix.kuaiya.web.ui.link.privacy.PrivacyActivity;
+import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.link.shake.ShakeToLink;
-import com.brivanix.kuaiya.web.ui.setting.SettingPreferences;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 
-import app.AppContext;
-import app.core.webshare.AppContextHolder;
+import app.core.DialogViewIds;
+import start.UserPath;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -37,11 +34,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: with the setting on, an accelerometer shake on another screen opens the link screen;
- * with it off, nothing happens.
+ * J21: with the link setting's shake switch on, an accelerometer shake on another screen opens the
+ * link screen; with it off, nothing happens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 // A sandbox of its own (the looper mode is part of Robolectric's sandbox key): ShakeToLink is an
 // object that keeps the SensorManager of the first Application it meets, and in the shared sandbox
 // that is another test's
@@ -51,9 +47,6 @@ public class ShakeToLinkTest {
     @Test
     public void settingRegistersTheListenerAndAShakeOpensTheLinkScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityTracker.setApplication(app);
-        AppContext.getInstance().init(app, false);
-        AppContextHolder.getInstance().init(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -61,21 +54,18 @@ public class ShakeToLinkTest {
         shadowOf(sensors).addSensor(accelerometer);
         ConnectionTypeManager.getInstance().setNetworkType(0);
 
-        // The app's start (AppInitializer): the setting is off
-        SettingPreferences.getInstance().setLinkShakeToLink(false);
-        if (SettingPreferences.getInstance().isLinkShakeToLink()) {
-            ShakeToLink.INSTANCE.startListening();
-        } else {
-            ShakeToLink.INSTANCE.stopListening();
-        }
-        Robolectric.buildActivity(PrivacyActivity.class, new Intent(app, PrivacyActivity.class)).setup();
+        // Mine → settings → link settings: the shake switch (on at first) turned off
+        Activity setting = UserPath.tap(UserPath.mine(UserPath.home()).findViewById(DialogViewIds.imageview_right));
+        Activity link = UserPath.tap(setting.findViewById(R.id.er));
+        link.findViewById(R.id.jl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         SensorEvent shake = SensorEventBuilder.newBuilder().setSensor(accelerometer)
                 .setValues(new float[]{20f, 0f, 9.8f}).build();
         shadowOf(sensors).sendSensorEventToListeners(shake);
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        // The setting turned on in the link settings: the listener registers the sensor
-        SettingPreferences.getInstance().setLinkShakeToLink(true);
+        // turned on again: the listener registers the sensor
+        link.findViewById(R.id.jl).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(sensors).getListeners().size());
         ShakeToLink.INSTANCE.setLastShakeTime(0);

@@ -63,12 +63,12 @@ public class SendJobsTest {
     }
 
     /** Launcher → Home → the tile that shows the label. */
-    static FragmentActivity open(String tile) throws Exception {
+    public static FragmentActivity open(String tile) throws Exception {
         return open(find(UserPath.home().getWindow().getDecorView(), tile));
     }
 
     /** Taps the view (a tile or a list's row) and shows the screen it starts. */
-    static FragmentActivity open(View view) throws Exception {
+    public static FragmentActivity open(View view) throws Exception {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
@@ -79,7 +79,7 @@ public class SendJobsTest {
     }
 
     /** The row of the list that shows at the adapter position. */
-    static View row(FragmentActivity activity, int position) {
+    public static View row(FragmentActivity activity, int position) {
         RecyclerView rows = ReflectionHelpers.getField(page(activity), "recyclerView");
         rows.scrollToPosition(position);
         run(200);
