@@ -3,6 +3,8 @@ package ads;
 import android.app.Activity;
 import android.app.Application;
 
+import java.util.Arrays;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +56,8 @@ public class GdprConsentTest {
         UserPath.idle(700);
         Activity gdpr = UserPath.tap(about.findViewById(R.id.kq));
         assertEquals(GdprActivity.class, gdpr.getClass());
+        assertEquals(Arrays.asList("Ad settings", "Non-personalized ads", "Personalized ads", "How our partners use your data"),
+                UserPath.texts(gdpr.findViewById(android.R.id.content)));
 
         gdpr.findViewById(DialogViewIds.selectitemview_no).performClick();
         gdpr.findViewById(DialogViewIds.textview_how_use).performClick();

@@ -224,10 +224,12 @@ public class GifJobsTest {
         actions.layout(0, 0, 320, 400);
         actions.getChildAt(2).findViewById(DialogViewIds.button_action).performClick();
         Dialog speed = ShadowDialog.getLatestDialog();
+        assertEquals("0.2 s", ((TextView) speed.findViewById(DialogViewIds.textview_speed_3)).getText().toString());
         speed.findViewById(DialogViewIds.textview_speed_3).performClick();
         speed.findViewById(DialogViewIds.button_right).performClick();
         Activity gifs = follow(5000);
         assertEquals(GifActivity.class, gifs.getClass());
+        assertTrue(UserPath.texts(gifs.getWindow().getDecorView()).contains("GIFs"));
         File[] made = new File(config.getGifPath()).listFiles();
         assertEquals(1, made.length);
         ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();

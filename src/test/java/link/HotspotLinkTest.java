@@ -2,6 +2,7 @@ package link;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -10,8 +11,10 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
+import app.core.DialogViewIds;
 import app.link.monitor.ConnectionTypeManager;
 import app.settings.privacy.PrivacySettings;
 
@@ -34,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import java.time.Duration;
@@ -136,6 +140,13 @@ public class HotspotLinkTest {
         assertEquals("AndroidShare_4242", network.getText().toString());
         assertEquals("hotspotpw", password.getText().toString());
         assertEquals("http://192.168.43.1:" + com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer.getPort(), url.getText().toString());
+
+        // the step's close button asks first: two buttons, no empty one between them
+        step.getView().findViewById(R.id.fab_close).performClick();
+        Dialog close = ShadowDialog.getLatestDialog();
+        assertEquals("Turn off the hotspot?", ((TextView) close.findViewById(DialogViewIds.textview_message)).getText().toString());
+        assertEquals(View.GONE, close.findViewById(DialogViewIds.button_middle).getVisibility());
+        close.findViewById(DialogViewIds.button_left).performClick();
 
         // the hotspot goes off: back to the empty state
         WifiApManager.INSTANCE.release(app);

@@ -37,8 +37,10 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.Arrays;
 
 import server.ServerHarness;
+import start.UserPath;
 import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -48,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J18: the link screen by its intent, under the app's own Application, shows the empty state
  * with no radio on, the step state with the server's URL once Wi-Fi connects, the success state
- * when a browser pairs, then closes.
+ * when a browser pairs, then closes; with the mobile network picked, the step shows the way to
+ * link by scanning.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkScreenTest {
@@ -143,9 +146,27 @@ public class LinkScreenTest {
         PrivacySettings.getInstance().setShowAuthDialog(false);
         assertEquals(200, server.pair().status);
         idle(200);
-        assertTrue(shownState(activity) instanceof LinkSuccessFragment);
+        Fragment success = shownState(activity);
+        assertTrue(success instanceof LinkSuccessFragment);
+        assertEquals("Connected over Wi-Fi", ((TextView) success.getView().findViewById(R.id.kw)).getText().toString());
         idle(500);
         System.out.println("paired: link screen finishing " + activity.isFinishing());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mobileNetworkStepShowsHowToLinkByScanning() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        LinkActivity activity = Robolectric.buildActivity(LinkActivity.class, new Intent(app, LinkActivity.class)).setup().get();
+        // the mobile network picked as the connection type (SelectNetworkActivity)
+        ConnectionTypeManager.getInstance().setNetworkType(3);
+        idle(500);
+        Fragment step = shownState(activity);
+        assertTrue(String.valueOf(step), step instanceof LinkStepFragment);
+        assertEquals(Arrays.asList("How to connect", "Open the address on your computer", app.getString(R.string.po),
+                "Scan the QR code on the computer to connect", "Scan"), UserPath.texts(step.getView().findViewById(R.id.h1)));
     }
 }

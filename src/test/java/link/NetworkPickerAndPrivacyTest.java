@@ -37,8 +37,10 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.Arrays;
 
 import server.ServerHarness;
+import start.UserPath;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,8 +93,11 @@ public class NetworkPickerAndPrivacyTest {
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class)).setup().get();
         SelectItemView image = activity.findViewById(R.id.ip);
+        assertEquals(Arrays.asList("Images"), UserPath.texts(image));
         image.performClick();
         assertFalse(PrivacySettings.getInstance().isImageEnabled());
+        // one switch off: the title's button turns them all on again
+        assertTrue(UserPath.texts(activity.getWindow().getDecorView()).contains("Select all"));
 
         PrivacySettings.getInstance().setShowAuthDialog(false);
         server.pair();

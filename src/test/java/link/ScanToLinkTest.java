@@ -148,7 +148,8 @@ public class ScanToLinkTest {
         // Android hands the scanner's result back to the link screen, which passes it to the step
         shadowOf(link).receiveResult(scanIntent, result.getResultCode(), result.getResultIntent());
         assertEquals(AuthActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
-        UserPath.next();
+        Activity auth = UserPath.next();
+        assertTrue(UserPath.texts(auth.getWindow().getDecorView()).contains("Waiting for the computer to confirm…"));
         WebApiServer.Request posted = null;
         for (int i = 0; i < 100 && posted == null; i++) {
             Thread.sleep(20);

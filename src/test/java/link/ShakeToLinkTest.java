@@ -9,6 +9,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.TextView;
+import app.core.DialogViewIds;
 
 import app.link.monitor.ConnectionTypeManager;
 
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -84,5 +87,8 @@ public class ShakeToLinkTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(LinkActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("intent_extra_shake", false));
+        // the first shake's tip on the link screen
+        Robolectric.buildActivity(LinkActivity.class, started).setup();
+        assertEquals("Opened by a shake", ((TextView) ShadowDialog.getLatestDialog().findViewById(DialogViewIds.textview_title)).getText().toString());
     }
 }

@@ -131,6 +131,7 @@ public class MessageJobsTest {
         assertEquals("from the browser", clip.getPrimaryClip().getItemAt(0).getText().toString());
         menu(messages, "from the browser", 4);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Delete this message?", ((TextView) confirm.findViewById(DialogViewIds.textview_message)).getText().toString());
         confirm.findViewById(DialogViewIds.button_right).performClick();
         idle(1000);
         assertEquals("hello browser", last(messages).mContent);

@@ -57,6 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import webapi.WebApiServer;
 
@@ -292,6 +293,7 @@ public class RecordJobsTest {
         ActivityController<ScreenRecordActivity> screen = openRecordings("1000.mp4", "2000.mp4");
         BaseRecyclerFragment<?> list = list(screen.get());
         assertEquals(2, list.dataAdapter.getDataCount());
+        assertTrue(UserPath.texts(screen.get().getWindow().getDecorView()).contains("Screen recording"));
         ControlView bar = showBar(list);
         assertEquals("IdleState", state(bar));
         recordAndAnswer(bar, screen, Activity.RESULT_CANCELED);
@@ -304,6 +306,8 @@ public class RecordJobsTest {
         assertEquals(ScreenRecordSettingActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<ScreenRecordSettingActivity> settings = Robolectric.buildActivity(ScreenRecordSettingActivity.class, open).setup();
         idle(300);
+        assertTrue(UserPath.texts(settings.get().getWindow().getDecorView())
+                .containsAll(Arrays.asList("Recording settings", "Bit rate", "Frame rate", "Resolution", "Record audio")));
         settings.get().findViewById(R.id.itemview_bitRate).performClick();
         RecyclerView choices = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         choices.measure(0, 0);

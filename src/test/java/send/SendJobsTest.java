@@ -380,6 +380,8 @@ public class SendJobsTest {
                 "intent_data_image_is_pick_image", true);
         System.out.println("J24 folder: " + rows(pick));
         assertEquals(Arrays.asList("p1.png", "p2.png"), rows(pick));
+        // the title's confirm button
+        assertTrue(texts(pick).contains("Done"));
         BaseRecyclerFragment<File> grid = (BaseRecyclerFragment<File>) page(pick);
         grid.onItemUpdated(1, new File(path("Pictures/p2.png")));
         grid.onBottomViewShown();
@@ -434,6 +436,7 @@ public class SendJobsTest {
         FragmentActivity pdf = open(4, "intent_data_document_type", 3);
         System.out.println("J27 pdf: " + rows(pdf));
         assertEquals(Arrays.asList("r.pdf", "s.pdf"), rows(pdf));
+        assertTrue(texts(pdf).contains("PDF"));
     }
 
     @Test

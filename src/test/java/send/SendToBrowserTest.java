@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URI;
@@ -246,6 +247,7 @@ public class SendToBrowserTest {
         // not linked: nothing goes out
         tapButton(activity, "Send (2)");
         assertNull(browser);
+        assertEquals("Connect to a computer first", ShadowToast.getTextOfLatestToast());
 
         pairBrowser();
         run(500);

@@ -47,6 +47,7 @@ public class HelpTest {
                 .contains(connection.getString(R.string.gi)));
         // The first category's questions are not inflated for the second.
         assertNull(connection.findViewById(R.id.f5));
+        assertEquals("The SD card's files cannot be changed", UserPath.texts(connection.findViewById(R.id.fk)).get(0));
         connection.findViewById(R.id.fk).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -2,6 +2,7 @@ package setting;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -63,6 +64,19 @@ public class UpdateTest {
         WebApiServer.Request request = api.received().stream().filter(r -> r.path.equals("/kynj/dmupdate")).findFirst().get();
         assertTrue(request.query.contains("pkg=" + AppInfo.getPackageName()));
         assertTrue(UpdateManager.getInstance().hasNewVersion());
+    }
+
+    @Test
+    public void offlineTheUpdateScreenSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class)).setup().get();
+        TextView version = activity.findViewById(R.id.ka);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("Network error, please try again later", version.getText().toString());
     }
 
     @Test

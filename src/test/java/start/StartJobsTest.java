@@ -193,8 +193,9 @@ public class StartJobsTest {
         assertTrue(picker.isFinishing());
         assertEquals("Chinese_CN", RuntimeEnvironment.getApplication().getSharedPreferences("DmSettingPref", 0)
                 .getString("pref_key_multi_language", ""));
-        assertTrue(UserPath.texts(mine.getWindow().getDecorView()).containsAll(Arrays.asList("我", "清除缓存", "语言", "关于")));
+        assertTrue(UserPath.texts(mine.getWindow().getDecorView()).containsAll(Arrays.asList("我", "清除缓存", "语言", "关于", "使用记录", "录屏")));
         assertEquals("图片", UserPath.texts(home.findViewById(R.id.i1)).get(0));
+        assertTrue(UserPath.texts(home.findViewById(R.id.i1)).contains("发送文件到电脑"));
     }
 
     @Test

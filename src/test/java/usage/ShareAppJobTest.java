@@ -25,6 +25,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.core.DialogViewIds;
 import app.update.UpdateManager;
@@ -110,6 +111,8 @@ public class ShareAppJobTest {
         Activity mine = UserPath.mine(home);
         Activity share = UserPath.tap(mine.findViewById(R.id.fl));
         assertEquals(ShareActivity.class, share.getClass());
+        assertEquals(Arrays.asList("Bluetooth"), UserPath.texts(share.findViewById(R.id.fm)));
+        assertEquals(Arrays.asList("Free share"), UserPath.texts(share.findViewById(R.id.fn)));
         assertEquals(View.VISIBLE, share.findViewById(R.id.ge).getVisibility());
         assertNotNull(((ImageView) share.findViewById(R.id.ds)).getDrawable());
 

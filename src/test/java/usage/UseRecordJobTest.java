@@ -78,6 +78,7 @@ public class UseRecordJobTest {
             StorageSource.getInstance().writeFile(photo);
             StorageSource.getInstance().writeFile(photo);
             SendManager.getInstance().sendFile(photo, 0);
+            server.request("POST", "/v1/mobiles/clipboard", "application/x-www-form-urlencoded", "text=hi".getBytes("UTF-8"));
 
             Activity mine = UserPath.mine(home);
             Activity record = UserPath.tap(mine.findViewById(R.id.use_record));
@@ -86,6 +87,8 @@ public class UseRecordJobTest {
             ViewPager pager = record.findViewById(R.id.n0);
             assertEquals(received + 2, slice(pager, 1, "Images"), 0f);
             assertEquals(sent + 1, slice(pager, 2, "Images"), 0f);
+            assertTrue(slice(pager, 0, "Wi-Fi") >= 1);
+            assertTrue(slice(pager, 3, "Received from computer") >= 1);
         } finally {
             server.stop();
         }

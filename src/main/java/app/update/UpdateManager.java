@@ -51,11 +51,11 @@ public class UpdateManager {
 
     private void check(boolean notify) {
         if (notify) {
-            UpdateNotifier.getInstance().notifyCheckStart();
+            UpdateNotifier.getInstance().notifyChecking();
         }
         if (!NetworkUtil.isConnected()) {
             if (notify) {
-                UpdateNotifier.getInstance().notifyCheckFinish();
+                UpdateNotifier.getInstance().notifyNoNetwork();
             }
             return;
         }

@@ -19,7 +19,7 @@ public class UpdateNotifier extends ListenerBroadcaster<UpdateNotifier.UpdateLis
         return instance;
     }
 
-    void notifyCheckStart() {
+    void notifyNoNetwork() {
         broadcast(new Listener() {
             @Override
             public void dispatch(Object listener) {
@@ -28,7 +28,7 @@ public class UpdateNotifier extends ListenerBroadcaster<UpdateNotifier.UpdateLis
         });
     }
 
-    void notifyCheckFinish() {
+    void notifyChecking() {
         broadcast(new Listener() {
             @Override
             public void dispatch(Object listener) {
@@ -52,10 +52,14 @@ public class UpdateNotifier extends ListenerBroadcaster<UpdateNotifier.UpdateLis
     }
 
     public interface UpdateListener {
+        /**
+         * The check ended without reaching the web API (no network). The update screen says so
+         * and falls back to the version saved before; the name reads backwards.
+         */
         void onCheckStart();
 
         /**
-         * The check ended without reaching the web API (no network).
+         * A check the user asked for begins (the update screen shows that it is checking).
          */
         void onCheckFinish();
 

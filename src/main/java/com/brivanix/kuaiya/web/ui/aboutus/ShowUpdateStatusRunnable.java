@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.web.ui.aboutus;
 import com.brivanix.kuaiya.filez.R;
 
 /**
- * Runs on the UI thread after an update check finishes and replaces the version label text with a
+ * Runs on the UI thread when an update check begins and replaces the version label text with a
  * fixed status string.
  */
 class ShowUpdateStatusRunnable implements Runnable {

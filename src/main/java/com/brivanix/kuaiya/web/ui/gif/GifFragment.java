@@ -187,7 +187,7 @@ public class GifFragment extends BottomAdFragment<File> {
             titleView.setLeftButtonText(R.string.ce);
         }
         titleView.setLeftArrowShown(showLeftArrow);
-        titleView.setTitle(R.string.dz);
+        titleView.setTitle(R.string.gif_list_title);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class GifFragment extends BottomAdFragment<File> {
 
     @Override
     public int getTitleLeftId() {
-        return R.string.dz;
+        return R.string.gif_list_title;
     }
 
     @Override

@@ -176,7 +176,7 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
         super.findTitleView()
         titleView!!.apply {
             setLeftButtonText(R.string.ce)
-            setTitle(R.string.bq)
+            setTitle(R.string.screen_record_title)
         }
     }
 
