@@ -155,7 +155,9 @@ public class LinkScreenTest {
         PrivacySettings.getInstance().setShowAuthDialog(false);
         assertEquals(200, server.pair().status);
         idle(200);
-        assertTrue(shownState(activity) instanceof LinkSuccessFragment);
+        Fragment success = shownState(activity);
+        assertTrue(success instanceof LinkSuccessFragment);
+        assertEquals("Connected over Wi-Fi", ((TextView) success.getView().findViewById(R.id.kw)).getText().toString());
         idle(500);
         assertTrue(activity.isFinishing());
     }

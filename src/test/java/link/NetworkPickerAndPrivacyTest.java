@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.core.DialogViewIds;
 import server.ServerHarness;
@@ -79,8 +80,11 @@ public class NetworkPickerAndPrivacyTest {
         Activity activity = UserPath.tap(LinkScreenTest.openLink().findViewById(DialogViewIds.imageview_left));
         assertEquals(PrivacyActivity.class, activity.getClass());
         SelectItemView image = activity.findViewById(R.id.ip);
+        assertEquals(Arrays.asList("Images"), UserPath.texts(image));
         image.performClick();
         assertFalse(PrivacySettings.getInstance().isImageEnabled());
+        // one switch off: the title's button turns them all on again
+        assertTrue(UserPath.texts(activity.getWindow().getDecorView()).contains("Select all"));
 
         PrivacySettings.getInstance().setShowAuthDialog(false);
         server.pair();

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 
 import server.ServerHarness;
@@ -134,6 +135,8 @@ public class ScanToLinkTest {
         UserPath.idle(500);
         Fragment step = LinkScreenTest.shownState(link);
         assertTrue(String.valueOf(step), step instanceof LinkStepFragment);
+        assertEquals(Arrays.asList("How to connect", "Open the address on your computer", app.getString(R.string.po),
+                "Scan the QR code on the computer to connect", "Scan"), UserPath.texts(step.getView().findViewById(R.id.h1)));
 
         // the mobile-network step's scan button
         step.getView().findViewById(R.id.av).performClick();
@@ -158,7 +161,8 @@ public class ScanToLinkTest {
         // Android hands the scanner's result back to the link screen, which passes it to the step
         shadowOf(link).receiveResult(scanIntent, result.getResultCode(), result.getResultIntent());
         assertEquals(AuthActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
-        UserPath.next();
+        Activity auth = UserPath.next();
+        assertTrue(UserPath.texts(auth.getWindow().getDecorView()).contains("Waiting for the computer to confirm…"));
         WebApiServer.Request posted = null;
         for (int i = 0; i < 100 && posted == null; i++) {
             Thread.sleep(20);

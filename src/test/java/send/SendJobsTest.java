@@ -375,6 +375,8 @@ public class SendJobsTest {
         FragmentActivity pick = Robolectric.buildActivity(SendMediaActivity.class, gallery).setup().get();
         run(1500);
         assertEquals(Arrays.asList("p1.png", "p2.png"), rows(pick));
+        // the title's confirm button
+        assertTrue(texts(pick).contains("Done"));
         BaseRecyclerFragment<File> grid = (BaseRecyclerFragment<File>) page(pick);
         grid.onItemUpdated(1, new File(path("Pictures/p2.png")));
         grid.onBottomViewShown();
@@ -422,6 +424,7 @@ public class SendJobsTest {
         // the types' rows: 0 doc, 1 ppt, 2 xls, 3 pdf, 4 txt, 5 other
         FragmentActivity pdf = open(row(activity, 3));
         assertEquals(Arrays.asList("r.pdf", "s.pdf"), rows(pdf));
+        assertTrue(texts(pdf).contains("PDF"));
     }
 
     @Test

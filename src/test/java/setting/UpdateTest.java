@@ -1,6 +1,7 @@
 package setting;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -27,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J56: the update screen, opened from Mine's About, asks the web API stand-in and shows its answer
- * (a higher version code: an update).
+ * (a higher version code: an update); offline, the page opened again falls back to the saved version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -59,5 +61,14 @@ public class UpdateTest {
         WebApiServer.Request request = api.received().stream().filter(r -> r.path.equals("/kynj/dmupdate")).findFirst().get();
         assertTrue(request.query.contains("pkg=" + AppInfo.getPackageName()));
         assertTrue(UpdateManager.getInstance().hasNewVersion());
+
+        activity.finish();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        TextView offline = UserPath.tap(about.findViewById(R.id.fp)).findViewById(R.id.ka);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("Latest version 9.9.9", offline.getText().toString());
     }
 }
