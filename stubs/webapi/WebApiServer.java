@@ -1,10 +1,13 @@
 // Stand-in for the app's web API server, which can't be had here: it answers each GET with the
-// JSON that webapi/answers.json holds for its path, and keeps every request it receives.
+// JSON that webapi/answers.json holds for its path, keeps every request it receives, and keeps the
+// feedback POSTed to /kynj/dmfeedback, which a GET there lists and a DELETE removes.
 package webapi;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -36,6 +39,7 @@ public class WebApiServer {
     private final HttpServer server;
     private final JSONObject answers;
     private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
+    private final JSONArray feedback = new JSONArray();
 
     private WebApiServer(HttpServer server, JSONObject answers) {
         this.server = server;
@@ -68,11 +72,15 @@ public class WebApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
-        received.add(new Request(method, path, exchange.getRequestURI().getQuery(), read(exchange.getRequestBody())));
+        Request request = new Request(method, path, exchange.getRequestURI().getQuery(), read(exchange.getRequestBody()));
+        received.add(request);
         JSONObject answer = answers.optJSONObject(path);
         int code;
         String body;
-        if (answer != null) {
+        if ("/kynj/dmfeedback".equals(path)) {
+            code = 200;
+            body = feedback(method, request.body);
+        } else if (answer != null) {
             code = 200;
             body = answer.toString();
         } else if ("GET".equals(method)) {
@@ -88,6 +96,30 @@ public class WebApiServer {
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
+    }
+
+    // POST adds the feedback in the body, DELETE removes the ones with the same time and text;
+    // each answers the list that is kept, as {"data": [...]}.
+    private synchronized String feedback(String method, String body) throws IOException {
+        try {
+            JSONArray sent = "GET".equals(method) ? new JSONArray() : new JSONArray(body);
+            for (int i = 0; i < sent.length(); i++) {
+                JSONObject one = sent.getJSONObject(i);
+                if ("POST".equals(method)) {
+                    feedback.put(one);
+                    continue;
+                }
+                for (int k = feedback.length() - 1; k >= 0; k--) {
+                    JSONObject kept = feedback.getJSONObject(k);
+                    if (kept.optLong("mTime") == one.optLong("mTime") && kept.optString("mContent").equals(one.optString("mContent"))) {
+                        feedback.remove(k);
+                    }
+                }
+            }
+            return new JSONObject().put("data", feedback).toString();
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
     }
 
     private static String read(InputStream in) throws IOException {

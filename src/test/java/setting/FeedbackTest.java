@@ -10,6 +10,7 @@ import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.feedback.FeedbackActivity;
 import com.brivanix.kuaiya.web.ui.feedback.FeedbackManager;
 import com.brivanix.kuaiya.web.ui.feedback.lookfeedback.LookFeedbackActivity;
+import com.brivanix.kuaiya.web.ui.feedback.model.Feedback;
 import com.brivanix.kuaiya.web.ui.feedback.model.UserInfo;
 import com.brivanix.kuaiya.web.ui.feedback.setting.FbsActivity;
 import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -35,13 +37,14 @@ import start.UserPath;
 import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J58: feedback goes to the web API stand-in with the kept name and e-mail; past feedback is
- * listed, deleted and cleared there.
+ * J58: feedback goes to the web API stand-in with the kept name and e-mail; past feedback lists
+ * what was sent, and deletes and clears it there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
@@ -117,30 +120,58 @@ public class FeedbackTest {
         assertEquals("bo@example.com", ((InputItemView) fbs.findViewById(com.brivanix.kuaiya.web.R.id.inputitemview_email)).getInput());
     }
 
-    @Test
+    // Mine's feedback row: the text sent without an e-mail
+    private void send(Activity mine, String text) throws Exception {
+        int before = received("POST", "/kynj/dmfeedback").size();
+        FeedbackActivity feedback = (FeedbackActivity) UserPath.tap(mine.findViewById(R.id.ev));
+        ((InputItemView) feedback.findViewById(R.id.ea)).setInput(text);
+        feedback.findViewById(R.id.aw).performClick();
+        ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_left).performClick();
+        waitFor(() -> received("POST", "/kynj/dmfeedback").size() > before);
+    }
+
     @SuppressWarnings("unchecked")
-    public void pastFeedbackIsListedDeletedAndCleared() throws Exception {
-        // Mine, settings, developer options, feedback.
-        Activity setting = UserPath.tap(UserPath.mine(UserPath.home()).findViewById(DialogViewIds.imageview_right));
-        Activity developer = UserPath.tap(setting.findViewById(R.id.et));
+    private static BaseRecyclerFragment<Feedback> pastFeedback(Activity developer) throws Exception {
         LookFeedbackActivity look = (LookFeedbackActivity) UserPath.tap(developer.findViewById(com.brivanix.kuaiya.web.R.id.itemview_feedback));
-        BaseRecyclerFragment<Object> list = (BaseRecyclerFragment<Object>) look.getSupportFragmentManager().findFragmentByTag("LookFeedbackFragment");
-        waitFor(() -> list.dataAdapter.getItemCount() == 2);
+        return (BaseRecyclerFragment<Feedback>) look.getSupportFragmentManager().findFragmentByTag("LookFeedbackFragment");
+    }
+
+    private static List<String> contents(BaseRecyclerFragment<Feedback> list) {
+        List<String> contents = new ArrayList<>();
+        for (int i = 0; i < list.dataAdapter.getItemCount(); i++) {
+            contents.add(list.dataAdapter.getItem(i).mContent);
+        }
+        return contents;
+    }
+
+    @Test
+    public void pastFeedbackListsWhatWasSentDeletesAndClearsIt() throws Exception {
+        String screen = "Transfers stop when the screen turns off";
+        String theme = "Please add a dark theme";
+        Activity mine = UserPath.mine(UserPath.home());
+        send(mine, screen);
+        send(mine, theme);
+        // Mine, settings, developer options, feedback.
+        Activity developer = UserPath.tap(UserPath.tap(mine.findViewById(DialogViewIds.imageview_right)).findViewById(R.id.et));
+        BaseRecyclerFragment<Feedback> list = pastFeedback(developer);
+        waitFor(() -> contents(list).containsAll(Arrays.asList(screen, theme)));
 
         RecyclerView recycler = list.getView().findViewById(lib.ws.shared.base.R.id.recycler_view);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 480, 800);
-        recycler.getChildAt(0).performClick();
+        recycler.getChildAt(contents(list).indexOf(screen)).performClick();
         assertEquals(1, list.dataAdapter.getSelectedCount());
         list.titleView.findViewById(DialogViewIds.textview_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right).performClick();
-        waitFor(() -> list.dataAdapter.getItemCount() == 1);
-        List<WebApiServer.Request> deletes = received("DELETE", null);
-        assertTrue(deletes.get(deletes.size() - 1).body.contains("Transfers stop when the screen turns off"));
+        waitFor(() -> !contents(list).contains(screen));
 
-        list.onButtonOneClicked();
-        waitFor(() -> list.dataAdapter.getItemCount() == 0);
-        deletes = received("DELETE", null);
-        assertTrue(deletes.get(deletes.size() - 1).body.contains("Please add a dark theme"));
+        // Opened again, the list is what the web API kept.
+        BaseRecyclerFragment<Feedback> again = pastFeedback(developer);
+        waitFor(() -> contents(again).contains(theme));
+        assertFalse(contents(again).contains(screen));
+        again.onButtonOneClicked();
+        waitFor(() -> again.dataAdapter.getItemCount() == 0);
+        List<WebApiServer.Request> deletes = received("DELETE", null);
+        assertTrue(deletes.get(deletes.size() - 1).body.contains(theme));
     }
 }
