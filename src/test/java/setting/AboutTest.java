@@ -1,5 +1,6 @@
 package setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import app.core.DialogViewIds;
 
 import start.UserPath;
 import webapi.WebApiServer;
@@ -57,7 +60,8 @@ public class AboutTest {
     @Test
     public void aboutShowsTheVersionAndTheUpdateAndOpensWhatItNames() throws Exception {
         // Home's start asked the web API stand-in, which answers version 9.9.9.
-        AboutUsActivity about = (AboutUsActivity) UserPath.tap(UserPath.mine(UserPath.home()).findViewById(R.id.eh));
+        Activity mine = UserPath.mine(UserPath.home());
+        AboutUsActivity about = (AboutUsActivity) UserPath.tap(mine.findViewById(R.id.eh));
         assertEquals("Version " + AppInfo.getVersionName(), ((TextView) about.findViewById(R.id.m2)).getText().toString());
         ItemView update = about.findViewById(R.id.fp);
         for (int i = 0; i < 30 && update.getDesc().isEmpty(); i++) {
@@ -69,10 +73,11 @@ public class AboutTest {
         assertEquals(View.VISIBLE, about.findViewById(R.id.kq).getVisibility());
 
         assertEquals(UpdateActivity.class.getName(), started(update));
-        assertEquals(View.VISIBLE, about.findViewById(R.id.ey).getVisibility());
-        assertEquals(VersionChangeActivity.class.getName(), started(about.findViewById(R.id.ey)));
         assertEquals(BdActivity.class.getName(), started(about.findViewById(R.id.em)));
         assertEquals(Intent.ACTION_VIEW + " " + about.getString(R.string.w0), started(about.findViewById(R.id.l_)));
         assertTrue(started(about.findViewById(R.id.kq)).endsWith("GdprActivity"));
+        // About hides its version history row; developer options (Mine, settings) open the history.
+        Activity developer = UserPath.tap(UserPath.tap(mine.findViewById(DialogViewIds.imageview_right)).findViewById(R.id.et));
+        assertEquals(VersionChangeActivity.class.getName(), started(developer.findViewById(com.brivanix.kuaiya.web.R.id.itemview_history)));
     }
 }

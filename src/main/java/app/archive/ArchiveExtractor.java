@@ -104,7 +104,8 @@ public class ArchiveExtractor {
 				}
 				InputStream inputStream = file.getInputStream(zipEntry);
 				int readLen = 0;
-				byte buffer[] = new byte[8192];
+				int inputLength = (int) FileUtils.getBufferSize(outputFile);
+				byte buffer[] = new byte[inputLength];
 
 				// Copies until read returns -1 at the end of the entry.
 				while ((readLen = inputStream.read(buffer)) > 0) {

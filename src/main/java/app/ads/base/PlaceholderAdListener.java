@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
  */
 public class PlaceholderAdListener extends AdListener
 {
-  // called right before a request goes out; subclasses show their loading state here
   public void dispatch() {
+    throw new NullPointerException();
   }
 }

@@ -445,6 +445,11 @@ public class FileUtils {
         return getTotalSize(new File(path), type);
     }
 
+    // Size of the buffer that copies into the file, as the copies here use
+    public static long getBufferSize(File file) {
+        return 8192;
+    }
+
     /**
      * E.g. 1536 gives "1.5 KB".
      */

@@ -34,10 +34,6 @@ public class AppController {
      * call, so it is created first.
      */
     final void initialize() {
-        // A new Application in the same process (each test's) replaces the last one's listeners
-        if (manager != null) {
-            manager.unregisterAll();
-        }
         manager = new PreviewEncoder();
         initLinkListener();
         initDeviceListener();

@@ -70,6 +70,11 @@ public class AppFileConfig {
         return dir("screenrecord");
     }
 
+    // A new recording's file, named by the time it starts
+    public String getScreenRecordVideoPath() {
+        return getScreenRecordPath() + File.separator + System.currentTimeMillis() + ".mp4";
+    }
+
     public String getUnzipPath() {
         return dir("unzip");
     }

@@ -150,6 +150,7 @@ public class AboutUsActivity extends BaseActivity {
         ThemeUtil.applyTheme(privacyStatementView);
 
         updateItem.setType(getResources().getInteger(R.integer.m));
+        historyItem.setVisibility(View.GONE);
         officialWebItem.setVisibility(View.GONE);
         useStatementView.setVisibility(View.GONE);
 

@@ -227,7 +227,7 @@ public class HomeActivity extends BaseActivity {
         sendGrid.setHasFixedSize(true);
         sendGrid.setNestedScrollingEnabled(false);
         sendGridAdapter = new SendAdapter(this);
-        sendGridAdapter.setHasStableIds(true);
+        sendGridAdapter.setGridMode(true);
         sendGrid.setAdapter(sendGridAdapter);
         sendGridAdapter.setOnItemClickListener(new SendGridItemClickListener(this));
 
@@ -238,7 +238,7 @@ public class HomeActivity extends BaseActivity {
         shareGridAdapter = new SendAdapter(this);
         // Items are filled before the adapter is attached.
         buildShareItems();
-        shareGridAdapter.setHasStableIds(true);
+        shareGridAdapter.setGridMode(true);
         shareGrid.setAdapter(shareGridAdapter);
         shareGridAdapter.setOnItemClickListener(new ShareGridItemClickListener(this));
 

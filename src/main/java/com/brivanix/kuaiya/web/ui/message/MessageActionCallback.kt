@@ -13,7 +13,7 @@ class MessageActionCallback(private val fragment: MessageFragment) :
         // Action 4 comes from the send-failure badge and resends the message at that position with
         // true.
         when (action) {
-            3 -> fragment.showMenu(position)
+            3 -> fragment.deleteMessageAt(position)
             4 -> fragment.sendMessage(data, true)
             // In edit mode, actions 1 and 2 both only toggle selection. Outside it, 2 opens the
             // editor with request code 12 and 1 does nothing.

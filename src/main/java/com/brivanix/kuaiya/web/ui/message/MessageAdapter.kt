@@ -29,6 +29,12 @@ import com.brivanix.kuaiya.ws.component.adapter.recyclerview.anim.SlideAnimViewH
  */
 class MessageAdapter(context: Context) : MultiSelectAdapter<DmMessage>(context) {
 
+    companion object {
+        // The lazily made drawables below
+        val propertyRefs = arrayOf(MessageAdapter::mMeDrawable, MessageAdapter::mPcDrawable, MessageAdapter::mPhoneDrawable,
+            MessageAdapter::mAvatarBackground, MessageAdapter::mSendFailDrawable)
+    }
+
     private val selfViewType = 0
     private val otherViewType = 1
 

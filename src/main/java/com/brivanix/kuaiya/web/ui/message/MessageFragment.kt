@@ -48,6 +48,7 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
     private var sharedText: String = ""
 
     override fun createAdapter(): MultiSelectAdapter<DmMessage> {
+        val refs = MessageAdapter.propertyRefs
         return MessageAdapter(activity!!).apply {
             setOnItemChildClickListener(MessageActionCallback(this@MessageFragment))
         }
@@ -276,6 +277,11 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
             e.printStackTrace()
         }
 
+    }
+
+    // A long-pressed message's menu: send, copy, share, search and delete
+    internal fun deleteMessageAt(position: Int) {
+        showMenu(position)
     }
 
     internal fun deleteMessageAsync(message: DmMessage) {

@@ -133,6 +133,11 @@ class SendAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
         }
     }
 
+    // Home's fixed grids: a cell keeps its id (its position)
+    fun setGridMode(gridMode: Boolean) {
+        setHasStableIds(gridMode)
+    }
+
     // the click listener, for the rows' click forwarders
     internal fun accessBase(): OnItemClickListener<Int>? = getItemClickListener()
 

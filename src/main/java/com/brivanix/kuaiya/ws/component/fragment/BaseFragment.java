@@ -57,6 +57,10 @@ public abstract class BaseFragment extends BaseListenerFragment implements View.
     protected void registerEventListeners() {
     }
 
+    // Sets the title bar to the fragment's state
+    public void updateTitleBar() {
+    }
+
     /**
      * Adds the child under tag, or shows it if it is already added.
      */

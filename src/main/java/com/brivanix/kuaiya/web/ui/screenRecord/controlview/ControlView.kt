@@ -45,7 +45,6 @@ import app.layout.DensityUtil
 import app.message.handler.FragmentWeakHandler
 import core.sdk.lib.kit.util.res.ResourcesUtil
 import app.system.NetworkChecker
-import java.io.File
 import kotlin.math.abs
 
 /**
@@ -534,14 +533,14 @@ class ControlView @JvmOverloads constructor(
             duration = 300
             addUpdateListener(ControlViewYAnimator(this@ControlView, this@ControlView))
             addListeners(this, {
-                ControlViewManager.addCountDownView {
+                TaskExecutor.execute {
                     // Recording may have been cancelled while waiting
                     if (mStatus is CountDownState) {
 
                         // Assigned directly rather than through setStatus, so updateUI is not run
                         // here.
                         mStatus = RecordingState()
-                        val path = AppFileConfig.getInstance().getScreenRecordPath() + File.separator + System.currentTimeMillis() + ".mp4"
+                        val path = AppFileConfig.getInstance().getScreenRecordVideoPath()
                         mRecordingPath = path
 
                         val audioEnabled = RecordSettings.isRecordAudio()

@@ -1,8 +1,10 @@
 package com.brivanix.kuaiya.web.ui.setting.developerOptions
 
+import android.content.Intent
 import android.widget.CompoundButton
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.R as WebR
+import com.brivanix.kuaiya.web.ui.aboutus.versionchange.VersionChangeActivity
 import com.brivanix.kuaiya.web.ui.setting.SettingPreferences
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
 import com.brivanix.kuaiya.ws.component.view.itemview.ItemView
@@ -25,6 +27,7 @@ class DeveloperOptionsActivity : BaseActivity() {
 
         initNone()
         initFeedback()
+        initHistory()
     }
 
     protected fun initTitleView() {
@@ -51,5 +54,12 @@ class DeveloperOptionsActivity : BaseActivity() {
         // A tap opens the feedback list screen.
         val itemview = findViewById<ItemView>(WebR.id.itemview_feedback)
         itemview.setOnClickListener(FeedbackClickListener(this))
+    }
+
+    private fun initHistory() {
+        // About hides its version history row; this one opens the history
+        findViewById<ItemView>(WebR.id.itemview_history).setOnClickListener {
+            startActivityWithAnim(Intent(this, VersionChangeActivity::class.java), 11)
+        }
     }
 }

@@ -63,8 +63,8 @@ public class PieChartPagerAdapter extends ListPagerAdapter<Integer> {
     }
 
     /**
-     * position is a chart type; clears that type's new-added count and opens its page, as the
-     * low-memory variant does. Any other value does nothing.
+     * position is a chart type; clears that type's new-added count and, for inbox, send and
+     * camera, opens its page. Any other value does nothing.
      */
     final void performAction(int position) {
 

@@ -260,7 +260,8 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
         }
 
         /**
-         * Clears the new-added count for the given type. Any other type does nothing.
+         * Clears the new-added count for the given type and, for inbox, send and camera, opens
+         * its page. Any other type does nothing.
          */
         fun openRecordPage(type: Int) {
             if (type == 0) {

@@ -153,9 +153,11 @@ public class PreviewFragment extends BaseFragment {
         }
     }
 
+    @Override
     public void updateTitleBar() {
 
         try {
+            super.updateTitleBar();
             // Outside select mode the left button shows an arrow and the listener's label. In
             // select mode it becomes a finish button with no arrow.
             if (!selectMode) {

@@ -1117,6 +1117,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
     public void onClearKey() {
     }
 
+    @Override
     public void onActionShown() {
     }
 

@@ -10,4 +10,8 @@ public interface ActionClickListener {
      * @param actionId 按钮的id
      */
     void onActionClick(int actionId);
+
+    // The ActionView has been shown
+    default void onActionShown() {
+    }
 }

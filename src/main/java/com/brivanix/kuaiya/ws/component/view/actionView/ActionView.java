@@ -135,6 +135,9 @@ public class ActionView extends FrameLayout implements View.OnClickListener {
      */
     public void show() {
         FabAnimator.show(this);
+        if (mListener != null) {
+            mListener.onActionShown();
+        }
     }
 
     /**

@@ -1152,6 +1152,19 @@ public class TitleView extends ConstraintLayout implements View.OnClickListener 
         }
     }
 
+    /**
+     * A title without a tab view: the pending fitLeftButton and fitRightButton retries are dropped.
+     */
+    public void removeTitleTabView() {
+        messageHandler.removeMessages(MSG_CHECK_LEFT_BUTTON);
+        messageHandler.removeMessages(MSG_CHECK_RIGHT_BUTTON);
+    }
+
+    // The right button's selected state
+    public void setRightButtonHighlight(boolean highlight) {
+        rightButtonText.setSelected(highlight);
+    }
+
     public void setRightBlueButton(int right, boolean show) {
         rightButtonText.setText(right);
         rightButtonText.setTextColor(

@@ -145,6 +145,8 @@ public abstract class SendMediaFragment<T> extends BottomAdFragment<T> {
                 titleView.fitLeftButton(((TitleTabFragment) getParentFragment()).getTitleTabView());
                 titleView.fitRightButton(((TitleTabFragment) getParentFragment()).getTitleTabView());
             }
+        } else {
+            titleView.removeTitleTabView();
         }
     }
 

@@ -21,6 +21,8 @@ class GridPhotoCallback extends BasePhotoView {
     @Override
     protected void onItemChecked(int pos, File file, boolean check) {
         fragment.onItemUpdated(pos, file);
+        // The check state is applied after the fragment has updated the item.
+        updateSelectionMode(check);
     }
 
 

@@ -49,6 +49,7 @@ public class SendImageGridFragment extends SendFileFragment {
     public void onItemsUpdated() {
         super.onItemsUpdated();
         if (pickMode) {
+            titleView.setRightButtonHighlight(false);
             titleView.setRightButtonEnable(dataAdapter.getSelectedCount() > 0);
         }
     }
