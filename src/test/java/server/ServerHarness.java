@@ -6,11 +6,13 @@ import android.os.Looper;
 import android.content.Intent;
 
 import app.AppContext;
+import app.common.ListenerBroadcaster;
 import app.core.webshare.AppContextHolder;
 import app.device.lock.SessionManager;
 import app.events.listeners.IntEventSource;
 import app.websocket.WebSocketServerManager;
 
+import com.brivanix.kuaiya.web.application.AppController;
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer;
 import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareService;
@@ -29,6 +31,8 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URI;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -97,6 +101,26 @@ public class ServerHarness {
         api.stop();
     }
 
+    // Each test's Application registers AppController's listeners on the app's event sources, which
+    // outlive it: only the last Application's stay, so a message or a dialog comes once.
+    @SuppressWarnings("unchecked")
+    private static void dropEarlierApplicationsListeners() {
+        Object manager = ReflectionHelpers.getField(AppController.getInstance(), "manager");
+        if (manager == null) {
+            return;
+        }
+        List<ListenerBroadcaster<Object>> sources = ReflectionHelpers.getField(manager, "sources");
+        List<Object> own = ReflectionHelpers.getField(manager, "listeners");
+        for (int i = 0; i < sources.size(); i++) {
+            List<Object> registered = ReflectionHelpers.getField(sources.get(i), "listeners");
+            for (Object listener : new ArrayList<>(registered)) {
+                if (listener.getClass() == own.get(i).getClass() && !own.contains(listener)) {
+                    sources.get(i).removeListener(listener);
+                }
+            }
+        }
+    }
+
     /** Whether the Application's start (AppInitializer) asked for WebShareService. */
     public boolean startedByApp;
 
@@ -104,6 +128,7 @@ public class ServerHarness {
     // what that start does first, then the service)
     public void start() throws Exception {
         System.setProperty("http.keepAlive", "false");
+        dropEarlierApplicationsListeners();
         Application app = RuntimeEnvironment.getApplication();
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null
