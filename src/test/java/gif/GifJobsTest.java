@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import android.app.Dialog;
+import android.graphics.BitmapFactory;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -203,6 +204,9 @@ public class GifJobsTest {
         UserPath.idle(1700);
         TextView badge = ((ViewGroup) ((ViewPager) record.findViewById(R.id.n0)).getChildAt(4)).findViewById(R.id.l3);
         assertEquals("+" + added, badge.getText().toString());
+        // The native graphics set up their JNI class table on first use, and two threads doing
+        // that at once (Glide's decoders) end the JVM: a photo decoded here sets it up first.
+        BitmapFactory.decodeFile(new File(config.getCameraPath()).listFiles()[0].getPath());
         Activity shown = UserPath.tap(badge);
         assertEquals(CameraActivity.class, shown.getClass());
         assertEquals(0, CameraRecordManager.getInstance().getNewAddedNum());
