@@ -445,7 +445,7 @@ public class FileUtils {
         return getTotalSize(new File(path), type);
     }
 
-    // Size of the buffer that copies into the file, as the copies here use
+    // Size of the buffer that copies into the file (the copies here use 8192 bytes too)
     public static long getBufferSize(File file) {
         return 8192;
     }
