@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import android.app.Dialog;
+import android.graphics.BitmapFactory;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -205,6 +206,9 @@ public class GifJobsTest {
         ItemView row = mine.findViewById(R.id.camera_photos);
         View mark = ((ViewGroup) row.getChildAt(0)).getChildAt(2);
         assertEquals(View.VISIBLE, mark.getVisibility());
+        // The native graphics set up their JNI class table on first use, and two threads doing
+        // that at once (Glide's decoders) end the JVM: a photo decoded here sets it up first.
+        BitmapFactory.decodeFile(new File(config.getCameraPath()).listFiles()[0].getPath());
         Activity shown = UserPath.tap(row);
         assertEquals(CameraActivity.class, shown.getClass());
         BaseRecyclerFragment<?> photos = list(shown);
