@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J45: from a file list's QR share action, the QR share screen on Wi-Fi shows a QR code; it decodes to <server>/qr<suffix>, and that
+ * J45: from a file list's QR share action, the QR share screen asks for a network while none is on, and on Wi-Fi shows a QR code; it decodes to <server>/qr<suffix>, and that
  * URL serves the shared file from the server; then the rules of the /qr route.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +93,9 @@ public class QrShareTest {
     @Before
     public void setUp() throws Exception {
         server.start();
+    }
+
+    private static void wifiOn() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -145,18 +148,16 @@ public class QrShareTest {
                 .putExtra("intent_data_send_pos", 4).putExtra("intent_data_document_type", 3);
         FragmentActivity list = (FragmentActivity) AppHost.run(documents, 1500);
         MenuRecyclerFragment<?> page = (MenuRecyclerFragment<?>) list.getSupportFragmentManager().findFragmentByTag("SendMediaFragment");
-        page.showMenu(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if ("qr_share".equals(menu.getAdapter().getItem(i))) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(QrShareActivity.class.getName(), next.getComponent().getClassName());
-        Activity activity = AppHost.run(next, 1000);
+
+        // With no Wi-Fi and no hotspot the screen shows its empty state, asking to turn one on
+        Activity empty = qrShare(page);
+        TextView turnOn = empty.findViewById(R.id.textview_desc);
+        assertTrue(turnOn.isShown());
+        System.out.println("no network: " + turnOn.getText());
+        empty.finish();
+
+        wifiOn();
+        Activity activity = qrShare(page);
 
         ImageView qr = activity.findViewById(R.id.imageview_qrcode);
         assertNotNull(qr);
@@ -175,6 +176,22 @@ public class QrShareTest {
         TextView asked = ShadowDialog.getLatestDialog().findViewById(DialogViewIds.textview_message);
         assertEquals(activity.getString(R.string.sj), asked.getText().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    // The row's QR share action, then the screen it starts
+    private static Activity qrShare(MenuRecyclerFragment<?> page) throws Exception {
+        page.showMenu(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("qr_share".equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QrShareActivity.class.getName(), next.getComponent().getClassName());
+        return AppHost.run(next, 1000);
     }
 
     @SuppressWarnings("unchecked")

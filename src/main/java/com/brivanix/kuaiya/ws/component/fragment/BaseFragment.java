@@ -58,10 +58,11 @@ public abstract class BaseFragment extends BaseListenerFragment implements View.
     }
 
     /**
-     * Adds the child under tag, or shows it if it is already added.
+     * Adds the child under tag, or shows it if it is already added or its add is still pending
+     * (an add hands the fragment its manager at once).
      */
     protected void showChildFragment(int containerViewId, Fragment fragment, int flag, String tag) {
-        if (fragment.isAdded()) {
+        if (fragment.isAdded() || fragment.getFragmentManager() != null) {
             getChildFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         } else {
             addChildFragmentWithTag(containerViewId, fragment, flag, tag);
