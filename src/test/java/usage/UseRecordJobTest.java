@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import app.events.storage.StorageSource;
+import app.sdk.common.lib.core.config.AppFileConfig;
 import app.settings.privacy.PrivacySettings;
 import start.UserPath;
 import server.ServerHarness;
@@ -35,8 +36,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J59: from Home a browser links, two photos arrive and one is sent; Mine opens the usage record,
- * whose received and sent charts show the photos in their Images slices.
+ * J59: from Home a browser links, two photos and a text file arrive (a PDF was there before) and one
+ * photo is sent; Mine opens the usage record, whose received and sent charts show them in their
+ * Images and Documents slices.
  */
 @RunWith(RobolectricTestRunner.class)
 // The usage record starts once per process (UseRecordManager.init), on the Application of the
@@ -61,6 +63,8 @@ public class UseRecordJobTest {
     public void chartsShowWhatWasReceivedAndSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = UserPath.home();
+        // received before: the record counts it when it starts
+        new File(AppFileConfig.getInstance().getDocPath(), "old.pdf").createNewFile();
         ServerHarness server = new ServerHarness();
         server.start();
         try {
@@ -77,6 +81,9 @@ public class UseRecordJobTest {
             photo.createNewFile();
             StorageSource.getInstance().writeFile(photo);
             StorageSource.getInstance().writeFile(photo);
+            File notes = new File(app.getFilesDir(), "notes.txt");
+            notes.createNewFile();
+            StorageSource.getInstance().writeFile(notes);
             SendManager.getInstance().sendFile(photo, 0);
 
             Activity mine = UserPath.mine(home);
@@ -85,6 +92,8 @@ public class UseRecordJobTest {
             assertEquals(UseRecordAdActivity.class, record.getClass());
             ViewPager pager = record.findViewById(R.id.n0);
             assertEquals(received + 2, slice(pager, 1, "Images"), 0f);
+            assertEquals(2, slice(pager, 1, "Documents"), 0f);
+            assertEquals(0, slice(pager, 1, "APKs"), 0f);
             assertEquals(sent + 1, slice(pager, 2, "Images"), 0f);
         } finally {
             server.stop();

@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.useRecord.count;
 
-import app.base.file.FileUtils;
+import shared.lib.android.common.module.transfer.core.file.FileTypeUtil;
 import app.events.storage.StorageSource;
 
 import java.io.File;
@@ -18,7 +18,7 @@ class InboxStorageListener extends StorageSource.StorageListener {
 
     @Override
     public void onFileWritten(File file) {
-        int type = FileUtils.getFileType(file);
+        int type = FileTypeUtil.getFileType(file);
         manager.incrementCount(type);
         manager.incrementNewAdded();
     }

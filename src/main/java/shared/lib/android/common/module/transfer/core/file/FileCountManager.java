@@ -2,11 +2,10 @@ package shared.lib.android.common.module.transfer.core.file;
 
 import java.io.File;
 
-import app.base.file.FileUtils;
 import app.sdk.common.lib.core.config.AppFileConfig;
 
 /**
- * Counts the received files under the app's folder by FileUtils type code.
+ * Counts the received files under the app's folder by the record's type code (FileTypeUtil).
  */
 public class FileCountManager {
 
@@ -37,7 +36,7 @@ public class FileCountManager {
         for (File child : children) {
             if (child.isDirectory()) {
                 count += count(child, type);
-            } else if (FileUtils.getFileType(child) == type) {
+            } else if (FileTypeUtil.getFileType(child) == type) {
                 count++;
             }
         }
