@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
@@ -41,9 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J43, J44 on the real app: text shared to the app goes to the paired browser's clipboard socket,
- * text the browser posts shows in the message list.
+ * text the browser posts shows in the message list, also text posted before the list first opened.
  */
 @RunWith(RobolectricTestRunner.class)
+// The message store loads once per process, when the message screen first opens; a configuration
+// of its own (a package name that holds no class) gives this test a sandbox where it starts fresh.
+@Config(instrumentedPackages = "message.jobs.sandbox")
 public class MessageJobsTest {
 
     private static WebApiServer api;
@@ -90,6 +94,14 @@ public class MessageJobsTest {
         return messages.dataAdapter.getItem(messages.dataAdapter.getDataCount() - 1);
     }
 
+    static java.util.List<String> contents(BaseRecyclerFragment<DmMessage> messages) {
+        java.util.List<String> contents = new java.util.ArrayList<>();
+        for (int i = 0; i < messages.dataAdapter.getDataCount(); i++) {
+            contents.add(messages.dataAdapter.getItem(i).mContent);
+        }
+        return contents;
+    }
+
     @Test
     public void sharedTextGoesToTheBrowserAndTheBrowsersTextShows() throws Exception {
         assertEquals(200, server.pair().status);
@@ -97,6 +109,9 @@ public class MessageJobsTest {
         ServerHarness.Browser browser = new ServerHarness.Browser(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/clipboard"));
         assertTrue(browser.connectBlocking());
         idle(500);
+        // J44: the browser posts text before the message screen was ever opened
+        byte[] early = "text=before+the+screen".getBytes(StandardCharsets.UTF_8);
+        assertEquals(200, server.request("POST", "/v1/mobiles/clipboard", "application/x-www-form-urlencoded", early).status);
 
         // J43: another app shares text to Home, which opens the messages with it typed in
         Application app = RuntimeEnvironment.getApplication();
@@ -105,6 +120,7 @@ public class MessageJobsTest {
         Activity shown = AppHost.run(share, 1500);
         assertEquals(MessageActivity.class, shown.getClass());
         assertEquals("hello browser", ((EditText) shown.findViewById(R.id.edittext_send)).getText().toString());
+        assertTrue(contents(list(shown)).contains("before the screen"));
         shown.findViewById(R.id.imageview_send).performClick();
         String sent = browser.received.poll(5, TimeUnit.SECONDS);
         System.out.println("browser received " + sent);

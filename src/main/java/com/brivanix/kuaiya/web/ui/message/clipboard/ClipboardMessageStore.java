@@ -67,8 +67,8 @@ public class ClipboardMessageStore {
     }
 
     /**
-     * Seeds seven built-in tips at most once per preference file. The flag and timestamp are
-     * applied before the tips are saved.
+     * Seeds seven built-in tips at most once per preference file, ahead of the messages already
+     * stored. The flag and timestamp are applied before the tips are saved.
      */
     private void addDefaultTips() {
         if (isTipAdded()) {
@@ -87,6 +87,7 @@ public class ClipboardMessageStore {
         editor.putBoolean(addTipKey, true);
         editor.putLong(updateKey, System.currentTimeMillis());
         editor.apply();
+        tips.addAll(getMessages());
         saveMessages(tips);
     }
 
