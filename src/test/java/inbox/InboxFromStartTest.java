@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.app.Dialog;
 import app.core.DialogViewIds;
+import com.brivanix.kuaiya.ws.component.dialog.progress.DmProgressDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import java.io.ByteArrayOutputStream;
@@ -239,6 +240,15 @@ public class InboxFromStartTest {
         assertTrue(shown(browsed).contains("trip-again.zip"));
     }
 
+    /** Whether the progress dialog an action shows (the latest dialog) closes within three seconds. */
+    static boolean progressCloses() throws InterruptedException {
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DmProgressDialog);
+        for (int i = 0; i < 30 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            idle(100);
+        }
+        return !ShadowDialog.getLatestDialog().isShowing();
+    }
+
     static byte[] png() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
@@ -278,11 +288,15 @@ public class InboxFromStartTest {
         idle(1000);
         assertTrue(new File(doc, "memo.txt").isFile());
         System.out.println("after rename " + shown(list));
+        // the "Loading…" that the rename shows closes once the list has reloaded
+        assertTrue(progressCloses());
         menu(list, "memo.txt", 6);
         ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right).performClick();
         idle(1000);
         assertTrue(!new File(doc, "memo.txt").exists());
         System.out.println("after delete " + shown(list));
+        // and so does the "Deleting…" of the delete
+        assertTrue(progressCloses());
     }
 
     @Test

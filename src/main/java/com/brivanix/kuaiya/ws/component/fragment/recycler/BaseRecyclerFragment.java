@@ -581,6 +581,8 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
 
     /**
      * Failures while toggling the indicators are printed and ignored, so data handling continues.
+     * The progress dialog that an action reloading the list shows (showLoading(res, cancelable) in
+     * the callers, now showProgressDialog) closes here too, when the list has arrived.
      */
     protected void hideLoading() {
         try {
@@ -591,6 +593,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
             if (this.loadingTextView != null && this.loadingTextView.getVisibility() == View.VISIBLE) {
                 this.loadingTextView.setVisibility(View.GONE);
             }
+            dismissProgressDialog();
         } catch (Exception | Error err) {
             err.printStackTrace();
         }
