@@ -85,16 +85,6 @@ public class InboxFromStartTest {
         }
     }
 
-    void upload(String name, String type, byte[] data) throws Exception {
-        String boundary = "----inboxboundary";
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n"
-                + "Content-Type: " + type + "\r\n\r\n").getBytes("UTF-8"));
-        body.write(data);
-        body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-        assertEquals(200, server.request("POST", "/v1/mobiles/storages/files", "multipart/form-data; boundary=" + boundary, body.toByteArray()).status);
-    }
-
     static List<View> visible(View view, int id, List<View> found) {
         if (view.getId() == id && view.isShown()) {
             found.add(view);
@@ -116,7 +106,7 @@ public class InboxFromStartTest {
         }
     }
 
-    /** Pairs a browser, uploads the files (name, type, bytes...), and opens the inbox from the usage record's received badge. */
+    /** Pairs a browser, uploads the files (name, type, bytes...) in one go of the page's form, and opens the inbox from the usage record's received badge. */
     Activity openInbox(Object... uploads) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the folders' holder outlives a test: this one starts on its own, empty storage
@@ -126,9 +116,7 @@ public class InboxFromStartTest {
         PrivacySettings.getInstance().setShowAuthDialog(false);
         assertEquals(200, server.pair().status);
         idle(1000);
-        for (int i = 0; i < uploads.length; i += 3) {
-            upload((String) uploads[i], (String) uploads[i + 1], (byte[]) uploads[i + 2]);
-        }
+        server.upload(uploads);
         idle(500);
         // the browser leaves; the user looks at the usage record
         assertEquals(200, server.request("DELETE", "/v1/mobiles/linkstate", null, null).status);

@@ -244,6 +244,96 @@ public class ServerHarness {
         return answer;
     }
 
+    /**
+     * A page of the server with its script run as a browser runs it (Rhino), on Firefox under
+     * Linux; what the script uses of the browser is played here, and its requests are kept.
+     */
+    public static class Page {
+        private static final String BROWSER = "var requests = [];\n"
+                + "function XMLHttpRequest() {}\n"
+                + "XMLHttpRequest.prototype.open = function (method, url) { this.method = method; this.url = url; };\n"
+                + "XMLHttpRequest.prototype.send = function (body) { requests.push({method: this.method, url: this.url, parts: body && body.parts}); };\n"
+                + "function FormData() { this.parts = []; }\n"
+                + "FormData.prototype.append = function (name, value) { this.parts.push([name, value]); };\n"
+                + "var elements = {};\n"
+                + "var document = {getElementById: function (id) { return elements[id] || (elements[id] = {}); }};\n"
+                + "var navigator = {platform: 'Linux x86_64', userAgent: 'Mozilla/5.0 (X11; Linux x86_64; rv:120.0) Gecko/20100101 Firefox/120.0'};\n"
+                + "var location = {hostname: '127.0.0.1'};\n";
+
+        private final org.mozilla.javascript.Scriptable scope;
+
+        public Page(String html) {
+            org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+            try {
+                scope = cx.initStandardObjects();
+                cx.evaluateString(scope, BROWSER + html.substring(html.indexOf("<script>") + 8, html.indexOf("</script>")), "page", 0, null);
+            } finally {
+                org.mozilla.javascript.Context.exit();
+            }
+        }
+
+        public void run(String script) {
+            org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+            try {
+                cx.evaluateString(scope, script, "test", 1, null);
+            } finally {
+                org.mozilla.javascript.Context.exit();
+            }
+        }
+
+        /** The requests made so far: method, url (spaces as a browser sends them) and form parts. */
+        public org.json.JSONArray requests() throws Exception {
+            org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+            try {
+                return new org.json.JSONArray(cx.evaluateString(scope, "JSON.stringify(requests.map(function (r) {"
+                        + " return {method: r.method, url: r.url.replace(/ /g, '%20'), parts: r.parts}; }))", "test", 1, null).toString());
+            } finally {
+                org.mozilla.javascript.Context.exit();
+            }
+        }
+    }
+
+    /**
+     * Picks the files (name, type, bytes ...) in the upload form of the index page and submits it:
+     * each request the page's script makes is sent as the browser encodes its form.
+     */
+    public void upload(Object... files) throws Exception {
+        Page page = new Page(get("/").body);
+        StringBuilder picked = new StringBuilder();
+        Map<String, byte[]> data = new java.util.HashMap<>();
+        for (int i = 0; i < files.length; i += 3) {
+            picked.append(",{name: '").append(files[i]).append("', type: '").append(files[i + 1]).append("'}");
+            data.put((String) files[i], (byte[]) files[i + 2]);
+        }
+        page.run("elements.upload.onsubmit.call({file: {files: [" + picked.substring(1) + "]}}, {preventDefault: function () {}})");
+        org.json.JSONArray requests = page.requests();
+        for (int r = 0; r < requests.length(); r++) {
+            org.json.JSONArray parts = requests.getJSONObject(r).optJSONArray("parts");
+            if (parts == null) {
+                continue;
+            }
+            String boundary = "----pageform";
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            for (int i = 0; i < parts.length(); i++) {
+                String name = parts.getJSONArray(i).getString(0);
+                org.json.JSONObject file = parts.getJSONArray(i).optJSONObject(1);
+                body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + name + "\"").getBytes("UTF-8"));
+                if (file == null) {
+                    body.write(("\r\n\r\n" + parts.getJSONArray(i).getString(1)).getBytes("UTF-8"));
+                } else {
+                    body.write(("; filename=\"" + file.getString("name") + "\"\r\nContent-Type: " + file.getString("type") + "\r\n\r\n").getBytes("UTF-8"));
+                    body.write(data.get(file.getString("name")));
+                }
+                body.write("\r\n".getBytes("UTF-8"));
+            }
+            body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+            Answer answer = request("POST", requests.getJSONObject(r).getString("url"), "multipart/form-data; boundary=" + boundary, body.toByteArray());
+            if (answer.status != 200) {
+                throw new AssertionError("upload answered " + answer.status);
+            }
+        }
+    }
+
     public static final String VERIFY = "/v1/mobiles/verify?os=Linux&isphone=0&requestip=127.0.0.1&browser=Test&_=1";
 
     // Pairs this client as a browser with the auth dialog setting off
