@@ -246,10 +246,13 @@ public class WebShareServerTest {
         assertEquals(403, server.await(refused).status);
         assertFalse(SessionManager.getInstance().hasClients());
 
-        FutureTask<ServerHarness.Answer> accepted = server.begin("GET", ServerHarness.VERIFY, null, null);
+        // Accept the request that the verify page (served to a browser not paired) makes
+        ServerHarness.Page verify = new ServerHarness.Page(server.get("/").body);
+        FutureTask<ServerHarness.Answer> accepted = server.begin("GET", verify.requests().getJSONObject(0).getString("url"), null, null);
         TextView message = clickOnDialog(DialogViewIds.button_right);
         System.out.println("dialog on " + home.getClass().getSimpleName() + ": " + message.getText());
-        assertTrue(message.getText().toString().contains("Linux"));
+        // the browser's platform "Linux x86_64", as the phone shows os: not URL-encoded, "_" as a space
+        assertTrue(message.getText().toString().startsWith("Linux x86 64 "));
         assertEquals(200, server.await(accepted).status);
         assertTrue(SessionManager.getInstance().containsClient("127.0.0.1"));
         assertTrue(server.get("/").body.contains("/v1/mobiles/storages"));
