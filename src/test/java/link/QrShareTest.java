@@ -182,7 +182,12 @@ public class QrShareTest {
     private static Activity qrShare(MenuRecyclerFragment<?> page) throws Exception {
         page.showMenu(0);
         shadowOf(Looper.getMainLooper()).idle();
-        GridView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        // the menu (the empty screen's own try at the hotspot may show its progress after it)
+        GridView menu = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            GridView grid = find(dialog.getWindow().getDecorView(), GridView.class);
+            menu = dialog.isShowing() && grid != null ? grid : menu;
+        }
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if ("qr_share".equals(menu.getAdapter().getItem(i))) {
                 menu.performItemClick(null, i, i);

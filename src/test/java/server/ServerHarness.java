@@ -17,6 +17,10 @@ import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareService
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -29,6 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URI;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -260,35 +265,35 @@ public class ServerHarness {
                 + "var navigator = {platform: 'Linux x86_64', userAgent: 'Mozilla/5.0 (X11; Linux x86_64; rv:120.0) Gecko/20100101 Firefox/120.0'};\n"
                 + "var location = {hostname: '127.0.0.1'};\n";
 
-        private final org.mozilla.javascript.Scriptable scope;
+        private final Scriptable scope;
 
         public Page(String html) {
-            org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+            Context cx = Context.enter();
             try {
                 scope = cx.initStandardObjects();
                 cx.evaluateString(scope, BROWSER + html.substring(html.indexOf("<script>") + 8, html.indexOf("</script>")), "page", 0, null);
             } finally {
-                org.mozilla.javascript.Context.exit();
+                Context.exit();
             }
         }
 
         public void run(String script) {
-            org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+            Context cx = Context.enter();
             try {
                 cx.evaluateString(scope, script, "test", 1, null);
             } finally {
-                org.mozilla.javascript.Context.exit();
+                Context.exit();
             }
         }
 
         /** The requests made so far: method, url (spaces as a browser sends them) and form parts. */
-        public org.json.JSONArray requests() throws Exception {
-            org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.enter();
+        public JSONArray requests() throws Exception {
+            Context cx = Context.enter();
             try {
-                return new org.json.JSONArray(cx.evaluateString(scope, "JSON.stringify(requests.map(function (r) {"
+                return new JSONArray(cx.evaluateString(scope, "JSON.stringify(requests.map(function (r) {"
                         + " return {method: r.method, url: r.url.replace(/ /g, '%20'), parts: r.parts}; }))", "test", 1, null).toString());
             } finally {
-                org.mozilla.javascript.Context.exit();
+                Context.exit();
             }
         }
     }
@@ -300,15 +305,15 @@ public class ServerHarness {
     public void upload(Object... files) throws Exception {
         Page page = new Page(get("/").body);
         StringBuilder picked = new StringBuilder();
-        Map<String, byte[]> data = new java.util.HashMap<>();
+        Map<String, byte[]> data = new HashMap<>();
         for (int i = 0; i < files.length; i += 3) {
             picked.append(",{name: '").append(files[i]).append("', type: '").append(files[i + 1]).append("'}");
             data.put((String) files[i], (byte[]) files[i + 2]);
         }
         page.run("elements.upload.onsubmit.call({file: {files: [" + picked.substring(1) + "]}}, {preventDefault: function () {}})");
-        org.json.JSONArray requests = page.requests();
+        JSONArray requests = page.requests();
         for (int r = 0; r < requests.length(); r++) {
-            org.json.JSONArray parts = requests.getJSONObject(r).optJSONArray("parts");
+            JSONArray parts = requests.getJSONObject(r).optJSONArray("parts");
             if (parts == null) {
                 continue;
             }
@@ -316,7 +321,7 @@ public class ServerHarness {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             for (int i = 0; i < parts.length(); i++) {
                 String name = parts.getJSONArray(i).getString(0);
-                org.json.JSONObject file = parts.getJSONArray(i).optJSONObject(1);
+                JSONObject file = parts.getJSONArray(i).optJSONObject(1);
                 body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + name + "\"").getBytes("UTF-8"));
                 if (file == null) {
                     body.write(("\r\n\r\n" + parts.getJSONArray(i).getString(1)).getBytes("UTF-8"));

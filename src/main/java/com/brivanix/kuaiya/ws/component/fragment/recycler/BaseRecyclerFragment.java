@@ -581,8 +581,8 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
 
     /**
      * Failures while toggling the indicators are printed and ignored, so data handling continues.
-     * The progress dialog that an action reloading the list shows (showLoading(res, cancelable) in
-     * the callers, now showProgressDialog) closes here too, when the list has arrived.
+     * The list has arrived: the progress dialog that an action reloading it shows (a rename, a
+     * delete: the first commit's showLoading(res, cancelable)) closes too.
      */
     protected void hideLoading() {
         try {
