@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.app.Dialog;
 import app.core.DialogViewIds;
+import com.brivanix.kuaiya.ws.component.dialog.progress.DmProgressDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import java.io.ByteArrayOutputStream;
@@ -85,16 +86,6 @@ public class InboxFromStartTest {
         }
     }
 
-    void upload(String name, String type, byte[] data) throws Exception {
-        String boundary = "----inboxboundary";
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n"
-                + "Content-Type: " + type + "\r\n\r\n").getBytes("UTF-8"));
-        body.write(data);
-        body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-        assertEquals(200, server.request("POST", "/v1/mobiles/storages/files", "multipart/form-data; boundary=" + boundary, body.toByteArray()).status);
-    }
-
     static void collect(android.support.v4.app.Fragment fragment, List<BaseRecyclerFragment<?>> pages) {
         if (fragment instanceof BaseRecyclerFragment) {
             pages.add((BaseRecyclerFragment<?>) fragment);
@@ -104,7 +95,7 @@ public class InboxFromStartTest {
         }
     }
 
-    /** Pairs a browser, uploads the files (name, type, bytes...), and opens the inbox from Mine once the browser left. */
+    /** Pairs a browser, uploads the files (name, type, bytes...) in one go of the page's form, and opens the inbox from Mine once the browser left. */
     Activity openInbox(Object... uploads) throws Exception {
         // the folders' holder outlives a test: this one starts on its own, empty storage
         AppFileConfig.getInstance().release();
@@ -114,9 +105,7 @@ public class InboxFromStartTest {
         PrivacySettings.getInstance().setShowAuthDialog(false);
         assertEquals(200, server.pair().status);
         idle(1000);
-        for (int i = 0; i < uploads.length; i += 3) {
-            upload((String) uploads[i], (String) uploads[i + 1], (byte[]) uploads[i + 2]);
-        }
+        server.upload(uploads);
         idle(500);
         assertEquals(200, server.request("DELETE", "/v1/mobiles/linkstate", null, null).status);
         Activity inbox = UserPath.tap(UserPath.mine(home).findViewById(R.id.inbox));
@@ -213,6 +202,15 @@ public class InboxFromStartTest {
         assertTrue(shown(browsed).contains("trip-again.zip"));
     }
 
+    /** Whether the progress dialog an action shows (the latest dialog) closes within three seconds. */
+    static boolean progressCloses() throws InterruptedException {
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DmProgressDialog);
+        for (int i = 0; i < 30 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            idle(100);
+        }
+        return !ShadowDialog.getLatestDialog().isShowing();
+    }
+
     static byte[] png() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
@@ -251,10 +249,14 @@ public class InboxFromStartTest {
         rename.findViewById(DialogViewIds.button_right).performClick();
         idle(1000);
         assertTrue(new File(doc, "memo.txt").isFile());
+        // the "Loading…" that the rename shows closes once the list has reloaded
+        assertTrue(progressCloses());
         menu(list, "memo.txt", 6);
         ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right).performClick();
         idle(1000);
         assertTrue(!new File(doc, "memo.txt").exists());
+        // and so does the "Deleting…" of the delete
+        assertTrue(progressCloses());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
@@ -40,9 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J43, J44 on the real app: text typed on the messages (opened from Mine) goes to the paired
- * browser's clipboard socket, text the browser posts shows in the message list.
+ * browser's clipboard socket, text the browser posts shows in the message list, also text posted
+ * before the list first opened.
  */
 @RunWith(RobolectricTestRunner.class)
+// The message store loads once per process, when the message screen first opens; a configuration
+// of its own (a package name that holds no class) gives this test a sandbox where it starts fresh.
+@Config(instrumentedPackages = "message.jobs.sandbox")
 public class MessageJobsTest {
 
     private static WebApiServer api;
@@ -89,6 +94,14 @@ public class MessageJobsTest {
         return messages.dataAdapter.getItem(messages.dataAdapter.getDataCount() - 1);
     }
 
+    static java.util.List<String> contents(BaseRecyclerFragment<DmMessage> messages) {
+        java.util.List<String> contents = new java.util.ArrayList<>();
+        for (int i = 0; i < messages.dataAdapter.getDataCount(); i++) {
+            contents.add(messages.dataAdapter.getItem(i).mContent);
+        }
+        return contents;
+    }
+
     @Test
     public void sharedTextGoesToTheBrowserAndTheBrowsersTextShows() throws Exception {
         assertEquals(200, server.pair().status);
@@ -96,12 +109,16 @@ public class MessageJobsTest {
         ServerHarness.Browser browser = new ServerHarness.Browser(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/clipboard"));
         assertTrue(browser.connectBlocking());
         idle(500);
+        // J44: the browser posts text before the message screen was ever opened
+        byte[] early = "text=before+the+screen".getBytes(StandardCharsets.UTF_8);
+        assertEquals(200, server.request("POST", "/v1/mobiles/clipboard", "application/x-www-form-urlencoded", early).status);
 
         // J43: text typed on the messages (Mine's Messages row) goes to the browser
         Application app = RuntimeEnvironment.getApplication();
         Activity shown = UserPath.tap(UserPath.mine(UserPath.home()).findViewById(R.id.messages));
         assertEquals(MessageActivity.class, shown.getClass());
         ((EditText) shown.findViewById(R.id.edittext_send)).setText("hello browser");
+        assertTrue(contents(list(shown)).contains("before the screen"));
         shown.findViewById(R.id.imageview_send).performClick();
         String sent = browser.received.poll(5, TimeUnit.SECONDS);
         assertEquals("[\"hello browser\"]", sent);
