@@ -309,5 +309,14 @@ public class InboxFromStartTest {
         idle(500);
         System.out.println("preview " + title.getText() + " " + preview.getCurrentImage());
         assertEquals("a.png", preview.getCurrentImage().getName());
+        // Back closes the preview; a tap on an image opens it again, and it stays open
+        inbox.onBackPressed();
+        idle(500);
+        assertTrue(!preview.isVisible());
+        row(list, "b.png").performClick();
+        idle(3000);
+        System.out.println("preview again " + preview.isVisible() + " " + title.getText() + " " + preview.getCurrentImage());
+        assertTrue(preview.isVisible());
+        assertEquals("b.png", preview.getCurrentImage().getName());
     }
 }

@@ -9,14 +9,15 @@ import android.support.v4.app.FragmentTransaction;
  */
 public class FragmentStateChecker {
 
-    // added to an activity and not being removed
+    // showing: added to an activity, not hidden and not being removed
     public static boolean isValid(Fragment fragment) {
-        return fragment != null && fragment.isAdded() && !fragment.isRemoving()
+        return fragment != null && fragment.isAdded() && !fragment.isRemoving() && !fragment.isHidden()
                 && fragment.getActivity() != null;
     }
 
+    // gone: not added to an activity, or being removed (a hidden fragment is still there)
     public static boolean isInvalid(Fragment fragment) {
-        return !isValid(fragment);
+        return fragment == null || !fragment.isAdded() || fragment.isRemoving() || fragment.getActivity() == null;
     }
 
     public static void add(FragmentManager manager, int containerViewId, Fragment fragment, int flag) {
@@ -35,7 +36,7 @@ public class FragmentStateChecker {
     }
 
     /**
-     * Takes the fragment out of its manager.
+     * Hides the fragment, keeping its views and data; add shows it again.
      */
     public static void set(FragmentManager manager, Fragment fragment, int flag) {
         if (fragment == null) {
@@ -43,7 +44,7 @@ public class FragmentStateChecker {
         }
         FragmentTransaction transaction = manager.beginTransaction();
         setTransition(transaction, flag);
-        transaction.remove(fragment);
+        transaction.hide(fragment);
         transaction.commitAllowingStateLoss();
     }
 
