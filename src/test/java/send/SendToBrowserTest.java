@@ -225,6 +225,15 @@ public class SendToBrowserTest {
         String again = browser.received.poll(5, TimeUnit.SECONDS);
         System.out.println("J35 resent: " + again);
         assertEquals(Arrays.asList("report.pdf"), downloaded(new JSONArray(again)));
+
+        // the row's menu deletes the record: the row and the saved record go
+        int rows = SendJobsTest.page(record).dataAdapter.getDataCount();
+        int saved = SendManager.getInstance().getRecords().size();
+        SendJobsTest.menu(record, 0, "delete_record");
+        SendJobsTest.press("OK");
+        System.out.println("J35 after delete: " + rows + " -> " + SendJobsTest.page(record).dataAdapter.getDataCount());
+        assertEquals(rows - 1, SendJobsTest.page(record).dataAdapter.getDataCount());
+        assertEquals(saved - 1, SendManager.getInstance().getRecords().size());
     }
 
     @Test

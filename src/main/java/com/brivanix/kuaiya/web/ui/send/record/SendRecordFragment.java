@@ -354,7 +354,7 @@ public class SendRecordFragment extends BottomAdFragment {
     }
 
     @Override
-    protected void onDelete(Object item) {
+    protected void onDeleteRecord(Object item) {
         confirmDelete((RecordItem) item);
     }
 
