@@ -166,10 +166,12 @@ public class SendToBrowserTest {
         assertEquals(LinkActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(before, SendManager.getInstance().getRecords().size());
 
-        // linked: the browser is told both files and downloads them
+        // linked: the browser is told both files and downloads them; each photo flies off the grid
         pairBrowser();
         page(list).dataAdapter.selectAll();
+        List<android.view.View> flown = flights(list);
         call(page(list), "onMenuAction0");
+        assertEquals(2, flown.size());
         String told = browser.received.poll(5, TimeUnit.SECONDS);
         System.out.println("J34 browser told " + told);
         assertNotNull(told);
@@ -184,9 +186,13 @@ public class SendToBrowserTest {
 
     @Test
     public void j35TheSendRecordListsWhatWasSentAndResendsIt() throws Exception {
-        File doc = MediaFixture.file("Documents/report.pdf", 300, 1_000_000L);
+        media.add(MediaFixture.file("Documents/report.pdf", 300, 1_000_000L), 0);
         pairBrowser();
-        SendManager.getInstance().sendFile(doc, 4);
+        // the PDF list's row menu sends it: its icon flies off the row
+        FragmentActivity docs = SendJobsTest.open(4, "intent_data_document_type", 3);
+        List<android.view.View> flown = flights(docs);
+        SendJobsTest.menu(docs, 0, "send");
+        assertEquals(1, flown.size());
         assertNotNull(browser.received.poll(5, TimeUnit.SECONDS));
 
         // the browser leaves; Mine's usage record (the screen without ads) shows the send chart's
@@ -262,6 +268,21 @@ public class SendToBrowserTest {
         String told = browser.received.poll(5, TimeUnit.SECONDS);
         System.out.println("J23 browser told " + told);
         assertEquals(Arrays.asList("a.txt", "b.txt"), downloaded(new JSONArray(told)));
+    }
+
+    // The copies that the send animation adds over the window
+    private static List<android.view.View> flights(Activity activity) {
+        List<android.view.View> added = new ArrayList<>();
+        ((android.view.ViewGroup) activity.getWindow().getDecorView()).setOnHierarchyChangeListener(
+                new android.view.ViewGroup.OnHierarchyChangeListener() {
+                    public void onChildViewAdded(android.view.View parent, android.view.View child) {
+                        added.add(child);
+                    }
+
+                    public void onChildViewRemoved(android.view.View parent, android.view.View child) {
+                    }
+                });
+        return added;
     }
 
     // The send chart's "+n" badge (the usage record's cards: link, inbox, send, ...)
