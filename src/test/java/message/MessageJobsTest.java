@@ -114,6 +114,10 @@ public class MessageJobsTest {
         DmMessage sentMessage = last(messages);
         assertEquals("hello browser", sentMessage.mContent);
         assertTrue(sentMessage.mSendSuccess);
+        // the list has room on the screen and lays out its rows
+        android.support.v7.widget.RecyclerView shownRows = rows(messages.getView());
+        System.out.println("list height " + shownRows.getHeight() + ", rows laid out " + shownRows.getChildCount());
+        assertTrue(shownRows.getHeight() > 0 && shownRows.getChildCount() > 0);
 
         // J44: the browser posts text to the clipboard route
         byte[] form = "text=from+the+browser".getBytes(StandardCharsets.UTF_8);
