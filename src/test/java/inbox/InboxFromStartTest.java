@@ -175,9 +175,16 @@ public class InboxFromStartTest {
         return null;
     }
 
-    /** Taps the row's menu icon and the action at the index in the menu that opens. */
+    /** Taps the row's menu icon (a folder's row, which shows an arrow: a long press) and the action at the index in the menu that opens. */
     static void menu(BaseRecyclerFragment<?> list, String name, int action) throws InterruptedException {
-        row(list, name).findViewById(R.id.imageview_menu).performClick();
+        View row = row(list, name);
+        if (row.findViewById(R.id.imageview_right_arrow).isShown()) {
+            row.performLongClick();
+        } else {
+            View icon = row.findViewById(R.id.imageview_menu);
+            assertTrue("the menu icon of " + name + " shows", icon.isShown());
+            icon.performClick();
+        }
         Dialog menu = ShadowDialog.getLatestDialog();
         GridView actions = menu.findViewById(DialogViewIds.gridview);
         actions.performItemClick(null, action, action);
@@ -252,6 +259,7 @@ public class InboxFromStartTest {
         Activity inbox = openInbox("notes.txt", "text/plain", "doc".getBytes("UTF-8"), "beach.png", "image/png", png());
         BaseRecyclerFragment<?> list = list(inbox);
         File doc = new File(AppFileConfig.getInstance().getDocPath());
+        assertEquals("Edit", ((TextView) list.getView().findViewById(R.id.textview_edit)).getText().toString());
         // menu of a plain file: open, send, QR, bluetooth, share, rename, delete, detail
         menu(list, "notes.txt", 0);
         Intent open = shadowOf(app).getNextStartedActivity();
