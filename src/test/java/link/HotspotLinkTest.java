@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import app.core.DialogViewIds;
 import app.link.monitor.ConnectionTypeManager;
 import app.settings.privacy.PrivacySettings;
 
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import java.time.Duration;
@@ -108,10 +110,15 @@ public class HotspotLinkTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         ConnectionTypeManager.getInstance().setNetworkType(1);
-        // the link setting that opens the chosen network by itself is off: the button does it
-        PrivacySettings.getInstance().setAutoOpenNetwork(false);
-
+        // the link setting that opens the chosen network by itself is on: the first opening turns the hotspot on
+        PrivacySettings.getInstance().setAutoOpenNetwork(true);
         LinkActivity link = Robolectric.buildActivity(LinkActivity.class, new Intent(app, LinkActivity.class)).setup().get();
+        idle(1500);
+        System.out.println("J19 auto-open: hotspot started " + WifiApManager.INSTANCE.isStarted());
+        assertTrue(WifiApManager.INSTANCE.isStarted());
+        // the hotspot goes off and the setting is off: the empty state's button turns it on
+        WifiApManager.INSTANCE.release(app);
+        PrivacySettings.getInstance().setAutoOpenNetwork(false);
         idle(500);
         Fragment empty = LinkScreenTest.shownState(link);
         assertTrue(String.valueOf(empty), empty instanceof LinkEmptyFragment);
@@ -137,9 +144,22 @@ public class HotspotLinkTest {
         assertEquals("hotspotpw", password.getText().toString());
         assertEquals("http://192.168.43.1:" + com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer.getPort(), url.getText().toString());
 
-        // the hotspot goes off: back to the empty state
-        WifiApManager.INSTANCE.release(app);
+        // Wi-Fi joins a network and the type is switched to WLAN in the title's picker: the step
+        // shows the Wi-Fi's name and has no close button
+        LinkScreenTest.wifiConnected();
+        LinkScreenTest.pickType(link, R.id.ft);
+        System.out.println("J18 switched to WLAN: " + network.getText() + " / " + url.getText());
+        assertEquals("HomeWifi", network.getText().toString());
+        assertTrue(!step.getView().findViewById(R.id.fab_close).isShown());
+        // back to the hotspot, whose step's close button turns it off
+        LinkScreenTest.pickType(link, R.id.fr);
+        assertEquals("AndroidShare_4242", network.getText().toString());
+        step.getView().findViewById(R.id.fab_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right).performClick();
         idle(500);
+        assertTrue(!WifiApManager.INSTANCE.isStarted());
+
+        // the hotspot is off: back to the empty state
         assertTrue(LinkScreenTest.shownState(link) instanceof LinkEmptyFragment);
     }
 }

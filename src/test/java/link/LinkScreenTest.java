@@ -74,6 +74,8 @@ public class LinkScreenTest {
 
     @After
     public void tearDown() {
+        // the first opening turns the hotspot on by itself (the link setting is on by default)
+        com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager.INSTANCE.release(RuntimeEnvironment.getApplication());
         server.stop();
     }
 
@@ -94,7 +96,7 @@ public class LinkScreenTest {
         wm.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.23"));
-        shadowOf(info).setSSID("\"HomeWifi\"");
+        shadowOf(info).setSSID("HomeWifi");
         shadowOf(wm).setConnectionInfo(info);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
@@ -113,6 +115,16 @@ public class LinkScreenTest {
         return null;
     }
 
+    // The title's network picker: the item with the id is tapped and its result comes back
+    static void pickType(FragmentActivity link, int item) throws Exception {
+        link.findViewById(app.core.DialogViewIds.imageview_right).performClick();
+        Intent pick = shadowOf(link).getNextStartedActivityForResult().intent;
+        FragmentActivity picker = Robolectric.buildActivity(com.brivanix.kuaiya.web.ui.link.selectnetwork.SelectNetworkActivity.class, pick).setup().get();
+        picker.findViewById(item).performClick();
+        shadowOf(link).receiveResult(pick, shadowOf(picker).getResultCode(), null);
+        idle(1500);
+    }
+
     @Test
     public void emptyThenStepThenSuccessThenCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -127,6 +139,14 @@ public class LinkScreenTest {
                 new Intent(app, LinkActivity.class)).setup().get();
         idle(500);
         assertTrue(shownState(activity) instanceof LinkEmptyFragment);
+        // WLAN picked in the title's picker, Wi-Fi off and location on: the empty state's button
+        // opens the Wi-Fi settings
+        pickType(activity, R.id.ft);
+        Fragment empty = shownState(activity);
+        empty.getView().findViewById(com.brivanix.kuaiya.web.R.id.button_empty).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        System.out.println("WLAN's empty state opens " + opened);
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, opened.getAction());
 
         wifiConnected();
         idle(500);
@@ -139,6 +159,8 @@ public class LinkScreenTest {
         }
         System.out.println("step state shows " + url.getText());
         assertEquals("http://192.168.1.23:" + com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer.getPort(), url.getText().toString());
+        TextView network = step.getView().findViewById(R.id.textview_network);
+        assertEquals("HomeWifi", network.getText().toString());
 
         PrivacySettings.getInstance().setShowAuthDialog(false);
         assertEquals(200, server.pair().status);

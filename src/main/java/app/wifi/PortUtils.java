@@ -120,6 +120,15 @@ public class PortUtils {
         }
     }
 
+    /**
+     * The connected Wi-Fi network's name as it shows: the SSID without the quotes that the system
+     * puts around a UTF-8 name, e.g. "\"CafeNet\"" gives CafeNet.
+     */
+    public static String getWifiName() {
+        String ssid = getDisplaySsid();
+        return ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
+    }
+
     public static boolean isWifiConnected() {
         NetworkInfo ni = NetworkUtil.getActiveNetworkInfo2();
         return ni != null && ni.isConnected() && ni.getType() == ConnectivityManager.TYPE_WIFI;

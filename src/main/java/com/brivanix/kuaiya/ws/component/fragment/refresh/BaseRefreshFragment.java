@@ -49,7 +49,9 @@ public abstract class BaseRefreshFragment extends DmBaseFragment {
         if (pendingRefresh) {
             pendingRefresh = false;
             if (refreshHandler != null) {
-                refreshHandler.requestRefresh();
+                // at once: the link screen hands a state it has just added its auto-open flag and
+                // clears it on its next tick, which comes before this timer's first
+                refreshHandler.onRefresh();
             }
         }
     }

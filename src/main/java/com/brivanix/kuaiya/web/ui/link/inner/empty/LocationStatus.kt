@@ -1,6 +1,6 @@
 package com.brivanix.kuaiya.web.ui.link.inner.empty
 
-import app.location.LocationHelper
+import app.wifi.PortUtils
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.application.LocationPermissionGate
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
@@ -19,10 +19,10 @@ class LocationStatus : EmptyStatus {
         get() = R.string.id
 
     override fun openNetworkSettings(activity: BaseActivity, silent: Boolean) {
-        // The location settings screen opens only if the gate runs this callback. silent is
-        // ignored.
+        // The gate asks for location first (the Wi-Fi name needs it); with location on, the
+        // Wi-Fi settings open. silent is ignored.
         LocationPermissionGate.runOrCheckLocation(activity, true) {
-            LocationHelper.openLocationSettings(activity)
+            PortUtils.openWifiSettings(activity)
         }
     }
 }

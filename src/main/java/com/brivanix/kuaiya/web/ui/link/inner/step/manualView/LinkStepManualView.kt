@@ -70,10 +70,12 @@ class LinkStepManualView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     }
 
     /**
-     * This is the only place the timer is stopped. Detaching from the window does not cancel it.
+     * Cancels the pending tick and starts the interval again: the timer keeps following the
+     * connection type (a type switched on the step rebinds the view). Detaching from the window
+     * does not cancel it.
      */
     fun cancelTimer() {
-        timer?.stop()
+        timer?.requestRefresh()
     }
 
     fun hideScanFab() {

@@ -46,7 +46,7 @@ class WlanStep :  LinkStepHandler() {
 
                 // The Wi-Fi name is read on the IO dispatcher, then the text is set back on the
                 // main thread.
-                val network = withContext(Dispatchers.IO) { PortUtils.getDisplaySsid() }
+                val network = withContext(Dispatchers.IO) { PortUtils.getWifiName() }
                 view.findViewById<TextView>(R.id.textview_network).text = network
                 // WLAN has no channel or password rows.
                 view.findViewById<TextView>(R.id.textview_channel)
