@@ -87,6 +87,8 @@ public class HotspotLinkTest {
 
     @Before
     public void setUp() throws Exception {
+        // a link screen of an earlier test may have asked for the hotspot, which no radio granted
+        WifiApManager.INSTANCE.release(RuntimeEnvironment.getApplication());
         server.start();
     }
 

@@ -70,12 +70,13 @@ class LinkStepManualView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     }
 
     /**
-     * Cancels the pending tick and starts the interval again: the timer keeps following the
-     * connection type (a type switched on the step rebinds the view). Detaching from the window
-     * does not cancel it.
+     * The step's ticks take over from the view's own timer: it stops, and each pick runs its tick
+     * at once, so the status follows the connection type (a type switched on the step rebinds the
+     * view).
      */
     fun cancelTimer() {
-        timer?.requestRefresh()
+        timer?.stop()
+        timer?.onRefresh()
     }
 
     fun hideScanFab() {
