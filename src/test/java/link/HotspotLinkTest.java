@@ -87,6 +87,8 @@ public class HotspotLinkTest {
 
     @Before
     public void setUp() throws Exception {
+        // a link screen of an earlier test may have asked for the hotspot, which no radio granted
+        WifiApManager.INSTANCE.release(RuntimeEnvironment.getApplication());
         server.start();
     }
 
@@ -110,10 +112,15 @@ public class HotspotLinkTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         ConnectionTypeManager.getInstance().setNetworkType(1);
-        // the link setting that opens the chosen network by itself is off: the button does it
-        PrivacySettings.getInstance().setAutoOpenNetwork(false);
-
+        // the link setting that opens the chosen network by itself is on: the first opening turns the hotspot on
+        PrivacySettings.getInstance().setAutoOpenNetwork(true);
         LinkActivity link = LinkScreenTest.openLink();
+        idle(1500);
+        assertTrue(WifiApManager.INSTANCE.isStarted());
+        // the hotspot goes off and the setting is off: the empty state's button turns it on
+        WifiApManager.INSTANCE.release(app);
+        PrivacySettings.getInstance().setAutoOpenNetwork(false);
+        idle(500);
         Fragment empty = LinkScreenTest.shownState(link);
         assertTrue(String.valueOf(empty), empty instanceof LinkEmptyFragment);
         assertEquals("Turn on hotspot", ((TextView) empty.getView().findViewById(com.brivanix.kuaiya.web.R.id.button_empty)).getText().toString());
@@ -137,16 +144,25 @@ public class HotspotLinkTest {
         assertEquals("hotspotpw", password.getText().toString());
         assertEquals("http://192.168.43.1:" + com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer.getPort(), url.getText().toString());
 
-        // the step's close button asks first: two buttons, no empty one between them
+        // Wi-Fi joins a network and the type is switched to WLAN in the title's picker: the step
+        // shows the Wi-Fi's name and has no close button
+        LinkScreenTest.wifiConnected();
+        LinkScreenTest.pickType(link, R.id.ft);
+        assertEquals("HomeWifi", network.getText().toString());
+        assertTrue(!step.getView().findViewById(R.id.fab_close).isShown());
+        // back to the hotspot, whose step's close button asks first (two buttons, no empty one
+        // between them) and turns it off
+        LinkScreenTest.pickType(link, R.id.fr);
+        assertEquals("AndroidShare_4242", network.getText().toString());
         step.getView().findViewById(R.id.fab_close).performClick();
         Dialog close = ShadowDialog.getLatestDialog();
         assertEquals("Turn off the hotspot?", ((TextView) close.findViewById(DialogViewIds.textview_message)).getText().toString());
         assertEquals(View.GONE, close.findViewById(DialogViewIds.button_middle).getVisibility());
-        close.findViewById(DialogViewIds.button_left).performClick();
-
-        // the hotspot goes off: back to the empty state
-        WifiApManager.INSTANCE.release(app);
+        close.findViewById(DialogViewIds.button_right).performClick();
         idle(500);
+        assertTrue(!WifiApManager.INSTANCE.isStarted());
+
+        // the hotspot is off: back to the empty state
         assertTrue(LinkScreenTest.shownState(link) instanceof LinkEmptyFragment);
     }
 }

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -81,6 +82,8 @@ public class LinkScreenTest {
 
     @After
     public void tearDown() {
+        // the first opening turns the hotspot on by itself (the link setting is on by default)
+        com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager.INSTANCE.release(RuntimeEnvironment.getApplication());
         server.stop();
     }
 
@@ -109,7 +112,7 @@ public class LinkScreenTest {
         wm.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.23"));
-        shadowOf(info).setSSID("\"HomeWifi\"");
+        shadowOf(info).setSSID("HomeWifi");
         shadowOf(wm).setConnectionInfo(info);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
@@ -128,6 +131,16 @@ public class LinkScreenTest {
         return null;
     }
 
+    // The title's network picker: the item with the id is tapped and its result comes back
+    static void pickType(FragmentActivity link, int item) throws Exception {
+        link.findViewById(app.core.DialogViewIds.imageview_right).performClick();
+        Intent pick = shadowOf(link).getNextStartedActivityForResult().intent;
+        FragmentActivity picker = Robolectric.buildActivity(com.brivanix.kuaiya.web.ui.link.selectnetwork.SelectNetworkActivity.class, pick).setup().get();
+        picker.findViewById(item).performClick();
+        shadowOf(link).receiveResult(pick, shadowOf(picker).getResultCode(), null);
+        idle(1500);
+    }
+
     @Test
     public void emptyThenStepThenSuccessThenCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -140,6 +153,13 @@ public class LinkScreenTest {
         ConnectionTypeManager.getInstance().setNetworkType(0);
         LinkActivity activity = openLink();
         assertTrue(shownState(activity) instanceof LinkEmptyFragment);
+        // WLAN picked in the title's picker, Wi-Fi off and location on: the empty state's button
+        // opens the Wi-Fi settings
+        pickType(activity, R.id.ft);
+        Fragment empty = shownState(activity);
+        empty.getView().findViewById(com.brivanix.kuaiya.web.R.id.button_empty).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, opened.getAction());
 
         wifiConnected();
         idle(500);
@@ -151,6 +171,8 @@ public class LinkScreenTest {
             idle(100);
         }
         assertEquals("http://192.168.1.23:" + com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer.getPort(), url.getText().toString());
+        TextView network = step.getView().findViewById(R.id.textview_network);
+        assertEquals("HomeWifi", network.getText().toString());
 
         PrivacySettings.getInstance().setShowAuthDialog(false);
         assertEquals(200, server.pair().status);

@@ -37,6 +37,7 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import server.ServerHarness;
@@ -167,10 +168,12 @@ public class SendToBrowserTest {
         assertEquals(LinkActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(before, SendManager.getInstance().getRecords().size());
 
-        // linked: the browser is told both files and downloads them
+        // linked: the browser is told both files and downloads them; each photo flies off the grid
         pairBrowser();
         page(list).dataAdapter.selectAll();
+        List<android.view.View> flown = flights(list);
         call(page(list), "onMenuAction0");
+        assertEquals(2, flown.size());
         String told = browser.received.poll(5, TimeUnit.SECONDS);
         assertNotNull(told);
         assertEquals(Arrays.asList("p1.png", "p2.png"), downloaded(new JSONArray(told)));
@@ -184,9 +187,13 @@ public class SendToBrowserTest {
 
     @Test
     public void j35TheSendRecordListsWhatWasSentAndResendsIt() throws Exception {
-        File doc = MediaFixture.file("Documents/report.pdf", 300, 1_000_000L);
+        media.add(MediaFixture.file("Documents/report.pdf", 300, 1_000_000L), 0);
         pairBrowser();
-        SendManager.getInstance().sendFile(doc, 4);
+        // the PDF list's row menu sends it: its icon flies off the row
+        FragmentActivity docs = SendJobsTest.open(SendJobsTest.row(SendJobsTest.open("Documents"), 3));
+        List<android.view.View> flown = flights(docs);
+        SendJobsTest.menu(docs, 0, "send");
+        assertEquals(1, flown.size());
         assertNotNull(browser.received.poll(5, TimeUnit.SECONDS));
 
         // Mine's Send record row opens the send record, which lists it
@@ -199,6 +206,14 @@ public class SendToBrowserTest {
         SendJobsTest.menu(record, 0, "send");
         String again = browser.received.poll(5, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("report.pdf"), downloaded(new JSONArray(again)));
+
+        // the row's menu deletes the record: the row and the saved record go
+        int rows = SendJobsTest.page(record).dataAdapter.getDataCount();
+        int saved = SendManager.getInstance().getRecords().size();
+        SendJobsTest.menu(record, 0, "delete_record");
+        SendJobsTest.press("OK");
+        assertEquals(rows - 1, SendJobsTest.page(record).dataAdapter.getDataCount());
+        assertEquals(saved - 1, SendManager.getInstance().getRecords().size());
     }
 
     @Test
@@ -226,6 +241,21 @@ public class SendToBrowserTest {
         tapButton(activity, "Send (2)");
         String told = browser.received.poll(5, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("a.txt", "b.txt"), downloaded(new JSONArray(told)));
+    }
+
+    // The copies that the send animation adds over the window
+    private static List<android.view.View> flights(Activity activity) {
+        List<android.view.View> added = new ArrayList<>();
+        ((android.view.ViewGroup) activity.getWindow().getDecorView()).setOnHierarchyChangeListener(
+                new android.view.ViewGroup.OnHierarchyChangeListener() {
+                    public void onChildViewAdded(android.view.View parent, android.view.View child) {
+                        added.add(child);
+                    }
+
+                    public void onChildViewRemoved(android.view.View parent, android.view.View child) {
+                    }
+                });
+        return added;
     }
 
     private static void tapButton(Activity activity, String text) {
