@@ -157,7 +157,9 @@ public class LinkScreenTest {
         // opens the Wi-Fi settings
         pickType(activity, R.id.ft);
         Fragment empty = shownState(activity);
-        empty.getView().findViewById(com.brivanix.kuaiya.web.R.id.button_empty).performClick();
+        TextView turnOn = empty.getView().findViewById(com.brivanix.kuaiya.web.R.id.button_empty);
+        assertEquals("Turn on Wi-Fi", turnOn.getText().toString());
+        turnOn.performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, opened.getAction());
 

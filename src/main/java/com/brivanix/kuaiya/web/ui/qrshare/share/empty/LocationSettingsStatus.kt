@@ -1,7 +1,7 @@
 package com.brivanix.kuaiya.web.ui.qrshare.share.empty
 
 import android.content.Context
-import app.location.LocationHelper
+import app.wifi.PortUtils
 import com.brivanix.kuaiya.filez.R
 import com.brivanix.kuaiya.web.application.LocationPermissionGate
 import com.brivanix.kuaiya.ws.component.activity.BaseActivity
@@ -24,10 +24,10 @@ internal class LocationSettingsStatus : ShareStatus {
      */
     override fun closeNetwork(context: Context) {}
     override fun open(activity: BaseActivity, silent: Boolean) {
-        // silent is ignored here; the settings screen opens only once the gate's location check
-        // passes.
+        // silent is ignored here. The gate asks for location first (the Wi-Fi name needs it);
+        // with location on, the Wi-Fi settings open.
         LocationPermissionGate.runOrCheckLocation(activity, true) {
-            LocationHelper.openLocationSettings(activity)
+            PortUtils.openWifiSettings(activity)
         }
     }
 }
