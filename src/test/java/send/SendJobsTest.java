@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.ServerHarness;
 import start.UserPath;
 
 import static org.junit.Assert.assertEquals;
@@ -475,6 +476,19 @@ public class SendJobsTest {
         until(() -> rows(activity).contains("Notes"));
         int notes = rows(activity).indexOf("Notes");
         assertTrue(rows(activity).toString(), notes >= 0);
+
+        // a paired browser: the row menu's send flies the app's tile off the grid
+        ServerHarness server = new ServerHarness();
+        server.start();
+        try {
+            app.settings.privacy.PrivacySettings.getInstance().setShowAuthDialog(false);
+            assertEquals(200, server.pair().status);
+            List<View> flown = SendToBrowserTest.flights(activity);
+            menu(activity, notes, "send");
+            assertEquals(1, flown.size());
+        } finally {
+            server.stop();
+        }
 
         menu(activity, notes, "qr_share");
         Intent qr = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

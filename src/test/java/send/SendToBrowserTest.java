@@ -202,8 +202,10 @@ public class SendToBrowserTest {
         run(1000);
         assertTrue(texts(record).contains("report.pdf"));
 
-        // resend from the row's menu: the browser is told again
+        // resend from the row's menu: the browser is told again; the row's icon flies off
+        flown = flights(record);
         SendJobsTest.menu(record, 0, "send");
+        assertEquals(1, flown.size());
         String again = browser.received.poll(5, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("report.pdf"), downloaded(new JSONArray(again)));
 
@@ -244,7 +246,7 @@ public class SendToBrowserTest {
     }
 
     // The copies that the send animation adds over the window
-    private static List<android.view.View> flights(Activity activity) {
+    static List<android.view.View> flights(Activity activity) {
         List<android.view.View> added = new ArrayList<>();
         ((android.view.ViewGroup) activity.getWindow().getDecorView()).setOnHierarchyChangeListener(
                 new android.view.ViewGroup.OnHierarchyChangeListener() {
