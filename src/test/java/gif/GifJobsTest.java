@@ -305,6 +305,26 @@ public class GifJobsTest {
         return shown;
     }
 
+    /** Launcher → Mine → Camera photos of two pictures → a GIF of both: the GIF list. */
+    static Activity gifList() throws Exception {
+        File camera = new File(AppFileConfig.getInstance().getCameraPath());
+        picture(new File(camera, "webcamera_1.png"), 40, 30, 0xFF0000);
+        picture(new File(camera, "webcamera_2.png"), 40, 30, 0x00FF00);
+        BaseRecyclerFragment<?> photos = list(cameraPhotos());
+        for (View cell : cells(photos)) {
+            cell.findViewById(DialogViewIds.layout_select).performClick();
+        }
+        makeGif(photos);
+        ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right).performClick();
+        return follow(5000);
+    }
+
+    /** The GIF list's button: the GIF maker. */
+    public static Activity gifMaker() throws Exception {
+        find(list(gifList()).getView(), Fab.class).performClick();
+        return UserPath.next();
+    }
+
     /** The action bar's More (slot 4) → make a GIF (the third action). */
     static void makeGif(BaseRecyclerFragment<?> photos) {
         find(photos.getView(), ActionView.class).getItemView(4).performClick();
@@ -369,17 +389,8 @@ public class GifJobsTest {
     public void gifMenuQrSendDetailDelete() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        File camera = new File(AppFileConfig.getInstance().getCameraPath());
-        picture(new File(camera, "webcamera_1.png"), 40, 30, 0xFF0000);
-        picture(new File(camera, "webcamera_2.png"), 40, 30, 0x00FF00);
         // the GIF list opens once a GIF was made of the camera photos
-        BaseRecyclerFragment<?> photos = list(cameraPhotos());
-        for (View cell : cells(photos)) {
-            cell.findViewById(DialogViewIds.layout_select).performClick();
-        }
-        makeGif(photos);
-        ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right).performClick();
-        BaseRecyclerFragment<?> list = list(follow(5000));
+        BaseRecyclerFragment<?> list = list(gifList());
         assertEquals(1, list.dataAdapter.getDataCount());
 
         RecordJobsTest.pickFromMenu(list, "qr_share");

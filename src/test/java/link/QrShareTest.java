@@ -24,7 +24,6 @@ import app.core.DialogViewIds;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.qrshare.QrShareActivity;
-import com.brivanix.kuaiya.ws.component.fragment.menu.MenuRecyclerFragment;
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrShareFile;
 import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4.QrShareManager;
 import com.google.zxing.BinaryBitmap;
@@ -145,16 +144,15 @@ public class QrShareTest {
 
         // Home → Documents → the PDF row (type 3), then the row's QR share action
         FragmentActivity list = SendJobsTest.open(SendJobsTest.row(SendJobsTest.open("Documents"), 3));
-        MenuRecyclerFragment<?> page = (MenuRecyclerFragment<?>) list.getSupportFragmentManager().findFragmentByTag("SendMediaFragment");
 
         // With no Wi-Fi and no hotspot the screen shows its empty state, asking to turn one on
-        Activity empty = qrShare(page);
+        Activity empty = qrShare(list);
         TextView turnOn = empty.findViewById(R.id.textview_desc);
         assertTrue(turnOn.isShown());
         empty.finish();
 
         wifiOn();
-        Activity activity = qrShare(page);
+        Activity activity = qrShare(list);
 
         ImageView qr = activity.findViewById(R.id.imageview_qrcode);
         assertNotNull(qr);
@@ -174,8 +172,8 @@ public class QrShareTest {
     }
 
     // The row's QR share action, then the screen it starts
-    private static Activity qrShare(MenuRecyclerFragment<?> page) throws Exception {
-        page.showMenu(0);
+    private static Activity qrShare(FragmentActivity list) throws Exception {
+        SendJobsTest.openMenu(list, 0);
         shadowOf(Looper.getMainLooper()).idle();
         // the menu (the empty screen's own try at the hotspot may show its progress after it)
         GridView menu = null;

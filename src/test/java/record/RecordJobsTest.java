@@ -168,7 +168,7 @@ public class RecordJobsTest {
         assertEquals(RequestScreenCaptureActivity.class.getName(), request.getComponent().getClassName());
         screen.pause();
         ActivityController<RequestScreenCaptureActivity> grant = Robolectric.buildActivity(RequestScreenCaptureActivity.class, request).setup();
-        Intent asked = shadowOf(grant.get()).getNextStartedActivityForResult().intent;
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(grant.get()).receiveResult(asked, result, new Intent());
         assertTrue(grant.get().isFinishing());
         grant.pause().stop().destroy();
@@ -194,10 +194,9 @@ public class RecordJobsTest {
         assertEquals("IdleState", state(bar));
         File mp4 = new File(path);
         assertTrue(mp4.getParent().equals(AppFileConfig.getInstance().getScreenRecordPath()) && mp4.length() > 0);
-        // the recordings screen opened again reloads its list
-        screen.newIntent(new Intent(RuntimeEnvironment.getApplication(), ScreenRecordActivity.class));
-        idle(1000);
-        assertEquals(mp4, list(screen.get()).dataAdapter.getItems().get(0));
+        // recording left for the phone's home screen: the app opened again from there lists it
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertEquals(mp4, list(openRecordings().get()).dataAdapter.getItems().get(0));
     }
 
     /** J48: while recording, Paint hides the bar and lays a layer over the screen that keeps a drawn stroke; its exit button brings the bar back. */

@@ -12,18 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brivanix.kuaiya.web.ui.send.media.SendMediaActivity;
 import com.brivanix.kuaiya.ws.component.file.media.audio.AudioAlbum;
 import com.brivanix.kuaiya.ws.component.file.media.audio.DmArtist;
-import com.brivanix.kuaiya.ws.component.fragment.titletab.TitleTabFragment;
 
 import common.lib.app.core.ui.media.MediaItem;
+import com.brivanix.kuaiya.ws.component.adapter.recyclerview.base.HeaderFooterAdapter;
 import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import gif.GifJobsTest;
 import start.UserPath;
 
 import static org.junit.Assert.assertEquals;
@@ -72,15 +71,15 @@ public class SendJobsTest {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        FragmentActivity shown = (FragmentActivity) UserPath.next();
+        FragmentActivity shown = (FragmentActivity) UserPath.tap(view);
         run(1500);
         return shown;
     }
 
-    /** The row of the list that shows at the adapter position. */
+    /** The row of the list's item at the position (its headers' rows come first). */
     public static View row(FragmentActivity activity, int position) {
         RecyclerView rows = ReflectionHelpers.getField(page(activity), "recyclerView");
+        position += ((HeaderFooterAdapter) rows.getAdapter()).getHeaderCount();
         rows.scrollToPosition(position);
         run(200);
         return rows.findViewHolderForAdapterPosition(position).itemView;
@@ -139,25 +138,42 @@ public class SendJobsTest {
         return names;
     }
 
-    static TitleTabFragment tabs(FragmentActivity activity) {
-        return (TitleTabFragment) activity.getSupportFragmentManager().findFragmentByTag("SendMediaFragment");
-    }
-
     static String path(String relative) {
         return new File(MediaFixture.root(), relative).getAbsolutePath();
     }
 
-    /** Taps the list row that shows text. */
+    /** Taps what shows text: a list's row, or else the view that takes the tap (a tab, an action bar's button). */
     static void tap(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) {
-            throw new AssertionError("no row shows " + text + ": " + texts(activity));
+            throw new AssertionError("nothing shows " + text + ": " + texts(activity));
         }
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+        while (!(view.getParent() instanceof RecyclerView) && !view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
+        assertTrue(text + " is enabled", view.isEnabled());
         view.performClick();
         run(1500);
+    }
+
+    /** Taps the select box of the grid's photo at the position. */
+    static void check(FragmentActivity activity, int position) {
+        View box = row(activity, position).findViewById(app.core.DialogViewIds.layout_select);
+        assertTrue(box.isShown());
+        box.performClick();
+        run(300);
+    }
+
+    /** Taps the row's menu icon (a grid's tile, which has none: a long press). */
+    public static void openMenu(FragmentActivity activity, int position) {
+        View row = row(activity, position);
+        View icon = row.findViewById(com.brivanix.kuaiya.web.R.id.imageview_menu);
+        if (icon == null) {
+            row.performLongClick();
+        } else {
+            assertTrue(icon.isShown());
+            icon.performClick();
+        }
     }
 
     private static View find(View view, String text) {
@@ -195,7 +211,7 @@ public class SendJobsTest {
 
     /** Opens the row menu of the list that shows and picks the entry key ("unzip", "detail", ...). */
     static void menu(FragmentActivity activity, int position, String key) {
-        ((com.brivanix.kuaiya.ws.component.fragment.menu.MenuRecyclerFragment<?>) page(activity)).showMenu(position);
+        openMenu(activity, position);
         run(300);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.GridView grid = find(dialog.getWindow().getDecorView(), android.widget.GridView.class);
@@ -244,25 +260,6 @@ public class SendJobsTest {
         return null;
     }
 
-    /** Runs a hook the screen's buttons run (protected in the fragments). */
-    static Object call(Object target, String name, Object... args) {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
-                if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
-                    try {
-                        m.setAccessible(true);
-                        Object result = m.invoke(target, args);
-                        run(1500);
-                        return result;
-                    } catch (Exception e) {
-                        throw new RuntimeException(e);
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no " + name);
-    }
-
     static void zip(File zip, String... entries) throws Exception {
         zip.getParentFile().mkdirs();
         try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
@@ -294,10 +291,12 @@ public class SendJobsTest {
         tap(activity, "a");
         assertEquals(Arrays.asList("docs", "top.txt"), rows(activity));
 
-        // zip a selection: the name dialog, then the archive next to the files
-        BaseRecyclerFragment<File> list = (BaseRecyclerFragment<File>) page(activity);
-        list.dataAdapter.selectAll();
-        call(list, "onMenuAction5");
+        // zip a selection (a row's tap selects it once something is selected): More → Zip → the
+        // name dialog, then the archive next to the files
+        row(activity, 1).performClick();
+        row(activity, 0).performClick();
+        tap(activity, "More");
+        press("Zip");
         assertTrue(dialogTexts().contains("Zip file name"));
         press("OK");
         run(3000);
@@ -362,24 +361,20 @@ public class SendJobsTest {
                 .add(MediaFixture.file("Pictures/p2.png", 10, 1_000_000L), 1);
         FragmentActivity activity = open("Images");
         assertEquals(Arrays.asList("c1.jpg", "p1.png", "p2.png"), rows(activity));
-        tabs(activity).onMiddleTabClick();
-        run(1500);
+        tap(activity, "Camera");
         assertEquals(Arrays.asList("c1.jpg"), rows(activity));
-        tabs(activity).onRightTabClick();
-        run(1500);
+        tap(activity, "Folders");
         assertEquals(Arrays.asList("Camera", "Pictures"), rows(activity));
 
-        // a folder's grid in pick mode (the GIF maker's gallery, J52): the picked paths go back
-        Intent gallery = new Intent(RuntimeEnvironment.getApplication(), SendMediaActivity.class).putExtra("intent_data_send_pos", 1)
-                .putExtra("intent_data_image_folder_path", path("Pictures")).putExtra("intent_data_image_is_pick_image", true);
-        FragmentActivity pick = Robolectric.buildActivity(SendMediaActivity.class, gallery).setup().get();
-        run(1500);
+        // a folder's grid in pick mode (J52: the GIF maker's gallery): the picked paths go back
+        tap(GifJobsTest.gifMaker(), "Gallery");
+        FragmentActivity gallery = (FragmentActivity) UserPath.next();
+        tap(gallery, "Folders");
+        FragmentActivity pick = open(find(gallery.getWindow().getDecorView(), "Pictures"));
         assertEquals(Arrays.asList("p1.png", "p2.png"), rows(pick));
+        check(pick, 1);
         // the title's confirm button
-        assertTrue(texts(pick).contains("Done"));
-        BaseRecyclerFragment<File> grid = (BaseRecyclerFragment<File>) page(pick);
-        grid.onItemUpdated(1, new File(path("Pictures/p2.png")));
-        grid.onBottomViewShown();
+        tap(pick, "Done");
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         assertEquals(Arrays.asList(path("Pictures/p2.png")),
                 shadowOf(pick).getResultIntent().getStringArrayListExtra("intent_data_image_picked_imagelist"));
@@ -393,14 +388,12 @@ public class SendJobsTest {
         FragmentActivity activity = open("Music");
         assertEquals(3, rows(activity).size());
         assertTrue(texts(activity).contains("Alpha"));
-        tabs(activity).onMiddleTabClick();
-        run(1500);
+        tap(activity, "Artists");
         assertEquals(Arrays.asList("Ann", "Bob"), rows(activity));
         // an artist's songs
         FragmentActivity ann = open(find(activity.getWindow().getDecorView(), "Ann"));
         assertEquals(Arrays.asList("a.mp3", "c.mp3"), rows(ann));
-        tabs(activity).onRightTabClick();
-        run(1500);
+        tap(activity, "Albums");
         assertEquals(Arrays.asList("First", "Second"), rows(activity));
     }
 
@@ -493,7 +486,7 @@ public class SendJobsTest {
         // the storage summary of each volume, loaded 2 s after the screen opens
         until(() -> texts(activity).toString().contains("2.0 MB"));
         assertTrue(texts(activity).toString(), texts(activity).toString().contains("2.0 MB"));
-        tabs(activity).onRightTabClick();
+        tap(activity, "Big files");
         until(() -> rows(activity).contains("long.mp4"));
         assertEquals(Arrays.asList("long.mp4"), rows(activity));
     }

@@ -50,8 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static send.SendJobsTest.call;
-import static send.SendJobsTest.page;
+import static send.SendJobsTest.check;
 import static send.SendJobsTest.rows;
 import static send.SendJobsTest.run;
 import static send.SendJobsTest.tap;
@@ -162,17 +161,18 @@ public class SendToBrowserTest {
         assertEquals(Arrays.asList("p1.png", "p2.png"), rows(list));
 
         // nothing linked: Send opens the link screen and queues nothing
-        page(list).dataAdapter.selectAll();
+        check(list, 0);
+        check(list, 1);
         int before = SendManager.getInstance().getRecords().size();
-        call(page(list), "onMenuAction0");
+        tap(list, "Send");
         assertEquals(LinkActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(before, SendManager.getInstance().getRecords().size());
 
-        // linked: the browser is told both files and downloads them; each photo flies off the grid
+        // linked, Send again (the photos stay selected): the browser is told both files and downloads
+        // them; each photo flies off the grid
         pairBrowser();
-        page(list).dataAdapter.selectAll();
         List<android.view.View> flown = flights(list);
-        call(page(list), "onMenuAction0");
+        tap(list, "Send");
         assertEquals(2, flown.size());
         String told = browser.received.poll(5, TimeUnit.SECONDS);
         assertNotNull(told);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.feedback.FeedbackActivity;
@@ -156,7 +157,10 @@ public class FeedbackTest {
         BaseRecyclerFragment<Feedback> again = pastFeedback(developer);
         waitFor(() -> contents(again).contains(theme));
         assertFalse(contents(again).contains(screen));
-        again.onButtonOneClicked();
+        // the bottom bar's Delete clears the list
+        View clear = again.getView().findViewById(DialogViewIds.textview_one);
+        assertTrue(clear.isShown());
+        clear.performClick();
         waitFor(() -> again.dataAdapter.getItemCount() == 0);
         List<WebApiServer.Request> deletes = received("DELETE", null);
         assertTrue(deletes.get(deletes.size() - 1).body.contains(theme));

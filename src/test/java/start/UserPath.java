@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -78,12 +79,12 @@ public final class UserPath {
 
     /** Home's Mine button. */
     public static MineActivity mine(HomeActivity home) throws Exception {
-        home.findViewById(R.id.gb).performClick();
-        return (MineActivity) next();
+        return (MineActivity) tap(home.findViewById(R.id.gb));
     }
 
-    /** Taps the view and starts the activity that the tap starts. */
+    /** Taps the view, which shows, and starts the activity that the tap starts. */
     public static Activity tap(View view) throws Exception {
+        assertTrue("the tapped view shows", view.isShown());
         view.performClick();
         return next();
     }
