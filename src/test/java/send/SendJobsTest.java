@@ -433,6 +433,10 @@ public class SendJobsTest {
         assertTrue(rows(activity).contains("Download"));
         tap(activity, "Download");
         assertEquals(Arrays.asList("sub", "x.txt"), rows(activity));
+        // a row holds only the lines its kind shows: both rows fit on the screen at once
+        RecyclerView list = ReflectionHelpers.getField(page(activity), "recyclerView");
+        int headers = ((HeaderFooterAdapter) list.getAdapter()).getHeaderCount();
+        assertTrue(list.getChildCount() - headers >= 2 && list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight());
         // back goes up one level
         activity.onBackPressed();
         run(1500);
