@@ -2,27 +2,23 @@ package ads;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 
 import app.ad.refresh.FlowAdLoader;
 import app.ad.refresh.TimerAdLoader;
+import link.LinkScreenTest;
+import server.ServerHarness;
 import start.UserPath;
-import webapi.WebApiServer;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.home.HomeActivity;
@@ -42,25 +38,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotJobTest {
 
-    private static WebApiServer api;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @Test
     public void homeSlotTriesEveryUnitThenOffersRetry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // on Wi-Fi, where this build requests ads
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LinkScreenTest.network(ConnectivityManager.TYPE_WIFI);
         HomeActivity home = UserPath.home();
 
         SendMixAdWrapperView slot = home.findViewById(R.id.iw);
@@ -68,7 +53,7 @@ public class AdSlotJobTest {
         assertFalse(loader.isLoaded());
         assertEquals(4, field(loader, "flowIndex"));
         assertTrue((Boolean) field(loader, "flowDone"));
-        EmptyView retry = findEmptyView(slot);
+        EmptyView retry = UserPath.find(slot, EmptyView.class);
         assertEquals(View.VISIBLE, retry.getVisibility());
 
         // retry: the waterfall runs again from the first unit, and the slot keeps offering retry
@@ -85,14 +70,5 @@ public class AdSlotJobTest {
         Field f = FlowAdLoader.class.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(loader);
-    }
-
-    private static EmptyView findEmptyView(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof EmptyView) {
-                return (EmptyView) group.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

@@ -1,9 +1,7 @@
 package ads;
 
 import android.app.Application;
-import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -11,13 +9,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
 import app.ads.banner.BannerAdController;
 import app.ads.base.BaseAdController;
+import link.LinkScreenTest;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -56,9 +54,7 @@ public class ConsentRulesTest {
     public void consentDecidesNonPersonalisedRequests() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // on Wi-Fi, where this build requests ads
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LinkScreenTest.network(ConnectivityManager.TYPE_WIFI);
         ConsentInformation consent = ConsentInformation.getInstance(app);
         consent.setConsentStatus(ConsentStatus.UNKNOWN);
         BannerAdController controller = new BannerAdController(new AdView(app));

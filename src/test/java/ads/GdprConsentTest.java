@@ -5,16 +5,15 @@ import android.app.Application;
 
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.DialogViewIds;
+import server.ServerHarness;
 import start.UserPath;
-import webapi.WebApiServer;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.home.HomeActivity;
@@ -34,17 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GdprConsentTest {
 
-    private static WebApiServer api;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @Test
     public void choiceIsKeptAndProviderListOpens() throws Exception {

@@ -6,26 +6,24 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.core.DialogViewIds;
 import app.recommend.RecAppDownloadTracker;
+import link.LinkScreenTest;
+import server.ServerHarness;
 import start.UserPath;
 import send.MediaFixture;
-import webapi.WebApiServer;
+import send.SendJobsTest;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.home.HomeActivity;
@@ -49,35 +47,22 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(instrumentedPackages = "discover.job.sandbox")
 public class DiscoverJobTest {
 
-    private static WebApiServer api;
-
-    /** Up before the Application starts, which asks the web API for the recommended apps. */
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @Test
     public void recommendedAppIsShownAndDownloaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LinkScreenTest.network(ConnectivityManager.TYPE_WIFI);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MediaFixture.install().add(MediaFixture.file("Download/notes.zip", 10, 1_000_000L), 0);
         HomeActivity home = UserPath.home();
 
-        Activity archives = UserPath.tap(find(home.findViewById(R.id.i1), "Archives"));
-        UserPath.idle(1700);
-        Activity discover = UserPath.tap(findType(archives.getWindow().getDecorView(), DiscoverEnterView.class));
+        Activity archives = SendJobsTest.open(UserPath.find(home.findViewById(R.id.i1), "Archives"));
+        Activity discover = UserPath.tap(UserPath.find(archives.getWindow().getDecorView(), DiscoverEnterView.class));
         UserPath.idle(1700);
         assertEquals(DiscoverActivity.class, discover.getClass());
-        RecAppView recApp = findType(discover.getWindow().getDecorView(), RecAppView.class);
+        RecAppView recApp = UserPath.find(discover.getWindow().getDecorView(), RecAppView.class);
         assertEquals(View.VISIBLE, recApp.getVisibility());
         assertEquals("Pocket Notes", ((TextView) recApp.findViewById(DialogViewIds.textview_title)).getText().toString());
 
@@ -89,33 +74,5 @@ public class DiscoverJobTest {
 
         recApp.findViewById(DialogViewIds.fab_refresh).performClick();
         assertEquals("Photo Frame", ((TextView) recApp.findViewById(DialogViewIds.textview_title)).getText().toString());
-    }
-
-    // the item of the list that shows the text
-    private static View find(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(DialogViewIds.textview_title);
-            if (title != null && text.contentEquals(title.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T findType(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = findType(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,6 @@
 package discover;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +13,7 @@ import app.recommend.RecAppManager;
 import app.ws.shared.lib.core.recommend.model.RecApp;
 import app.ws.shared.lib.core.recommend.model.RecAppPromo;
 import webapi.WebApiServer;
+import server.ServerHarness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,21 +26,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RecAppRulesTest {
 
-    private static WebApiServer api;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     private static int listRequests() {
         int n = 0;
-        for (WebApiServer.Request request : api.received()) {
+        for (WebApiServer.Request request : api.server.received()) {
             if (request.path.equals("/kynj/dmapp")) {
                 n++;
             }
@@ -81,14 +72,14 @@ public class RecAppRulesTest {
 
     @Test
     public void fallbackShowsWhenTheApiHasNone() throws Exception {
-        api.stop();
+        api.server.stop();
         try {
             RecAppCache.getInstance().saveRequestTime(0);
             RecApp app = request();
             assertTrue(app instanceof RecAppPromo);
             assertEquals("com.omniashare.minishare", app.packageName);
         } finally {
-            api = WebApiServer.start();
+            api.server = WebApiServer.start();
         }
     }
 }

@@ -1,8 +1,6 @@
 package gif;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 
@@ -23,13 +21,10 @@ import org.robolectric.annotation.GraphicsMode;
 import app.AppContext;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
-import javax.imageio.metadata.IIOMetadataNode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,16 +45,6 @@ public class GifGeneratorTest {
     public void setUp() {
         // What the app's start does for the helpers the dialog uses
         AppContext.getInstance().init(RuntimeEnvironment.getApplication(), false);
-    }
-
-    static File picture(File dir, String name, int width, int height, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(color);
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     /** Runs the generator and the main looper until the listener hears the end; returns the GIF. */
@@ -91,19 +76,16 @@ public class GifGeneratorTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File dir = tmp.newFolder("gif");
         List<File> pictures = new ArrayList<>();
-        pictures.add(picture(tmp.getRoot(), "a.png", 320, 240, Color.RED));
-        pictures.add(picture(tmp.getRoot(), "b.png", 320, 240, Color.GREEN));
-        pictures.add(picture(tmp.getRoot(), "c.png", 320, 240, Color.BLUE));
+        pictures.add(GifJobsTest.picture(new File(tmp.getRoot(), "a.png"), 320, 240, Color.RED));
+        pictures.add(GifJobsTest.picture(new File(tmp.getRoot(), "b.png"), 320, 240, Color.GREEN));
+        pictures.add(GifJobsTest.picture(new File(tmp.getRoot(), "c.png"), 320, 240, Color.BLUE));
 
         File gif = generate(activity, pictures, 200, dir);
 
-        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-        reader.setInput(ImageIO.createImageInputStream(gif));
+        ImageReader reader = GifJobsTest.gif(gif);
         assertEquals(3, reader.getNumImages(true));
         for (int i = 0; i < 3; i++) {
-            IIOMetadataNode root = (IIOMetadataNode) reader.getImageMetadata(i).getAsTree("javax_imageio_gif_image_1.0");
-            IIOMetadataNode control = (IIOMetadataNode) root.getElementsByTagName("GraphicControlExtension").item(0);
-            assertEquals("20", control.getAttribute("delayTime"));
+            assertEquals("20", GifJobsTest.delay(reader, i));
             assertEquals(320, reader.getWidth(i));
             assertEquals(240, reader.getHeight(i));
         }

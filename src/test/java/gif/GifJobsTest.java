@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,9 +47,8 @@ import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
 import com.brivanix.kuaiya.ws.component.view.actionView.ActionView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,7 +57,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,12 +65,13 @@ import javax.imageio.ImageReader;
 import javax.imageio.metadata.IIOMetadataNode;
 
 import host.AppHost;
-import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.UserPath.find;
+import static start.UserPath.idle;
 
 /**
  * The remote-camera and GIF jobs run on the real app, on pictures made here in the folders the
@@ -82,17 +80,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GifJobsTest {
 
-    private static WebApiServer api;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     /** The folders' holder outlives a test: each test starts on its own, empty storage. */
     @Before
@@ -107,29 +96,13 @@ public class GifJobsTest {
     /** Runs the main looper until the app starts an activity, then shows that one. */
     static Activity follow(long millis) throws Exception {
         for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle(100);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 return AppHost.run(next, 1500);
             }
         }
         throw new AssertionError("no activity started");
-    }
-
-    static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The grid's cells in order (header and footer rows have no select box). */
@@ -146,7 +119,7 @@ public class GifJobsTest {
     }
 
     /** A plain-colour PNG written with the JDK's encoder. */
-    static File picture(File file, int width, int height, int rgb) throws Exception {
+    public static File picture(File file, int width, int height, int rgb) throws Exception {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
@@ -155,6 +128,19 @@ public class GifJobsTest {
         }
         ImageIO.write(image, "png", file);
         return file;
+    }
+
+    /** The GIF read with the JDK's decoder. */
+    static ImageReader gif(File file) throws Exception {
+        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+        reader.setInput(ImageIO.createImageInputStream(file));
+        return reader;
+    }
+
+    /** The delay of the GIF's frame, in hundredths of a second. */
+    static String delay(ImageReader gif, int frame) throws Exception {
+        IIOMetadataNode root = (IIOMetadataNode) gif.getImageMetadata(frame).getAsTree("javax_imageio_gif_image_1.0");
+        return ((IIOMetadataNode) root.getElementsByTagName("GraphicControlExtension").item(0)).getAttribute("delayTime");
     }
 
     /** What a test leaves in its folders stays with it: the next test builds the folders anew. */
@@ -232,11 +218,9 @@ public class GifJobsTest {
         assertTrue(UserPath.texts(gifs.getWindow().getDecorView()).contains("GIFs"));
         File[] made = new File(config.getGifPath()).listFiles();
         assertEquals(1, made.length);
-        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-        reader.setInput(ImageIO.createImageInputStream(made[0]));
+        ImageReader reader = gif(made[0]);
         assertEquals(3, reader.getNumImages(true));
-        IIOMetadataNode frame = (IIOMetadataNode) reader.getImageMetadata(0).getAsTree("javax_imageio_gif_image_1.0");
-        assertEquals("20", ((IIOMetadataNode) frame.getElementsByTagName("GraphicControlExtension").item(0)).getAttribute("delayTime"));
+        assertEquals("20", delay(reader, 0));
         assertEquals(320, reader.getWidth(0));
         BaseRecyclerFragment<?> list = list(gifs);
         assertEquals(1, list.dataAdapter.getDataCount());
@@ -283,11 +267,9 @@ public class GifJobsTest {
         File[] both = new File(config.getGifPath()).listFiles();
         assertEquals(2, both.length);
         made = new File[]{both[0].equals(made[0]) ? both[1] : both[0]};
-        reader = ImageIO.getImageReadersByFormatName("gif").next();
-        reader.setInput(ImageIO.createImageInputStream(made[0]));
+        reader = gif(made[0]);
         assertEquals(2, reader.getNumImages(true));
-        frame = (IIOMetadataNode) reader.getImageMetadata(0).getAsTree("javax_imageio_gif_image_1.0");
-        assertEquals("50", ((IIOMetadataNode) frame.getElementsByTagName("GraphicControlExtension").item(0)).getAttribute("delayTime"));
+        assertEquals("50", delay(reader, 0));
 
         shadowOf(gifs).receiveResult(create, shadowOf(maker.get()).getResultCode(), null);
         idle(1000);
@@ -305,12 +287,17 @@ public class GifJobsTest {
         return shown;
     }
 
-    /** Launcher → Mine → Camera photos of two pictures → a GIF of both: the GIF list. */
-    static Activity gifList() throws Exception {
+    /** Launcher → Mine → Camera photos of two pictures. */
+    static BaseRecyclerFragment<?> twoCameraPhotos() throws Exception {
         File camera = new File(AppFileConfig.getInstance().getCameraPath());
         picture(new File(camera, "webcamera_1.png"), 40, 30, 0xFF0000);
         picture(new File(camera, "webcamera_2.png"), 40, 30, 0x00FF00);
-        BaseRecyclerFragment<?> photos = list(cameraPhotos());
+        return list(cameraPhotos());
+    }
+
+    /** Launcher → Mine → Camera photos of two pictures → a GIF of both: the GIF list. */
+    static Activity gifList() throws Exception {
+        BaseRecyclerFragment<?> photos = twoCameraPhotos();
         for (View cell : cells(photos)) {
             cell.findViewById(DialogViewIds.layout_select).performClick();
         }
@@ -328,10 +315,15 @@ public class GifJobsTest {
     /** The action bar's More (slot 4) → make a GIF (the third action). */
     static void makeGif(BaseRecyclerFragment<?> photos) {
         find(photos.getView(), ActionView.class).getItemView(4).performClick();
+        moreAction(2);
+    }
+
+    /** The action at the index in the More dialog on top. */
+    static void moreAction(int index) {
         RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(DialogViewIds.recycler_view);
         actions.measure(0, 0);
         actions.layout(0, 0, 320, 400);
-        actions.getChildAt(2).findViewById(DialogViewIds.button_action).performClick();
+        actions.getChildAt(index).findViewById(DialogViewIds.button_action).performClick();
     }
 
     /** Selects the grid's first photo (if nothing is selected) and taps the action bar's slot. */
@@ -347,10 +339,7 @@ public class GifJobsTest {
     public void cameraPhotoQrSendShareDelete() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        File camera = new File(AppFileConfig.getInstance().getCameraPath());
-        picture(new File(camera, "webcamera_1.png"), 40, 30, 0xFF0000);
-        picture(new File(camera, "webcamera_2.png"), 40, 30, 0x00FF00);
-        BaseRecyclerFragment<?> photos = list(cameraPhotos());
+        BaseRecyclerFragment<?> photos = twoCameraPhotos();
         File first = (File) photos.dataAdapter.getItem(0);
 
         onFirst(photos, 2);
@@ -361,10 +350,7 @@ public class GifJobsTest {
         assertEquals(LinkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         onFirst(photos, 4);
-        RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(DialogViewIds.recycler_view);
-        actions.measure(0, 0);
-        actions.layout(0, 0, 320, 400);
-        actions.getChildAt(1).findViewById(DialogViewIds.button_action).performClick();
+        moreAction(1);
         idle(500);
         Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -374,14 +360,6 @@ public class GifJobsTest {
         idle(1500);
         assertTrue(!first.exists());
         assertEquals(1, photos.dataAdapter.getDataCount());
-    }
-
-    static String texts(View view) {
-        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append('|').append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
     }
 
     /** J53: a GIF's menu: QR opens the QR screen with it, Send with nothing linked opens the link screen, detail shows its name, delete (confirmed) removes it. */
@@ -403,7 +381,7 @@ public class GifJobsTest {
         String shown = "";
         for (int t = 0; t < 20000 && !shown.contains("Name:"); t += 100) {
             idle(100);
-            shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            shown = UserPath.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
         }
         assertTrue(shown.contains("Name:" + gif.getName()) && shown.contains(gif.getParent()));
 
@@ -428,12 +406,5 @@ public class GifJobsTest {
         assertEquals(shown.getString(R.string.gif_need_more_photos), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, new File(config.getGifPath()).listFiles().length);
-    }
-
-    static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

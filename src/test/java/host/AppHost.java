@@ -5,14 +5,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -20,11 +17,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
-import java.time.Duration;
 
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 
-import webapi.WebApiServer;
+import server.ServerHarness;
+import start.UserPath;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,24 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
-    private static WebApiServer api;
-
-    /** Up before Robolectric creates the Application, whose start already calls the web API. */
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity shown = run(launch, 3000);
+        Activity shown = run(UserPath.launcher(), 3000);
         System.out.println("Showing: " + shown.getClass().getName());
         File png = new File(System.getProperty("host.png", "target/start.png")).getAbsoluteFile();
         writePng(shown, png);
@@ -72,22 +57,15 @@ public class AppHost {
             lastApplication = new WeakReference<>(RuntimeEnvironment.getApplication());
             ActivityTracker.setActivity(null);
         }
-        Activity activity = launch(intent);
+        Activity activity = UserPath.launch(intent);
         for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            UserPath.idle(100);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                activity = launch(next);
+                activity = UserPath.launch(next);
             }
         }
         return activity;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity launch(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     public static void writePng(Activity activity, File file) throws Exception {

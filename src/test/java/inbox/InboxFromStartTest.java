@@ -3,7 +3,6 @@ package inbox;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,15 +27,13 @@ import com.brivanix.kuaiya.ws.component.fragment.preview.PreviewFragment;
 import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,11 +41,12 @@ import app.settings.privacy.PrivacySettings;
 import host.AppHost;
 import server.ServerHarness;
 import start.UserPath;
-import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static gif.GifJobsTest.list;
+import static start.UserPath.idle;
 
 /**
  * J37–J40, J42 on the real app: a paired browser's uploads land in the inbox folders, and Mine's
@@ -58,17 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InboxFromStartTest {
 
-    private static WebApiServer api;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     private final ServerHarness server = new ServerHarness();
 
@@ -77,13 +66,6 @@ public class InboxFromStartTest {
     public void tearDown() {
         server.stop();
         AppFileConfig.getInstance().release();
-    }
-
-    static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     static void collect(android.support.v4.app.Fragment fragment, List<BaseRecyclerFragment<?>> pages) {
@@ -114,10 +96,6 @@ public class InboxFromStartTest {
         return inbox;
     }
 
-    static BaseRecyclerFragment<?> list(Activity inbox) {
-        return (BaseRecyclerFragment<?>) ((FragmentActivity) inbox).getSupportFragmentManager().getFragments().get(0);
-    }
-
     static List<String> shown(BaseRecyclerFragment<?> list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.dataAdapter.getDataCount(); i++) {
@@ -127,7 +105,7 @@ public class InboxFromStartTest {
     }
 
     /** The row of the list whose title is the name. */
-    static View row(BaseRecyclerFragment<?> list, String name) throws InterruptedException {
+    static View row(BaseRecyclerFragment<?> list, String name) {
         RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
         for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
             rows.scrollToPosition(p);
@@ -142,7 +120,7 @@ public class InboxFromStartTest {
     }
 
     /** Taps the row's menu icon (a folder's row, which shows an arrow: a long press) and the action at the index in the menu that opens. */
-    static void menu(BaseRecyclerFragment<?> list, String name, int action) throws InterruptedException {
+    static void menu(BaseRecyclerFragment<?> list, String name, int action) {
         View row = row(list, name);
         if (row.findViewById(R.id.imageview_right_arrow).isShown()) {
             row.performLongClick();
@@ -186,11 +164,7 @@ public class InboxFromStartTest {
         }
         BaseRecyclerFragment<?> browsed = null;
         for (BaseRecyclerFragment<?> page : pages) {
-            List<String> shown = new ArrayList<>();
-            for (int i = 0; i < page.dataAdapter.getDataCount(); i++) {
-                shown.add(((File) page.dataAdapter.getItem(i)).getName());
-            }
-            if (shown.contains("trip")) {
+            if (shown(page).contains("trip")) {
                 browsed = page;
             }
         }
@@ -210,7 +184,7 @@ public class InboxFromStartTest {
     }
 
     /** Whether the progress dialog an action shows (the latest dialog) closes within three seconds. */
-    static boolean progressCloses() throws InterruptedException {
+    static boolean progressCloses() {
         assertTrue(ShadowDialog.getLatestDialog() instanceof DmProgressDialog);
         for (int i = 0; i < 30 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             idle(100);

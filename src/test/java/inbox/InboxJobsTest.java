@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static start.UserPath.idle;
 
 /**
  * The inbox jobs through the inbox view models, which the inbox pages hand their work to, on
@@ -68,15 +66,8 @@ public class InboxJobsTest {
         AppFileConfig.getInstance().release();
     }
 
-    static void idle(int millis) throws InterruptedException {
-        for (int t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     /** Runs the main looper until the list holds the given names. */
-    static List<String> names(LiveData<ArrayList<File>> data, String... expected) throws InterruptedException {
+    static List<String> names(LiveData<ArrayList<File>> data, String... expected) {
         final List<String> names = new ArrayList<>();
         Observer<ArrayList<File>> observer = files -> {
             names.clear();
@@ -92,7 +83,7 @@ public class InboxJobsTest {
         return names;
     }
 
-    static File write(File file, String text) throws Exception {
+    public static File write(File file, String text) throws Exception {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         return file;

@@ -1,8 +1,7 @@
 package job;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +10,7 @@ import app.job.Job;
 import app.job.JobDatabase;
 import app.job.JobManager;
 import webapi.WebApiServer;
+import server.ServerHarness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,21 +23,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class JobQueueTest {
 
-    private static WebApiServer api;
-
-    /** Up before the Application starts, whose start posts the run report. */
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     private static WebApiServer.Request runReport(String event) {
-        for (WebApiServer.Request request : api.received()) {
+        for (WebApiServer.Request request : api.server.received()) {
             if (request.path.equals("/kynj/dmrun") && request.body.contains("\"" + event + "\"")) {
                 return request;
             }
@@ -81,7 +71,7 @@ public class JobQueueTest {
 
     @Test
     public void failedJobIsRetriedThenDropped() throws Exception {
-        api.stop();
+        api.server.stop();
         JobManager.INSTANCE.enqueue(new Job(Job.Companion.getDefaultAction(), "/kynj/dmrun", "{\"event\":\"Stop\"}", 0, 0));
         waitFor(10_000, () -> queued("Stop") != null && JobDatabase.INSTANCE.getJob(queued("Stop")).getStatus() == 9);
         // 10 tries at first, one fewer after the failed send
@@ -95,7 +85,7 @@ public class JobQueueTest {
         assertEquals(0, JobDatabase.INSTANCE.getJob(id).getStatus());
 
         // none left: the next pass drops it unsent
-        api = WebApiServer.start();
+        api.server = WebApiServer.start();
         JobManager.INSTANCE.startBackground();
         waitFor(10_000, () -> queued("Stop") == null);
         assertNull(queued("Stop"));

@@ -1,10 +1,7 @@
 package link;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.location.LocationManager;
 import android.net.wifi.SoftApConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
@@ -24,9 +21,9 @@ import com.brivanix.kuaiya.web.ui.link.inner.step.LinkStepFragment;
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,14 +35,11 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiManager;
 
-import java.time.Duration;
-
 import server.ServerHarness;
-import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static start.UserPath.idle;
 
 /**
  * J19: with the hotspot chosen, the empty state's button turns the hotspot on (Android 8's
@@ -71,46 +65,28 @@ public class HotspotLinkTest {
         }
     }
 
-    private static WebApiServer api;
+    @Rule
+    public final ServerHarness server = new ServerHarness();
 
-    private final ServerHarness server = new ServerHarness();
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @Before
     public void setUp() throws Exception {
         // a link screen of an earlier test may have asked for the hotspot, which no radio granted
         WifiApManager.INSTANCE.release(RuntimeEnvironment.getApplication());
-        server.start();
     }
 
     @After
     public void tearDown() {
         WifiApManager.INSTANCE.release(RuntimeEnvironment.getApplication());
-        server.stop();
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     @Test
     public void turnOnTheHotspotThenItsSsidPasswordAndUrlShow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Android 8's hotspot needs location on and its permission
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        LinkScreenTest.locationOn();
         ConnectionTypeManager.getInstance().setNetworkType(1);
         // the link setting that opens the chosen network by itself is on: the first opening turns the hotspot on
         PrivacySettings.getInstance().setAutoOpenNetwork(true);

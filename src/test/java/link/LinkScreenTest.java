@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -24,9 +23,8 @@ import com.brivanix.kuaiya.web.ui.link.inner.step.LinkStepFragment;
 import com.brivanix.kuaiya.web.ui.link.inner.success.LinkSuccessFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,23 +33,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.InetAddress;
-import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 import app.sdk.common.lib.core.config.AppFileConfig;
 import gif.GifJobsTest;
 
 import server.ServerHarness;
 import start.UserPath;
-import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.UserPath.idle;
 
 /**
  * J18: the link screen (opened by a send with nothing linked), under the app's own Application, shows the empty state
@@ -61,53 +55,43 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LinkScreenTest {
 
-    private static WebApiServer api;
+    @Rule
+    public final ServerHarness server = new ServerHarness();
 
-    private final ServerHarness server = new ServerHarness();
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @After
     public void tearDown() {
         // the first opening turns the hotspot on by itself (the link setting is on by default)
         com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager.INSTANCE.release(RuntimeEnvironment.getApplication());
-        server.stop();
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     /** Launcher → Home → Mine → Camera photos → Send a photo with nothing linked: the link screen. */
     static LinkActivity openLink() throws Exception {
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png",
-                new File(AppFileConfig.getInstance().getCameraPath(), "webcamera_1.png"));
+        GifJobsTest.picture(new File(AppFileConfig.getInstance().getCameraPath(), "webcamera_1.png"), 40, 30, 0);
         GifJobsTest.onFirst(GifJobsTest.list(GifJobsTest.cameraPhotos()), 1);
         return (LinkActivity) UserPath.next();
+    }
+
+    /** The phone's active network: one of the type (ConnectivityManager.TYPE_...), connected. */
+    public static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Location on and its permission (the Wi-Fi name needs both, Android 8.1+). */
+    public static void locationOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
     }
 
     // The radio joins a Wi-Fi network, and the system says so with its connectivity broadcast
     static void wifiConnected() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_WIFI);
         WifiManager wm = (WifiManager) app.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wm.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -115,6 +99,12 @@ public class LinkScreenTest {
         shadowOf(info).setSSID("HomeWifi");
         shadowOf(wm).setConnectionInfo(info);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    // The app's start registers its broadcast receivers once per process: on this test's Application
+    static void registerReceivers() {
+        com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry.getInstance().unregisterReceivers();
+        com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     // The child the link screen's inner fragment shows now
@@ -144,12 +134,8 @@ public class LinkScreenTest {
     @Test
     public void emptyThenStepThenSuccessThenCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The Wi-Fi name needs location on and its permission (Android 8.1+)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        // The app's start registers its broadcast receivers once per process: on this test's Application
-        com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry.getInstance().unregisterReceivers();
-        com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry.getInstance().init(app);
+        locationOn();
+        registerReceivers();
         ConnectionTypeManager.getInstance().setNetworkType(0);
         LinkActivity activity = openLink();
         assertTrue(shownState(activity) instanceof LinkEmptyFragment);

@@ -5,12 +5,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.AppContext;
-import app.core.webshare.AppContextHolder;
 import app.link.monitor.ConnectionTypeManager;
+import server.ServerHarness;
 
 import com.brivanix.kuaiya.ws.base.network.wifiap.WifiApManager;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +38,7 @@ public class LinkStateRulesTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityTracker.setApplication(app);
-        AppContext.getInstance().init(app, false);
-        AppContextHolder.getInstance().init(app);
+        ServerHarness.initHelpers(app);
         types = ConnectionTypeManager.getInstance();
         // the hotspot manager outlives other tests that turned the hotspot on
         WifiApManager.INSTANCE.release(app);

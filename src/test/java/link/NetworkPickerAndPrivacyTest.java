@@ -19,10 +19,8 @@ import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.link.privacy.PrivacyActivity;
 import com.brivanix.kuaiya.ws.component.view.itemview.SelectItemView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,27 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkPickerAndPrivacyTest {
 
-    private final ServerHarness server = new ServerHarness();
+    @Rule
+    public final ServerHarness server = new ServerHarness();
 
-    @BeforeClass
-    public static void startApi() throws Exception {
-        ServerHarness.startApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ServerHarness.stopApi();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @Test
     public void privacySwitchIsTheOneTheServerReads() throws Exception {

@@ -3,19 +3,12 @@ package link;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,9 +25,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,21 +34,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.zip.ZipInputStream;
 
 import host.AppHost;
 import send.MediaFixture;
 import send.SendJobsTest;
 import server.ServerHarness;
+import server.WebShareServerTest;
+import start.UserPath;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -77,40 +65,15 @@ public class QrShareTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private final ServerHarness server = new ServerHarness();
+    @Rule
+    public final ServerHarness server = new ServerHarness();
 
-    @BeforeClass
-    public static void startApi() throws Exception {
-        ServerHarness.startApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ServerHarness.stopApi();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-    }
-
-    private static void wifiOn() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        WifiManager wm = (WifiManager) app.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        wm.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.23"));
-        shadowOf(info).setSSID("\"HomeWifi\"");
-        shadowOf(wm).setConnectionInfo(info);
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @After
     public void tearDown() {
         QrShareManager.INSTANCE.reset();
-        server.stop();
     }
 
     private static byte[] bytes(File file) throws Exception {
@@ -151,7 +114,7 @@ public class QrShareTest {
         assertTrue(turnOn.isShown());
         empty.finish();
 
-        wifiOn();
+        LinkScreenTest.wifiConnected();
         Activity activity = qrShare(list);
 
         ImageView qr = activity.findViewById(R.id.imageview_qrcode);
@@ -178,7 +141,7 @@ public class QrShareTest {
         // the menu (the empty screen's own try at the hotspot may show its progress after it)
         GridView menu = null;
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            GridView grid = find(dialog.getWindow().getDecorView(), GridView.class);
+            GridView grid = UserPath.find(dialog.getWindow().getDecorView(), GridView.class);
             menu = dialog.isShowing() && grid != null ? grid : menu;
         }
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
@@ -190,22 +153,6 @@ public class QrShareTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QrShareActivity.class.getName(), next.getComponent().getClassName());
         return AppHost.run(next, 1000);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return (V) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -230,12 +177,6 @@ public class QrShareTest {
 
         ServerHarness.Answer zip = server.get("/qr" + suffix);
         assertEquals(200, zip.status);
-        int entries = 0;
-        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip.bytes))) {
-            while (in.getNextEntry() != null) {
-                entries++;
-            }
-        }
-        assertEquals(2, entries);
+        assertEquals(2, WebShareServerTest.zipNames(zip.bytes).size());
     }
 }

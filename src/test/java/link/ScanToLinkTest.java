@@ -3,13 +3,10 @@ package link;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.hardware.Camera;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.SurfaceView;
 
@@ -27,20 +24,16 @@ import app.core.DialogViewIds;
 import common.camera.lib.core.CameraManager;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-
 
 import server.ServerHarness;
 import start.UserPath;
@@ -61,30 +54,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScanToLinkTest {
 
-    private static WebApiServer api;
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
-
-    private final ServerHarness server = new ServerHarness();
-
-    // The web share server that the Application's start asks for, whose URL the auth sends
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerHarness server = new ServerHarness();
 
     // A preview frame (NV21) whose luminance plane holds the code
     private static byte[] frameOf(String text, int width, int height) throws Exception {
@@ -104,10 +78,8 @@ public class ScanToLinkTest {
     }
 
     private static Camera openedCamera() throws Exception {
-        Field field = CameraManager.class.getDeclaredField("camera");
-        field.setAccessible(true);
         for (int i = 0; i < 100; i++) {
-            Camera camera = (Camera) field.get(CameraManager.getInstance());
+            Camera camera = ReflectionHelpers.getField(CameraManager.getInstance(), "camera");
             if (camera != null) {
                 return camera;
             }
@@ -119,12 +91,10 @@ public class ScanToLinkTest {
     @Test
     public void fromHomeScanTheComputersCodeThenAuthPostsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        LinkScreenTest.locationOn();
         // the phone is on mobile data
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        LinkScreenTest.network(ConnectivityManager.TYPE_MOBILE);
         LinkActivity link = LinkScreenTest.openLink();
         // the title bar's network button → Mobile network
         link.findViewById(DialogViewIds.imageview_right).performClick();
@@ -166,7 +136,7 @@ public class ScanToLinkTest {
         WebApiServer.Request posted = null;
         for (int i = 0; i < 100 && posted == null; i++) {
             Thread.sleep(20);
-            for (WebApiServer.Request r : api.received()) {
+            for (WebApiServer.Request r : api.server.received()) {
                 if (r.path.equals(code)) {
                     posted = r;
                 }

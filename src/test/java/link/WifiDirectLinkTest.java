@@ -8,7 +8,6 @@ import android.net.wifi.WifiManager;
 import android.net.wifi.p2p.WifiP2pGroup;
 import android.net.wifi.p2p.WifiP2pInfo;
 import android.net.wifi.p2p.WifiP2pManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -21,9 +20,8 @@ import com.brivanix.kuaiya.web.ui.link.inner.step.LinkStepFragment;
 import com.brivanix.kuaiya.web.ui.link.selectnetwork.SelectNetworkActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +29,17 @@ import app.core.DialogViewIds;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
-import java.time.Duration;
 
 import server.ServerHarness;
-import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.UserPath.idle;
 
 /**
  * J19: on the link screen the user picks Wi-Fi Direct in the network picker; the screen asks the
@@ -52,43 +49,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WifiDirectLinkTest {
 
-    private static WebApiServer api;
+    @Rule
+    public final ServerHarness server = new ServerHarness();
 
-    private final ServerHarness server = new ServerHarness();
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @After
     public void tearDown() {
         // the group ends with the test: WifiDirectManager outlives it
         WifiDirectManager.getInstance().removeGroup(null);
-        server.stop();
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     // The radio: the group the P2P framework formed, then its connection broadcast
@@ -100,7 +70,7 @@ public class WifiDirectLinkTest {
             m.invoke(group, call[2]);
         }
         WifiP2pManager p2p = (WifiP2pManager) app.getSystemService(Context.WIFI_P2P_SERVICE);
-        shadowOf(p2p).setGroupInfo((WifiP2pManager.Channel) field(WifiDirectManager.getInstance(), "channel"), group);
+        shadowOf(p2p).setGroupInfo(ReflectionHelpers.getField(WifiDirectManager.getInstance(), "channel"), group);
         WifiP2pInfo info = new WifiP2pInfo();
         info.groupFormed = true;
         info.isGroupOwner = true;
@@ -110,19 +80,13 @@ public class WifiDirectLinkTest {
         app.sendBroadcast(changed);
     }
 
-    static Fragment shownState(LinkActivity activity) {
-        return LinkScreenTest.shownState(activity);
-    }
-
     @Test
     public void pickWifiDirectThenTheGroupsNamePasswordAndUrlShow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // A phone with Wi-Fi Direct, Wi-Fi on but joined to no network
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI_DIRECT, true);
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        // The app's start registers its broadcast receivers once per process: on this test's Application
-        com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry.getInstance().unregisterReceivers();
-        com.brivanix.kuaiya.ws.base.receiver.WsReceiverRegistry.getInstance().init(app);
+        LinkScreenTest.registerReceivers();
         // the app's start (ReceiverInitTask) set Wi-Fi Direct up before the feature was declared here
         WifiDirectManager.getInstance().disconnect();
         WifiDirectManager.getInstance().init(app);
@@ -145,10 +109,10 @@ public class WifiDirectLinkTest {
         assertTrue(WifiDirectManager.getInstance().isConnecting());
         idle(1000);
         radioFormsGroup(app);
-        for (int i = 0; i < 50 && !(shownState(link) instanceof LinkStepFragment); i++) {
+        for (int i = 0; i < 50 && !(LinkScreenTest.shownState(link) instanceof LinkStepFragment); i++) {
             idle(100);
         }
-        Fragment step = shownState(link);
+        Fragment step = LinkScreenTest.shownState(link);
         assertTrue(String.valueOf(step), step instanceof LinkStepFragment);
         TextView url = step.getView().findViewById(R.id.textview_url);
         for (int i = 0; i < 50 && url.getText().length() == 0; i++) {

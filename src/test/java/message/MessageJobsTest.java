@@ -2,7 +2,6 @@ package message;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import app.core.DialogViewIds;
@@ -14,30 +13,26 @@ import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore;
 import com.brivanix.kuaiya.web.ui.message.model.DmMessage;
 import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import app.settings.privacy.PrivacySettings;
 import start.UserPath;
 import server.ServerHarness;
-import webapi.WebApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static start.UserPath.idle;
 
 /**
  * J43, J44 on the real app: text typed on the messages (opened from Mine) goes to the paired
@@ -50,38 +45,17 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(instrumentedPackages = "message.jobs.sandbox")
 public class MessageJobsTest {
 
-    private static WebApiServer api;
-    private final ServerHarness server = new ServerHarness();
+    @Rule
+    public final ServerHarness server = new ServerHarness();
 
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @Before
     public void setUp() throws Exception {
-        server.start();
         PrivacySettings.getInstance().setShowAuthDialog(false);
         ClipboardMessageStore store = ClipboardMessageStore.getInstance();
         store.removeMessages(store.getMessages());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     @SuppressWarnings("unchecked")
@@ -105,9 +79,7 @@ public class MessageJobsTest {
     @Test
     public void sharedTextGoesToTheBrowserAndTheBrowsersTextShows() throws Exception {
         assertEquals(200, server.pair().status);
-        int port = new JSONObject(server.get("/v1/mobiles/websocketserver").body).getInt("port");
-        ServerHarness.Browser browser = new ServerHarness.Browser(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/clipboard"));
-        assertTrue(browser.connectBlocking());
+        ServerHarness.Browser browser = server.connect("/v1/mobiles/clipboard");
         idle(500);
         // J44: the browser posts text before the message screen was ever opened
         byte[] early = "text=before+the+screen".getBytes(StandardCharsets.UTF_8);
@@ -128,7 +100,7 @@ public class MessageJobsTest {
         assertEquals("hello browser", sentMessage.mContent);
         assertTrue(sentMessage.mSendSuccess);
         // the list has room on the screen and lays out its rows
-        android.support.v7.widget.RecyclerView shownRows = rows(messages.getView());
+        android.support.v7.widget.RecyclerView shownRows = ReflectionHelpers.getField(messages, "recyclerView");
         assertTrue(shownRows.getHeight() > 0 && shownRows.getChildCount() > 0);
 
         // J44: the browser posts text to the clipboard route
@@ -152,22 +124,9 @@ public class MessageJobsTest {
         assertEquals("hello browser", last(messages).mContent);
     }
 
-    static android.support.v7.widget.RecyclerView rows(android.view.View view) {
-        if (view instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) view).getAdapter() != null) {
-            return (android.support.v7.widget.RecyclerView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            android.support.v7.widget.RecyclerView found = rows(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Long-presses the row showing the text and taps the menu's action at the index. */
-    static void menu(BaseRecyclerFragment<DmMessage> messages, String text, int action) throws InterruptedException {
-        android.support.v7.widget.RecyclerView rows = rows(messages.getView());
+    static void menu(BaseRecyclerFragment<DmMessage> messages, String text, int action) {
+        android.support.v7.widget.RecyclerView rows = ReflectionHelpers.getField(messages, "recyclerView");
         for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
             rows.scrollToPosition(p);
             idle(200);

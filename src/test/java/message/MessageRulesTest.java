@@ -1,12 +1,10 @@
 package message;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.brivanix.kuaiya.web.ui.message.MessageViewModel;
 import com.brivanix.kuaiya.web.ui.message.clipboard.ClipboardMessageStore;
 import com.brivanix.kuaiya.web.ui.message.model.DmMessage;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.brivanix.kuaiya.ws.component.viewmodel.ViewModelInfo;
 
 import org.json.JSONArray;
@@ -20,18 +18,16 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AppContext;
 import app.base.file.FileUtils;
-import app.core.webshare.AppContextHolder;
+import server.ServerHarness;
+import start.UserPath;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The message store and its view model: order and send state survive a reload from the stored
@@ -46,18 +42,14 @@ public class MessageRulesTest {
     @Before
     public void setUp() {
         // What the app's start does for the helpers the store uses
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityTracker.setApplication(app);
-        AppContext.getInstance().init(app, false);
-        AppContextHolder.getInstance().init(app);
+        ServerHarness.initHelpers(RuntimeEnvironment.getApplication());
         store = ClipboardMessageStore.getInstance();
         store.removeMessages(store.getMessages());
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 300 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            UserPath.idle(100);
         }
         assertTrue(condition.call());
     }

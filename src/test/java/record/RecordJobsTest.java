@@ -7,10 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.media.projection.MediaProjectionManager;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.Manifest;
 import android.hardware.Camera;
@@ -39,8 +36,7 @@ import com.brivanix.kuaiya.ws.component.screen_projection.RequestScreenCaptureAc
 import com.brivanix.kuaiya.ws.component.view.fab.Fab;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,14 +52,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 
-import webapi.WebApiServer;
+import server.ServerHarness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static gif.GifJobsTest.list;
+import static start.UserPath.find;
+import static start.UserPath.idle;
 
 /**
  * The recordings screen and its floating control bar on the real app. The device's capture grant
@@ -72,42 +70,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobsTest {
 
-    private static WebApiServer api;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
-
-    static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     static String state(ControlView bar) {
         return ReflectionHelpers.getField(bar, "mStatus").getClass().getSimpleName();
+    }
+
+    /** The last view of the type that the app laid over the screen, or null. */
+    static <V> V overlay(Class<V> type) {
+        V found = null;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            found = type.isInstance(view) ? type.cast(view) : found;
+        }
+        return found;
     }
 
     /** What a test leaves in its folders stays with it: the next test builds the folders anew. */
@@ -134,22 +110,13 @@ public class RecordJobsTest {
         return screen;
     }
 
-    static BaseRecyclerFragment<?> list(Activity shown) {
-        return (BaseRecyclerFragment<?>) ((FragmentActivity) shown).getSupportFragmentManager().getFragments().get(0);
-    }
-
     /** The record button puts the control bar over the screen; the system's capture screen is there to answer. */
     static ControlView showBar(BaseRecyclerFragment<?> list) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
         find(list.getView(), Fab.class).performClick();
         assertTrue(ControlViewManager.INSTANCE.isControlViewAttached());
-        ControlView bar = null;
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-            if (view instanceof ControlView) {
-                bar = (ControlView) view;
-            }
-        }
+        ControlView bar = overlay(ControlView.class);
         Intent capture = ((MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -209,12 +176,7 @@ public class RecordJobsTest {
         bar.findViewById(R.id.fab_paint).performClick();
         idle(500);
         assertEquals(View.GONE, bar.getVisibility());
-        PaintView layer = null;
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-            if (view instanceof PaintView) {
-                layer = (PaintView) view;
-            }
-        }
+        PaintView layer = overlay(PaintView.class);
         long now = SystemClock.uptimeMillis();
         layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 50, 0));

@@ -4,13 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brivanix.kuaiya.ws.component.file.media.audio.AudioAlbum;
 import com.brivanix.kuaiya.ws.component.file.media.audio.DmArtist;
@@ -28,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +36,8 @@ import start.UserPath;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.UserPath.find;
+import static start.UserPath.idle;
 
 /**
  * J24-J36: the send screens opened from Home's tiles (and their rows), on files made here.
@@ -73,7 +71,7 @@ public class SendJobsTest {
             view = (View) view.getParent();
         }
         FragmentActivity shown = (FragmentActivity) UserPath.tap(view);
-        run(1500);
+        idle(1500);
         return shown;
     }
 
@@ -82,25 +80,14 @@ public class SendJobsTest {
         RecyclerView rows = ReflectionHelpers.getField(page(activity), "recyclerView");
         position += ((HeaderFooterAdapter) rows.getAdapter()).getHeaderCount();
         rows.scrollToPosition(position);
-        run(200);
+        idle(200);
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the looper until the condition holds (a busy machine loads lists slowly), at most 10 s. */
     static void until(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            run(100);
-        }
-    }
-
-    static void run(long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle(100);
         }
     }
 
@@ -154,7 +141,7 @@ public class SendJobsTest {
         }
         assertTrue(text + " is enabled", view.isEnabled());
         view.performClick();
-        run(1500);
+        idle(1500);
     }
 
     /** Taps the select box of the grid's photo at the position. */
@@ -162,7 +149,7 @@ public class SendJobsTest {
         View box = row(activity, position).findViewById(app.core.DialogViewIds.layout_select);
         assertTrue(box.isShown());
         box.performClick();
-        run(300);
+        idle(300);
     }
 
     /** Taps the row's menu icon (a grid's tile, which has none: a long press). */
@@ -177,49 +164,20 @@ public class SendJobsTest {
         }
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static List<String> texts(Activity activity) {
-        ArrayList<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
+        return UserPath.texts(activity.getWindow().getDecorView());
     }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
 
     /** Opens the row menu of the list that shows and picks the entry key ("unzip", "detail", ...). */
     static void menu(FragmentActivity activity, int position, String key) {
         openMenu(activity, position);
-        run(300);
+        idle(300);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.GridView grid = find(dialog.getWindow().getDecorView(), android.widget.GridView.class);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (key.equals(grid.getAdapter().getItem(i))) {
                 grid.performItemClick(null, i, i);
-                run(1500);
+                idle(1500);
                 return;
             }
         }
@@ -231,37 +189,17 @@ public class SendJobsTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         View view = find(dialog.getWindow().getDecorView(), text);
         if (view == null) {
-            ArrayList<String> shown = new ArrayList<>();
-            collect(dialog.getWindow().getDecorView(), shown);
-            throw new AssertionError("no button " + text + ": " + shown);
+            throw new AssertionError("no button " + text + ": " + dialogTexts());
         }
         view.performClick();
-        run(1500);
+        idle(1500);
     }
 
     static List<String> dialogTexts() {
-        ArrayList<String> shown = new ArrayList<>();
-        collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
-        return shown;
+        return UserPath.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    @SuppressWarnings("unchecked")
-    static <V> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return (V) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void zip(File zip, String... entries) throws Exception {
+    public static void zip(File zip, String... entries) throws Exception {
         zip.getParentFile().mkdirs();
         try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
             for (String entry : entries) {
@@ -300,7 +238,7 @@ public class SendJobsTest {
         press("Zip");
         assertTrue(dialogTexts().contains("Zip file name"));
         press("OK");
-        run(3000);
+        idle(3000);
         File made = new File(app.sdk.common.lib.core.config.AppFileConfig.getInstance().getUnzipPath(), "a/a.zip");
         assertTrue(made.exists());
         assertEquals(Arrays.asList("docs", "a.zip", "top.txt"), rows(activity));
@@ -341,7 +279,7 @@ public class SendJobsTest {
         FragmentActivity activity = open("APKs");
         // each APK is parsed for its package: give a busy machine time
         for (int i = 0; i < 50 && rows(activity).size() < 2; i++) {
-            run(100);
+            idle(100);
         }
         assertEquals(Arrays.asList("old.apk", "same.apk"), rows(activity));
         assertTrue(texts(activity).contains("Older version"));
@@ -439,7 +377,7 @@ public class SendJobsTest {
         assertTrue(list.getChildCount() - headers >= 2 && list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight());
         // back goes up one level
         activity.onBackPressed();
-        run(1500);
+        idle(1500);
         assertTrue(rows(activity).contains("Download"));
     }
 
@@ -457,18 +395,9 @@ public class SendJobsTest {
 
     @Test
     public void j30InstalledAppsListQrAndUninstall() throws Exception {
-        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
-        info.packageName = "org.example.notes";
-        info.versionName = "1.0";
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = "org.example.notes";
-        info.applicationInfo.nonLocalizedLabel = "Notes";
-        info.applicationInfo.sourceDir = MediaFixture.file("apps/notes.apk", 100, 0).getAbsolutePath();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        SendListRulesTest.install("org.example.notes", "Notes", 0);
         // QR share asks for location when Wi-Fi is on: granted
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        link.LinkScreenTest.locationOn();
         FragmentActivity activity = open("Apps");
         until(() -> rows(activity).contains("Notes"));
         int notes = rows(activity).indexOf("Notes");
@@ -511,9 +440,7 @@ public class SendJobsTest {
 
     @Test
     public void j36PerFileDetailShareQrRenameAndDelete() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        link.LinkScreenTest.locationOn();
         media.add(MediaFixture.file("Documents/plan.pdf", 2048, 2_000_000L), 0)
                 .add(MediaFixture.file("Documents/draft.pdf", 1024, 1_000_000L), 0);
         FragmentActivity activity = open(row(open("Documents"), 3));

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.brivanix.kuaiya.web.ui.send.media.app.SendAppViewModel;
 import com.brivanix.kuaiya.web.ui.send.media.base.SendBaseInfo;
@@ -31,9 +30,9 @@ import com.brivanix.kuaiya.ws.component.file.media.audio.AudioAlbum;
 import com.brivanix.kuaiya.ws.component.file.media.audio.DmArtist;
 import app.ws.shared.lib.core.media.MediaEventSource;
 import com.brivanix.kuaiya.ws.base.receiver.WsReceiver;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 
 import common.lib.app.core.ui.media.MediaItem;
+import server.ServerHarness;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.UserPath.idle;
 
 /**
  * The rules the send lists rest on: what each category lists, the sort orders and the big-file
@@ -65,17 +64,13 @@ public class SendListRulesTest {
 
     @Before
     public void setUp() {
-        Application application = RuntimeEnvironment.getApplication();
-        app.AppContext.getInstance().init(application, false);
-        app.core.webshare.AppContextHolder.getInstance().init(application);
-        ActivityTracker.setApplication(application);
+        ServerHarness.initHelpers(RuntimeEnvironment.getApplication());
         media = MediaFixture.install();
     }
 
-    static <T> T await(LiveData<T> data) throws InterruptedException {
+    static <T> T await(LiveData<T> data) {
         for (int i = 0; i < 100 && data.getValue() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle(100);
         }
         assertNotNull("the list did not load", data.getValue());
         return data.getValue();
@@ -141,7 +136,7 @@ public class SendListRulesTest {
         assertEquals(Arrays.asList("org.example.fresh added", "org.example.old removed"), heard);
     }
 
-    private void install(String pkg, String label, int flags) throws Exception {
+    public static void install(String pkg, String label, int flags) throws Exception {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.versionName = "1.0";
@@ -179,8 +174,7 @@ public class SendListRulesTest {
         assertEquals(Arrays.asList("album.zip", "movie.mp4"), names(await(viewModel.getLiveData())));
         viewModel.setFilterSize(100 * mb);
         for (int i = 0; i < 50 && viewModel.getLiveData().getValue().size() != 1; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle(100);
         }
         assertEquals(Arrays.asList("movie.mp4"), names(viewModel.getLiveData().getValue()));
     }

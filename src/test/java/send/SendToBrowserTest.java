@@ -22,9 +22,9 @@ import com.brivanix.kuaiya.web.ui.send.record.SendRecordActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +41,6 @@ import java.util.concurrent.TimeUnit;
 
 import server.ServerHarness;
 import start.UserPath;
-import webapi.WebApiServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -52,9 +50,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static send.SendJobsTest.check;
 import static send.SendJobsTest.rows;
-import static send.SendJobsTest.run;
 import static send.SendJobsTest.tap;
 import static send.SendJobsTest.texts;
+import static start.UserPath.idle;
 
 /**
  * J34, J35, J23 under the app's own Application: sending from Home's grid with nothing linked opens
@@ -64,22 +62,13 @@ import static send.SendJobsTest.texts;
 @RunWith(RobolectricTestRunner.class)
 public class SendToBrowserTest {
 
-    private static WebApiServer api;
-
-    private final ServerHarness server = new ServerHarness();
+    @Rule
+    public final ServerHarness server = new ServerHarness();
     private MediaFixture media;
     private ServerHarness.Browser browser;
 
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @Before
     public void setUp() throws Exception {
@@ -87,48 +76,25 @@ public class SendToBrowserTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         media = MediaFixture.install();
-        awaitWebSocketServerStopped();
-        server.start();
         PrivacySettings.getInstance().setShowAuthDialog(false);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         if (browser != null) {
             browser.close();
-        }
-        server.stop();
-        awaitWebSocketServerStopped();
-    }
-
-    // The WebSocket server of a stopped service lets go of its port on a thread of its own
-    static void awaitWebSocketServerStopped() throws Exception {
-        java.lang.reflect.Field field = app.websocket.WebSocketServerManager.class.getDeclaredField("server");
-        field.setAccessible(true);
-        for (int i = 0; i < 100 && field.get(app.websocket.WebSocketServerManager.getInstance()) != null; i++) {
-            Thread.sleep(50);
         }
     }
 
     // A browser pairs and opens its clipboard socket
     private void pairBrowser() throws Exception {
         assertEquals(200, server.pair().status);
-        int port = new JSONObject(server.get("/v1/mobiles/websocketserver").body).getInt("port");
-        browser = new ServerHarness.Browser(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/clipboard"));
-        assertTrue(browser.connectBlocking());
+        browser = server.connect("/v1/mobiles/clipboard");
         // the server hands the socket over on the main thread
         for (int i = 0; i < 50 && !app.remote.control.RemoteControlSession.getInstance().isSocketOpen(3); i++) {
-            run(100);
+            idle(100);
         }
         assertTrue(app.remote.control.RemoteControlSession.getInstance().isSocketOpen(3));
-    }
-
-    private static Activity launch(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        run(1500);
-        return activity;
     }
 
     private static Intent nextStarted() {
@@ -157,7 +123,8 @@ public class SendToBrowserTest {
         Intent images = nextStarted();
         assertEquals(SendMediaActivity.class.getName(), images.getComponent().getClassName());
         assertEquals(13, images.getIntExtra("intent_data_send_pos", -1));
-        FragmentActivity list = (FragmentActivity) launch(images);
+        FragmentActivity list = (FragmentActivity) UserPath.launch(images);
+        idle(1500);
         assertEquals(Arrays.asList("p1.png", "p2.png"), rows(list));
 
         // nothing linked: Send opens the link screen and queues nothing
@@ -199,7 +166,7 @@ public class SendToBrowserTest {
         // Mine's Send record row opens the send record, which lists it
         FragmentActivity record = (FragmentActivity) UserPath.tap(UserPath.mine(UserPath.home()).findViewById(R.id.send_record));
         assertEquals(SendRecordActivity.class, record.getClass());
-        run(1000);
+        idle(1000);
         assertTrue(texts(record).contains("report.pdf"));
 
         // resend from the row's menu: the browser is told again; the row's icon flies off
@@ -229,18 +196,19 @@ public class SendToBrowserTest {
         Robolectric.buildActivity(HomeActivity.class, share).setup();
         Intent linkAndSend = nextStarted();
         assertEquals(LinkAndSendActivity.class.getName(), linkAndSend.getComponent().getClassName());
-        FragmentActivity activity = (FragmentActivity) launch(linkAndSend);
+        FragmentActivity activity = (FragmentActivity) UserPath.launch(linkAndSend);
+        idle(1500);
         assertTrue(texts(activity).contains("a.txt") && texts(activity).contains("b.txt"));
         assertTrue(texts(activity).contains("Send (2)"));
 
         // not linked: nothing goes out
-        tapButton(activity, "Send (2)");
+        tap(activity, "Send (2)");
         assertNull(browser);
         assertEquals("Connect to a computer first", ShadowToast.getTextOfLatestToast());
 
         pairBrowser();
-        run(500);
-        tapButton(activity, "Send (2)");
+        idle(500);
+        tap(activity, "Send (2)");
         String told = browser.received.poll(5, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("a.txt", "b.txt"), downloaded(new JSONArray(told)));
     }
@@ -258,29 +226,5 @@ public class SendToBrowserTest {
                     }
                 });
         return added;
-    }
-
-    private static void tapButton(Activity activity, String text) {
-        android.view.View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no button " + text + ": " + texts(activity), view);
-        view.performClick();
-        run(500);
-    }
-
-    private static android.view.View find(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && view.isShown()
-                && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,11 +4,8 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
@@ -28,13 +25,10 @@ import com.brivanix.kuaiya.ws.component.listen_notification.WsNotificationListen
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,13 +45,15 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 
+import gif.GifJobsTest;
 import host.AppHost;
+import start.UserPath;
 import send.MediaFixture;
+import send.SendListRulesTest;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -75,44 +71,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeviceRoutesTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    public final ServerHarness server = new ServerHarness();
 
-    private final ServerHarness server = new ServerHarness();
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        ServerHarness.startApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ServerHarness.stopApi();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @Before
     public void setUp() throws Exception {
-        server.start();
         PrivacySettings.getInstance().setShowAuthDialog(false);
         assertEquals(200, server.pair().status);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private static String enc(String s) throws Exception {
         return URLEncoder.encode(s, "UTF-8");
-    }
-
-    private static File png(File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     private static boolean isImage(byte[] bytes) {
@@ -138,7 +109,7 @@ public class DeviceRoutesTest {
     @Test
     public void mediaListsThumbsPreviewAndApps() throws Exception {
         new File(MediaDirectories.cameraDirs[0]).mkdirs();
-        File photo = png(new File(MediaDirectories.getCameraDir(), "IMG_1.png"));
+        File photo = GifJobsTest.picture(new File(MediaDirectories.getCameraDir(), "IMG_1.png"), 40, 30, 0xFF0000);
         JSONObject camera = new JSONObject(server.get("/v1/mobiles/images/camera?_=1").body);
         assertEquals(photo.getPath(), camera.getJSONArray("photos").getJSONObject(0).getString("path"));
         assertTrue(isImage(server.get("/v1/mobiles/images/thumbs?path=" + enc(photo.getPath())).bytes));
@@ -150,15 +121,7 @@ public class DeviceRoutesTest {
         assertTrue(server.get("/v1/mobiles/audios?_=1").body.contains("song.mp3"));
         assertTrue(server.get("/v1/mobiles/videos?_=1").body.contains("clip.mp4"));
 
-        File apk = tmp.newFile("other.apk");
-        PackageInfo other = new PackageInfo();
-        other.packageName = "org.example.other";
-        other.versionName = "2.0";
-        other.applicationInfo = new ApplicationInfo();
-        other.applicationInfo.packageName = other.packageName;
-        other.applicationInfo.sourceDir = apk.getPath();
-        other.applicationInfo.nonLocalizedLabel = "Other";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+        SendListRulesTest.install("org.example.other", "Other", 0);
         assertTrue(server.get("/v1/mobiles/apps?_=1").body.contains("\"pkg\":\"org.example.other\""));
         assertEquals(200, server.request("DELETE", "/v1/mobiles/apps/org.example.other", null, null).status);
         Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -232,7 +195,7 @@ public class DeviceRoutesTest {
     @Config(shadows = YuvJpeg.class)
     public void remoteCameraPreviewPhotoFlashFocusSwitchAndClose() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppHost.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3000);
+        AppHost.run(UserPath.launcher(), 3000);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ShadowSettings.setCanDrawOverlays(true);
         Camera.CameraInfo back = new Camera.CameraInfo();

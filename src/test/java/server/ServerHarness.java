@@ -21,6 +21,7 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.Scriptable;
 import org.robolectric.Robolectric;
@@ -45,12 +46,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import webapi.WebApiServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the web share server the way WebShareService starts it and talks to it over loopback.
  */
-public class ServerHarness {
+public class ServerHarness extends ExternalResource {
 
     /** A browser's WebSocket: keeps what the phone sends it. */
     public static class Browser extends WebSocketClient {
@@ -94,15 +96,30 @@ public class ServerHarness {
         }
     }
 
-    private static WebApiServer api;
+    /** The web API stand-in as a test class's @ClassRule: up before Robolectric creates the Application (its start calls it). */
+    public static class Api extends ExternalResource {
+        public WebApiServer server;
 
-    /** The web API stand-in, up before Robolectric creates the Application (its start calls it). */
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
+        @Override
+        protected void before() throws Exception {
+            server = WebApiServer.start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
-    public static void stopApi() {
-        api.stop();
+    /** As a test's @Rule: the server runs during each test. */
+    @Override
+    protected void before() throws Exception {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
     }
 
     // Each test's Application registers AppController's listeners on the app's event sources, which
@@ -125,6 +142,13 @@ public class ServerHarness {
         }
     }
 
+    /** What the app's start does for the helpers that the code uses, under a plain Application. */
+    public static void initHelpers(Application app) {
+        ActivityTracker.setApplication(app);
+        AppContext.getInstance().init(app, false);
+        AppContextHolder.getInstance().init(app);
+    }
+
     /** Whether the Application's start (AppInitializer) asked for WebShareService. */
     public boolean startedByApp;
 
@@ -140,9 +164,7 @@ public class ServerHarness {
         }
         startedByApp = started != null;
         if (!startedByApp) {
-            ActivityTracker.setApplication(app);
-            AppContext.getInstance().init(app, false);
-            AppContextHolder.getInstance().init(app);
+            initHelpers(app);
             started = new Intent(app, WebShareService.class);
         }
         // Other test runs on this machine may take the same ports at the same time: as the
@@ -194,6 +216,14 @@ public class ServerHarness {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A browser's WebSocket on the route of the phone's WebSocket server, connected. */
+    public Browser connect(String route) throws Exception {
+        int port = new JSONObject(get("/v1/mobiles/websocketserver").body).getInt("port");
+        Browser browser = new Browser(new URI("ws://127.0.0.1:" + port + route));
+        assertTrue(browser.connectBlocking());
+        return browser;
     }
 
     public static boolean listening(int port) {

@@ -18,10 +18,8 @@ import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer;
 import com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareService;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import host.AppHost;
+import inbox.InboxJobsTest;
+import start.UserPath;
 
 /**
  * J7, J8, J10, J11: the web share server as the app's start runs WebShareService, used by a
@@ -59,41 +58,22 @@ public class WebShareServerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private final ServerHarness server = new ServerHarness();
+    @Rule
+    public final ServerHarness server = new ServerHarness();
 
-    @BeforeClass
-    public static void startApi() throws Exception {
-        ServerHarness.startApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ServerHarness.stopApi();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @Before
     public void setUp() throws Exception {
-        server.start();
         PrivacySettings.getInstance().setShowAuthDialog(false);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static String enc(String s) throws Exception {
         return URLEncoder.encode(s, "UTF-8");
     }
 
-    private static File write(File file, String text) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(text.getBytes("UTF-8"));
-        }
-        return file;
-    }
-
-    private static List<String> zipNames(byte[] zip) throws Exception {
+    public static List<String> zipNames(byte[] zip) throws Exception {
         List<String> names = new ArrayList<>();
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
             ZipEntry entry;
@@ -107,7 +87,7 @@ public class WebShareServerTest {
     @Test
     public void pairThenListDownloadUploadRenameDelete() throws Exception {
         File folder = tmp.newFolder("share");
-        File a = write(new File(folder, "a.txt"), "0123456789");
+        File a = InboxJobsTest.write(new File(folder, "a.txt"), "0123456789");
 
         assertEquals(200, server.pair().status);
         assertTrue(SessionManager.getInstance().containsClient("127.0.0.1"));
@@ -160,8 +140,8 @@ public class WebShareServerTest {
     @Test
     public void folderAndSelectionDownloadAsZip() throws Exception {
         File folder = tmp.newFolder("album");
-        File one = write(new File(folder, "one.txt"), "1");
-        File two = write(new File(tmp.getRoot(), "two.txt"), "2");
+        File one = InboxJobsTest.write(new File(folder, "one.txt"), "1");
+        File two = InboxJobsTest.write(new File(tmp.getRoot(), "two.txt"), "2");
         server.pair();
 
         ServerHarness.Answer zip = server.get("/v1/mobiles/storages/files?path=" + enc(folder.getPath()));
@@ -192,7 +172,7 @@ public class WebShareServerTest {
 
     @Test
     public void pathOutsideTheSharedRootIsRefused() throws Exception {
-        write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "secret.txt"), "secret");
+        InboxJobsTest.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "secret.txt"), "secret");
         server.pair();
         assertEquals(200, server.get("/verify.html").status);
         assertEquals(404, server.get("/../secret.txt").status);
@@ -235,7 +215,7 @@ public class WebShareServerTest {
     @Test
     public void pairThroughTheDialogOnHomeThenDisconnect() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity home = AppHost.run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3000);
+        Activity home = AppHost.run(UserPath.launcher(), 3000);
         assertTrue(home instanceof HomeActivity);
         PrivacySettings.getInstance().setShowAuthDialog(true);
         assertEquals(1, new JSONObject(server.get("/v1/mobiles/linktype").body).getInt("type"));

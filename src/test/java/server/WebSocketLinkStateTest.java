@@ -7,22 +7,18 @@ import app.device.lock.SessionManager;
 import app.remote.control.RemoteControlSession;
 import app.settings.privacy.PrivacySettings;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -32,41 +28,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebSocketLinkStateTest {
 
-    private final ServerHarness server = new ServerHarness();
+    @Rule
+    public final ServerHarness server = new ServerHarness();
 
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        ServerHarness.startApi();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        ServerHarness.stopApi();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @Before
     public void setUp() throws Exception {
-        server.start();
         PrivacySettings.getInstance().setShowAuthDialog(false);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
     public void linkStateSocketThenTextToTheBrowserThenDisconnect() throws Exception {
         assertEquals(200, server.pair().status);
-        JSONObject ws = new JSONObject(server.get("/v1/mobiles/websocketserver").body);
-        int port = ws.getInt("port");
 
-        ServerHarness.Browser linkState = new ServerHarness.Browser(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/linkstate"));
-        assertTrue(linkState.connectBlocking());
+        ServerHarness.Browser linkState = server.connect("/v1/mobiles/linkstate");
         linkState.send("ping");
-        ServerHarness.Browser clipboard = new ServerHarness.Browser(new URI("ws://127.0.0.1:" + port + "/v1/mobiles/clipboard"));
-        assertTrue(clipboard.connectBlocking());
+        ServerHarness.Browser clipboard = server.connect("/v1/mobiles/clipboard");
         for (int i = 0; i < 50 && !RemoteControlSession.getInstance().isSocketOpen(3); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

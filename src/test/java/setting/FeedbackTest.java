@@ -16,8 +16,7 @@ import com.brivanix.kuaiya.web.ui.feedback.setting.FbsActivity;
 import com.brivanix.kuaiya.ws.component.fragment.recycler.BaseRecyclerFragment;
 import com.brivanix.kuaiya.ws.component.view.itemview.InputItemView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +32,7 @@ import app.core.DialogViewIds;
 import start.UserPath;
 
 import webapi.WebApiServer;
+import server.ServerHarness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,17 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-    private static WebApiServer api;
 
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 60 && !done.call(); i++) {
@@ -68,7 +60,7 @@ public class FeedbackTest {
 
     private static List<WebApiServer.Request> received(String method, String path) {
         List<WebApiServer.Request> found = new ArrayList<>();
-        for (WebApiServer.Request request : api.received()) {
+        for (WebApiServer.Request request : api.server.received()) {
             if (request.method.equals(method) && (path == null || request.path.equals(path))) {
                 found.add(request);
             }

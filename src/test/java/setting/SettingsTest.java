@@ -36,9 +36,7 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         // SettingPreferences keeps its values from the first read; start each test from the file.
-        java.lang.reflect.Field instance = SettingPreferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(SettingPreferences.class, "instance", null);
     }
 
     private Activity setting;

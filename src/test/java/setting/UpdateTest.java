@@ -10,8 +10,7 @@ import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.aboutus.UpdateActivity;
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +21,7 @@ import java.time.Duration;
 import app.update.UpdateManager;
 import start.UserPath;
 import webapi.WebApiServer;
+import server.ServerHarness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,17 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-    private static WebApiServer api;
 
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @Test
     public void updateScreenShowsTheWebApiAnswer() throws Exception {
@@ -58,7 +50,7 @@ public class UpdateTest {
         assertEquals("Faster transfers and a new look", ((TextView) activity.findViewById(R.id.ly)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ax).getVisibility());
 
-        WebApiServer.Request request = api.received().stream().filter(r -> r.path.equals("/kynj/dmupdate")).findFirst().get();
+        WebApiServer.Request request = api.server.received().stream().filter(r -> r.path.equals("/kynj/dmupdate")).findFirst().get();
         assertTrue(request.query.contains("pkg=" + AppInfo.getPackageName()));
         assertTrue(UpdateManager.getInstance().hasNewVersion());
 

@@ -19,31 +19,22 @@ import com.brivanix.kuaiya.web.ui.inbox.detail.InboxDetailActivity;
 import com.brivanix.kuaiya.web.ui.link.shareSend.LinkAndSendActivity;
 import com.brivanix.kuaiya.web.ui.message.MessageActivity;
 import com.brivanix.kuaiya.web.ui.mine.MineActivity;
-import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager;
 import com.brivanix.kuaiya.web.ui.multiLanguage.MultiLanguageActivity;
 import com.brivanix.kuaiya.web.ui.send.media.SendMediaActivity;
 import com.brivanix.kuaiya.web.ui.send.record.SendRecordActivity;
 import com.brivanix.kuaiya.web.ui.splash.SplashActivity;
 import com.brivanix.kuaiya.ws.base.app.AppInfo;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 import com.brivanix.kuaiya.ws.component.view.itemview.ItemView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -53,7 +44,7 @@ import app.device.lock.SessionManager;
 import app.settings.privacy.PrivacySettings;
 import server.ServerHarness;
 import send.MediaFixture;
-import webapi.WebApiServer;
+import send.SendJobsTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,47 +59,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
-    private static WebApiServer api;
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
-
-    @Before
-    public void forgetEarlierPreferences() throws Exception {
-        // LanguageManager keeps the preferences of an earlier test's Application and its choice.
-        for (String name : new String[]{"prefsRef", "languageCode"}) {
-            Field field = LanguageManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(LanguageManager.getInstance(), null);
-        }
-    }
-
-    @After
-    public void keepEnglish() {
-        LanguageManager.getInstance().saveLanguage("");
-    }
+    @Rule
+    public final UserPath.FreshLanguage language = new UserPath.FreshLanguage();
 
     @Test
     public void splashShowsNameVersionAndSloganThenHome() throws Exception {
-        ActivityTracker.setActivity(null);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        TextView slogan = splash.findViewById(R.id.j4);
-        for (int i = 0; i < 100 && !"Your files, in any browser nearby".contentEquals(slogan.getText()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("Your files, in any browser nearby", slogan.getText().toString());
+        SplashActivity splash = UserPath.splash("Your files, in any browser nearby");
+        assertEquals("Your files, in any browser nearby", ((TextView) splash.findViewById(R.id.j4)).getText().toString());
         assertEquals("Filez v" + AppInfo.getVersionName(), ((TextView) splash.findViewById(R.id.m2)).getText().toString());
-        assertTrue(api.received().stream().anyMatch(r -> r.path.equals("/kynj/dmslogon")));
+        assertTrue(api.server.received().stream().anyMatch(r -> r.path.equals("/kynj/dmslogon")));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertNull(UserPath.started());
@@ -158,11 +120,7 @@ public class StartJobsTest {
         assertTrue(UserPath.texts(linkAndSend.getWindow().getDecorView()).contains("p.jpg"));
 
         File zip = new File(MediaFixture.root(), "Download/a.zip");
-        zip.getParentFile().mkdirs();
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("inside.txt"));
-            out.write("in the zip".getBytes());
-        }
+        SendJobsTest.zip(zip, "inside.txt");
         Activity archives = receive(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(zip), "application/zip"));
         assertEquals(SendMediaActivity.class, archives.getClass());
         assertEquals(7, archives.getIntent().getIntExtra("intent_data_send_pos", -1));

@@ -1,37 +1,28 @@
 package start;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.home.HomeActivity;
-import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager;
 import com.brivanix.kuaiya.web.ui.send.media.SendMediaActivity;
 import com.brivanix.kuaiya.web.ui.splash.SplashActivity;
-import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 import app.core.DialogViewIds;
-import webapi.WebApiServer;
+import server.ServerHarness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,50 +36,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartRulesTest {
 
-    private static WebApiServer api;
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
-
-    @Before
-    public void forgetEarlierPreferences() throws Exception {
-        // LanguageManager keeps the preferences of an earlier test's Application and its choice.
-        for (String name : new String[]{"prefsRef", "languageCode"}) {
-            Field field = LanguageManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(LanguageManager.getInstance(), null);
-        }
-    }
-
-    @After
-    public void keepEnglish() {
-        LanguageManager.getInstance().saveLanguage("");
-    }
+    @Rule
+    public final UserPath.FreshLanguage language = new UserPath.FreshLanguage();
 
     @Test
     public void theBundledSloganShowsWhenTheWebApiIsDown() throws Exception {
         // Nothing listens on port 1.
         System.setProperty("filez.api", "http://127.0.0.1:1");
         try {
-            ActivityTracker.setActivity(null);
-            Application app = RuntimeEnvironment.getApplication();
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                    app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-            TextView slogan = splash.findViewById(R.id.j4);
-            for (int i = 0; i < 100 && !"Share files fast, no cable needed".contentEquals(slogan.getText()); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(splash.getString(R.string.b3), slogan.getText().toString());
+            SplashActivity splash = UserPath.splash("Share files fast, no cable needed");
+            assertEquals(splash.getString(R.string.b3), ((TextView) splash.findViewById(R.id.j4)).getText().toString());
         } finally {
-            System.setProperty("filez.api", api.url());
+            System.setProperty("filez.api", api.server.url());
         }
     }
 

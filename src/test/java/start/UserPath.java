@@ -11,11 +11,15 @@ import android.widget.TextView;
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.home.HomeActivity;
 import com.brivanix.kuaiya.web.ui.mine.MineActivity;
+import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager;
+import com.brivanix.kuaiya.web.ui.splash.SplashActivity;
 import com.brivanix.kuaiya.ws.component.activity.ActivityTracker;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,8 +45,7 @@ public final class UserPath {
     public static HomeActivity home() throws Exception {
         // The splash gives way at once when an activity of an earlier start is still tracked.
         ActivityTracker.setActivity(null);
-        Application app = RuntimeEnvironment.getApplication();
-        Activity shown = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity shown = launch(launcher());
         for (int t = 0; t < 2000; t += 100) {
             idle(100);
             if (hasStarted()) {
@@ -50,6 +53,24 @@ public final class UserPath {
             }
         }
         return (HomeActivity) shown;
+    }
+
+    /** The launcher's intent. */
+    public static Intent launcher() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** The launcher's splash (the splash gives way at once to an activity still tracked), run until its slogan reads the text, 5 s at most. */
+    public static SplashActivity splash(String slogan) throws Exception {
+        ActivityTracker.setActivity(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+        TextView shown = splash.findViewById(R.id.j4);
+        for (int i = 0; i < 100 && !slogan.contentEquals(shown.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return splash;
     }
 
     /** Starts the intent's activity as Android would. */
@@ -114,6 +135,56 @@ public final class UserPath {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /**
+     * A test's @Rule: LanguageManager keeps the preferences of an earlier test's Application and its
+     * choice, forgotten before the test; English is kept after it.
+     */
+    public static class FreshLanguage extends ExternalResource {
+        @Override
+        protected void before() {
+            ReflectionHelpers.setField(LanguageManager.getInstance(), "prefsRef", null);
+            ReflectionHelpers.setField(LanguageManager.getInstance(), "languageCode", null);
+        }
+
+        @Override
+        protected void after() {
+            LanguageManager.getInstance().saveLanguage("");
+        }
+    }
+
+    /** The first text view under the view that shows the text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type under the view (or the view itself), or null. */
+    @SuppressWarnings("unchecked")
+    public static <V> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return (V) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Every text that shows under the view, in order. */

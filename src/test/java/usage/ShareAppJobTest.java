@@ -4,34 +4,26 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.location.LocationManager;
-import android.net.wifi.WifiManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowWifiManager;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import app.core.DialogViewIds;
 import app.update.UpdateManager;
+import link.HotspotLinkTest;
+import link.LinkScreenTest;
 import start.UserPath;
 import server.ServerHarness;
-import webapi.WebApiServer;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.home.HomeActivity;
@@ -45,6 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.UserPath.idle;
 
 /**
  * J60: Home → Mine → share: the QR code of the app's link (known once Home's update check has run),
@@ -53,41 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
  * and stops the hotspot when the user leaves.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShareAppJobTest.HotspotRadio.class)
+@Config(shadows = HotspotLinkTest.HotspotRadio.class)
 public class ShareAppJobTest {
 
-    /** The radio: a local-only hotspot request starts one, answered on the main thread. */
-    @Implements(WifiManager.class)
-    public static class HotspotRadio extends ShadowWifiManager {
-        @Implementation
-        protected void startLocalOnlyHotspot(final WifiManager.LocalOnlyHotspotCallback callback, Handler handler) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onStarted(null);
-                }
-            });
-        }
-    }
-
-    private static void runLooper(long millis) throws Exception {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static WebApiServer api;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     // the share menu's item at position, then the chooser that it starts
     private static Intent pickShare(Activity share, int position) {
@@ -117,7 +80,7 @@ public class ShareAppJobTest {
         assertNotNull(((ImageView) share.findViewById(R.id.ds)).getDrawable());
 
         share.findViewById(R.id.fm).performClick();
-        runLooper(1000);
+        idle(1000);
         Intent bluetooth = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, bluetooth.getAction());
         assertEquals("com.android.bluetooth", bluetooth.getPackage());
@@ -131,8 +94,8 @@ public class ShareAppJobTest {
         // the web share service the app starts, which free share's address names
         ServerHarness server = new ServerHarness();
         server.start();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LinkScreenTest.locationOn();
         Activity freeShare = UserPath.tap(share.findViewById(R.id.fn));
         UserPath.idle(2700);
         assertEquals(FreeShareActivity.class, freeShare.getClass());
@@ -144,7 +107,7 @@ public class ShareAppJobTest {
         assertTrue(WifiApManager.INSTANCE.isStarted());
         freeShare.findViewById(DialogViewIds.layout_leftbutton).performClick();
         for (int t = 0; t < 100 && WifiApManager.INSTANCE.isStarted(); t++) {
-            runLooper(100);
+            idle(100);
         }
         assertFalse(WifiApManager.INSTANCE.isStarted());
         server.stop();

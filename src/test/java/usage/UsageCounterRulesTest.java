@@ -2,8 +2,7 @@ package usage;
 
 import android.app.Application;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +15,6 @@ import app.events.storage.ScopeSource;
 import app.events.storage.SettingsSource;
 import app.settings.privacy.PrivacySettings;
 import server.ServerHarness;
-import webapi.WebApiServer;
 
 import com.brivanix.kuaiya.web.ui.send.anim.SendManager;
 import com.brivanix.kuaiya.web.ui.useRecord.count.CameraRecordManager;
@@ -38,17 +36,8 @@ import static org.junit.Assert.assertEquals;
 @Config(instrumentedPackages = "usage.counter.sandbox")
 public class UsageCounterRulesTest {
 
-    private static WebApiServer api;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @Test
     public void eachCounterRisesWithItsEvent() throws Exception {

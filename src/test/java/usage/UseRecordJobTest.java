@@ -5,8 +5,7 @@ import android.app.Application;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +19,6 @@ import app.sdk.common.lib.core.config.AppFileConfig;
 import app.settings.privacy.PrivacySettings;
 import start.UserPath;
 import server.ServerHarness;
-import webapi.WebApiServer;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.home.HomeActivity;
@@ -47,17 +45,8 @@ import static org.junit.Assert.assertTrue;
 @Config(instrumentedPackages = "usage.record.sandbox")
 public class UseRecordJobTest {
 
-    private static WebApiServer api;
-
-    @BeforeClass
-    public static void startApi() throws Exception {
-        api = WebApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopApi() {
-        api.stop();
-    }
+    @ClassRule
+    public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @Test
     public void chartsShowWhatWasReceivedAndSent() throws Exception {
