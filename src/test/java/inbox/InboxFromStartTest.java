@@ -261,6 +261,7 @@ public class InboxFromStartTest {
         TextView title = preview.getView().findViewById(DialogViewIds.textview_title);
         assertEquals("1 / 2", title.getText().toString());
         assertEquals("b.png", preview.getCurrentImage().getName());
+        shownAlone(preview);
         ((android.support.v4.view.ViewPager) preview.getView().findViewById(DialogViewIds.viewpager)).setCurrentItem(1);
         idle(500);
         assertEquals("2 / 2", title.getText().toString());
@@ -273,5 +274,19 @@ public class InboxFromStartTest {
         idle(3000);
         assertTrue(preview.isVisible());
         assertEquals("b.png", preview.getCurrentImage().getName());
+        // the second time the pictures come from the cache
+        shownAlone(preview);
+    }
+
+    /** Each decoded picture shows alone (no wheel, no GIF view over it) on the preview's own background. */
+    static void shownAlone(PreviewFragment preview) {
+        assertEquals(android.graphics.PixelFormat.OPAQUE, preview.getView().getBackground().getOpacity());
+        ViewGroup pager = preview.getView().findViewById(DialogViewIds.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            assertEquals(View.VISIBLE, page.findViewById(DialogViewIds.photoview).getVisibility());
+            assertEquals(View.GONE, page.findViewById(DialogViewIds.progresswheel).getVisibility());
+            assertEquals(View.GONE, page.findViewById(DialogViewIds.gifimageview).getVisibility());
+        }
     }
 }

@@ -312,6 +312,15 @@ public class SendJobsTest {
         FragmentActivity pick = open(find(gallery.getWindow().getDecorView(), "Pictures"));
         assertEquals(Arrays.asList("p1.png", "p2.png"), rows(pick));
         check(pick, 1);
+        // Done shows whole: nothing drawn over it in the title (the select-all box, a badge)
+        View done = find(pick.getWindow().getDecorView(), "Done");
+        android.view.ViewGroup title = (android.view.ViewGroup) done.getParent();
+        for (int i = title.indexOfChild(done) + 1; i < title.getChildCount(); i++) {
+            View over = title.getChildAt(i);
+            assertTrue(over + " over Done", !over.isShown() || over.getWidth() == 0 || over.getHeight() == 0
+                    || over.getRight() <= done.getLeft() || over.getLeft() >= done.getRight()
+                    || over.getBottom() <= done.getTop() || over.getTop() >= done.getBottom());
+        }
         // the title's confirm button
         tap(pick, "Done");
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());

@@ -155,9 +155,23 @@ public class SendToBrowserTest {
     @Test
     public void j35TheSendRecordListsWhatWasSentAndResendsIt() throws Exception {
         media.add(MediaFixture.file("Documents/report.pdf", 300, 1_000_000L), 0);
+        // a photo bigger than a row's icon, sent first from the Images grid
+        File photo = MediaFixture.file("Pictures/photo.png", 10, 2_000_000L);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        media.add(photo, 1);
         pairBrowser();
+        FragmentActivity images = SendJobsTest.open("Images");
+        check(images, 0);
+        tap(images, "Send");
+        assertNotNull(browser.received.poll(5, TimeUnit.SECONDS));
         // the PDF list's row menu sends it: its icon flies off the row
         FragmentActivity docs = SendJobsTest.open(SendJobsTest.row(SendJobsTest.open("Documents"), 3));
+        android.view.View fileRow = SendJobsTest.row(docs, 0);
+        int rowHeight = fileRow.getHeight();
+        int iconSize = fileRow.findViewById(com.brivanix.kuaiya.web.R.id.imageview_icon).getWidth();
         List<android.view.View> flown = flights(docs);
         SendJobsTest.menu(docs, 0, "send");
         assertEquals(1, flown.size());
@@ -168,6 +182,14 @@ public class SendToBrowserTest {
         assertEquals(SendRecordActivity.class, record.getClass());
         idle(1000);
         assertTrue(texts(record).contains("report.pdf"));
+        // each record's row is laid out as a file list's row: its height, the icon at its icon's size
+        for (int i = 0; i < 2; i++) {
+            android.view.View row = SendJobsTest.row(record, i);
+            android.view.View icon = row.findViewById(com.brivanix.kuaiya.web.R.id.imageview_icon);
+            assertEquals(rowHeight, row.getHeight());
+            assertEquals(iconSize, icon.getWidth());
+            assertEquals(iconSize, icon.getHeight());
+        }
 
         // resend from the row's menu: the browser is told again; the row's icon flies off
         flown = flights(record);
