@@ -2,6 +2,7 @@ package ads;
 
 import android.app.Activity;
 import android.app.Application;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.Arrays;
 
@@ -50,9 +51,14 @@ public class GdprConsentTest {
                 UserPath.texts(gdpr.findViewById(android.R.id.content)));
 
         gdpr.findViewById(DialogViewIds.selectitemview_no).performClick();
-        gdpr.findViewById(DialogViewIds.textview_how_use).performClick();
-        assertEquals(AdProviderActivity.class.getName(),
-                shadowOf(gdpr).getNextStartedActivity().getComponent().getClassName());
+        Activity providers = UserPath.tap(gdpr.findViewById(DialogViewIds.textview_how_use));
+        assertEquals(AdProviderActivity.class, providers.getClass());
+        UserPath.idle(500);
+        // the providers the stand-in names for the app's publisher id; a row opens its policy
+        RecyclerView list = providers.findViewById(lib.ws.shared.base.R.id.recycler_view);
+        assertEquals(Arrays.asList("Example Ad Network", "Sample Metrics"), UserPath.texts(list));
+        list.getChildAt(1).performClick();
+        assertEquals("https://metrics.example.org/policy", shadowOf(app).getNextStartedActivity().getDataString());
 
         // leaving by the title's back keeps the choice
         gdpr.findViewById(DialogViewIds.layout_leftbutton).performClick();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.feedback.FeedbackActivity;
@@ -139,6 +140,8 @@ public class FeedbackTest {
         RecyclerView recycler = list.getView().findViewById(lib.ws.shared.base.R.id.recycler_view);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 480, 800);
+        // sent without a name or e-mail, a row begins with its date
+        assertTrue(((TextView) recycler.getChildAt(0).findViewById(R.id.feedback_info)).getText().toString().matches("\\d{4}-.*"));
         recycler.getChildAt(contents(list).indexOf(screen)).performClick();
         assertEquals(1, list.dataAdapter.getSelectedCount());
         list.titleView.findViewById(DialogViewIds.textview_right).performClick();

@@ -160,6 +160,7 @@ public class StartJobsTest {
         assertTrue(UserPath.texts(mine.getWindow().getDecorView()).containsAll(Arrays.asList("我", "清除缓存", "语言", "关于", "使用记录", "录屏", "收件箱", "发送记录", "相机照片", "消息")));
         assertEquals("图片", UserPath.texts(home.findViewById(R.id.i1)).get(0));
         assertTrue(UserPath.texts(home.findViewById(R.id.i1)).contains("发送文件到电脑"));
+        assertTrue(UserPath.texts(home.getWindow().getDecorView()).containsAll(Arrays.asList("从手机发送", "分享自")));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class ShareAppJobTest {
         Intent apk = pickShare(share, 0).getParcelableExtra(Intent.EXTRA_INTENT);
         assertNotNull(apk.getParcelableExtra(Intent.EXTRA_STREAM));
         Intent text = pickShare(share, 1).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
+        assertEquals("Download the app: " + link, text.getStringExtra(Intent.EXTRA_TEXT));
 
         // the web share service the app starts, which free share's address names
         ServerHarness server = new ServerHarness();

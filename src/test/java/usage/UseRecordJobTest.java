@@ -2,6 +2,9 @@ package usage;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -10,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -49,6 +53,7 @@ public class UseRecordJobTest {
     public static final ServerHarness.Api api = new ServerHarness.Api();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chartsShowWhatWasReceivedAndSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HomeActivity home = UserPath.home();
@@ -86,10 +91,25 @@ public class UseRecordJobTest {
             assertEquals(0, slice(pager, 1, "APKs"), 0f);
             assertEquals(sent + 1, slice(pager, 2, "Images"), 0f);
             assertTrue(slice(pager, 0, "Wi-Fi") >= 1);
-            assertTrue(slice(pager, 3, "Received from computer") >= 1);
+            assertTrue(slice(pager, 3, "From computer") >= 1);
+            for (int page = 0; page < 5; page++) {
+                labelsFit(pager, page);
+            }
         } finally {
             server.stop();
         }
+    }
+
+    // each text drawn on the page's chart lies within the chart (native graphics measure real text widths)
+    static void labelsFit(ViewPager pager, int page) {
+        PieChart chart = ((ViewGroup) pager.getChildAt(page)).findViewById(R.id.ho);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                float half = paint.measureText(text) / 2;
+                assertTrue(text + " fits the chart", x - half >= 0 && x + half <= getWidth());
+            }
+        });
     }
 
     // pages are the link, received, sent, message and camera charts, in that order

@@ -1,4 +1,4 @@
-// Stand-in for the Google consent SDK, which no registry serves: answers as for a user in the EEA whose consent is unknown until the app sets it.
+// Stand-in for the Google consent SDK, which no registry serves: answers as for a user in the EEA whose consent is unknown until the app sets it, with the ad providers providers.json sets for the publisher ids asked about.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -6,9 +6,16 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Scanner;
 import java.util.Set;
 
 public class ConsentInformation {
@@ -21,6 +28,7 @@ public class ConsentInformation {
     private final SharedPreferences prefs;
     private final Set<String> testDevices = new HashSet<>();
     private DebugGeography debugGeography;
+    private String[] publisherIds = {};
 
     private ConsentInformation(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -46,6 +54,7 @@ public class ConsentInformation {
      * stored so far (UNKNOWN until setConsentStatus is called).
      */
     public void requestConsentInfoUpdate(String[] publisherIds, final ConsentInfoUpdateListener listener) {
+        this.publisherIds = publisherIds;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -72,9 +81,23 @@ public class ConsentInformation {
     }
 
     /**
-     * No provider list comes from a server, so the list is empty.
+     * The providers that providers.json, beside this class, sets for the publisher ids of the last
+     * consent info request.
      */
     public List<AdProvider> getAdProviders() {
-        return new ArrayList<>();
+        List<AdProvider> providers = new ArrayList<>();
+        try (InputStream in = ConsentInformation.class.getResourceAsStream("providers.json")) {
+            JSONObject all = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            for (String publisherId : publisherIds) {
+                JSONArray set = all.optJSONArray(publisherId);
+                for (int i = 0; set != null && i < set.length(); i++) {
+                    JSONObject provider = set.getJSONObject(i);
+                    providers.add(new AdProvider(provider.getString("company_name"), provider.getString("policy_url")));
+                }
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return providers;
     }
 }

@@ -1,5 +1,7 @@
 package com.brivanix.kuaiya.web.ui.home;
 
+import android.widget.TextView;
+
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.multiLanguage.LanguageManager2;
 import com.brivanix.kuaiya.web.ui.view.admob.send.SendMixAdWrapperView;
@@ -23,6 +25,8 @@ class HomeLanguageListener implements LanguageManager2.LanguageChangeListener {
             }
         }
         ((SendMixAdWrapperView) activity.findViewById(R.id.iw)).onLanguageChanged();
+        ((TextView) activity.findViewById(R.id.home_send)).setText(R.string.home_send);
+        ((TextView) activity.findViewById(R.id.home_share)).setText(R.string.home_share);
         if (activity.shareView != null) {
             activity.shareView.setText(R.string.vr, R.string.vq, R.string.vp);
         }

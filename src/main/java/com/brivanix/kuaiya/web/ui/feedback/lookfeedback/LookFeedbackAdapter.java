@@ -2,6 +2,7 @@ package com.brivanix.kuaiya.web.ui.feedback.lookfeedback;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.feedback.model.Feedback;
+import com.brivanix.kuaiya.web.ui.feedback.model.UserInfo;
 
 import app.filter.MultiSelectAdapter;
 import app.filter.MultiSelectViewHolder;
@@ -51,7 +53,10 @@ class LookFeedbackAdapter extends MultiSelectAdapter<Feedback> {
 
         void bind(final int position, final Feedback feedback) {
             contentView.setText(feedback.mContent);
-            String user = feedback.mUserInfo == null ? "" : feedback.mUserInfo.mName + " <" + feedback.mUserInfo.mEmail + ">  ";
+            UserInfo info = feedback.mUserInfo;
+            String name = info == null || TextUtils.isEmpty(info.mName) ? "" : info.mName + " ";
+            String user = info == null || TextUtils.isEmpty(info.mEmail) ? name.trim() : name + "<" + info.mEmail + ">";
+            user = user.isEmpty() ? "" : user + "  ";
             infoView.setText(user + DateFormat.format("yyyy-MM-dd HH:mm", feedback.mTime) + "  " + feedback.mPhoneModel + " " + feedback.mPhoneOs);
             updateCheckState(feedback);
             itemView.setOnClickListener(new View.OnClickListener() {
