@@ -100,6 +100,7 @@ public class HotspotLinkTest {
         Fragment empty = LinkScreenTest.shownState(link);
         assertTrue(String.valueOf(empty), empty instanceof LinkEmptyFragment);
         assertEquals("Turn on hotspot", ((TextView) empty.getView().findViewById(com.brivanix.kuaiya.web.R.id.button_empty)).getText().toString());
+        assertEquals("Turn on this phone's hotspot, then connect the computer to it.", ((TextView) empty.getView().findViewById(com.brivanix.kuaiya.web.R.id.textview_desc)).getText().toString());
         empty.getView().findViewById(com.brivanix.kuaiya.web.R.id.button_empty).performClick();
         idle(500);
         assertTrue(WifiApManager.INSTANCE.isStarted());
@@ -118,7 +119,16 @@ public class HotspotLinkTest {
         TextView password = step.getView().findViewById(R.id.textview_password);
         assertEquals("AndroidShare_4242", network.getText().toString());
         assertEquals("hotspotpw", password.getText().toString());
-        assertEquals("http://192.168.43.1:" + com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer.getPort(), url.getText().toString());
+        String address = "http://192.168.43.1:" + com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer.getPort();
+        assertEquals(address, url.getText().toString());
+        assertEquals("1. Connect the computer to this hotspot", ((TextView) step.getView().findViewById(R.id.textview_step1)).getText().toString());
+        assertEquals("2. Open this address in the computer's browser", ((TextView) step.getView().findViewById(R.id.textview_step2)).getText().toString());
+        // the URL and the password stay put while the step shows (4 s)
+        for (int i = 0; i < 40; i++) {
+            idle(100);
+            assertEquals(address, url.getText().toString());
+            assertTrue(password.isShown());
+        }
 
         // Wi-Fi joins a network and the type is switched to WLAN in the title's picker: the step
         // shows the Wi-Fi's name and has no close button

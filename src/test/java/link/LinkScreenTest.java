@@ -2,6 +2,7 @@ package link;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -13,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import app.core.DialogViewIds;
 import app.link.monitor.ConnectionTypeManager;
 import app.settings.privacy.PrivacySettings;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -145,6 +148,13 @@ public class LinkScreenTest {
         Fragment empty = shownState(activity);
         TextView turnOn = empty.getView().findViewById(com.brivanix.kuaiya.web.R.id.button_empty);
         assertEquals("Turn on Wi-Fi", turnOn.getText().toString());
+        // with location off the button asks for it first, in words that fit Wi-Fi
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        turnOn.performClick();
+        Dialog location = ShadowDialog.getLatestDialog();
+        assertEquals("Turn on location in settings to use Wi-Fi or the hotspot", ((TextView) location.findViewById(DialogViewIds.textview_message)).getText().toString());
+        location.findViewById(DialogViewIds.button_left).performClick();
+        locationOn();
         turnOn.performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, opened.getAction());
@@ -161,6 +171,10 @@ public class LinkScreenTest {
         assertEquals("http://192.168.1.23:" + com.brivanix.kuaiya.ws.component.webshareSdk.service.http.WebShareServer.getPort(), url.getText().toString());
         TextView network = step.getView().findViewById(R.id.textview_network);
         assertEquals("HomeWifi", network.getText().toString());
+        // the lines read as the steps: 1., the network; then 2., the URL
+        TextView step1 = step.getView().findViewById(R.id.textview_step1);
+        TextView step2 = step.getView().findViewById(R.id.textview_step2);
+        assertTrue(step1.getTop() < network.getTop() && network.getTop() < step2.getTop() && step2.getTop() < url.getTop());
 
         PrivacySettings.getInstance().setShowAuthDialog(false);
         assertEquals(200, server.pair().status);

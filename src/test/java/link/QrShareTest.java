@@ -3,7 +3,9 @@ package link;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -113,6 +115,24 @@ public class QrShareTest {
         TextView turnOn = empty.findViewById(R.id.textview_desc);
         assertTrue(turnOn.isShown());
         empty.finish();
+
+        // Wi-Fi on but joined to no network, and Wi-Fi picked as the way: still the empty state, no address
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        Activity notJoined = qrShare(list);
+        Activity way = UserPath.tap(notJoined.findViewById(DialogViewIds.imageview_right));
+        way.findViewById(R.id.ft).performClick();
+        shadowOf(notJoined).receiveResult(way.getIntent(), shadowOf(way).getResultCode(), shadowOf(way).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notJoined.findViewById(R.id.textview_desc).isShown());
+        assertFalse(UserPath.texts(notJoined.getWindow().getDecorView()).toString().contains("0.0.0.0"));
+        // and it opens the Wi-Fi settings by itself, as the empty state does for a way that is off
+        Intent settings = null;
+        for (int i = 0; i < 30 && settings == null; i++) {
+            UserPath.idle(100);
+            settings = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, settings.getAction());
+        notJoined.finish();
 
         LinkScreenTest.wifiConnected();
         Activity activity = qrShare(list);

@@ -107,6 +107,8 @@ public class WifiDirectLinkTest {
             idle(100);
         }
         assertTrue(WifiDirectManager.getInstance().isConnecting());
+        assertEquals("Turn on Wi-Fi Direct on this phone, then connect the computer to it.",
+                ((TextView) LinkScreenTest.shownState(link).getView().findViewById(com.brivanix.kuaiya.web.R.id.textview_desc)).getText().toString());
         idle(1000);
         radioFormsGroup(app);
         for (int i = 0; i < 50 && !(LinkScreenTest.shownState(link) instanceof LinkStepFragment); i++) {

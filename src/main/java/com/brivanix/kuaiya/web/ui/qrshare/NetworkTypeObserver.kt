@@ -13,7 +13,7 @@ internal class NetworkTypeObserver(private val fragment: QrShareFragment) : Obse
         // Null or any value outside 0..2 leaves the current state unchanged.
         when (it) {
             0 -> {
-                if (PortUtils.isWifiEnabled()) {
+                if (PortUtils.isWifiConnected()) {
                     QrShareFragment.showStepStateFrom(fragment)
                 } else {
                     QrShareFragment.showEmptyStateFrom(fragment)

@@ -75,7 +75,7 @@ class QrShareViewModel(private val info: ViewModelInfo) : ViewModel() {
 
         private fun isTypeOn(type: Int): Boolean {
             return when (type) {
-                0 -> PortUtils.isWifiEnabled()
+                0 -> PortUtils.isWifiConnected()
                 1 -> WifiApManager.isStarted()
                 2 -> WifiDirectManager.getInstance().isGroupOwner
                 else -> false

@@ -2,6 +2,7 @@ package com.brivanix.kuaiya.web.ui.link.inner.step.manualView
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -70,13 +71,26 @@ class LinkStepManualView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     }
 
     /**
-     * The step's ticks take over from the view's own timer: it stops, and each pick runs its tick
-     * at once, so the status follows the connection type (a type switched on the step rebinds the
-     * view).
+     * The status last bound; cleared when the view is hidden, so its next pick binds it again.
+     */
+    private var boundStatus: LinkStepHandler? = null
+
+    /**
+     * The step's ticks take over from the view's own timer: it stops, and a pick binds the status
+     * once, when it is picked or changes (a type switched on the step rebinds the view).
      */
     fun cancelTimer() {
         timer?.stop()
-        timer?.onRefresh()
+        updateStatus()
+        if (boundStatus !== currentStatus) {
+            boundStatus = currentStatus
+            currentStatus.bindView(this)
+        }
+    }
+
+    override fun onVisibilityChanged(changedView: View, visibility: Int) {
+        super.onVisibilityChanged(changedView, visibility)
+        if (visibility != VISIBLE) boundStatus = null
     }
 
     fun hideScanFab() {
