@@ -112,6 +112,16 @@ public class MessageJobsTest {
         assertTrue(received.isReceived());
         browser.close();
 
+        // the received bubble's text reads on its yellow
+        TextView bubble = bubble(messages, "from the browser");
+        int yellow = ((android.graphics.drawable.GradientDrawable) bubble.getBackground()).getColor().getDefaultColor();
+        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(bubble.getCurrentTextColor(), yellow) >= 4.5);
+        // the menu's Search looks the text up on the web
+        menu(messages, "from the browser", 3);
+        android.content.Intent search = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_WEB_SEARCH, search.getAction());
+        assertEquals("from the browser", search.getStringExtra(android.app.SearchManager.QUERY));
+
         // J43: the message's long-press menu (send, copy, share, search, delete): copy, then delete
         menu(messages, "from the browser", 1);
         android.content.ClipboardManager clip = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
@@ -122,10 +132,34 @@ public class MessageJobsTest {
         confirm.findViewById(DialogViewIds.button_right).performClick();
         idle(1000);
         assertEquals("hello browser", last(messages).mContent);
+
+        // the browser is linked, its message page closed: the toast says to open it
+        ((EditText) shown.findViewById(R.id.edittext_send)).setText("page closed");
+        shown.findViewById(R.id.imageview_send).performClick();
+        idle(500);
+        assertEquals("Open the messages page in the computer's browser first", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** Long-presses the row showing the text and taps the menu's action at the index. */
-    static void menu(BaseRecyclerFragment<DmMessage> messages, String text, int action) {
+    @Test
+    public void aNewTextScrollsIntoViewAndBackOnceLeaves() throws Exception {
+        assertEquals(200, server.pair().status);
+        Activity shown = UserPath.tap(UserPath.mine(UserPath.home()).findViewById(R.id.messages));
+        android.support.v7.widget.RecyclerView rows = ReflectionHelpers.getField(list(shown), "recyclerView");
+        for (int i = 1; i <= 10; i++) {
+            byte[] form = ("text=message+" + i).getBytes(StandardCharsets.UTF_8);
+            assertEquals(200, server.request("POST", "/v1/mobiles/clipboard", "application/x-www-form-urlencoded", form).status);
+            idle(500);
+        }
+        int lastShown = ((android.support.v7.widget.LinearLayoutManager) rows.getLayoutManager()).findLastVisibleItemPosition();
+        assertEquals(rows.getAdapter().getItemCount() - 1, lastShown);
+
+        shown.onBackPressed();
+        assertTrue(shown.isFinishing());
+        UserPath.destroy(shown);
+    }
+
+    /** The text view of the row showing the text, scrolled into view. */
+    static TextView bubble(BaseRecyclerFragment<DmMessage> messages, String text) {
         android.support.v7.widget.RecyclerView rows = ReflectionHelpers.getField(messages, "recyclerView");
         for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
             rows.scrollToPosition(p);
@@ -133,10 +167,15 @@ public class MessageJobsTest {
             android.support.v7.widget.RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(p);
             TextView content = row == null ? null : row.itemView.findViewById(R.id.textview_content);
             if (content != null && text.contentEquals(content.getText())) {
-                content.performLongClick();
-                break;
+                return content;
             }
         }
+        return null;
+    }
+
+    /** Long-presses the row showing the text and taps the menu's action at the index. */
+    static void menu(BaseRecyclerFragment<DmMessage> messages, String text, int action) {
+        bubble(messages, text).performLongClick();
         android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.GridView) menu.findViewById(DialogViewIds.gridview)).performItemClick(null, action, action);
         idle(500);

@@ -168,7 +168,7 @@ class MessageFragment : MenuRecyclerFragment<DmMessage>() {
                 // The flag is cleared before scrolling, so a scroll that throws is not retried on
                 // the next refresh; the scroll happens once per time the flag is set.
                 scrollPending = false
-                recyclerView.scrollToPosition(dataAdapter.itemCount)
+                recyclerView.scrollToPosition(dataAdapter.itemCount - 1)
             }
         } catch (e: Exception) {
             e.printStackTrace()
