@@ -46,6 +46,7 @@ import server.ServerHarness;
 import start.UserPath;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.UserPath.idle;
@@ -184,5 +185,29 @@ public class LinkScreenTest {
         assertEquals("Connected over Wi-Fi", ((TextView) success.getView().findViewById(R.id.kw)).getText().toString());
         idle(500);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theWifiStepBindsOnceLocationIsTurnedOn() throws Exception {
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        locationOn();
+        shadowOf(location).setLocationEnabled(false);
+        registerReceivers();
+        ConnectionTypeManager.getInstance().setNetworkType(0);
+        wifiConnected();
+        LinkActivity activity = openLink();
+        // location off: the step asks for it once and stays empty, also after the message is cancelled
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(DialogViewIds.button_left).performClick();
+        idle(1000);
+        assertSame(ask, ShadowDialog.getLatestDialog());
+        TextView url = activity.findViewById(R.id.textview_url);
+        assertEquals("", url.getText().toString());
+        // location turned on while the screen shows: the step's lines show
+        shadowOf(location).setLocationEnabled(true);
+        idle(2000);
+        assertEquals("HomeWifi", ((TextView) activity.findViewById(R.id.textview_network)).getText().toString());
+        assertTrue(url.getText().toString().startsWith("http://192.168.1.23:"));
     }
 }

@@ -31,6 +31,7 @@ import start.UserPath;
 import server.ServerHarness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static start.UserPath.idle;
 
@@ -152,6 +153,16 @@ public class MessageJobsTest {
         }
         int lastShown = ((android.support.v7.widget.LinearLayoutManager) rows.getLayoutManager()).findLastVisibleItemPosition();
         assertEquals(rows.getAdapter().getItemCount() - 1, lastShown);
+
+        // the search field's tap makes room for Cancel, which shows its word and ends the search
+        shown.findViewById(R.id.edittext_key).performClick();
+        idle(500);
+        TextView cancel = shown.findViewById(R.id.textview_cancel);
+        assertEquals("Cancel", cancel.getText().toString());
+        assertTrue(cancel.isShown() && cancel.getWidth() >= cancel.getPaint().measureText("Cancel"));
+        cancel.performClick();
+        idle(500);
+        assertFalse(shown.findViewById(R.id.edittext_key).isFocusable());
 
         shown.onBackPressed();
         assertTrue(shown.isFinishing());

@@ -10,6 +10,7 @@ import app.mobile.transfer.ws.common.event.PreviewEncoder
 import app.drawable.DrawableTintUtil
 import app.events.visibility.VisibilitySource
 import app.link.monitor.ConnectionTypeManager
+import app.location.LocationHelper
 import core.app.shared.module.base.handler.refresh.RefreshHandler
 import app.wifi.PortUtils
 import app.wifi.WifiDirectManager
@@ -75,15 +76,21 @@ class LinkStepManualView(context: Context, attrs: AttributeSet?, defStyleAttr: I
      */
     private var boundStatus: LinkStepHandler? = null
 
+    /** Whether location was on at that bind: WLAN's bind is dropped while location is off. */
+    private var boundWithLocation = false
+
     /**
      * The step's ticks take over from the view's own timer: it stops, and a pick binds the status
-     * once, when it is picked or changes (a type switched on the step rebinds the view).
+     * once, when it is picked or changes (a type switched on the step rebinds the view), and once
+     * more when location has been turned on since.
      */
     fun cancelTimer() {
         timer?.stop()
         updateStatus()
-        if (boundStatus !== currentStatus) {
+        val location = LocationHelper.isLocationEnabled(context)
+        if (boundStatus !== currentStatus || location && !boundWithLocation) {
             boundStatus = currentStatus
+            boundWithLocation = location
             currentStatus.bindView(this)
         }
     }
