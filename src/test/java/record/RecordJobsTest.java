@@ -245,6 +245,28 @@ public class RecordJobsTest {
         idle(1500);
         assertTrue(!deleted.exists());
         assertEquals(1, list.dataAdapter.getDataCount());
+
+        // Edit, then the recording: "1 selected", its check at the thumbnail's top end, the cover over it
+        find(screen.get().getWindow().getDecorView(), "Edit").performClick();
+        tile(list).performClick();
+        idle(500);
+        assertTrue(UserPath.texts(screen.get().getWindow().getDecorView()).contains("1 selected"));
+        View tile = tile(list), thumb = tile.findViewById(R.id.df), box = tile.findViewById(R.id.imageview_select), cover = tile.findViewById(R.id.view_cover);
+        assertTrue(box.isShown() && box.isSelected() && box.getHeight() > 0 && box.getTop() >= thumb.getTop() && box.getBottom() <= thumb.getBottom()
+                && box.getRight() <= thumb.getRight() && box.getLeft() > thumb.getLeft() + thumb.getWidth() / 2);
+        assertTrue(cover.isShown() && cover.getWidth() == thumb.getWidth() && cover.getHeight() == thumb.getHeight());
+    }
+
+    /** The grid's first recording tile, laid out. */
+    static View tile(BaseRecyclerFragment<?> list) {
+        RecyclerView rows = ReflectionHelpers.getField(list, "recyclerView");
+        idle(300);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.df) != null) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** J50 list + J46 up to the device's capture grant (refused: the bar goes back to idle) + J47. */

@@ -432,6 +432,13 @@ public class SendJobsTest {
         Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:org.example.notes", uninstall.getDataString());
+
+        // the tile's select box at the top end of the icon's band (not between icon and name); a tap covers the tile
+        View tile = row(activity, notes), icon = tile.findViewById(com.brivanix.kuaiya.web.R.id.imageview), box = tile.findViewById(com.brivanix.kuaiya.web.R.id.imageview_select);
+        assertTrue(box.isShown() && box.getHeight() > 0 && box.getTop() >= icon.getTop() && box.getBottom() <= icon.getBottom() && box.getLeft() > tile.getWidth() / 2);
+        tile.performClick();
+        View cover = row(activity, notes).findViewById(com.brivanix.kuaiya.web.R.id.view_cover);
+        assertTrue(cover.isShown() && cover.getHeight() == row(activity, notes).getHeight());
     }
 
     @Test
