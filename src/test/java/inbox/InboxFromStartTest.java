@@ -206,6 +206,14 @@ public class InboxFromStartTest {
         BaseRecyclerFragment<?> list = list(inbox);
         File doc = new File(AppFileConfig.getInstance().getDocPath());
         assertEquals("Edit", ((TextView) list.getView().findViewById(R.id.textview_edit)).getText().toString());
+        // the rows and the edit bar lie across: the bar's box, count and button on one line
+        send.SendJobsTest.across(row(list, "notes.txt"));
+        View edit = list.getView().findViewById(R.id.textview_edit);
+        ViewGroup bar = (ViewGroup) edit.getParent();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View one = bar.getChildAt(i);
+            assertTrue(one + " beside Edit", one.getTop() < edit.getBottom() && edit.getTop() < one.getBottom());
+        }
         // menu of a plain file: open, send, QR, bluetooth, share, rename, delete, detail
         menu(list, "notes.txt", 0);
         Intent open = shadowOf(app).getNextStartedActivity();

@@ -144,6 +144,22 @@ public class SendJobsTest {
         idle(1500);
     }
 
+    /** The row lies across, as a file row (ct.xml) does: its icon (if any) left of its texts, the end's arrow right of them, and less than three lines of text tall. */
+    public static void across(View row) {
+        View title = row.findViewById(com.brivanix.kuaiya.web.R.id.textview_title);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        for (int id : new int[]{com.brivanix.kuaiya.web.R.id.imageview_icon, com.brivanix.kuaiya.web.R.id.imageview_right_arrow}) {
+            View side = row.findViewById(id);
+            int[] was = new int[2];
+            if (side != null && side.isShown()) {
+                side.getLocationInWindow(was);
+                assertTrue(side + " beside the texts", was[0] + side.getWidth() <= at[0] || was[0] >= at[0] + title.getWidth());
+            }
+        }
+        assertTrue(row.getHeight() + " px tall", row.getHeight() < 3 * title.getHeight());
+    }
+
     /** Taps the select box of the grid's photo at the position. */
     static void check(FragmentActivity activity, int position) {
         View box = row(activity, position).findViewById(app.core.DialogViewIds.layout_select);
@@ -304,6 +320,7 @@ public class SendJobsTest {
         assertEquals(Arrays.asList("c1.jpg"), rows(activity));
         tap(activity, "Folders");
         assertEquals(Arrays.asList("Camera", "Pictures"), rows(activity));
+        across(row(activity, 0));
 
         // a folder's grid in pick mode (J52: the GIF maker's gallery): the picked paths go back
         tap(GifJobsTest.gifMaker(), "Gallery");
@@ -338,11 +355,13 @@ public class SendJobsTest {
         assertTrue(texts(activity).contains("Alpha"));
         tap(activity, "Artists");
         assertEquals(Arrays.asList("Ann", "Bob"), rows(activity));
+        across(row(activity, 0));
         // an artist's songs
         FragmentActivity ann = open(find(activity.getWindow().getDecorView(), "Ann"));
         assertEquals(Arrays.asList("a.mp3", "c.mp3"), rows(ann));
         tap(activity, "Albums");
         assertEquals(Arrays.asList("First", "Second"), rows(activity));
+        across(row(activity, 0));
     }
 
     @Test
