@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.settings.privacy.PrivacySettings;
@@ -43,6 +44,7 @@ import server.ServerHarness;
 import start.UserPath;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static gif.GifJobsTest.list;
@@ -214,6 +216,9 @@ public class InboxFromStartTest {
             View one = bar.getChildAt(i);
             assertTrue(one + " beside Edit", one.getTop() < edit.getBottom() && edit.getTop() < one.getBottom());
         }
+        // before Edit, the bar shows Edit alone
+        assertEquals(Collections.singletonList("Edit"), UserPath.texts(bar));
+        assertFalse(bar.findViewById(R.id.imageview_select).isShown());
         // menu of a plain file: open, send, QR, bluetooth, share, rename, delete, detail
         menu(list, "notes.txt", 0);
         Intent open = shadowOf(app).getNextStartedActivity();
