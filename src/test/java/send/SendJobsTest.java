@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brivanix.kuaiya.ws.component.file.media.audio.AudioAlbum;
 import com.brivanix.kuaiya.ws.component.file.media.audio.DmArtist;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -195,6 +197,27 @@ public class SendJobsTest {
         idle(1500);
     }
 
+    /** The tab's row sits in the title bar, between its buttons, whose words show whole on one line. */
+    static void tabsInTitle(Activity activity, String tab) {
+        View decor = activity.getWindow().getDecorView();
+        View tabs = (View) find(decor, tab).getParent();
+        View title = find(decor, com.brivanix.kuaiya.ws.component.view.titleview.TitleView.class);
+        TextView left = title.findViewById(app.core.DialogViewIds.textview_leftbutton);
+        TextView right = title.findViewById(app.core.DialogViewIds.textview_right);
+        View back = (View) left.getParent();
+        int[] t = new int[2], r = new int[2], b = new int[2], d = new int[2];
+        title.getLocationInWindow(t);
+        tabs.getLocationInWindow(r);
+        back.getLocationInWindow(b);
+        right.getLocationInWindow(d);
+        assertTrue("tabs in the title bar", r[1] >= t[1] && r[1] + tabs.getHeight() <= t[1] + title.getHeight()
+                && r[0] >= b[0] + back.getWidth() && r[0] + tabs.getWidth() <= d[0]);
+        for (TextView word : new TextView[]{left, right}) {
+            assertTrue(word.getText() + " whole", word.getLineCount() == 1
+                    && word.getWidth() >= word.getPaint().measureText(word.getText().toString()));
+        }
+    }
+
     static List<String> dialogTexts() {
         return UserPath.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
@@ -292,6 +315,7 @@ public class SendJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j24ImagesAllCameraFoldersAndPick() throws Exception {
         // the camera folder the app looks for first
         File camera = new File(com.brivanix.kuaiya.ws.component.file.media.MediaDirectories.cameraDirs[0]);
@@ -299,6 +323,7 @@ public class SendJobsTest {
                 .add(MediaFixture.file("Pictures/p1.png", 10, 2_000_000L), 1)
                 .add(MediaFixture.file("Pictures/p2.png", 10, 1_000_000L), 1);
         FragmentActivity activity = open("Images");
+        tabsInTitle(activity, "Camera");
         assertEquals(Arrays.asList("c1.jpg", "p1.png", "p2.png"), rows(activity));
         tap(activity, "Camera");
         assertEquals(Arrays.asList("c1.jpg"), rows(activity));
@@ -308,6 +333,8 @@ public class SendJobsTest {
         // a folder's grid in pick mode (J52: the GIF maker's gallery): the picked paths go back
         tap(GifJobsTest.gifMaker(), "Gallery");
         FragmentActivity gallery = (FragmentActivity) UserPath.next();
+        idle(1500);
+        tabsInTitle(gallery, "Camera");
         tap(gallery, "Folders");
         FragmentActivity pick = open(find(gallery.getWindow().getDecorView(), "Pictures"));
         assertEquals(Arrays.asList("p1.png", "p2.png"), rows(pick));
@@ -329,11 +356,13 @@ public class SendJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j25AudioSongsArtistsAlbums() throws Exception {
         media.add(MediaFixture.file("Music/a.mp3", 10, 0), 2, "Alpha", "Ann", 1, "First", 11)
                 .add(MediaFixture.file("Music/b.mp3", 10, 0), 2, "Beta", "Bob", 2, "Second", 12)
                 .add(MediaFixture.file("Music/c.mp3", 10, 0), 2, "Gamma", "Ann", 1, "First", 11);
         FragmentActivity activity = open("Music");
+        tabsInTitle(activity, "Artists");
         assertEquals(3, rows(activity).size());
         assertTrue(texts(activity).contains("Alpha"));
         tap(activity, "Artists");

@@ -9,14 +9,16 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brivanix.kuaiya.filez.R;
+
 import app.core.DialogButtonColorResources;
 import app.core.DrawableIds;
 import app.layout.DensityUtil;
 import core.sdk.lib.kit.util.res.ResourcesUtil;
 
 /**
- * Two or three tabs side by side under the title (the middle one shows once it has a text). A
- * tap selects the tab and tells the listener; the select methods change the look only.
+ * Two or three tabs side by side in the title bar's row (the middle one shows once it has a
+ * text). A tap selects the tab and tells the listener; the select methods change the look only.
  */
 public class TitleTabView extends FrameLayout implements View.OnClickListener {
 
@@ -24,7 +26,7 @@ public class TitleTabView extends FrameLayout implements View.OnClickListener {
     private TextView leftButton;
     private TextView middleButton;
     private TextView rightButton;
-    private int widthPx = DensityUtil.dpToPx(200);
+    private int widthPx = (int) getResources().getDimension(R.dimen.e5);
     private TitleTabViewListener listener;
 
     public TitleTabView(Context context) {
@@ -36,10 +38,7 @@ public class TitleTabView extends FrameLayout implements View.OnClickListener {
         tabLayout = new LinearLayout(context);
         tabLayout.setOrientation(LinearLayout.HORIZONTAL);
         tabLayout.setBackgroundResource(DrawableIds.titletabview_layout_inner_bg);
-        LayoutParams params = new LayoutParams(widthPx, DensityUtil.dpToPx(32), Gravity.CENTER);
-        params.topMargin = DensityUtil.dpToPx(4);
-        params.bottomMargin = DensityUtil.dpToPx(8);
-        addView(tabLayout, params);
+        addView(tabLayout, new LayoutParams(widthPx, DensityUtil.dpToPx(32), Gravity.CENTER));
 
         leftButton = createButton(context, DrawableIds.titletabview_tab_left_bg);
         middleButton = createButton(context, DrawableIds.titletabview_tab_middle_bg);
@@ -51,7 +50,7 @@ public class TitleTabView extends FrameLayout implements View.OnClickListener {
     private TextView createButton(Context context, int bgRes) {
         TextView button = new TextView(context);
         button.setGravity(Gravity.CENTER);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         button.setTag(bgRes);
         button.setOnClickListener(this);
         tabLayout.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
