@@ -213,6 +213,14 @@ public class SendJobsTest {
         idle(1500);
     }
 
+    /**
+     * The native graphics set up their JNI class table on first use, and two threads doing that
+     * at once (Glide's decoders) end the JVM: a picture decoded on the test thread sets it up first.
+     */
+    static void nativeGraphicsFirst() throws Exception {
+        android.graphics.BitmapFactory.decodeFile(GifJobsTest.picture(File.createTempFile("first", ".png"), 2, 2, 0).getPath());
+    }
+
     /** The tab's row sits in the title bar, between its buttons, whose words show whole on one line. */
     static void tabsInTitle(Activity activity, String tab) {
         View decor = activity.getWindow().getDecorView();
@@ -333,6 +341,7 @@ public class SendJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j24ImagesAllCameraFoldersAndPick() throws Exception {
+        nativeGraphicsFirst();
         // the camera folder the app looks for first
         File camera = new File(com.brivanix.kuaiya.ws.component.file.media.MediaDirectories.cameraDirs[0]);
         media.add(MediaFixture.file(camera, "c1.jpg", 10, 3_000_000L), 1)
@@ -375,6 +384,7 @@ public class SendJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j25AudioSongsArtistsAlbums() throws Exception {
+        nativeGraphicsFirst();
         media.add(MediaFixture.file("Music/a.mp3", 10, 0), 2, "Alpha", "Ann", 1, "First", 11)
                 .add(MediaFixture.file("Music/b.mp3", 10, 0), 2, "Beta", "Bob", 2, "Second", 12)
                 .add(MediaFixture.file("Music/c.mp3", 10, 0), 2, "Gamma", "Ann", 1, "First", 11);
