@@ -240,6 +240,13 @@ public class SendJobsTest {
             assertTrue(word.getText() + " whole", word.getLineCount() == 1
                     && word.getWidth() >= word.getPaint().measureText(word.getText().toString()));
         }
+        // each tab's word reads on its colour: the row's, or the chosen tab's own
+        for (int i = 0; i < ((android.view.ViewGroup) tabs).getChildCount(); i++) {
+            TextView one = (TextView) ((android.view.ViewGroup) tabs).getChildAt(i);
+            android.graphics.drawable.Drawable under = one.getBackground() != null ? one.getBackground() : tabs.getBackground();
+            int colour = ((android.graphics.drawable.GradientDrawable) under).getColor().getDefaultColor();
+            assertTrue(one.getText() + " reads", android.support.v4.graphics.ColorUtils.calculateContrast(one.getCurrentTextColor(), colour) >= 4.5);
+        }
     }
 
     static List<String> dialogTexts() {
