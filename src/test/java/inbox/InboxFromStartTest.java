@@ -202,7 +202,9 @@ public class InboxFromStartTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void j38InboxActions() throws Exception {
+        send.SendJobsTest.nativeGraphicsFirst();
         Application app = RuntimeEnvironment.getApplication();
         Activity inbox = openInbox("notes.txt", "text/plain", "doc".getBytes("UTF-8"), "beach.png", "image/png", png());
         BaseRecyclerFragment<?> list = list(inbox);
@@ -219,6 +221,12 @@ public class InboxFromStartTest {
         // before Edit, the bar shows Edit alone
         assertEquals(Collections.singletonList("Edit"), UserPath.texts(bar));
         assertFalse(bar.findViewById(R.id.imageview_select).isShown());
+        // a word typed in the search field shows whole and keeps the files that hold it; Cancel ends the search
+        UserPath.search(list.getView(), "notes");
+        assertEquals(Collections.singletonList("notes.txt"), shown(list));
+        list.getView().findViewById(R.id.textview_cancel).performClick();
+        idle(500);
+        assertEquals(2, shown(list).size());
         // menu of a plain file: open, send, QR, bluetooth, share, rename, delete, detail
         menu(list, "notes.txt", 0);
         Intent open = shadowOf(app).getNextStartedActivity();

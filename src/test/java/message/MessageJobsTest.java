@@ -142,6 +142,7 @@ public class MessageJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aNewTextScrollsIntoViewAndBackOnceLeaves() throws Exception {
         assertEquals(200, server.pair().status);
         Activity shown = UserPath.tap(UserPath.mine(UserPath.home()).findViewById(R.id.messages));
@@ -154,15 +155,18 @@ public class MessageJobsTest {
         int lastShown = ((android.support.v7.widget.LinearLayoutManager) rows.getLayoutManager()).findLastVisibleItemPosition();
         assertEquals(rows.getAdapter().getItemCount() - 1, lastShown);
 
-        // the search field's tap makes room for Cancel, which shows its word and ends the search
-        shown.findViewById(R.id.edittext_key).performClick();
-        idle(500);
+        // a word typed in the search field shows whole and keeps the texts that hold it; the tap made
+        // room for Cancel, which shows its word and ends the search
+        java.util.List<String> all = contents(list(shown));
+        UserPath.search(shown.getWindow().getDecorView(), "message 1");
+        assertEquals(java.util.Arrays.asList("message 1", "message 10"), contents(list(shown)));
         TextView cancel = shown.findViewById(R.id.textview_cancel);
         assertEquals("Cancel", cancel.getText().toString());
         assertTrue(cancel.isShown() && cancel.getWidth() >= cancel.getPaint().measureText("Cancel"));
         cancel.performClick();
         idle(500);
         assertFalse(shown.findViewById(R.id.edittext_key).isFocusable());
+        assertEquals(all, contents(list(shown)));
 
         shown.onBackPressed();
         assertTrue(shown.isFinishing());

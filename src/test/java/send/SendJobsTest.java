@@ -217,7 +217,7 @@ public class SendJobsTest {
      * The native graphics set up their JNI class table on first use, and two threads doing that
      * at once (Glide's decoders) end the JVM: a picture decoded on the test thread sets it up first.
      */
-    static void nativeGraphicsFirst() throws Exception {
+    public static void nativeGraphicsFirst() throws Exception {
         android.graphics.BitmapFactory.decodeFile(GifJobsTest.picture(File.createTempFile("first", ".png"), 2, 2, 0).getPath());
     }
 

@@ -182,6 +182,20 @@ public final class UserPath {
         return null;
     }
 
+    /** Taps the search field under the view and types the word: its letters show whole in the field. */
+    public static void search(View view, String word) {
+        android.widget.EditText key = view.findViewById(R.id.edittext_key);
+        key.performClick();
+        idle(500);
+        key.setText(word);
+        idle(1000);
+        android.graphics.Paint.FontMetricsInt letters = key.getPaint().getFontMetricsInt();
+        int baseline = key.getBaseline() - key.getScrollY();
+        assertTrue("the field lies in its row", key.getTop() >= 0 && key.getBottom() <= ((View) key.getParent()).getHeight());
+        assertTrue("the letters of " + word + " show whole", baseline + letters.ascent >= key.getTotalPaddingTop()
+                && baseline + letters.descent <= key.getHeight() - key.getTotalPaddingBottom());
+    }
+
     /** Every text that shows under the view, in order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
