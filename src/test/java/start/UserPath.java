@@ -3,9 +3,11 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivanix.kuaiya.filez.R;
@@ -184,12 +186,12 @@ public final class UserPath {
 
     /** Taps the search field under the view and types the word: its letters show whole in the field. */
     public static void search(View view, String word) {
-        android.widget.EditText key = view.findViewById(R.id.edittext_key);
+        EditText key = view.findViewById(R.id.edittext_key);
         key.performClick();
         idle(500);
         key.setText(word);
         idle(1000);
-        android.graphics.Paint.FontMetricsInt letters = key.getPaint().getFontMetricsInt();
+        Paint.FontMetricsInt letters = key.getPaint().getFontMetricsInt();
         int baseline = key.getBaseline() - key.getScrollY();
         assertTrue("the field lies in its row", key.getTop() >= 0 && key.getBottom() <= ((View) key.getParent()).getHeight());
         assertTrue("the letters of " + word + " show whole", baseline + letters.ascent >= key.getTotalPaddingTop()
