@@ -36,7 +36,7 @@ public abstract class AdCache<T extends BaseAdController> {
     /**
      * Destroys every cached controller, then empties the map so a later get builds new ones.
      */
-    public void clear() {
+    public synchronized void clear() {
         if (items != null) {
             int size = items.size();
             for (int i = 0; i < size; i++) {
