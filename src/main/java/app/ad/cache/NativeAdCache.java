@@ -6,7 +6,7 @@ import app.ads.LayoutConfig;
 
 public class NativeAdCache extends AdCache<MultiAdLoader> {
 
-    private static NativeAdCache instance;
+    private static volatile NativeAdCache instance;
 
     /**
      * Lazily created singleton. The second null check under the class lock stops two threads from
