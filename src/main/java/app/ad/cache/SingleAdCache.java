@@ -6,7 +6,7 @@ import app.ads.LayoutConfig;
 
 public class SingleAdCache extends AdCache<TimerAdLoader> {
 
-    private static SingleAdCache instance;
+    private static volatile SingleAdCache instance;
 
     /**
      * Same double-checked lazy singleton as NativeAdCache.
