@@ -45,6 +45,9 @@ public class MultiAdLoader extends BaseAdLoader {
         if (ad != null) {
             if (needsReset) {
                 needsReset = false;
+                for (UnifiedNativeAd oldAd : ads) {
+                    oldAd.destroy();
+                }
                 ads.clear();
                 loadedAds.clear();
                 currentAd = null;
