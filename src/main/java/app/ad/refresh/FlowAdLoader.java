@@ -83,7 +83,7 @@ public abstract class FlowAdLoader extends BaseAdController {
 
     private boolean isCurrentLoaded() {
         // Reads the loader at flowIndex, so flowIndex must stay below adLoaders.length.
-        return adLoaders != null && adLoaders[flowIndex].isLoading();
+        return adLoaders != null && adLoaders[flowIndex] != null && adLoaders[flowIndex].isLoading();
     }
 
     @Override
