@@ -72,51 +72,63 @@ public class ArchiveExtractor {
 		// FileOutputStream.
 		boolean useDocumentFile = FileUtils.isDocumentFilePath(destPath);
 		ZipFile file = new ZipFile(compressFile);
-		Enumeration enumerator = file.entries();
-		// A null thread extracts nothing. Cancelling stops before the next entry and leaves files
-		// already written in place.
-		while (enumerator.hasMoreElements() && thread != null && !thread.isCancelled()) {
-			ZipEntry zipEntry = (ZipEntry) enumerator.nextElement();
-			String outputPath = destPath + File.separator + zipEntry.getName();
-			// Entries whose names resolve outside destPath, for example through "..", are skipped.
-			if (!isWithinDirectory(destPath, outputPath)) {
-				continue;
-			}
-			File outputFile = DocumentFileFactory.fromPath(outputPath);
-			if (zipEntry.isDirectory()) {
-				outputFile.mkdirs();
-			} else {
-				File parent = outputFile.getParentFile();
-				if (parent != null && !parent.exists()) {
-					parent.mkdirs();
+		try {
+			Enumeration enumerator = file.entries();
+			// A null thread extracts nothing. Cancelling stops before the next entry and leaves files
+			// already written in place.
+			while (enumerator.hasMoreElements() && thread != null && !thread.isCancelled()) {
+				ZipEntry zipEntry = (ZipEntry) enumerator.nextElement();
+				String outputPath = destPath + File.separator + zipEntry.getName();
+				// Entries whose names resolve outside destPath, for example through "..", are skipped.
+				if (!isWithinDirectory(destPath, outputPath)) {
+					continue;
 				}
-				if(useDocumentFile){
-					// The file is created first so that it exists before its document Uri is
-					// looked up.
-					outputFile.createNewFile();
-				}
-				OutputStream outputStream;
-				if(useDocumentFile){
-					Uri outputFileUri = DmTreeDocumentFile.buildUri(DocumentFileSupport.getTreeUri(outputFile), outputFile);
-					outputStream = AppContext.getInstance().getContext().getContentResolver().openOutputStream(outputFileUri);
+				File outputFile = DocumentFileFactory.fromPath(outputPath);
+				if (zipEntry.isDirectory()) {
+					outputFile.mkdirs();
 				} else {
-					outputStream = new FileOutputStream(outputFile);
-				}
-				InputStream inputStream = file.getInputStream(zipEntry);
-				int readLen = 0;
-				int inputLength = (int) FileUtils.getBufferSize(outputFile);
-				byte buffer[] = new byte[inputLength];
+					File parent = outputFile.getParentFile();
+					if (parent != null && !parent.exists()) {
+						parent.mkdirs();
+					}
+					if(useDocumentFile){
+						// The file is created first so that it exists before its document Uri is
+						// looked up.
+						outputFile.createNewFile();
+					}
+					OutputStream outputStream;
+					if(useDocumentFile){
+						Uri outputFileUri = DmTreeDocumentFile.buildUri(DocumentFileSupport.getTreeUri(outputFile), outputFile);
+						outputStream = AppContext.getInstance().getContext().getContentResolver().openOutputStream(outputFileUri);
+					} else {
+						outputStream = new FileOutputStream(outputFile);
+					}
+					InputStream inputStream = null;
+					try {
+						inputStream = file.getInputStream(zipEntry);
+						int readLen = 0;
+						int inputLength = (int) FileUtils.getBufferSize(outputFile);
+						byte buffer[] = new byte[inputLength];
 
-				// Copies until read returns -1 at the end of the entry.
-				while ((readLen = inputStream.read(buffer)) > 0) {
-					outputStream.write(buffer, 0, readLen);
+						// Copies until read returns -1 at the end of the entry.
+						while ((readLen = inputStream.read(buffer)) > 0) {
+							outputStream.write(buffer, 0, readLen);
+						}
+						outputStream.flush();
+					} finally {
+						try {
+							outputStream.close();
+						} finally {
+							if (inputStream != null) {
+								inputStream.close();
+							}
+						}
+					}
 				}
-				outputStream.flush();
-				outputStream.close();
-				inputStream.close();
 			}
+		} finally {
+			file.close();
 		}
-		file.close();
 	}
 
 	public static void extractRarEntries(File compressFile, String destPath, ExtractThread thread) throws Exception {
@@ -216,7 +228,7 @@ public class ArchiveExtractor {
 		private File compressFile;
 		private ExtractProgressListener extractProgressListener;
 
-		public boolean cancelled;
+		public volatile boolean cancelled;
 
 		public ExtractThread(File path, String destPath, ExtractProgressListener extractProgressListener) {
 			this.compressFile = path;
