@@ -48,6 +48,9 @@ public class BaseGifLoadTask extends AsyncTask<File, Void, GifDrawable> {
     protected void onPostExecute(GifDrawable drawable) {
         Activity activity = activityRef.get();
         if (activity == null || activity.isFinishing()) {
+            if (drawable != null) {
+                drawable.recycle();
+            }
             return;
         }
         showResult(drawable);
