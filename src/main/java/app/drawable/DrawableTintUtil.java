@@ -31,6 +31,7 @@ public class DrawableTintUtil {
     public static VectorDrawableCompat getTintedDrawable(int drawableRes, int colorRes) {
         VectorDrawableCompat drawable = getDrawable(drawableRes);
         if (drawable != null) {
+            drawable.mutate();
             drawable.setTint(ContextCompat.getColor(context(), colorRes));
         }
         return drawable;
