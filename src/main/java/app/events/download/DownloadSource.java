@@ -4,7 +4,7 @@ import app.common.ListenerBroadcaster;
 
 public class DownloadSource extends ListenerBroadcaster<DownloadSource.DownloadListener>
 {
-	private static DownloadSource instance = null;
+	private static volatile DownloadSource instance = null;
 
 	/**
 	 * Creates the shared instance on first use; the inner null check keeps two racing threads from
