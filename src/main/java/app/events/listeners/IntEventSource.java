@@ -4,7 +4,7 @@ import app.common.ListenerBroadcaster;
 
 public class IntEventSource extends ListenerBroadcaster<IntEventSource.IntListener>
 {
-	private static IntEventSource instance = null;
+	private static volatile IntEventSource instance = null;
 
 	/**
 	 * Creates the shared instance on first use; the second null check inside the lock stops two
