@@ -4,7 +4,7 @@ import app.common.ListenerBroadcaster;
 
 public class NavigationSource extends ListenerBroadcaster<NavigationSource.NavigationListener>
 {
-	private static NavigationSource instance = null;
+	private static volatile NavigationSource instance = null;
 
 	/**
 	 * Creates the shared instance on first use; the inner null check keeps two racing threads from
