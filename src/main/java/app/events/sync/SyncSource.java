@@ -8,7 +8,7 @@ import app.common.handler.HandlerUtils;
 
 public class SyncSource extends ListenerBroadcaster<SyncSource.SyncEventListener>
 {
-	private static SyncSource instance = null;
+	private static volatile SyncSource instance = null;
 
 	/**
 	 * Creates the shared instance on first use; the inner null check keeps two racing threads from
