@@ -7,7 +7,7 @@ import app.common.handler.HandlerUtils;
 
 public class VisibilitySource extends ListenerBroadcaster<VisibilitySource.VisibilityListener>
 {
-	private static VisibilitySource instance = null;
+	private static volatile VisibilitySource instance = null;
 
 	/**
 	 * Creates the shared instance on first use; the inner null check keeps two racing threads from
