@@ -27,7 +27,7 @@ public class ApkViewBinder {
         Observable.create(new ApkLoader(file))
                 .subscribeOn(Schedulers.from(BackgroundExecutor.getInstance().getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApkTextBinder(versionView, sizeView));
+                .subscribe(new ApkTextBinder(versionView, sizeView), Throwable::printStackTrace);
     }
 
     /**
