@@ -6,6 +6,7 @@ import app.base.executor.BackgroundExecutor;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -23,6 +24,11 @@ public class AudioViewBinder {
         Observable.create(new AudioLoader(file))
                 .subscribeOn(Schedulers.from(BackgroundExecutor.getInstance().getExecutor()))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AudioTextBinder(titleView, artistView));
+                .subscribe(new AudioTextBinder(titleView, artistView), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // 无法读取元数据时保持视图不变
+                    }
+                });
     }
 }
