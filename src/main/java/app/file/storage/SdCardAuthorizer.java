@@ -202,11 +202,8 @@ public class SdCardAuthorizer {
                     callback.onSuccess();
                 }
             }
-        }
-
-        // Reached on every call that has a callback, including after onSuccess or onInvalidPath
-        // and when the result is not OK.
-        if (callback != null) {
+        } else if (callback != null) {
+            // Reached only when the result is not OK or the platform is below API 21.
             callback.onCancel();
         }
     }
