@@ -21,7 +21,14 @@ public class GifFrames {
                 ex.printStackTrace();
             }
         }
-        return gifDrawable != null ? gifDrawable.getCurrentFrame() : null;
+        if (gifDrawable == null) {
+            return null;
+        }
+        try {
+            return gifDrawable.getCurrentFrame();
+        } finally {
+            gifDrawable.recycle();
+        }
     }
 
     public static Bitmap loadFrame(String filepath) {
