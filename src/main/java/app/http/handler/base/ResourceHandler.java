@@ -31,6 +31,7 @@ public abstract class ResourceHandler implements HttpRequestHandler {
             dispatch(request, response, context, method, rawUri);
         } catch (Exception e) {
             e.printStackTrace();
+            response.setStatusCode(500);
         }
     }
 
