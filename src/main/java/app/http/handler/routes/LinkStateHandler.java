@@ -13,13 +13,16 @@ import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class LinkStateHandler extends ResourceHandler {
 
     private static boolean waiting;
 
+    private static final AtomicInteger waiters = new AtomicInteger();
+
     public static boolean isWaiting() {
-        return waiting;
+        return waiters.get() > 0;
     }
 
     @Override
@@ -32,7 +35,7 @@ public class LinkStateHandler extends ResourceHandler {
     // Long poll: answers "401" once no client is linked, "408" when the wait runs out
     @Override
     protected void onGet(HttpRequest request, HttpResponse response, HttpContext context, String rawUri) {
-        waiting = true;
+        waiting = waiters.incrementAndGet() > 0;
         HeartbeatManager.getInstance().setMode(0);
 
         boolean isTimeout = true;
@@ -66,7 +69,7 @@ public class LinkStateHandler extends ResourceHandler {
             }
         }
 
-        waiting = false;
+        waiting = waiters.decrementAndGet() > 0;
     }
 
     @Override
