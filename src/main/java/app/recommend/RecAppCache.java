@@ -16,7 +16,7 @@ import org.json.JSONArray;
 
 public class RecAppCache {
 
-    private static RecAppCache instance;
+    private static volatile RecAppCache instance;
     private final String tag = RecAppCache.class.getSimpleName();
 
     private final String prefName = "pref_name_recapp";
