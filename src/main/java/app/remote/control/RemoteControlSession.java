@@ -107,8 +107,9 @@ public class RemoteControlSession implements WebSocketHub.WebSocketListener {
     }
 
     private void send(int index, String message) {
-        if (isSocketOpen(index)) {
-            sockets[index].send(message);
+        WebSocket socket = sockets[index];
+        if (socket != null && socket.isOpen()) {
+            socket.send(message);
         }
     }
 
