@@ -63,6 +63,10 @@ public class FileOperationHandler {
         File file = new File(path);
         if (file.exists()) {
 
+            if (name != null && (name.contains("/") || name.contains(File.separator) || name.equals("..") || name.equals("."))) {
+                response.setStatusCode(403);
+                return;
+            }
             File newFile = new File(new File(path).getParent() + File.separator + name);
             if (newFile.exists()) {
                 response.setStatusCode(403);
@@ -111,16 +115,25 @@ public class FileOperationHandler {
                 if (-1 == headerString.lastIndexOf("name=\"name\"") && -1 == headerString.lastIndexOf("name=\"Filename\"")) {
                     if (-1 == headerString.lastIndexOf("filename=")) {
                         byte[] bs = new byte[1024];
-                        String fileString = WebshareStoragePaths.getWebshareRootPath() + "/a.txt";
-                        FileOutputStream outputStream = new FileOutputStream(new File(fileString));
-
-                        multipartStream.readBodyData(outputStream);
-                        outputStream.flush();
-                        outputStream.close();
-                        FileInputStream inputStream = new FileInputStream(new File(fileString));
-
-                        int i = inputStream.read(bs);
-                        inputStream.close();
+                        String fileString = File.createTempFile("part", ".txt", new File(WebshareStoragePaths.getWebshareRootPath())).getAbsolutePath();
+                        int i;
+                        try {
+                            FileOutputStream outputStream = new FileOutputStream(new File(fileString));
+                            try {
+                                multipartStream.readBodyData(outputStream);
+                                outputStream.flush();
+                            } finally {
+                                outputStream.close();
+                            }
+                            FileInputStream inputStream = new FileInputStream(new File(fileString));
+                            try {
+                                i = inputStream.read(bs);
+                            } finally {
+                                inputStream.close();
+                            }
+                        } finally {
+                            new File(fileString).delete();
+                        }
                         if (i > 0) {
                             folder = new String(bs, 0, i);
                         } else {
@@ -129,13 +142,14 @@ public class FileOperationHandler {
                     } else {
                         String filename = headerString.substring(headerString.lastIndexOf("filename=") + 9).substring(1);
                         filename = filename.substring(0, filename.indexOf("\""));
+                        String dir;
                         if (TextUtils.isEmpty(folder)) {
-                            folder = WebshareStoragePaths.getInstance().getInboxPath2(filename);
+                            dir = WebshareStoragePaths.getInstance().getInboxPath2(filename);
                         } else {
-                            folder = URLDecoder.decode(folder, "utf-8");
+                            dir = URLDecoder.decode(folder, "utf-8");
                         }
 
-                        String childName = folder + "/" + filename;
+                        String childName = dir + "/" + filename;
                         File childFile = new File(childName);
                         if (childFile.exists()) {
                             // Split the name and the extension
@@ -152,9 +166,9 @@ public class FileOperationHandler {
                             int count = 1;
                             while (childFile.exists()) {
                                 if (flag) {
-                                    childName = folder + "/" + splited[0] + "_" + String.valueOf(count) + "." + splited[1];
+                                    childName = dir + "/" + splited[0] + "_" + String.valueOf(count) + "." + splited[1];
                                 } else {
-                                    childName = folder + "/" + splited[0] + "_" + String.valueOf(count) + splited[1];
+                                    childName = dir + "/" + splited[0] + "_" + String.valueOf(count) + splited[1];
                                 }
                                 childFile = new File(childName);
                                 count++;
@@ -182,11 +196,14 @@ public class FileOperationHandler {
                             os = new FileOutputStream(childFile);
                         }
                         StorageSource weServer = StorageSource.getInstance();
-                        weServer.saveEntry(childFile.getName(), contentLength, childFile.getAbsolutePath());
-                        targetFile = childFile;
-                        multipartStream.readBodyData(os);
-                        os.flush();
-                        os.close();
+                        try {
+                            weServer.saveEntry(childFile.getName(), contentLength, childFile.getAbsolutePath());
+                            targetFile = childFile;
+                            multipartStream.readBodyData(os);
+                            os.flush();
+                        } finally {
+                            os.close();
+                        }
                         FileCleanup.cleanup(childFile);
                         weServer.writeFile(childFile);
                         installApk(childFile);
