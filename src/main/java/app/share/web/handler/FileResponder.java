@@ -107,10 +107,18 @@ public class FileResponder {
             }
         } else {
             response.setStatusCode(206);
-            // Resume from the start offset of "bytes=<start>-..."
+            // Resume from the start offset of "bytes=<start>-...", or the last N bytes of "bytes=-N"
             String aByte = hRange.getValue();
-            long index = Long.parseLong(aByte.substring(aByte.lastIndexOf("=") + 1, aByte.lastIndexOf("-")));
             long length = file.length();
+            String start = aByte.substring(aByte.lastIndexOf("=") + 1, aByte.lastIndexOf("-")).trim();
+            long index = start.isEmpty()
+                ? Math.max(0, length - Long.parseLong(aByte.substring(aByte.lastIndexOf("-") + 1).trim()))
+                : Long.parseLong(start);
+            if (index >= length) {
+                response.setStatusCode(416);
+                response.setHeader("Content-Range", "bytes */" + length);
+                return;
+            }
             response.addHeader("Content-Range", "bytes "+index+"-"+(length-1)+"/"+ length);
             e = new EntityTemplate(new RangeFileWriter(file, index));
             StorageSource.getInstance().sync();
@@ -127,7 +135,7 @@ public class FileResponder {
             e.printStackTrace();
         }
         Header[] headers = request.getHeaders("User-Agent");
-        String value = headers[0].getValue();
+        String value = headers.length > 0 ? headers[0].getValue() : "";
         String result;
         if (value.contains("opera")||value.contains("Edge")) {
             result = "filename*=UTF-8''" + tmp;
