@@ -10,7 +10,8 @@ object SoundPlayer {
 
     fun play(context: Context) {
         try {
-            // Created once and reused; the application context keeps no activity alive.
+            // Created on first use and reused until stop(); the application context keeps no
+            // activity alive.
             if (mediaPlayer == null) {
                 mediaPlayer = MediaPlayer.create(context.applicationContext, SoundRes.dragthrow)
             }
@@ -26,5 +27,6 @@ object SoundPlayer {
 
     fun stop() {
         MediaPlayerUtil.release(mediaPlayer)
+        mediaPlayer = null
     }
 }
