@@ -24,14 +24,19 @@ public class WebSocketServerManager {
         return instance;
     }
 
-    // Blocks until the server reports it has started.
+    // Blocks until the server reports it has started, or returns -1 once stop() has dropped it.
     public int getPort() {
         InetSocketAddress wsAddr = null;
+        DmWebSocketServer current = server;
         // With no server, this returns -1 at once instead of waiting.
-        if(server != null) {
+        if(current != null) {
             while(true) {
-                if(server.isStarted()) {
-                    wsAddr = server.getAddress();
+                if(current.isStarted()) {
+                    wsAddr = current.getAddress();
+                    break;
+                }
+                // A server that stop() has dropped meanwhile never starts.
+                if(server != current) {
                     break;
                 }
                 try {
