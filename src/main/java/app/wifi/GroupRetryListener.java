@@ -21,8 +21,8 @@ class GroupRetryListener implements WifiP2pManager.ActionListener {
         manager.connecting = false;
         manager.groupOwner = false;
         // After a BUSY result it retries with a 500 ms wait while retryCount stays below 4. That
-        // gives 3 retries, after which the counter resets and the caller's listener gets no
-        // callback.
+        // gives 3 retries, after which the counter resets and the failure is reported to the
+        // state notifier and the caller's listener.
         if (reason == WifiP2pManager.BUSY) {
             try {
                 manager.retryCount++;
@@ -31,6 +31,10 @@ class GroupRetryListener implements WifiP2pManager.ActionListener {
                     manager.createGroup(listener);
                 } else {
                     manager.retryCount = 0;
+                    WifiDirectStateNotifier.getInstance().notifyGroupState(false);
+                    if (listener != null) {
+                        listener.onFailure(reason);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
