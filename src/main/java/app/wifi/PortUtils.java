@@ -154,7 +154,7 @@ public class PortUtils {
 
     private static String getSsid() {
         WifiInfo wi = getConnectionInfo();
-        return wi.getSSID();
+        return wi != null ? wi.getSSID() : "";
     }
 
     public static boolean disableWifi() {
