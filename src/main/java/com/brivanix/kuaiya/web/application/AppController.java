@@ -27,7 +27,7 @@ public class AppController {
 
     private static AppController instance;
     WeakReference<MessageDialog> messageDialogRef;
-    private PreviewEncoder manager;
+    private volatile PreviewEncoder manager;
 
     /**
      * Runs on the background executor through AppInitTask. manager must exist before any register
@@ -100,7 +100,10 @@ public class AppController {
      * Clears every listener registered through manager, then releases the shared context.
      */
     public void shutdown() {
-        manager.unregisterAll();
+        PreviewEncoder current = manager;
+        if (current != null) {
+            current.unregisterAll();
+        }
         AppContextHolder.getInstance().release();
     }
 
