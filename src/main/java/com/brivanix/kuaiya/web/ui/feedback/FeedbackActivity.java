@@ -63,6 +63,7 @@ public class FeedbackActivity extends BaseActivity {
      */
     final void submitFeedback() {
         if (NetworkUtil.isConnected()) {
+            feedback = new Feedback();
             feedback.mType = typeItem.getDesc();
             // Sent untrimmed, even though checkInput trims the text before testing it.
             feedback.mContent = contentInput.getInput();
