@@ -90,10 +90,10 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
         if (data == null) {
             return defaultType
         }
-        // Order matters: a file that passes both the image and video checks is typed as image, and
+        // Order matters: a file that passes both the audio and video checks is typed as audio, and
         // the directory test runs only after the content tests.
         return when {
-            FileUtils.isImage(data) -> typeImage
+            FileUtils.isAudio(data) -> typeImage
             FileUtils.isVideo(data) -> typeVideo
             FileUtils.isApk(data) -> typeApk
             data.isDirectory -> typeFolder
