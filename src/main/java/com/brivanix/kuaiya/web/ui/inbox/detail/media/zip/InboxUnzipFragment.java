@@ -413,9 +413,13 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
         zipDetail.extraInfo = zipDetail.unzipPath;
         zipDetail.sortMode = sortMode;
         // The view model is scoped to the activity, so the factory runs only when none exists yet.
-        // Otherwise the existing model and its path are reused.
+        // Otherwise the existing model and its path are reused; rootPath, which is not kept, is
+        // then the unzip folder that depth 0 lists.
         viewModel2 = ViewModelProviders.of(getActivity(), new UnzipViewModelFactory(this, zipDetail))
                 .get(InboxUnzipViewModel.class);
+        if (rootPath == null && viewModel2.getPathDepth() > 0) {
+            rootPath = new File(zipDetail.unzipPath).getAbsolutePath();
+        }
         viewModel = viewModel2;
         viewModel2.getLiveData().observe(this, new FileListObserver(this));
     }
