@@ -79,7 +79,7 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
             //noinspection ConstantConditions
             View firstView = (recyclerView.getChildAt(0));
             // An empty list has no child, so only the position is stored. The restorer then skips
-            // it because the offset reads -1.
+            // it because the position reads -1.
             if (firstView != null) {
                 scrollOffsets.put(getPathDeep(), firstView.getTop());
             }

@@ -13,10 +13,10 @@ class ScrollPositionRestorer implements Runnable {
         try {
             int pathDeep= fragment.getPathDeep();
             int position = fragment.scrollPositions.get(pathDeep, -1);
-            int offset = fragment.scrollOffsets.get(pathDeep, -1);
+            int offset = fragment.scrollOffsets.get(pathDeep, 0);
             // -1 means nothing was saved for this depth. A negative top, from a partly
-            // scrolled-off first row, also skips the restore.
-            if (position >= 0 && offset >= 0) {
+            // scrolled-off first row, is a valid offset and is restored.
+            if (position >= 0) {
                 fragment.getLinearLayoutManager().scrollToPositionWithOffset(position, offset);
             }
             // Removed after one use, so a later visit to the same depth starts at the top.
