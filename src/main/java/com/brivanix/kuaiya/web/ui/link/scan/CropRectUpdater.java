@@ -17,6 +17,9 @@ class CropRectUpdater implements Runnable {
     @Override
     public void run() {
 	Point point = previewSize;
+	if (point == null) {
+	    return;
+	}
 	// Preview axes are swapped relative to the layout
 	int x = point.y;
 	int y = point.x ;
