@@ -103,6 +103,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
         // The beep player is released on every stop and recreated in the next onResume.
         MediaPlayerUtil.release(player);
+        player = null;
     }
 
     @Override
@@ -132,6 +133,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
         // A failed creation is only logged. MediaPlayer.create may also return null, which is why
         // isOverlayPermission checks for null before playing.
         try {
+            MediaPlayerUtil.release(player);
             player = MediaPlayer.create(this, R.raw.a);
         } catch (Exception | Error e) {
             e.printStackTrace();
