@@ -14,7 +14,7 @@ internal class EmptyViewModelObserver(private val fragment: QrEmptyFragment) : O
         if (fragment.mViewModel.isEmptyState()) {
             // Marked before the delayed open is scheduled.
             fragment.mViewModel.markEmptyHandled()
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
                 // Waits 300 ms, then opens the selected network. This is skipped if the fragment
                 // has lost its activity by then.
                 delay(300)
