@@ -21,7 +21,7 @@ class ChannelQrStep : QrStatus() {
     override fun bind(stepView: QrStepView) {
         // Only the URL lookup below leaves the main thread; every view update in this block runs
         // on Main.
-        GlobalScope.launch(Dispatchers.Main) {
+        bindJob = GlobalScope.launch(Dispatchers.Main) {
             stepView.findViewById<TextView>(id.textview_step1).setText(R.string.ss)
 
             val textViewNetwork: TextView = stepView.findViewById(id.textview_network)

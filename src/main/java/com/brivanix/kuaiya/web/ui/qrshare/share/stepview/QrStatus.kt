@@ -10,8 +10,16 @@ import com.brivanix.kuaiya.ws.component.webshareSdk.webrequest.handlers.handler4
 import app.qrcode.QrCodeGenerator
 import app.core.FileOpener
 import app.lib.common.util.base.clipboard.ClipboardUtil
+import kotlinx.coroutines.Job
 
 abstract class QrStatus {
+
+    // The coroutine of the latest bind, cancelled when the step view switches status
+    protected var bindJob: Job? = null
+
+    fun cancelBind() {
+        bindJob?.cancel()
+    }
 
     abstract fun bind(stepView: QrStepView)
 

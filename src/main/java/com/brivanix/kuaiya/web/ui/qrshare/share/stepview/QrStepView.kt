@@ -46,6 +46,7 @@ class QrStepView : RelativeLayout {
 
     fun setNetworkType(networkType: Int) {
         // 0 is WLAN, 1 is hotspot, 2 is Wi-Fi Direct. Any other value falls back to WLAN.
+        if (::mStatus.isInitialized) mStatus.cancelBind()
         mStatus = when (networkType) {
             0 -> mWlanStatus
             1 -> mWifiAPStatus

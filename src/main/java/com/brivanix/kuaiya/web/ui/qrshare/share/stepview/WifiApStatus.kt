@@ -19,9 +19,9 @@ import kotlinx.coroutines.withContext
 class WifiApStatus : QrStatus() {
 
     override fun bind(stepView: QrStepView) {
-        // Launched on GlobalScope, so the job is not tied to the view's lifetime. Every step
-        // inside runs in order.
-        GlobalScope.launch(Dispatchers.Main) {
+        // Launched on GlobalScope, so the job is not tied to the view's lifetime; the step view
+        // cancels it when it switches status. Every step inside runs in order.
+        bindJob = GlobalScope.launch(Dispatchers.Main) {
             stepView.findViewById<TextView>(id.textview_step1).setText(R.string.sq)
             val textview_channel = stepView.findViewById<TextView>(id.textview_channel)
             textview_channel.visibility = View.GONE
