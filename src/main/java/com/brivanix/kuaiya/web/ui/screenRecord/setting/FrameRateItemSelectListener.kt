@@ -4,6 +4,7 @@ import android.view.View
 import com.brivanix.kuaiya.web.R
 import com.brivanix.kuaiya.ws.component.view.itemview.ItemView
 import app.ui.listener.OnItemClickListener
+import common.app.shared.core.base.activity.ActivityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -23,6 +24,7 @@ class FrameRateItemSelectListener internal constructor(private val activity: Scr
         // After a short delay, close the dialog and show the chosen value
         GlobalScope.launch(Dispatchers.Main) {
             delay(50)
+            if (ActivityUtils.isDestroyed(activity)) return@launch
             activity.mSelectFrameRateDialog.dismiss()
             activity.findViewById<ItemView>(R.id.itemview_frameRate).setDesc(data)
         }

@@ -4,6 +4,7 @@ import android.view.View
 import com.brivanix.kuaiya.web.R
 import com.brivanix.kuaiya.ws.component.view.itemview.ItemView
 import app.ui.listener.OnItemClickListener
+import common.app.shared.core.base.activity.ActivityUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -22,6 +23,7 @@ class SizeItemSelectListener internal constructor(private val activity: ScreenRe
         // After a short delay, close the dialog and show the chosen value
         GlobalScope.launch(Dispatchers.Main) {
             delay(50)
+            if (ActivityUtils.isDestroyed(activity)) return@launch
             activity.mSelectSizeDialog.dismiss()
             activity.findViewById<ItemView>(R.id.itemview_size).setDesc(data)
         }
