@@ -278,9 +278,9 @@ public abstract class SendMediaFragment<T> extends BottomAdFragment<T> {
         }
         searchView.showRightImageButton(true);
         searchView.setRightImageButton(DmSearchView.getSortDrawable());
-        // This is the initially marked popup index, which is also a sort type value. 1 matches the
-        // default from setDefaultSortType.
-        int currentTypeIndex = sendPos == 0 ? 0 : 1;
+        // This is the initially marked popup index, which is also a sort type value. It matches the
+        // sort type set by setDefaultSortType or a subclass override.
+        int currentTypeIndex = sortType;
         searchView.initPopupWindow(R.string.h5, getSortItemList(), currentTypeIndex, new SortTypeListener(this));
     }
 
