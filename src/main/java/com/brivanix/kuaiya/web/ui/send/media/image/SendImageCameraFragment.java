@@ -3,11 +3,15 @@ package com.brivanix.kuaiya.web.ui.send.media.image;
 import com.brivanix.kuaiya.filez.R;
 
 import app.base.executor.BackgroundExecutor;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Camera tab: lists the camera folder's images and keeps the middle title button selected.
  */
 public class SendImageCameraFragment extends BaseCameraAllFragment {
+    private Disposable cameraPathDisposable;
+
     @Override
     protected void onEmptyViewInflated() {
         super.onEmptyViewInflated();
@@ -29,10 +33,23 @@ public class SendImageCameraFragment extends BaseCameraAllFragment {
     // Resolves the camera folder in the background, then sets up the view model on the main thread.
     @Override
     protected void initViewModel() {
-        io.reactivex.Observable.create(new MediaPathSource(this))
+        cameraPathDisposable = io.reactivex.Observable.create(new MediaPathSource(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.from(BackgroundExecutor.getInstance().getExecutor()))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new CameraPathConsumer(this));
+                .subscribe(new CameraPathConsumer(this), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // The camera folder could not be resolved; leave the view model unset.
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (cameraPathDisposable != null) {
+            cameraPathDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
