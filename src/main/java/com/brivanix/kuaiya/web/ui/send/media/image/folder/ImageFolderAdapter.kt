@@ -18,6 +18,7 @@ import app.layout.DensityUtil
 import app.base.executor.BackgroundExecutor
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.ui.listener.OnItemChildClickListener
 import java.io.File
@@ -55,6 +56,7 @@ class ImageFolderAdapter(context: Context) : MultiSelectAdapter<File>(context) {
         internal val iconView: ImageView = itemView.findViewById(R.id.imageview_icon)
         private val titleView: TextView = itemView.findViewById(R.id.textview_title)
         internal val countView: TextView = itemView.findViewById(R.id.textview_num)
+        private var previewDisposable: Disposable? = null
 
         internal val adapter: ImageFolderAdapter
             get() = this@ImageFolderAdapter
@@ -105,7 +107,8 @@ class ImageFolderAdapter(context: Context) : MultiSelectAdapter<File>(context) {
             countView.text = ""
 
             // Cover and count are computed off the main thread, then shown on it
-            Observable.create(FolderPreviewSource(this, data))
+            previewDisposable?.dispose()
+            previewDisposable = Observable.create(FolderPreviewSource(this, data))
                     .subscribeOn(Schedulers.from(BackgroundExecutor.getInstance().executor))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FolderPreviewConsumer(this))
