@@ -66,7 +66,7 @@ class GridNumView @JvmOverloads constructor(
                     canvas?.drawRect(x.toFloat(), y.toFloat(), (x + cellSize).toFloat(), (y + cellSize).toFloat(), mPaint)
                 }
             }
-            it.save()
+            it.restore()
         }
     }
 
