@@ -155,7 +155,14 @@ public class PieChartPagerAdapter extends ListPagerAdapter<Integer> {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        View view = (View) object;
+        ChartHolder holder = (ChartHolder) view.getTag();
+        int index = chartCache.indexOfValue(holder.chart);
+        if (index >= 0) {
+            loadedPositions.remove(Integer.valueOf(chartCache.keyAt(index)));
+            chartCache.removeAt(index);
+        }
+        container.removeView(view);
     }
 
     @Override
