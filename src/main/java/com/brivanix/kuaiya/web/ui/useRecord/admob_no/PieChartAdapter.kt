@@ -120,7 +120,7 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
             if (result == null) return
             val adapter = getTarget()
             val pieChart = chartRef.get()
-            if (pieChart != null) {
+            if (pieChart != null && pieChart.getTag(R.id.piechart) === this) {
                 pieChart.setCenterText(result.title)
                 pieChart.data = result.data
                 // Marks the type before animating, so a type animates only on its first load.
@@ -325,8 +325,10 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
             // A new task starts on every bind. Any Exception or Error while starting is printed
             // and swallowed, leaving the chart without fresh data.
             try {
-                LoadPieTask(this@PieChartAdapter, itemView.findViewById(R.id.piechart), type)
-                        .executeOnExecutor(BackgroundExecutor.getInstance().executor)
+                val pieChart = itemView.findViewById<PieChart>(R.id.piechart)
+                val task = LoadPieTask(this@PieChartAdapter, pieChart, type)
+                pieChart.setTag(R.id.piechart, task)
+                task.executeOnExecutor(BackgroundExecutor.getInstance().executor)
             } catch (e: Exception) {
                 e.printStackTrace()
             } catch (e: Error) {
@@ -376,7 +378,10 @@ class PieChartAdapter(context: Context) : BaseRecyclerAdapter<Int>(context) {
         }
 
         private fun updateBadge(badge: TextView, type: Int) {
-            // While clients are connected, the badge is left as the recycled view last had it.
+            // While clients are connected, the badge is left as the recycled view last had it
+            // for the same type, and hidden if the view was last bound to another type.
+            if (badge.getTag(R.id.textview_new) != type) badge.visibility = View.GONE
+            badge.setTag(R.id.textview_new, type)
             if (!SessionManager.getInstance().hasClients()) {
                 val recordCount = getRecordCount(type)
                 if (recordCount > 0) {
