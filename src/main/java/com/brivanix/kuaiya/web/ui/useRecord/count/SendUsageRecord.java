@@ -86,7 +86,7 @@ public class SendUsageRecord {
         recordItemList = SendManager.getInstance().getRecords();
         for(RecordItem recordItem : recordItemList) {
             if (!recordItem.isValid()) {
-                return;
+                continue;
             }
             int type = recordItem.type;
             // record type 0: single file, 2: folder, 1: several files; category 5 marks apps
@@ -138,7 +138,7 @@ public class SendUsageRecord {
                 }
             }
         }
-        // This is reached only when every record has been processed.
+        // This is reached once every record has been looked at; invalid ones are skipped.
         markCalculated();
     }
 
