@@ -60,6 +60,7 @@ public abstract class FragmentWrapperActivity extends BaseActivity {
     public void onBackPressed() {
         if (fragment == null) {
             super.onBackPressed();
+            return;
         }
 
         boolean handled = false;
