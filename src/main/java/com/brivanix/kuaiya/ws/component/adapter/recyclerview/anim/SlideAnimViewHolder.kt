@@ -42,12 +42,17 @@ abstract class SlideAnimViewHolder<T>(itemView: View) : MultiSelectViewHolder<T>
 
     private var pendingShow = false
 
+    private val toggleHandler by lazy { Handler() }
+    private var pendingToggle: Runnable? = null
+
     /**
      * Animated mode slides secondaryView in unless it is already visible or mid slide-in, in which
      * case it jumps straight to the shown state. Otherwise a visible secondaryView slides out
      * before the base binding runs.
      */
     override fun updateCheckState(item: T) {
+        pendingToggle?.let { toggleHandler.removeCallbacks(it) }
+        pendingToggle = null
         if (this.isAnimated()) {
             animating = false
             super.updateCheckState(item)
@@ -71,7 +76,12 @@ abstract class SlideAnimViewHolder<T>(itemView: View) : MultiSelectViewHolder<T>
                 animatePrimaryIn()
                 // The base isSelected runs only after exitDuration (180 ms), so the slide-out has
                 // time to play first; Handler() needs a Looper on the calling thread.
-                Handler().postDelayed({ toggleSelect(item) }, exitDuration)
+                val toggle = Runnable {
+                    pendingToggle = null
+                    toggleSelect(item)
+                }
+                pendingToggle = toggle
+                toggleHandler.postDelayed(toggle, exitDuration)
             } else {
                 animating = false
                 super.updateCheckState(item)
