@@ -144,7 +144,7 @@ class HeaderFooterAdapter(
         if (index != -1) {
             return
         }
-        mFooterArray.put(footerTypeBase + footerCount, view)
+        mFooterArray.put(if (footerCount == 0) footerTypeBase else mFooterArray.keyAt(footerCount - 1) + 1, view)
         // The new footer is the last row, so it is inserted at itemCount - 1.
         notifyItemInserted(itemCount - 1)
     }
@@ -155,7 +155,7 @@ class HeaderFooterAdapter(
         if (index != -1) {
             return
         }
-        mHeaderArray.put(headerTypeBase + headerCount, view)
+        mHeaderArray.put(if (headerCount == 0) headerTypeBase else mHeaderArray.keyAt(headerCount - 1) + 1, view)
         // After put, headerCount already includes the new header, so it lands at headerCount - 1.
         notifyItemInserted(headerCount - 1)
     }
