@@ -69,7 +69,10 @@ public abstract class BaseMultiMixAdWrapperView extends BaseAdWrapperView<MultiA
         } else {
             switchToLoadingUI();
 
-            // Only the latest listener is kept in the field, and detach removes just that one.
+            // Only the latest listener is kept in the field; the previous one is removed first.
+            if (mMultiAdLoadListener != null) {
+                mAdLoader.removeListener(mMultiAdLoadListener);
+            }
             mMultiAdLoadListener = new MultiAdLoadListener(this, loader);
             mAdLoader.addListener(mMultiAdLoadListener);
 
