@@ -22,7 +22,7 @@ class MultiAdLoadListener implements MultiAdLoader.Listener{
     public void onAdLoaded( UnifiedNativeAd ad) {
         // The listener unregisters itself first, so one load populates the view only once. The ad
         // shown is fetched from the loader, not taken from the argument.
-        wrapper.mAdLoader.removeListener(wrapper.mMultiAdLoadListener);
+        loader.removeListener(this);
         wrapper.populateAdView(loader.getNextAd());
     }
 
