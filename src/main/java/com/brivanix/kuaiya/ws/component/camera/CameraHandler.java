@@ -106,6 +106,11 @@ class CameraHandler extends Handler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (manager.camera != null) {
+                        manager.stopPreview();
+                        manager.camera.release();
+                        manager.camera = null;
+                    }
                     if (manager.openListener != null) {
                         manager.openListener.onOpenResult(false);
                     }
