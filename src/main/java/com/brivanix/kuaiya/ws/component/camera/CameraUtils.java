@@ -142,6 +142,7 @@ public final class CameraUtils {
             return configuredSize;
         }
 
+        configuredSize = null;
         for (Camera.Size size : sizes) {
             if (size.width == DensityUtil.getInstance().screenWidth && size.height == DensityUtil.getInstance().screenHeight) {
                 configuredSize = size;
@@ -219,6 +220,7 @@ public final class CameraUtils {
      */
     private static synchronized Camera.Size getFallbackSize(Camera.Parameters parameters) {
         List<Camera.Size> sizeList = getSortedPreviewSizes(parameters, true);
+        fallbackSize = null;
         for (Camera.Size size : sizeList) {
             if (size.width >= 640 && size.height >= 480) {
                 fallbackSize = size;
