@@ -418,6 +418,7 @@ public class WsCameraManager implements SurfaceHolder.Callback, Camera.AutoFocus
             } catch (IOException e) {
                 e.printStackTrace();
                 previewing = false;
+                return;
             }
             camera.setDisplayOrientation(cameraDegrees);
             camera.setPreviewCallback(this);
