@@ -61,9 +61,27 @@ public class BaseWrapperDialog extends BaseDialog {
 			buttonsTopLine.setVisibility(View.GONE);
 			buttonsLayout.setVisibility(View.GONE);
 		}else if(num==1){
+			DialogButtonStyle singleStyle = builder.middleStyle;
+			if(TextUtils.isEmpty(builder.middleText)){
+				boolean isLeft = !TextUtils.isEmpty(builder.leftText);
+				singleStyle = isLeft ? builder.leftStyle : builder.rightStyle;
+				setButtonText(middleButton, isLeft ? builder.leftText : builder.rightText, singleStyle);
+				setButtonListener(middleButton, isLeft ? builder.leftListener : builder.rightListener);
+			}
 			middleButton.setVisibility(View.VISIBLE);
-			setSingleButtonBg(builder.middleStyle);
+			setSingleButtonBg(singleStyle);
 		}else if(num==2){
+			if(!TextUtils.isEmpty(builder.middleText)){
+				boolean toRight = !TextUtils.isEmpty(builder.leftText);
+				Button target = toRight ? rightButton : leftButton;
+				setButtonText(target, builder.middleText, builder.middleStyle);
+				setButtonListener(target, builder.middleListener);
+				if(toRight){
+					setRightButtonBg(builder.middleStyle);
+				}else{
+					setLeftButtonBg(builder.middleStyle);
+				}
+			}
 			leftButton.setVisibility(View.VISIBLE);
 			leftDivider.setVisibility(View.VISIBLE);
 			rightButton.setVisibility(View.VISIBLE);
