@@ -72,8 +72,10 @@ public class MenuDialogAdapter extends DmBaseAdapter<String> {
 				titleView.setVisibility(View.INVISIBLE);
 				return;
 			}
-			// Recycled views may have been placeholders, so enabled state is reset.
+			// Recycled views may have been placeholders, so enabled state and visibility are reset.
 			rootView.setEnabled(true);
+			iconView.setVisibility(View.VISIBLE);
+			titleView.setVisibility(View.VISIBLE);
 			Drawable icon = MenuIcons.getIcon(item);
 			if (icon != null) {
 				iconView.setImageDrawable(icon);
