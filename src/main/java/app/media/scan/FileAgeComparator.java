@@ -13,11 +13,14 @@ final class FileAgeComparator implements Comparator<File> {
         if (file2 == null) {
             return -1;
         }
-        // Only identical absolute paths compare equal; files with equal modification times never
-        // do.
+        // Only identical absolute paths compare equal; files with equal modification times are
+        // ordered by path.
         if (file1 == file2 || file1.getAbsolutePath().equals(file2.getAbsolutePath())) {
             return 0;
         }
-        return file1.lastModified() <= file2.lastModified() ? 1 : -1;
+        if (file1.lastModified() == file2.lastModified()) {
+            return file1.getAbsolutePath().compareTo(file2.getAbsolutePath());
+        }
+        return file1.lastModified() < file2.lastModified() ? 1 : -1;
     }
 }

@@ -89,10 +89,12 @@ public class DmMedia extends File {
 		// compare the modification time
 		long timeA = mDateModified == 0 ? mDateAdded : mDateModified;
 		long timeB = b.mDateModified == 0 ? b.mDateAdded : b.mDateModified;
-		if (timeA <= timeB) {
+		if (timeA < timeB) {
 			return 1;
-		} else {
+		} else if (timeA > timeB) {
 			return -1;
+		} else {
+			return mPath.compareTo(b.mPath);
 		}
 	}
 
