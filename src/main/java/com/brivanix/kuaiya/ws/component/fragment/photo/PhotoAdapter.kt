@@ -40,13 +40,6 @@ abstract class PhotoAdapter<T>(context: Context) : MultiSelectAdapter<T>(context
     protected val mImageSize:Int by lazy{
         RecyclerLayoutUtils.calculateItemWidth(gridSpan, staggeredSpan)
     }
-    /**
-     * One LayoutParams instance is shared by the image and cover views of every holder, so both
-     * stay the same square size.
-     */
-    private val mImageParams:ConstraintLayout.LayoutParams by lazy{
-        ConstraintLayout.LayoutParams(mImageSize, mImageSize)
-    }
     private val mRemoveDrawable: VectorDrawableCompat? by lazy {
         DrawableTintUtil.getTintedDrawable(DrawableIds.vc_comm_remove, DialogButtonColorResources.white)
     }
@@ -117,8 +110,10 @@ abstract class PhotoAdapter<T>(context: Context) : MultiSelectAdapter<T>(context
                 removeImageView.setImageDrawable(mRemoveDrawable)
                 removeImageView.visibility = View.VISIBLE
             }
-            imageView.layoutParams = mImageParams
-            coverView.layoutParams = mImageParams
+            // Each view gets its own params of the same square size, as ConstraintLayout keeps
+            // per-view layout state in them.
+            imageView.layoutParams = ConstraintLayout.LayoutParams(mImageSize, mImageSize)
+            coverView.layoutParams = ConstraintLayout.LayoutParams(mImageSize, mImageSize)
         }
 
         override fun getCheckView(): ImageView? {
