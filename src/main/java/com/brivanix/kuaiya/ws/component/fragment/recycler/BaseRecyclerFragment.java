@@ -925,8 +925,10 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Ti
 
     public void setData(ArrayList<T> arrayList) {
         boolean wasEmpty = true;
-        // While the loading animation is still showing, retry later
+        // While the loading animation is still showing, stop it and retry later
         if (this.loadingView != null && this.loadingView.getVisibility() == View.VISIBLE) {
+            this.loadingView.setVisibility(View.GONE);
+            this.loadingView.stopLoading();
             this.refreshHandler.postDelayed(new SetDataRunnable(this, arrayList), 500L);
         } else {
             hideLoading();
