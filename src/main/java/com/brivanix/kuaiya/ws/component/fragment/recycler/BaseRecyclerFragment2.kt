@@ -347,7 +347,7 @@ abstract class BaseRecyclerFragment2<T> : BaseFragment(),
     }
 
     protected fun restoreBottomPadding() {
-        mRecyclerView.setPadding(0, 0, 0, getRecyclerViewPaddingBottomInNormal())
+        mRecyclerView.setPadding(mRecyclerView.paddingLeft, 0, mRecyclerView.paddingRight, getRecyclerViewPaddingBottomInNormal())
     }
 
     /**
