@@ -86,7 +86,7 @@ object GdprHelper {
         // form once it is assigned below.
         val formRef = Ref.ObjectRef<ConsentForm?>()
         formRef.element = null
-        val form = ConsentForm.Builder(context.applicationContext, privacyUrl)
+        val form = ConsentForm.Builder(context, privacyUrl)
                 .withListener(ConsentFormEventListener(formRef))
                 .withPersonalizedAdsOption()
                 .withNonPersonalizedAdsOption()
