@@ -62,6 +62,7 @@ public class GifGenerator {
         Canvas canvas = new Canvas(frame);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         OutputStream out = new BufferedOutputStream(new FileOutputStream(gif));
+        boolean written = false;
         try {
             GifEncoder encoder = new GifEncoder(out, width, height, speed);
             for (File file : files) {
@@ -82,7 +83,12 @@ public class GifGenerator {
                 encoder.addFrame(frame);
             }
             encoder.finish();
+            out.flush();
+            written = true;
         } finally {
+            if (!written) {
+                gif.delete();
+            }
             out.close();
             frame.recycle();
         }
