@@ -17,8 +17,8 @@ public class FileCacheKeys {
             return new ObjectKey("".hashCode());
         }
 
-        // Only the int hash of the joined string is kept, so different files can collide.
-        return new ObjectKey((file.getAbsolutePath() + file.lastModified()).hashCode());
+        // The full joined string is kept, so different files map to different keys.
+        return new ObjectKey(file.getAbsolutePath() + "|" + file.lastModified());
     }
 
     public static Key fromPath(String path) {
