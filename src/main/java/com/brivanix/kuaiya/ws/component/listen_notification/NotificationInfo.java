@@ -127,15 +127,18 @@ public class NotificationInfo {
         if (extras != null) {
             // Missing extras values become empty strings so the fallbacks below can test for
             // emptiness.
-            contentTitle = extras.getString("android.title");
+            contentTitle = extras.getCharSequence("android.title") != null
+                    ? extras.getCharSequence("android.title").toString() : null;
             if (contentTitle == null) {
                 contentTitle = "";
             }
-            contentText = extras.getString("android.text");
+            contentText = extras.getCharSequence("android.text") != null
+                    ? extras.getCharSequence("android.text").toString() : null;
             if (contentText == null) {
                 contentText = "";
             }
-            contentSubText = extras.getString("android.subText");
+            contentSubText = extras.getCharSequence("android.subText") != null
+                    ? extras.getCharSequence("android.subText").toString() : null;
             if (contentSubText == null) {
                 contentSubText = "";
             }
