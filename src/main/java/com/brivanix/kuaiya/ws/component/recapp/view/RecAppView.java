@@ -305,6 +305,7 @@ public class RecAppView extends ConstraintLayout {
 
         try {
             // 获取apk文件，判断是否已经下载
+            apkFile = null;
             CheckApkTask task = new CheckApkTask(this);
             task.executeOnExecutor(BackgroundExecutor.getInstance().getExecutor());
         } catch (Exception | Error e) {
@@ -319,8 +320,12 @@ public class RecAppView extends ConstraintLayout {
      */
     private static class CheckApkTask extends AsyncLoadTask<RecAppView, Void, Void, Boolean> {
 
+        private final RecApp app;
+        private File found;
+
         private CheckApkTask(RecAppView target) {
             super(target);
+            app = target.recApp;
         }
 
         @Override
@@ -333,14 +338,14 @@ public class RecAppView extends ConstraintLayout {
                         if (view.detached) {
                             return false;
                         }
-                        if (file.exists() && AppInfo.getPackageName(file).equals(view.recApp.packageName)) {
-                            view.apkFile = file;
+                        if (file.exists() && AppInfo.getPackageName(file).equals(app.packageName)) {
+                            found = file;
                             tracked = true;
                             break;
                         }
                     }
                     if (!tracked) {
-                        view.apkFile = null;
+                        found = null;
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
@@ -353,6 +358,10 @@ public class RecAppView extends ConstraintLayout {
         protected void onResult(Boolean tracked) {
             RecAppView view = getTarget();
             if (view != null && !view.detached) {
+                if (view.recApp != app) {
+                    return;
+                }
+                view.apkFile = found;
                 RecommendView recommendView = view.recommendView;
                 if (tracked) {
                     view.showApkAction();
