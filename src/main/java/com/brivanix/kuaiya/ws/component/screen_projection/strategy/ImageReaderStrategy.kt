@@ -17,6 +17,7 @@ import com.brivanix.kuaiya.ws.component.screen_projection.ScreenProjection
 abstract class ImageReaderStrategy : ProjectionStrategy {
     private var imageReader: ImageReader? = null
     private var virtualDisplay: VirtualDisplay? = null
+    private var readerThread: HandlerThread? = null
 
     internal val tag: String = "ImageReaderStrategy"
 
@@ -33,6 +34,7 @@ abstract class ImageReaderStrategy : ProjectionStrategy {
         imageReader = ImageReader.newInstance(DensityUtil.getInstance().screenWidth, DensityUtil.getInstance().screenHeight, PixelFormat.RGBA_8888, 2)
         val thread = HandlerThread(tag)
         thread.start()
+        readerThread = thread
         // Frames arrive on this dedicated thread, so processImage runs off the main thread.
         val handler = Handler(thread.looper)
         imageReader?.setOnImageAvailableListener(ImageAvailableListener(this), handler)
@@ -48,6 +50,8 @@ abstract class ImageReaderStrategy : ProjectionStrategy {
 
     override fun release2() {
         imageReader?.close()
+        readerThread?.quitSafely()
+        readerThread = null
         virtualDisplay?.release()
         releaseImage()
     }
