@@ -75,6 +75,9 @@ class RecorderStrategy(private val mPath: String,
             recorder!!.start()
         } catch (e: Exception) {
             e.printStackTrace()
+            // Nothing records, so the recorder is torn down and the listener gets onStop.
+            release2()
+            return
         }
         listener?.onStart()
     }
@@ -111,11 +114,14 @@ class RecorderStrategy(private val mPath: String,
         if (recording) {
             // The display is released first so nothing renders into the recorder surface while it
             // stops.
-            virtualDisplay.release()
+            if (::virtualDisplay.isInitialized) {
+                virtualDisplay.release()
+            }
             try {
                 recorder!!.surface.release()
                 recorder!!.stop()
                 recorder!!.reset()
+                recorder!!.release()
             } catch (e: Exception) {
                 e.printStackTrace()
                 // If stopping fails, the recorder is released instead of reset.
