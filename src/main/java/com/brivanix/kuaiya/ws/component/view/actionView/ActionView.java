@@ -81,8 +81,8 @@ public class ActionView extends FrameLayout implements View.OnClickListener {
      */
     private void removeItemView(int index) {
         index -= 1;
-        if (mItemViewLayout.findViewById(index) != null) {
-            mItemViewLayout.removeViewAt(index);
+        if (mItemViewArray[index] != null) {
+            mItemViewLayout.removeView(mItemViewArray[index]);
         }
 
         mActionArray[index] = -1;
@@ -119,7 +119,13 @@ public class ActionView extends FrameLayout implements View.OnClickListener {
 
         mItemViewArray[index - 1].setOnClickListener(this);
 
-        mItemViewLayout.addView(mItemViewArray[index - 1], index - 1, getItemViewLayoutParams());
+        int position = 0;
+        for (int i = 0; i < index - 1; i++) {
+            if (mItemViewArray[i] != null) {
+                position++;
+            }
+        }
+        mItemViewLayout.addView(mItemViewArray[index - 1], position, getItemViewLayoutParams());
     }
 
     public void setOnActionClickListener(ActionClickListener listener) {
