@@ -31,13 +31,13 @@ class CancelAnimatorListener extends AnimatorListenerAdapter {
             lp.setMargins(searchView.mSearchViewMarginInPx, searchView.mSearchViewMarginInPx, rightMarginInPx, searchView.mSearchViewMarginInPx);
 
             searchView.mRightImageButton.setVisibility(View.VISIBLE);
-            if (AndroidGoUtil.isAndroidGo()) {
+            if (AndroidGoUtil.isRtlSupported()) {
                 lp.setMarginStart(searchView.mSearchViewMarginInPx);
                 lp.setMarginEnd(rightMarginInPx);
             }
         } else {
             lp.setMargins(searchView.mSearchViewMarginInPx, searchView.mSearchViewMarginInPx, searchView.mSearchViewMarginInPx, searchView.mSearchViewMarginInPx);
-            if (AndroidGoUtil.isAndroidGo()) {
+            if (AndroidGoUtil.isRtlSupported()) {
                 lp.setMarginStart(searchView.mSearchViewMarginInPx);
                 lp.setMarginEnd(searchView.mSearchViewMarginInPx);
             }

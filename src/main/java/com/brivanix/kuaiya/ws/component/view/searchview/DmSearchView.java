@@ -241,9 +241,9 @@ public class DmSearchView extends FrameLayout implements View.OnClickListener {
         // Leaves room for the right button: 8+34 = 42dp.
         final int rightMarginInPx = mSearchViewMarginInPx + mSortImageButtonWidthInPx;
         lp.setMargins(mSearchViewMarginInPx, mSearchViewMarginInPx, rightMarginInPx, mSearchViewMarginInPx);
-        // Relative margins are set only on Android Go devices; elsewhere only the left/right
+        // Relative margins are set where the platform supports them; elsewhere only the left/right
         // margins apply.
-        if (AndroidGoUtil.isAndroidGo()) {
+        if (AndroidGoUtil.isRtlSupported()) {
             lp.setMarginStart(mSearchViewMarginInPx);
             lp.setMarginEnd(rightMarginInPx);
         }

@@ -21,7 +21,7 @@ class RelayoutRunnable implements Runnable {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, searchView.mLeftLayoutHeightInPx);
         final int rightMarginInPx = searchView.mSearchViewMarginInPx + (searchView.mCancelButtonWidthInPx + searchView.mCancelButtonEndMarginInPx);
         lp.setMargins(searchView.mSearchViewMarginInPx, searchView.mSearchViewMarginInPx, rightMarginInPx, searchView.mSearchViewMarginInPx);
-        if (AndroidGoUtil.isAndroidGo()) {
+        if (AndroidGoUtil.isRtlSupported()) {
             lp.setMarginStart(searchView.mSearchViewMarginInPx);
             lp.setMarginEnd(rightMarginInPx);
         }
