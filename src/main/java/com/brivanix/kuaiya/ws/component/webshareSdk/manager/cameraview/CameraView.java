@@ -44,7 +44,7 @@ public class CameraView extends FrameLayout implements View.OnClickListener {
     /**
      * Holds -1 while mPreviewSize is the active size source. The two fields are never both in use.
      */
-    private int mPreviewSizeType;
+    private int mPreviewSizeType = -1;
 
     /**
      * Makes updateUI apply the background and padding only once per attach. resetUI clears it.
