@@ -125,6 +125,10 @@ public class WebShareServer extends Thread {
                 stopServer();
                 // 0: server failed while running
                 IntEventSource.getInstance().fireValue(0);
+            } else if (serverSocket == null || !serverSocket.isClosed()) {
+                stopServer();
+                // 0: server failed to start
+                IntEventSource.getInstance().fireValue(0);
             }
         }
     }
@@ -136,6 +140,9 @@ public class WebShareServer extends Thread {
         try {
             if (serverSocket != null) {
                 serverSocket.close();
+            }
+            if (executor != null) {
+                executor.shutdown();
             }
         } catch (Exception | Error e) {
             e.printStackTrace();
