@@ -434,6 +434,18 @@ public class SendJobsTest {
     }
 
     @Test
+    public void j27OfflineTheListShowsItsFilesNotTheLoader() throws Exception {
+        // no network: the lists inflate the animated loader
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        media.add(MediaFixture.file("Documents/only.pdf", 10, 0), 0);
+        FragmentActivity pdf = open(row(open("Documents"), 3));
+        idle(1000);
+        assertTrue(texts(pdf).toString(), texts(pdf).contains("only.pdf"));
+        View loader = find(pdf.getWindow().getDecorView(), com.mingle.widget.LoadingView.class);
+        assertTrue("the loader was inflated and is gone", loader != null && !loader.isShown());
+    }
+
+    @Test
     public void j31AllFilesVolumesAndFolders() throws Exception {
         MediaFixture.file("Download/x.txt", 10, 0);
         MediaFixture.file("Download/sub/y.txt", 10, 0);
