@@ -186,6 +186,15 @@ public class InboxFromStartTest {
         assertTrue(shown(browsed).contains("trip-again.zip"));
     }
 
+    @Test
+    public void allFilesShowTheArtistLineOnTheSongAlone() throws Exception {
+        Activity inbox = openInbox("beach.png", "image/png", png(), "song.mp3", "audio/mpeg", "ID3".getBytes("UTF-8"));
+        BaseRecyclerFragment<?> list = list(inbox);
+        assertEquals(2, shown(list).size());
+        assertFalse("the picture's row shows no artist line", row(list, "beach.png").findViewById(R.id.textview_desc).isShown());
+        assertTrue("the song's row shows its artist line", row(list, "song.mp3").findViewById(R.id.textview_desc).isShown());
+    }
+
     /** Whether the progress dialog an action shows (the latest dialog) closes within three seconds. */
     static boolean progressCloses() {
         assertTrue(ShadowDialog.getLatestDialog() instanceof DmProgressDialog);
