@@ -2,6 +2,7 @@ package usage;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -16,6 +17,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.io.File;
 
 import app.events.storage.StorageSource;
@@ -26,9 +30,11 @@ import server.ServerHarness;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.home.HomeActivity;
+import com.brivanix.kuaiya.web.ui.mine.MineActivity;
 import com.brivanix.kuaiya.web.ui.send.anim.SendManager;
 import com.brivanix.kuaiya.web.ui.useRecord.admob.UseRecordAdActivity;
 import com.brivanix.kuaiya.web.ui.useRecord.count.InboxRecordManager;
+import com.brivanix.kuaiya.web.ui.useRecord.count.LinkUsageRecord;
 import com.brivanix.kuaiya.web.ui.useRecord.count.SendUsageRecord;
 import com.brivanix.kuaiya.web.ui.useRecord.count.UseRecordManager;
 import com.github.mikephil.charting.charts.PieChart;
@@ -95,6 +101,42 @@ public class UseRecordJobTest {
             for (int page = 0; page < 5; page++) {
                 labelsFit(pager, page);
             }
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "usage.record.history")
+    public void sentHistoryIsCountedOnceWhenABrowserLinksLater() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // sent before: a photo, then a record that names no file
+        File photo = new File(app.getFilesDir(), "beach.jpg");
+        photo.createNewFile();
+        app.getSharedPreferences("DmSendRecordPref", Context.MODE_PRIVATE).edit().putString("key_send_records", new JSONArray()
+                .put(new JSONObject().put("title", "beach.jpg").put("type", 0).put("path", photo.getAbsolutePath()).put("state", 1))
+                .put(new JSONObject().put("title", "gone").put("type", 0).put("state", 1)).toString()).commit();
+        HomeActivity home = UserPath.home();
+        MineActivity mine = UserPath.mine(home);
+        Activity record = UserPath.tap(mine.findViewById(R.id.use_record));
+        UserPath.idle(1700);
+        assertEquals(1, slice(record.findViewById(R.id.n0), 2, "Images"), 0f);
+        UserPath.back(record, mine);
+        UserPath.back(mine, home);
+
+        ServerHarness server = new ServerHarness();
+        server.start();
+        try {
+            PrivacySettings.getInstance().setShowAuthDialog(false);
+            assertEquals(200, server.pair().status);
+            for (int t = 0; t < 100 && LinkUsageRecord.getInstance().getTotalCount() == 0; t++) {
+                Thread.sleep(50);
+            }
+            assertTrue(LinkUsageRecord.getInstance().getTotalCount() >= 1);
+            mine = UserPath.mine(home);
+            record = UserPath.tap(mine.findViewById(R.id.use_record));
+            UserPath.idle(1700);
+            assertEquals(1, slice(record.findViewById(R.id.n0), 2, "Images"), 0f);
         } finally {
             server.stop();
         }
