@@ -104,6 +104,10 @@ public class WebShareServerTest {
         assertEquals(206, range.status);
         assertEquals("456789", range.body);
         assertEquals("bytes 4-9/10", range.header("Content-Range"));
+        ServerHarness.Answer tail = server.get("/v1/mobiles/storages/files?path=" + enc(a.getPath()), "Range", "bytes=-4");
+        assertEquals(206, tail.status);
+        assertEquals("6789", tail.body);
+        assertEquals("bytes 6-9/10", tail.header("Content-Range"));
 
         String boundary = "----lsboundary";
         ByteArrayOutputStream body = new ByteArrayOutputStream();
