@@ -186,6 +186,45 @@ public class InboxFromStartTest {
         assertTrue(shown(browsed).contains("trip-again.zip"));
     }
 
+    /** The page of the activity whose list shows the name. */
+    static BaseRecyclerFragment<?> page(Activity activity, String name) {
+        List<BaseRecyclerFragment<?>> pages = new ArrayList<>();
+        for (android.support.v4.app.Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            collect(f, pages);
+        }
+        for (BaseRecyclerFragment<?> page : pages) {
+            if (shown(page).contains(name)) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void backInAnExtractedFolderAfterARotationShowsTheParent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File a = ArchiveRulesTest.zip(new File(app.getCacheDir(), "a.zip"), "docs/x.txt", "x", "b.txt", "b");
+        Activity inbox = openInbox("a.zip", "application/zip", Files.readAllBytes(a.toPath()));
+        menu(list(inbox), "a.zip", 0);
+        idle(1500);
+        Activity archives = AppHost.run(shadowOf(app).getNextStartedActivity(), 2000);
+        row(page(archives, "a"), "a").performClick();
+        idle(500);
+        row(page(archives, "docs"), "docs").performClick();
+        idle(500);
+        assertEquals(Collections.singletonList("x.txt"), shown(page(archives, "x.txt")));
+        // the screen turns: the activity is made anew, still inside a/docs
+        archives = UserPath.recreate(archives);
+        BaseRecyclerFragment<?> unzip = page(archives, "x.txt");
+        // Back up to a/ (a Back first closes the search field if the new page opened with it)
+        for (int i = 0; i < 2 && shown(unzip).contains("x.txt"); i++) {
+            archives.onBackPressed();
+            idle(500);
+        }
+        assertEquals(java.util.Arrays.asList("docs", "b.txt"), shown(unzip));
+        assertTrue(UserPath.find(unzip.getView(), "/a") != null);
+    }
+
     @Test
     public void allFilesShowTheArtistLineOnTheSongAlone() throws Exception {
         Activity inbox = openInbox("beach.png", "image/png", png(), "song.mp3", "audio/mpeg", "ID3".getBytes("UTF-8"));

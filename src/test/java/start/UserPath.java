@@ -85,6 +85,15 @@ public final class UserPath {
         return controller.get();
     }
 
+    /** Makes the activity anew as Android does on a change such as a rotation; returns the new one. */
+    public static Activity recreate(Activity activity) {
+        ActivityController<?> controller = controllers.remove(activity);
+        controller.recreate();
+        controllers.put(controller.get(), controller);
+        idle(500);
+        return controller.get();
+    }
+
     /** Ends the activity as Android does after it finished. */
     public static void destroy(Activity activity) {
         controllers.get(activity).pause().stop().destroy();
