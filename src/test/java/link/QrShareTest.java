@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -114,12 +115,28 @@ public class QrShareTest {
         Activity empty = qrShare(list);
         TextView turnOn = empty.findViewById(R.id.textview_desc);
         assertTrue(turnOn.isShown());
+        // Wi-Fi picked as the way, and location turned off before the screen's own try: it asks for location
+        Activity way = UserPath.tap(empty.findViewById(DialogViewIds.imageview_right));
+        way.findViewById(R.id.ft).performClick();
+        shadowOf(empty).receiveResult(way.getIntent(), shadowOf(way).getResultCode(), shadowOf(way).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(false);
+        TextView askLocation = null;
+        for (int i = 0; i < 30 && askLocation == null; i++) {
+            UserPath.idle(100);
+            askLocation = ShadowDialog.getLatestDialog().findViewById(DialogViewIds.textview_message);
+        }
+        assertNotNull("the screen asks for location", askLocation);
+        assertEquals(empty.getString(R.string.rh), askLocation.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_left).performClick();
+        shadowOf(location).setLocationEnabled(true);
         empty.finish();
 
         // Wi-Fi on but joined to no network, and Wi-Fi picked as the way: still the empty state, no address
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         Activity notJoined = qrShare(list);
-        Activity way = UserPath.tap(notJoined.findViewById(DialogViewIds.imageview_right));
+        way = UserPath.tap(notJoined.findViewById(DialogViewIds.imageview_right));
         way.findViewById(R.id.ft).performClick();
         shadowOf(notJoined).receiveResult(way.getIntent(), shadowOf(way).getResultCode(), shadowOf(way).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
