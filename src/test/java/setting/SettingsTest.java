@@ -2,6 +2,11 @@ package setting;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.setting.SettingActivity;
@@ -14,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,6 +32,7 @@ import start.UserPath;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J55: each setting is saved, shows again when its screen reopens, and is what the code that acts
@@ -115,5 +123,32 @@ public class SettingsTest {
             setting.findViewById(rows[i]).performClick();
             assertTrue(UserPath.started().endsWith(screens[i]));
         }
+    }
+
+    @Test
+    public void grantingTheSdCardRootShowsAccessGranted() throws Exception {
+        // The app finds cards by its external files dirs, which Robolectric puts under this directory.
+        ShadowEnvironment.setExternalStoragePublicDirectory(RuntimeEnvironment.getTempDirectory().create("1234-ABCD"));
+        Intent pick = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.android.documentsui";
+        picker.activityInfo.name = "com.android.documentsui.picker.PickActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, picker);
+
+        Activity files = open(R.id.ew);
+        ItemView sdcard = files.findViewById(R.id.ei);
+        assertEquals("", sdcard.getDesc());
+        assertTrue(sdcard.isShown());
+        sdcard.performClick();
+        View grant = ShadowDialog.getLatestDialog().findViewById(DialogViewIds.button_right);
+        assertTrue(grant.isShown());
+        grant.performClick();
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, asked.getAction());
+        shadowOf(files).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/1234-ABCD%3A")));
+        UserPath.idle(300);
+        assertEquals(files.getString(R.string.cd), sdcard.getDesc());
     }
 }
