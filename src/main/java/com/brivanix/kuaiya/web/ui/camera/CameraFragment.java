@@ -250,7 +250,7 @@ public class CameraFragment extends BottomAdFragment {
     }
 
     @Override
-    protected void isTipLayoutVisible() {
+    protected void reload() {
         // viewModel is null until initViewModel runs. An earlier call does nothing.
         BaseViewModel baseViewModel = this.viewModel;
         if (baseViewModel != null) {

@@ -151,7 +151,7 @@ public class GifFragment extends BottomAdFragment<File> {
      * initViewModel.
      */
     @Override
-    protected void isTipLayoutVisible() {
+    protected void reload() {
         if (viewModel != null) {
             viewModel.refresh();
         }
@@ -202,7 +202,7 @@ public class GifFragment extends BottomAdFragment<File> {
         super.onActivityResult(requestCode, resultCode, data);
         // 9 is the request code used when CreateGifActivity is started
         if (requestCode == 9 && resultCode == Activity.RESULT_OK) {
-            isTipLayoutVisible();
+            reload();
             needRefresh = true;
         }
     }

@@ -166,7 +166,7 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
         return FooterTextUtil.getText(4, dataAdapter.itemCount)
     }
 
-    override fun isTipLayoutVisible() {}
+    override fun reload() {}
 
     override fun isPreviewShowing(): Boolean {
         return false;

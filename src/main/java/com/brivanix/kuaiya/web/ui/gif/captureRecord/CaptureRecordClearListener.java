@@ -31,7 +31,7 @@ class CaptureRecordClearListener implements View.OnClickListener {
         }
         // needRefresh is set before the reload so the reload is not skipped.
         fragment.needRefresh = true;
-        fragment.isTipLayoutVisible();
+        fragment.reload();
         EventTracker.track("capturehistory_delete");
         fragment.dismissProgressDialog();
         SendFileChangeReport.INSTANCE.notifyFileChanged();

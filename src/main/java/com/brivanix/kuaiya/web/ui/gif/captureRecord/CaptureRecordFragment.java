@@ -29,7 +29,7 @@ public class CaptureRecordFragment extends UiGridPhotoFragment<File> {
      * viewModel is null until initViewModel runs, so a refresh requested before that is skipped.
      */
     @Override
-    protected void isTipLayoutVisible() {
+    protected void reload() {
         if (viewModel != null) {
             viewModel.refresh();
         }

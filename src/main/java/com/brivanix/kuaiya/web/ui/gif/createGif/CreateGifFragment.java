@@ -82,7 +82,7 @@ public class CreateGifFragment extends UiGridPhotoFragment<File> {
     }
 
     @Override
-    protected void isTipLayoutVisible() {
+    protected void reload() {
         if(viewModel != null) {
             viewModel.refresh();
         }

@@ -287,7 +287,7 @@ public class SendRecordFragment extends BottomAdFragment {
     }
 
     @Override
-    protected void isTipLayoutVisible() {
+    protected void reload() {
         // viewModel stays null until initViewModel has run.
         if (viewModel != null) {
             viewModel.refresh();
@@ -566,7 +566,7 @@ public class SendRecordFragment extends BottomAdFragment {
                     @Override
                     public void run() {
                         SendManager.getInstance().cancel(items);
-                        isTipLayoutVisible();
+                        reload();
                     }
                 });
                 String tag = isSingle ? "uploadrecord_single_delete" : "uploadrecord_delete";

@@ -222,7 +222,7 @@ public abstract class ListPhotoFragment<T> extends MenuRecyclerFragment<T> imple
     public void onPreviewFileChanged(File old) {
         // The old file is marked before the subclass hook runs.
         FileUtils.setMarked(old, true);
-        isTipLayoutVisible();
+        reload();
     }
 
     @Override
@@ -242,7 +242,7 @@ public abstract class ListPhotoFragment<T> extends MenuRecyclerFragment<T> imple
     }
 
 
-    protected abstract void isTipLayoutVisible();
+    protected abstract void reload();
 
     protected boolean isTopLayoutVisible() {
         return true;

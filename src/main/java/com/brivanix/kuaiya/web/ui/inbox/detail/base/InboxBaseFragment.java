@@ -157,7 +157,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
     }
 
     @Override
-    protected void isTipLayoutVisible() {
+    protected void reload() {
         // The view model is null until initViewModel has run; a call before that does nothing.
         if (viewModel != null) {
             viewModel.refresh();

@@ -19,6 +19,6 @@ class MultiDeleteSuccessConsumer implements Consumer<Boolean> {
         click.fragment.editView.doCancelEdit();
         click.fragment.updateViewStates(false, click.fragment.dataAdapter.isEmpty());
         click.fragment.openDiscoverOrAdDialog();
-        click.fragment.isTipLayoutVisible();
+        click.fragment.reload();
     }
 }

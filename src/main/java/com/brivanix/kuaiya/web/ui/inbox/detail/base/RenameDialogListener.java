@@ -42,7 +42,7 @@ class RenameDialogListener implements InputDialog.OnSureClickListener {
             if (fragment.isAdFree()) {
                 FileRecordManager.getInstance().onFileRenamed(oldPath, new File(newPath));
             }
-            fragment.isTipLayoutVisible();
+            fragment.reload();
 
             EventTracker.track("inboxdetail_singlerename");
         } else {

@@ -18,6 +18,6 @@ class SingleDeleteSuccessConsumer implements Consumer<Boolean> {
         click.fragment.openDiscoverOrAdDialog();
         click.fragment.dataAdapter.removeItem(click.file);
 
-        click.fragment.isTipLayoutVisible();
+        click.fragment.reload();
     }
 }

@@ -281,7 +281,7 @@ public class InboxMediaFragment extends InboxBaseFragment {
         // In category 6 with sortMode 3, every refresh-state change reloads, both when refreshing
         // starts and when it stops.
         if (position == 6 && sortMode == 3) {
-            isTipLayoutVisible();
+            reload();
         }
     }
 

@@ -345,7 +345,7 @@ public abstract class SendMediaFragment<T> extends BottomAdFragment<T> {
     }
 
     @Override
-    protected void isTipLayoutVisible() {
+    protected void reload() {
         if (viewModel != null) {
             viewModel.refresh();
         }

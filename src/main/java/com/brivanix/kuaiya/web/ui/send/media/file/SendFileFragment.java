@@ -462,7 +462,7 @@ public class SendFileFragment extends SendMediaFragment {
                 @Override
                 public void run() {
                     viewModel.refresh();
-                    isTipLayoutVisible();
+                    reload();
                 }
             }, 500L);
             EventTracker.track("upload_single_rename");
@@ -522,7 +522,7 @@ public class SendFileFragment extends SendMediaFragment {
                 final ArrayList<File> copy = new ArrayList<File>(selected);
                 // Rows are removed from the adapter at once, and the files are deleted later on a
                 // background thread. The list therefore shrinks before the disk changes, and
-                // isTipLayoutVisible reloads it afterwards.
+                // reload() reloads it afterwards.
                 if (isSingle) {
                     dataAdapter.removeItem(copy.get(0));
                 } else {
@@ -542,7 +542,7 @@ public class SendFileFragment extends SendMediaFragment {
                         for (File file : copy) {
                             FileUtils.delete(file, true);
                         }
-                        isTipLayoutVisible();
+                        reload();
                         applySortType();
                     }
                 });

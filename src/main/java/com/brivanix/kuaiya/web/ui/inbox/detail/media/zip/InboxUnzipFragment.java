@@ -148,8 +148,8 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
     }
 
     @Override
-    protected void isTipLayoutVisible() {
-        super.isTipLayoutVisible();
+    protected void reload() {
+        super.reload();
         viewModel2.refresh();
     }
 
