@@ -87,7 +87,7 @@ public class CameraFragment extends BottomAdFragment {
 
     private void shareFile(File file) {
         SendEffectLauncher.launch(new SendListParams(getActivity(), this.recyclerView, getHeaderCount(), R.id.cx,
-                this.dataAdapter.contains(file)));
+                this.dataAdapter.getPosition(file)));
     }
 
     protected void sendFile(File file) {

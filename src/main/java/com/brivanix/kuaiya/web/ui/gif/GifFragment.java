@@ -330,7 +330,7 @@ public class GifFragment extends BottomAdFragment<File> {
         SendManager.getInstance().sendFile(file, 1);
         // If getPosition returns a negative value, showSendPicker falls back to the selected
         // positions.
-        showSendPicker(dataAdapter.contains(file));
+        showSendPicker(dataAdapter.getPosition(file));
         EventTracker.track("gif_send");
     }
 

@@ -251,7 +251,7 @@ class ScreenRecordFragment : DiscoverEnterFragment<File>() {
         if (mViewModel.sendFile(activity as BaseActivity, data)) {
             SendEffectLauncher.launch(
                 SendListParams(
-                    activity!!, recyclerView, getHeaderCount(), R.id.df, dataAdapter.contains(data)
+                    activity!!, recyclerView, getHeaderCount(), R.id.df, dataAdapter.getPosition(data)
                 )
             )
         }

@@ -252,7 +252,7 @@ public class SendRecordFragment extends BottomAdFragment {
         }
         // Passing true keeps the current selection, and the send effect uses this item's position
         // instead of the selected ones.
-        sendRecord(item, true, dataAdapter.contains(item));
+        sendRecord(item, true, dataAdapter.getPosition(item));
     }
 
     @Override

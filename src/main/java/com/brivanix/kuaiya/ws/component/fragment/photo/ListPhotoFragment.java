@@ -30,7 +30,7 @@ public abstract class ListPhotoFragment<T> extends MenuRecyclerFragment<T> imple
 
     private int getCurrentPosition() {
         // Maps the preview's current image back to its position in the adapter.
-        return dataAdapter.contains((T) previewFragment.getCurrentImage());
+        return dataAdapter.getPosition((T) previewFragment.getCurrentImage());
     }
 
     private boolean isPreviewShowing() {

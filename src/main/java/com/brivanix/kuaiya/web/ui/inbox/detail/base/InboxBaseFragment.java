@@ -391,7 +391,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
                 InboxSendSource.create(position, this.includeHidden));
 
         // The send animation starts from the file's current index in the adapter.
-        showSendEffect(dataAdapter.contains(file));
+        showSendEffect(dataAdapter.getPosition(file));
 
         EventTracker.track("inboxdetail_menu_send");
     }
@@ -454,7 +454,7 @@ public abstract class InboxBaseFragment extends BottomAdFragment {
         super.updateViewStates(loading, empty);
         // scroll to a requested file once, then forget the request
         if (!TextUtils.isEmpty(locateFilePath)) {
-            setCurrentPosition(dataAdapter.contains(new File(locateFilePath)));
+            setCurrentPosition(dataAdapter.getPosition(new File(locateFilePath)));
             // Cleared before the redraw, so the next update goes to the else branch and resets
             // hasLocatedFile to false.
             locateFilePath = null;

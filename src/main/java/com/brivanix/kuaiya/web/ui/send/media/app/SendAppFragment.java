@@ -305,7 +305,7 @@ public class SendAppFragment extends SendMediaFragment<MediaItem> {
             return;
         }
         SendManager.getInstance().addItem(info);
-        startSendTask(dataAdapter.contains(info));
+        startSendTask(dataAdapter.getPosition(info));
     }
 
     @Override

@@ -354,7 +354,7 @@ public class SendFileFragment extends SendMediaFragment {
         // The adapter position of the file is passed on so the send task knows which row started
         // the send.
         SendManager.getInstance().sendFile(file, getSendPosForSend());
-        startSendTask(dataAdapter.contains(file));
+        startSendTask(dataAdapter.getPosition(file));
     }
 
     protected void deleteSingle(File file) {
@@ -570,7 +570,7 @@ public class SendFileFragment extends SendMediaFragment {
     public void updateViewStates(boolean isRefresh, boolean syncScroll) {
         if (!TextUtils.isEmpty(pendingFilePath)) {
             pendingScroll = true;
-            currentPosition = dataAdapter.contains(new File(pendingFilePath));
+            currentPosition = dataAdapter.getPosition(new File(pendingFilePath));
             pendingFilePath = null;
             super.updateViewStates(isRefresh, syncScroll);
             hasPendingSelection = true;

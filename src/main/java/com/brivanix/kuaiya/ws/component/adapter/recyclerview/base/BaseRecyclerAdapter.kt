@@ -165,7 +165,7 @@ abstract class BaseRecyclerAdapter<T>(context: Context) : RecyclerView.Adapter<R
     /**
      * item 的位置，不存在时为 -1
      */
-    fun contains(item: T): Int {
+    fun getPosition(item: T): Int {
         return items.indexOf(item)
     }
 

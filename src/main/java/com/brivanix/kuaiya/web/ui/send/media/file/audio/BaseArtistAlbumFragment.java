@@ -69,7 +69,7 @@ public abstract class BaseArtistAlbumFragment<T> extends SendMediaFragment<T> {
     protected void onSend(T data) {
         ArrayList<File> files = toFiles(data);
         // A single send passes the adapter position of the tapped row to startSendTask.
-        sendFiles(files, true, dataAdapter.contains(data));
+        sendFiles(files, true, dataAdapter.getPosition(data));
     }
 
     @Override

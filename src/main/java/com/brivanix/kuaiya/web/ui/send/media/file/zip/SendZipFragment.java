@@ -35,7 +35,7 @@ public class SendZipFragment extends SendZipBaseFragment {
                 // Set before setCurrentPosition so the base class treats the new position as a
                 // scroll target.
                 pendingScroll = true;
-                int position = dataAdapter.contains(new File(pendingFilePath2));
+                int position = dataAdapter.getPosition(new File(pendingFilePath2));
                 setCurrentPosition(position);
                 filePathSelected = true;
             }

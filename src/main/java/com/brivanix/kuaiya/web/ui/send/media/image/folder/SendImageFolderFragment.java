@@ -99,7 +99,7 @@ public class SendImageFolderFragment extends SendMediaFragment {
             return;
         }
         SendManager.getInstance().addFile(item);
-        startSendTask(dataAdapter.contains(item));
+        startSendTask(dataAdapter.getPosition(item));
     }
 
     @Override

@@ -78,7 +78,7 @@ public class SendVideoFolderFragment extends BaseSendFolderFragment {
             return;
         }
         SendManager.getInstance().sendFiles(getFolderFiles(item), 3);
-        startSendTask(dataAdapter.contains(item));
+        startSendTask(dataAdapter.getPosition(item));
     }
 
     @Override
