@@ -35,9 +35,9 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
      * Used for null items, for modes 4 and 7, and for files that match no other test.
      */
     private var defaultType = 0
-    private val typeImage = 1
+    private val typeAudio = 1
     private val typeVideo = 2
-    private val typeAudio = 3
+    private val typeBigVideo = 3
     private val typeApk = 4
     private val typeFolder = 5
 
@@ -79,8 +79,8 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
     override fun getItemViewType(position: Int): Int {
         // some display modes use one fixed item type for every file
         when (displayMode) {
-            2 -> return typeImage
-            3 -> return typeAudio
+            2 -> return typeAudio
+            3 -> return typeBigVideo
             4 -> return defaultType
             6 -> return typeApk
             7 -> return defaultType
@@ -93,7 +93,7 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
         // Order matters: a file that passes both the audio and video checks is typed as audio, and
         // the directory test runs only after the content tests.
         return when {
-            FileUtils.isAudio(data) -> typeImage
+            FileUtils.isAudio(data) -> typeAudio
             FileUtils.isVideo(data) -> typeVideo
             FileUtils.isApk(data) -> typeApk
             data.isDirectory -> typeFolder
@@ -106,8 +106,8 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            typeAudio -> BigVideoHolder(inflateFolderItem(parent))
-            typeImage -> AudioHolder(inflateFileItem(parent))
+            typeBigVideo -> BigVideoHolder(inflateFolderItem(parent))
+            typeAudio -> AudioHolder(inflateFileItem(parent))
             typeVideo -> VideoHolder(inflateFileItem(parent))
             typeApk -> ApkHolder(inflateFileItem(parent))
             typeFolder -> FolderHolder(inflateFileItem(parent))

@@ -50,8 +50,8 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
     private var typeCached = false
     private var cachedType: Int = 0
     private val typeGeneric = 1
-    private val typeImage = 2
-    private val typeAudio = 3
+    private val typeAudio = 2
+    private val typeVideo = 3
     private val typeBigVideo = 4
     private val typeApk = 5
     private val typeFolder = 6
@@ -130,7 +130,7 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
         }
         // Categories with a fixed view type; all others are typed by their file
         when (fileType) {
-            2 -> return typeImage
+            2 -> return typeAudio
             3 -> return typeBigVideo
             6 -> return typeApk
             10 -> return typeVideoFolder
@@ -146,12 +146,9 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
         // A position with no item falls back to the generic list row, not a typed one.
         val file = getItem(position) ?: return typeGeneric
         if (FileUtils.isAudio(file)) {
-            // Audio files map to typeImage, which onCreateViewHolder turns into an
-            // AudioFileHolder. Video maps to typeAudio, which becomes a VideoFileHolder. Keep the
-            // two mappings in step.
-            return typeImage
-        } else if (FileUtils.isVideo(file)) {
             return typeAudio
+        } else if (FileUtils.isVideo(file)) {
+            return typeVideo
         } else if (FileUtils.isApk(file)) {
             return typeApk
         }
@@ -167,9 +164,9 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
         // The cached type is used for the storage list
         return if (viewType == cachedType) {
             StorageHolder(inflateListItem(parent))
-        } else if (viewType == typeImage) {
-            AudioFileHolder(inflateListItem(parent))
         } else if (viewType == typeAudio) {
+            AudioFileHolder(inflateListItem(parent))
+        } else if (viewType == typeVideo) {
             VideoFileHolder(inflateListItem(parent))
         } else if (viewType == typeBigVideo) {
             BigVideoHolder(inflateGridItem(parent))
