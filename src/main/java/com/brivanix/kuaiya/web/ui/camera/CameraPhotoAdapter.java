@@ -37,9 +37,9 @@ class CameraPhotoAdapter extends BasePhotoView {
     }
 
     @Override
-    public void onItemAnimationEnd(int i, boolean z) {
+    public void onItemAnimationEnd(int position, boolean isEditMode) {
         // The preview opens only when the item animation ends, and each opening is tracked.
-        this.fragment.showPreview(i);
+        this.fragment.showPreview(position);
         EventTracker.track("webphoto_open");
     }
 }

@@ -26,8 +26,8 @@ class GifPhotoCallback extends BasePhotoView {
     }
 
     @Override
-    public void onItemAnimationEnd(int position, boolean isForward) {
-        // The preview opens after the item animation ends, whichever direction it ran.
+    public void onItemAnimationEnd(int position, boolean isEditMode) {
+        // The preview opens after the item animation ends, in edit mode or not.
         fragment.showPreview(position);
         EventTracker.track("webgif_open");
     }

@@ -26,7 +26,7 @@ class CaptureRecordAdapter extends BasePhotoView {
     }
 
     @Override
-    public void onItemAnimationEnd(int position, boolean selected) {
+    public void onItemAnimationEnd(int position, boolean isEditMode) {
         fragment.showPreview(position);
     }
 

@@ -32,7 +32,7 @@ class GifFileListener extends CreateGifAdapter {
     }
 
     @Override
-    public void onItemAnimationEnd(int position, boolean add) {
+    public void onItemAnimationEnd(int position, boolean isEditMode) {
         fragment.showPreview(position);
     }
 }

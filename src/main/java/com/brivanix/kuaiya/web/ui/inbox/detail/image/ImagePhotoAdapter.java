@@ -31,7 +31,7 @@ class ImagePhotoAdapter extends BasePhotoView {
      * The preview opens only once the item animation has ended, at the animated position.
      */
     @Override
-    public void onItemAnimationEnd(int position, boolean selected) {
+    public void onItemAnimationEnd(int position, boolean isEditMode) {
         fragment.showPreview(position);
         EventTracker.track("inboxdetail_view_type", "image");
     }

@@ -27,7 +27,7 @@ class GridPhotoCallback extends BasePhotoView {
 
 
     @Override
-    public void onItemAnimationEnd(int position, boolean first) {
+    public void onItemAnimationEnd(int position, boolean isEditMode) {
         fragment.onItemAnimationEnd(position);
     }
 

@@ -103,7 +103,7 @@ public class SendZipFragment extends SendZipBaseFragment {
     }
 
     @Override
-    protected void onUnzipped(boolean success, File unzipFile, String path) {
+    protected void onUnzipped(boolean isDefaultDir, File unzipFile, String path) {
         // Passes the result to the tab container, which switches to the unzip tab. If the fragment
         // is detached, the result is dropped.
         Fragment parentFragment = getParentFragment();

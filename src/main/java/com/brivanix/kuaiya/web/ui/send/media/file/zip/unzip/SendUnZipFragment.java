@@ -359,7 +359,7 @@ public class SendUnZipFragment extends SendZipBaseFragment {
     }
 
     @Override
-    protected void onUnzipped(boolean suc, File unzipFile, String unzipId) {
+    protected void onUnzipped(boolean isDefaultDir, File unzipFile, String unzipId) {
         pendingFilePath = unzipId;
         setAdapterTagFile(unzipId);
         viewModel.refresh();
