@@ -61,11 +61,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<TranscodeType> centerCrop() {
+    public GlideRequestBuilder<TranscodeType> withListAlbumIcon() {
         if (getMutableOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getMutableOptions()).withDefaults();
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withListAlbumIcon();
         } else {
-            requestOptions = new GlideRequestOptions().apply(requestOptions).withDefaults();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withListAlbumIcon();
         }
         return this;
     }
@@ -74,11 +74,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<TranscodeType> fitCenter() {
+    public GlideRequestBuilder<TranscodeType> withListApkIcon() {
         if (getMutableOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getMutableOptions()).withCenterCrop();
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withListApkIcon();
         } else {
-            requestOptions = new GlideRequestOptions().apply(requestOptions).withCenterCrop();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withListApkIcon();
         }
         return this;
     }
@@ -87,11 +87,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<TranscodeType> centerInside() {
+    public GlideRequestBuilder<TranscodeType> withListAppIcon() {
         if (getMutableOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getMutableOptions()).withCenterInside();
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withListAppIcon();
         } else {
-            requestOptions = new GlideRequestOptions().apply(requestOptions).withCenterInside();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withListAppIcon();
         }
         return this;
     }
@@ -100,11 +100,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<TranscodeType> circleCrop() {
+    public GlideRequestBuilder<TranscodeType> withListAudioIcon() {
         if (getMutableOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getMutableOptions()).withFitCenter();
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withListAudioIcon();
         } else {
-            requestOptions = new GlideRequestOptions().apply(requestOptions).withFitCenter();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withListAudioIcon();
         }
         return this;
     }
@@ -113,11 +113,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+    public GlideRequestBuilder<TranscodeType> withWideVideoIcon() {
         if (getMutableOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getMutableOptions()).withSizeOverride();
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withWideVideoIcon();
         } else {
-            requestOptions = new GlideRequestOptions().apply(requestOptions).withSizeOverride();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withWideVideoIcon();
         }
         return this;
     }
@@ -126,7 +126,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+    public GlideRequestBuilder<TranscodeType> applyBaseOptions() {
         if (getMutableOptions() instanceof GlideRequestOptions) {
             requestOptions = ((GlideRequestOptions) getMutableOptions()).applyBaseOptions();
         } else {
@@ -139,11 +139,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+    public GlideRequestBuilder<TranscodeType> withListPhotoIcon() {
         if (getMutableOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getMutableOptions()).withRoundedCurvesCorners();
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withListPhotoIcon();
         } else {
-            requestOptions = new GlideRequestOptions().apply(requestOptions).withRoundedCurvesCorners();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withListPhotoIcon();
         }
         return this;
     }
@@ -152,11 +152,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
-    public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+    public GlideRequestBuilder<TranscodeType> withListVideoIcon() {
         if (getMutableOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getMutableOptions()).withCircleCrop();
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).withListVideoIcon();
         } else {
-            requestOptions = new GlideRequestOptions().apply(requestOptions).withCircleCrop();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).withListVideoIcon();
         }
         return this;
     }

@@ -26,13 +26,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      * cast back, so that helper must return a GlideRequestOptions.
      */
     @CheckResult
-    public GlideRequestOptions withDefaults() {
-        return (GlideRequestOptions) GlideExtensions.withDefaults(this);
+    public GlideRequestOptions withListAlbumIcon() {
+        return (GlideRequestOptions) GlideExtensions.withListAlbumIcon(this);
     }
 
     @CheckResult
-    public GlideRequestOptions withCenterCrop() {
-        return (GlideRequestOptions) GlideExtensions.withCenterCrop(this);
+    public GlideRequestOptions withListApkIcon() {
+        return (GlideRequestOptions) GlideExtensions.withListApkIcon(this);
     }
 
     @CheckResult
@@ -44,8 +44,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @CheckResult
-    public GlideRequestOptions withCenterInside() {
-        return (GlideRequestOptions) GlideExtensions.withCenterInside(this);
+    public GlideRequestOptions withListAppIcon() {
+        return (GlideRequestOptions) GlideExtensions.withListAppIcon(this);
     }
 
     @CheckResult
@@ -55,8 +55,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @CheckResult
-    public GlideRequestOptions withFitCenter() {
-        return (GlideRequestOptions) GlideExtensions.withFitCenter(this);
+    public GlideRequestOptions withListAudioIcon() {
+        return (GlideRequestOptions) GlideExtensions.withListAudioIcon(this);
     }
 
     @Override
@@ -68,8 +68,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @CheckResult
-    public GlideRequestOptions withSizeOverride() {
-        return (GlideRequestOptions) GlideExtensions.withSizeOverride(this);
+    public GlideRequestOptions withWideVideoIcon() {
+        return (GlideRequestOptions) GlideExtensions.withWideVideoIcon(this);
     }
 
     @CheckResult
@@ -78,13 +78,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @CheckResult
-    public GlideRequestOptions withRoundedCurvesCorners() {
-        return (GlideRequestOptions) GlideExtensions.withRoundedCurvesCorners(this);
+    public GlideRequestOptions withListPhotoIcon() {
+        return (GlideRequestOptions) GlideExtensions.withListPhotoIcon(this);
     }
 
     @CheckResult
-    public GlideRequestOptions withCircleCrop() {
-        return (GlideRequestOptions) GlideExtensions.withCircleCrop(this);
+    public GlideRequestOptions withListVideoIcon() {
+        return (GlideRequestOptions) GlideExtensions.withListVideoIcon(this);
     }
 
     @CheckResult

@@ -58,23 +58,23 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
      * loading.
      */
     private val mListAppRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.centerInside() }
+        GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.withListAppIcon() }
     }
 
     private val mListAudioRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.circleCrop() }
+        GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.withListAudioIcon() }
     }
 
     private val mListApkRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.fitCenter() }
+        GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.withListApkIcon() }
     }
 
     private val mListPhotoRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.optionalCenterInside() }
+        GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.withListPhotoIcon() }
     }
 
     private val mListVideoRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.optionalCircleCrop() }
+        GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.withListVideoIcon() }
     }
 
     // what the row listeners report to
@@ -87,7 +87,7 @@ class SendRecordAdapter(context: Context) : MultiSelectAdapter<RecordItem>(conte
     }
 
     private val mListFileRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.optionalFitCenter() }
+        GlideHelper.with(this@SendRecordAdapter.context!!).asDrawable().also { it.applyBaseOptions() }
     }
 
     /**

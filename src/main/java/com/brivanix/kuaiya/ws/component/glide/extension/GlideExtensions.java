@@ -24,13 +24,11 @@ public class GlideExtensions {
         return options.override(thumbSizeId).priority(Priority.IMMEDIATE);
     }
 
-    public static RequestOptions withCircleCrop(RequestOptions options) {
-        // Only the base options and the list video drawable are set here; no crop transformation
-        // is applied.
+    public static RequestOptions withListVideoIcon(RequestOptions options) {
         return applyBaseOptions(options).placeholder(FileIconDrawables.INSTANCE.getListVideoDrawable());
     }
 
-    public static RequestOptions withDefaults(RequestOptions options) {
+    public static RequestOptions withListAlbumIcon(RequestOptions options) {
         return applyBaseOptions(options).placeholder(FileIconDrawables.INSTANCE.getListAlbumDrawable());
     }
 
@@ -39,24 +37,24 @@ public class GlideExtensions {
         return options.override(width, height).placeholder(FileIconDrawables.INSTANCE.getGridPhotoDrawable()).priority(Priority.IMMEDIATE);
     }
 
-    public static RequestOptions withRoundedCurvesCorners(RequestOptions options) {
+    public static RequestOptions withListPhotoIcon(RequestOptions options) {
         return applyBaseOptions(options).placeholder(FileIconDrawables.INSTANCE.getListPhotoDrawable());
     }
 
-    public static RequestOptions withSizeOverride(RequestOptions options) {
+    public static RequestOptions withWideVideoIcon(RequestOptions options) {
         // Fixed size of 91x74 dp, converted to pixels at class load.
         return options.override(wideWidth, wideHeight).placeholder(FileIconDrawables.INSTANCE.getListVideoDrawable()).priority(Priority.IMMEDIATE);
     }
 
-    public static RequestOptions withFitCenter(RequestOptions options) {
+    public static RequestOptions withListAudioIcon(RequestOptions options) {
         return applyBaseOptions(options).placeholder(FileIconDrawables.INSTANCE.getListAudioDrawable());
     }
 
-    public static RequestOptions withCenterInside(RequestOptions options) {
+    public static RequestOptions withListAppIcon(RequestOptions options) {
         return applyBaseOptions(options).placeholder(FileIconDrawables.INSTANCE.getListAppDrawable());
     }
 
-    public static RequestOptions withCenterCrop(RequestOptions options) {
+    public static RequestOptions withListApkIcon(RequestOptions options) {
         return applyBaseOptions(options).placeholder(FileIconDrawables.INSTANCE.getListApkDrawable());
     }
 

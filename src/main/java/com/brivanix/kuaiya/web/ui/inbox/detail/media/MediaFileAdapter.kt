@@ -48,19 +48,19 @@ class MediaFileAdapter constructor(context: Context, mode: Int) : MultiSelectAda
      * with !!, so each bind checks context before touching a request.
      */
     private val mListAudioRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { circleCrop() }
+        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { withListAudioIcon() }
     }
     private val mListVideoRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { optionalCircleCrop() }
+        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { withListVideoIcon() }
     }
     private val mListBigVideoRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { optionalCenterCrop() }
+        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { withWideVideoIcon() }
     }
     private val mListApkRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { fitCenter() }
+        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { withListApkIcon() }
     }
     private val mListPhotoRequest: GlideRequestBuilder<Drawable> by lazy {
-        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { optionalCenterInside() }
+        GlideHelper.with(this@MediaFileAdapter.context!!).asDrawable().apply { withListPhotoIcon() }
     }
 
     private var filterText: String? = null

@@ -67,23 +67,23 @@ internal class MediaFileAdapter(context: Context, private val fileType: Int) : M
      * after a null check on context, so the forced unwrap runs with a context present.
      */
     private val mListPhotoRequest by lazy {
-        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { optionalCenterInside() }
+        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { withListPhotoIcon() }
     }
 
     private val mListAudioRequest by lazy {
-        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { circleCrop() }
+        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { withListAudioIcon() }
     }
 
     private val mListVideoRequest by lazy {
-        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { optionalCircleCrop() }
+        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { withListVideoIcon() }
     }
 
     private val mListBigVideoRequest by lazy {
-        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { optionalCenterCrop() }
+        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { withWideVideoIcon() }
     }
 
     private val mListApkRequest by lazy {
-        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { fitCenter() }
+        GlideHelper.with(this.context!!).asDrawable().autoClone().apply { withListApkIcon() }
     }
 
     fun setTypeCached(typeCached: Boolean) {

@@ -31,7 +31,7 @@ class ImageFolderAdapter(context: Context) : MultiSelectAdapter<File>(context) {
      */
     internal val listPhotoRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@ImageFolderAdapter.context!!).asDrawable().autoClone()
-                .apply { optionalCenterInside() }
+                .apply { withListPhotoIcon() }
     }
 
     // what the row listeners report to

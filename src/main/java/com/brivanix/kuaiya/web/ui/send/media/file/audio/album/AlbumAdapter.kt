@@ -31,11 +31,11 @@ class AlbumAdapter(context: Context) : MultiSelectAdapter<AudioAlbum>(context) {
 
     /**
      * Built on first use, not at construction, so context must be non-null by then or the !!
-     * throws. autoClone keeps this shared center-crop request from being changed by each load.
+     * throws. autoClone keeps this shared album request from being changed by each load.
      */
     private val mAlbumRequest: GlideRequestBuilder<Drawable> by lazy {
         GlideHelper.with(this@AlbumAdapter.context!!).asDrawable().autoClone().apply {
-            centerCrop()
+            withListAlbumIcon()
         }
     }
 
