@@ -201,10 +201,10 @@ public abstract class ListPhotoFragment<T> extends MenuRecyclerFragment<T> imple
 
     @Override
     protected void onRefreshStateChanged(boolean isRefreshing) {
-        // If a refresh ends while the preview is not selectable, the preview keeps its position
+        // If a refresh ends while the preview shows files, the preview keeps its position
         // but reloads. In every other case the list is marked to reload on the next show.
         if (isPreviewShowing()) {
-            if (!isRefreshing && !previewFragment.isSelectable()) {
+            if (!isRefreshing && !previewFragment.isEmpty()) {
                 if (isTopLayoutVisible()) {
                     currentPosition = previewFragment.getCurrentPosition();
                     previewFragment.setPosition(currentPosition, true);

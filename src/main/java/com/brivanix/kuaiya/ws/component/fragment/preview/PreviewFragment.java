@@ -282,7 +282,7 @@ public class PreviewFragment extends BaseFragment {
         }
     }
 
-    public boolean isSelectable() {
+    public boolean isEmpty() {
         return adapter.isEmpty();
 
     }
