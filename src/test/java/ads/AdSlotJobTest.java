@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J62: the app's start registers the send ad slot's units and loads it once consent is known; on
+ * The app's start registers the send ad slot's units and loads it once consent is known; on
  * Home the slot has tried every unit of the waterfall through the ad SDK stand-in, which answers
  * no-fill, and offers a retry instead of breaking; a retry runs the waterfall again.
  */

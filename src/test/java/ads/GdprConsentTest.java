@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J63: the consent stand-in answers as for an EEA user with unknown consent, so About offers the
+ * The consent stand-in answers as for an EEA user with unknown consent, so About offers the
  * ad settings; in GdprActivity the choice made is kept when the user leaves, and the provider list
  * opens from it.
  */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J61: from Home's Archives list, the discover entry (shown because the app's start fetched the
+ * From Home's Archives list, the discover entry (shown because the app's start fetched the
  * recommended apps from the web API) opens the discover screen with the first app; its button
  * downloads the APK, and the refresh button moves on to the next app.
  */

@@ -150,9 +150,9 @@ public class GifJobsTest {
     }
 
     /**
-     * J51 + J52 + J53 from the app's start: a paired browser takes three photos through the remote
+     * From the app's start: a paired browser takes three photos through the remote
      * camera and one saved on the phone, which Mine's Camera photos row marks until it opens them;
-     * select all, make a GIF at 200 ms, the GIF list shows it; then (J54) its button makes a GIF
+     * select all, make a GIF at 200 ms, the GIF list shows it; then its button makes a GIF
      * from the capture history.
      */
     @Test
@@ -230,7 +230,7 @@ public class GifJobsTest {
         // with the photo saved on the phone, the capture history holds two
         picture(new File(shotsFolder, "shot_1.png"), 90, 60, 0xFFFF00);
 
-        // J54: the GIF list's button → pictures from the capture history → a GIF at 500 ms
+        // The GIF list's button → pictures from the capture history → a GIF at 500 ms
         find(list.getView(), Fab.class).performClick();
         Intent create = shadowOf(gifs).getNextStartedActivityForResult().intent;
         assertEquals(CreateGifActivity.class.getName(), create.getComponent().getClassName());
@@ -334,7 +334,7 @@ public class GifJobsTest {
         find(photos.getView(), ActionView.class).getItemView(slot).performClick();
     }
 
-    /** J51: a camera photo's QR opens the QR screen with it; Send with nothing linked opens the link screen; More → share hands it to the chooser; delete (confirmed) removes it. */
+    /** A camera photo's QR opens the QR screen with it; Send with nothing linked opens the link screen; More → share hands it to the chooser; delete (confirmed) removes it. */
     @Test
     public void cameraPhotoQrSendShareDelete() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -362,7 +362,7 @@ public class GifJobsTest {
         assertEquals(1, photos.dataAdapter.getDataCount());
     }
 
-    /** J53: a GIF's menu: QR opens the QR screen with it, Send with nothing linked opens the link screen, detail shows its name, delete (confirmed) removes it. */
+    /** A GIF's menu: QR opens the QR screen with it, Send with nothing linked opens the link screen, detail shows its name, delete (confirmed) removes it. */
     @Test
     public void gifMenuQrSendDetailDelete() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

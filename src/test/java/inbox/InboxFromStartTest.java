@@ -52,7 +52,7 @@ import static gif.GifJobsTest.list;
 import static start.UserPath.idle;
 
 /**
- * J37–J40, J42 on the real app: a paired browser's uploads land in the inbox folders, and Mine's
+ * On the real app: a paired browser's uploads land in the inbox folders, and Mine's
  * Inbox row opens the inbox with them; an archive's menu extracts it and its folder opens in the
  * archives' tab.
  */
@@ -153,7 +153,7 @@ public class InboxFromStartTest {
         List<String> names = shown(list);
         assertEquals(3, names.size());
 
-        // J40, J42: the archive's menu → unzip → the extracted folder opens in the archives' tab
+        // The archive's menu → unzip → the extracted folder opens in the archives' tab
         menu(list, "trip.zip", 0);
         idle(1500);
         File out = new File(config.getUnzipPath(), "trip");
@@ -173,7 +173,7 @@ public class InboxFromStartTest {
         }
         assertTrue(browsed != null);
 
-        // J41: the folder's menu → zip → the name prompt → the zip lands beside the folder and shows
+        // The folder's menu → zip → the name prompt → the zip lands beside the folder and shows
         ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         menu(browsed, "trip", 4);
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -252,7 +252,7 @@ public class InboxFromStartTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j38InboxActions() throws Exception {
+    public void inboxActions() throws Exception {
         send.SendJobsTest.nativeGraphicsFirst();
         Application app = RuntimeEnvironment.getApplication();
         Activity inbox = openInbox("notes.txt", "text/plain", "doc".getBytes("UTF-8"), "beach.png", "image/png", png());
@@ -312,7 +312,7 @@ public class InboxFromStartTest {
     }
 
     @Test
-    public void j39ImagePreviewFromTheInbox() throws Exception {
+    public void imagePreviewFromTheInbox() throws Exception {
         Activity inbox = openInbox("a.png", "image/png", png(), "b.png", "image/png", png());
         BaseRecyclerFragment<?> list = list(inbox);
         idle(2000);

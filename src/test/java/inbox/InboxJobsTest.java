@@ -130,7 +130,7 @@ public class InboxJobsTest {
     }
 
     @Test
-    public void j37ReceivedFilesByCategorySearchSortHidden() throws Exception {
+    public void receivedFilesByCategorySearchSortHidden() throws Exception {
         AppFileConfig config = AppFileConfig.getInstance();
         write(new File(config.getImagePath(), "b.jpg"), "img");
         write(new File(config.getImagePath(), "a.png"), "img");
@@ -162,7 +162,7 @@ public class InboxJobsTest {
     }
 
     @Test
-    public void j40ExtractZipJarRarAndReportAFailure() throws Exception {
+    public void extractZipJarRarAndReportAFailure() throws Exception {
         AppFileConfig config = AppFileConfig.getInstance();
         InboxViewModel model = inbox(5, 0);
         String dest = config.getUnzipPath();
@@ -217,7 +217,7 @@ public class InboxJobsTest {
     }
 
     @Test
-    public void j41CompressWithNamePromptAndSpaceCheck() throws Exception {
+    public void compressWithNamePromptAndSpaceCheck() throws Exception {
         File folder = new File(AppFileConfig.getInstance().getUnzipPath(), "docs");
         write(new File(folder, "a.txt"), "alpha");
         ZipRequest request = new ZipRequest();
@@ -265,7 +265,7 @@ public class InboxJobsTest {
     }
 
     @Test
-    public void j42BrowseExtractedFolders() throws Exception {
+    public void browseExtractedFolders() throws Exception {
         AppFileConfig config = AppFileConfig.getInstance();
         File zip = ArchiveRulesTest.zip(new File(config.getZipPath(), "trip.zip"), "day1/a.jpg", "a", "day1/b.jpg", "b", "notes.txt", "n");
         ArchiveRulesTest.Result result = unzip(inbox(5, 0), activity, zip, config.getUnzipPath());

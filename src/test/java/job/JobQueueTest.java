@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J64: the app's start reports its run through JobManager's SQLite queue to the web API; a job that
+ * The app's start reports its run through JobManager's SQLite queue to the web API; a job that
  * can't be sent stays queued with one retry fewer, and is dropped when none are left.
  */
 @RunWith(RobolectricTestRunner.class)

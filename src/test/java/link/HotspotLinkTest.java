@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static start.UserPath.idle;
 
 /**
- * J19: with the hotspot chosen, the empty state's button turns the hotspot on (Android 8's
+ * With the hotspot chosen, the empty state's button turns the hotspot on (Android 8's
  * local-only hotspot, which the radio below grants), then the step state shows its SSID, password
  * and the server's URL on the hotspot address; turning it off brings the empty state back.
  */

@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.UserPath.idle;
 
 /**
- * J18: the link screen (opened by a send with nothing linked), under the app's own Application, shows the empty state
+ * The link screen (opened by a send with nothing linked), under the app's own Application, shows the empty state
  * with no radio on, the step state with the server's URL once Wi-Fi connects, the success state
  * when a browser pairs, then closes.
  */

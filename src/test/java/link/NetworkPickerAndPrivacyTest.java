@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: the privacy switches, opened from the link screen's title bar, are the ones the server's
- * routes read (J18's network picker: ScanToLinkTest, WifiDirectLinkTest).
+ * The privacy switches, opened from the link screen's title bar, are the ones the server's
+ * routes read (the network picker: ScanToLinkTest, WifiDirectLinkTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkPickerAndPrivacyTest {

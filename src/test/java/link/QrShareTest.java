@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J45: from a file list's QR share action, the QR share screen asks for a network while none is on, and on Wi-Fi shows a QR code; it decodes to <server>/qr<suffix>, and that
+ * From a file list's QR share action, the QR share screen asks for a network while none is on, and on Wi-Fi shows a QR code; it decodes to <server>/qr<suffix>, and that
  * URL serves the shared file from the server; then the rules of the /qr route.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20 from the app's start, under DmApplication, on mobile data: the link screen (a send with
+ * From the app's start, under DmApplication, on mobile data: the link screen (a send with
  * nothing linked, LinkScreenTest.openLink) → its network picker → Mobile network →
  * the step's scan button → ScanActivity decodes a camera frame of a QR code (Robolectric's camera
  * shadow fed a frame zxing makes) → the result comes back to the step, which opens AuthActivity →

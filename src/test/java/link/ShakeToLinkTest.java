@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: with the link setting's shake switch on, an accelerometer shake on another screen opens the
+ * With the link setting's shake switch on, an accelerometer shake on another screen opens the
  * link screen; with it off, nothing happens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.UserPath.idle;
 
 /**
- * J19: on the link screen the user picks Wi-Fi Direct in the network picker; the screen asks the
+ * On the link screen the user picks Wi-Fi Direct in the network picker; the screen asks the
  * radio (Robolectric's Wi-Fi P2P shadow) for a group, and once the radio reports the group formed
  * the step state shows the group's name, its password and the server's URL on the group address.
  */

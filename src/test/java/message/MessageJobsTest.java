@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static start.UserPath.idle;
 
 /**
- * J43, J44 on the real app: text typed on the messages (opened from Mine) goes to the paired
+ * On the real app: text typed on the messages (opened from Mine) goes to the paired
  * browser's clipboard socket, text the browser posts shows in the message list, also text posted
  * before the list first opened.
  */
@@ -83,11 +83,11 @@ public class MessageJobsTest {
         assertEquals(200, server.pair().status);
         ServerHarness.Browser browser = server.connect("/v1/mobiles/clipboard");
         idle(500);
-        // J44: the browser posts text before the message screen was ever opened
+        // The browser posts text before the message screen was ever opened
         byte[] early = "text=before+the+screen".getBytes(StandardCharsets.UTF_8);
         assertEquals(200, server.request("POST", "/v1/mobiles/clipboard", "application/x-www-form-urlencoded", early).status);
 
-        // J43: text typed on the messages (Mine's Messages row) goes to the browser
+        // Text typed on the messages (Mine's Messages row) goes to the browser
         Application app = RuntimeEnvironment.getApplication();
         Activity shown = UserPath.tap(UserPath.mine(UserPath.home()).findViewById(R.id.messages));
         assertEquals(MessageActivity.class, shown.getClass());
@@ -105,7 +105,7 @@ public class MessageJobsTest {
         android.support.v7.widget.RecyclerView shownRows = ReflectionHelpers.getField(messages, "recyclerView");
         assertTrue(shownRows.getHeight() > 0 && shownRows.getChildCount() > 0);
 
-        // J44: the browser posts text to the clipboard route
+        // The browser posts text to the clipboard route
         byte[] form = "text=from+the+browser".getBytes(StandardCharsets.UTF_8);
         assertEquals(200, server.request("POST", "/v1/mobiles/clipboard", "application/x-www-form-urlencoded", form).status);
         idle(1000);
@@ -124,7 +124,7 @@ public class MessageJobsTest {
         assertEquals(android.content.Intent.ACTION_WEB_SEARCH, search.getAction());
         assertEquals("from the browser", search.getStringExtra(android.app.SearchManager.QUERY));
 
-        // J43: the message's long-press menu (send, copy, share, search, delete): copy, then delete
+        // The message's long-press menu (send, copy, share, search, delete): copy, then delete
         menu(messages, "from the browser", 1);
         android.content.ClipboardManager clip = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("from the browser", clip.getPrimaryClip().getItemAt(0).getText().toString());

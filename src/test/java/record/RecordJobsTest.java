@@ -143,7 +143,7 @@ public class RecordJobsTest {
         idle(1000);
     }
 
-    /** J46: the granted capture records: pause, resume, stop leave an MP4 that the reopened list shows. */
+    /** The granted capture records: pause, resume, stop leave an MP4 that the reopened list shows. */
     @Test
     @Config(shadows = {DeviceProjection.class, DeviceProjection.Session.class, DeviceProjection.Display.class, DeviceProjection.Recorder.class})
     public void recordPauseResumeStopLeavesAnMp4InTheList() throws Exception {
@@ -166,7 +166,7 @@ public class RecordJobsTest {
         assertEquals(mp4, list(openRecordings().get()).dataAdapter.getItems().get(0));
     }
 
-    /** J48: while recording, Paint hides the bar and lays a layer over the screen that keeps a drawn stroke; its exit button brings the bar back. */
+    /** While recording, Paint hides the bar and lays a layer over the screen that keeps a drawn stroke; its exit button brings the bar back. */
     @Test
     @Config(shadows = {DeviceProjection.class, DeviceProjection.Session.class, DeviceProjection.Display.class, DeviceProjection.Recorder.class})
     public void paintOverTheScreenWhileRecording() throws Exception {
@@ -189,7 +189,7 @@ public class RecordJobsTest {
         assertTrue(layer.getParent() == null && bar.getVisibility() == View.VISIBLE);
     }
 
-    /** J49: the bar's face button, with the camera allowed, shows the front camera's preview over the screen; again hides it. */
+    /** The bar's face button, with the camera allowed, shows the front camera's preview over the screen; again hides it. */
     @Test
     public void cameraFaceOverlayShowsAndHides() throws Exception {
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -229,7 +229,7 @@ public class RecordJobsTest {
         return item;
     }
 
-    /** J50: a recording's menu shares it (the system's chooser gets the file) and deletes it (after asking). */
+    /** A recording's menu shares it (the system's chooser gets the file) and deletes it (after asking). */
     @Test
     public void recordingsMenuSharesAndDeletes() throws Exception {
         ActivityController<ScreenRecordActivity> screen = openRecordings("1000.mp4", "2000.mp4");
@@ -269,7 +269,7 @@ public class RecordJobsTest {
         return null;
     }
 
-    /** J50 list + J46 up to the device's capture grant (refused: the bar goes back to idle) + J47. */
+    /** The recordings list, recording up to the device's capture grant (refused: the bar goes back to idle), and the settings. */
     @Test
     public void recordingsListThenTheBarCountsDownAndAsksForTheCapture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -283,7 +283,7 @@ public class RecordJobsTest {
         assertEquals("IdleState", state(bar));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        // J47: the bar's settings button → 2 Mbps → back saves it, and the bar shows again
+        // The bar's settings button → 2 Mbps → back saves it, and the bar shows again
         bar.findViewById(R.id.fab_setting).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(ScreenRecordSettingActivity.class.getName(), open.getComponent().getClassName());

@@ -42,7 +42,7 @@ import static start.UserPath.find;
 import static start.UserPath.idle;
 
 /**
- * J24-J36: the send screens opened from Home's tiles (and their rows), on files made here.
+ * The send screens opened from Home's tiles (and their rows), on files made here.
  */
 @RunWith(RobolectricTestRunner.class)
 // The unzip folder is kept per process (other tests unzip there too); a configuration of its own
@@ -265,7 +265,7 @@ public class SendJobsTest {
     }
 
     @Test
-    public void j28ArchivesListUnzipAndZip() throws Exception {
+    public void archivesListUnzipAndZip() throws Exception {
         File a = new File(MediaFixture.root(), "Download/a.zip");
         zip(a, "top.txt", "docs/n.txt");
         a.setLastModified(2_000_000L);
@@ -316,7 +316,7 @@ public class SendJobsTest {
     }
 
     @Test
-    public void j29ApksWithInstallStateAndInstall() throws Exception {
+    public void apksWithInstallStateAndInstall() throws Exception {
         // com.example.tiny version 2 is installed; one APK carries version 2, the other version 1
         android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
         installed.packageName = "com.example.tiny";
@@ -347,7 +347,7 @@ public class SendJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j24ImagesAllCameraFoldersAndPick() throws Exception {
+    public void imagesAllCameraFoldersAndPick() throws Exception {
         nativeGraphicsFirst();
         // the camera folder the app looks for first
         File camera = new File(com.brivanix.kuaiya.ws.component.file.media.MediaDirectories.cameraDirs[0]);
@@ -363,7 +363,7 @@ public class SendJobsTest {
         assertEquals(Arrays.asList("Camera", "Pictures"), rows(activity));
         across(row(activity, 0));
 
-        // a folder's grid in pick mode (J52: the GIF maker's gallery): the picked paths go back
+        // a folder's grid in pick mode (the GIF maker's gallery): the picked paths go back
         tap(GifJobsTest.gifMaker(), "Gallery");
         FragmentActivity gallery = (FragmentActivity) UserPath.next();
         idle(1500);
@@ -390,7 +390,7 @@ public class SendJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j25AudioSongsArtistsAlbums() throws Exception {
+    public void audioSongsArtistsAlbums() throws Exception {
         nativeGraphicsFirst();
         media.add(MediaFixture.file("Music/a.mp3", 10, 0), 2, "Alpha", "Ann", 1, "First", 11)
                 .add(MediaFixture.file("Music/b.mp3", 10, 0), 2, "Beta", "Bob", 2, "Second", 12)
@@ -411,7 +411,7 @@ public class SendJobsTest {
     }
 
     @Test
-    public void j26VideoFoldersThenAFoldersVideos() throws Exception {
+    public void videoFoldersThenAFoldersVideos() throws Exception {
         media.add(MediaFixture.file("Movies/m1.mp4", 10, 2_000L), 3)
                 .add(MediaFixture.file("Movies/m2.mp4", 10, 1_000L), 3);
         FragmentActivity activity = open("Videos");
@@ -421,7 +421,7 @@ public class SendJobsTest {
     }
 
     @Test
-    public void j27DocumentTypesThenATypesFiles() throws Exception {
+    public void documentTypesThenATypesFiles() throws Exception {
         media.add(MediaFixture.file("Documents/r.pdf", 10, 0), 0)
                 .add(MediaFixture.file("Documents/s.pdf", 10, 0), 0)
                 .add(MediaFixture.file("Documents/t.txt", 10, 0), 0);
@@ -434,7 +434,7 @@ public class SendJobsTest {
     }
 
     @Test
-    public void j27OfflineTheListShowsItsFilesNotTheLoader() throws Exception {
+    public void offlineTheListShowsItsFilesNotTheLoader() throws Exception {
         // no network: the lists inflate the animated loader
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         media.add(MediaFixture.file("Documents/only.pdf", 10, 0), 0);
@@ -446,7 +446,7 @@ public class SendJobsTest {
     }
 
     @Test
-    public void j31AllFilesVolumesAndFolders() throws Exception {
+    public void allFilesVolumesAndFolders() throws Exception {
         MediaFixture.file("Download/x.txt", 10, 0);
         MediaFixture.file("Download/sub/y.txt", 10, 0);
         FragmentActivity activity = open("Files");
@@ -468,7 +468,7 @@ public class SendJobsTest {
     }
 
     @Test
-    public void j33RecentFilesAndTheWeChatFolder() throws Exception {
+    public void recentFilesAndTheWeChatFolder() throws Exception {
         long now = System.currentTimeMillis();
         media.add(MediaFixture.file("Download/new.txt", 10, now), 0)
                 .add(MediaFixture.file("Download/old.txt", 10, now - 30L * 24 * 3600 * 1000), 0);
@@ -480,7 +480,7 @@ public class SendJobsTest {
     }
 
     @Test
-    public void j30InstalledAppsListQrAndUninstall() throws Exception {
+    public void installedAppsListQrAndUninstall() throws Exception {
         SendListRulesTest.install("org.example.notes", "Notes", 0);
         // QR share asks for location when Wi-Fi is on: granted
         link.LinkScreenTest.locationOn();
@@ -519,7 +519,7 @@ public class SendJobsTest {
     }
 
     @Test
-    public void j32CleanShowsUnusedApksBigFilesAndTheStorageSummary() throws Exception {
+    public void cleanShowsUnusedApksBigFilesAndTheStorageSummary() throws Exception {
         int mb = 1024 * 1024;
         media.addSized(MediaFixture.file("Movies/long.mp4", 10, 1_000L), 120L * mb);
         FragmentActivity activity = open("Clean up");
@@ -532,7 +532,7 @@ public class SendJobsTest {
     }
 
     @Test
-    public void j36PerFileDetailShareQrRenameAndDelete() throws Exception {
+    public void perFileDetailShareQrRenameAndDelete() throws Exception {
         link.LinkScreenTest.locationOn();
         media.add(MediaFixture.file("Documents/plan.pdf", 2048, 2_000_000L), 0)
                 .add(MediaFixture.file("Documents/draft.pdf", 1024, 1_000_000L), 0);

@@ -55,7 +55,7 @@ import static send.SendJobsTest.texts;
 import static start.UserPath.idle;
 
 /**
- * J34, J35, J23 under the app's own Application: sending from Home's grid with nothing linked opens
+ * Under the app's own Application: sending from Home's grid with nothing linked opens
  * the link screen; once a browser is paired it is told the files and downloads them; the send
  * record lists what was sent; files shared in from another app are sent once linked.
  */
@@ -115,7 +115,7 @@ public class SendToBrowserTest {
     }
 
     @Test
-    public void j34SendFromHomeOpensTheLinkScreenThenTheLinkedBrowserGetsTheFiles() throws Exception {
+    public void sendFromHomeOpensTheLinkScreenThenTheLinkedBrowserGetsTheFiles() throws Exception {
         media.add(MediaFixture.file("Pictures/p1.png", 100, 2_000_000L), 1)
                 .add(MediaFixture.file("Pictures/p2.png", 200, 1_000_000L), 1);
         Activity home = UserPath.home();
@@ -153,7 +153,7 @@ public class SendToBrowserTest {
     }
 
     @Test
-    public void j35TheSendRecordListsWhatWasSentAndResendsIt() throws Exception {
+    public void theSendRecordListsWhatWasSentAndResendsIt() throws Exception {
         media.add(MediaFixture.file("Documents/report.pdf", 300, 1_000_000L), 0);
         // a photo bigger than a row's icon, sent first from the Images grid
         File photo = MediaFixture.file("Pictures/photo.png", 10, 2_000_000L);
@@ -208,7 +208,7 @@ public class SendToBrowserTest {
     }
 
     @Test
-    public void j23FilesSharedInAreSentOnceLinked() throws Exception {
+    public void filesSharedInAreSentOnceLinked() throws Exception {
         File a = MediaFixture.file("Download/a.txt", 10, 1_000_000L);
         File b = MediaFixture.file("Download/b.txt", 20, 1_000_000L);
         Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);

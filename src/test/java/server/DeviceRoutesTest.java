@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9, J12–J16: the device routes of the server that the app's start runs, used by a paired client
+ * The device routes of the server that the app's start runs, used by a paired client
  * on loopback.
  */
 @RunWith(RobolectricTestRunner.class)

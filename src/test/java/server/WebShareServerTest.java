@@ -49,7 +49,7 @@ import inbox.InboxJobsTest;
 import start.UserPath;
 
 /**
- * J7, J8, J10, J11: the web share server as the app's start runs WebShareService, used by a
+ * The web share server as the app's start runs WebShareService, used by a
  * client on loopback; then the rules the routes rest on.
  */
 @RunWith(RobolectricTestRunner.class)

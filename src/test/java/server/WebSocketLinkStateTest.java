@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8, J17: the link-state WebSocket and the text the phone sends to the browser, with a real
+ * The link-state WebSocket and the text the phone sends to the browser, with a real
  * Java-WebSocket client; the browser's disconnect ends the session.
  */
 @RunWith(RobolectricTestRunner.class)

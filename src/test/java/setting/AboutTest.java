@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J56: Mine's About row shows the version and the update that Home's start found at the web API,
+ * Mine's About row shows the version and the update that Home's start found at the web API,
  * and opens the update screen, the version history, the contact screen, the privacy page and, in
  * the EEA, the ad settings.
  */

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J58: feedback goes to the web API stand-in with the kept name and e-mail; past feedback lists
+ * Feedback goes to the web API stand-in with the kept name and e-mail; past feedback lists
  * what was sent, and deletes and clears it there.
  */
 @RunWith(RobolectricTestRunner.class)

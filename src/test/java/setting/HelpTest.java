@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J57: Mine's help button opens help; a question answers in a dialog, a common-problem category
+ * Mine's help button opens help; a question answers in a dialog, a common-problem category
  * shows its questions, and the guide pages to its end and closes back to help.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J55: each setting is saved, shows again when its screen reopens, and is what the code that acts
+ * Each setting is saved, shows again when its screen reopens, and is what the code that acts
  * on it reads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J56: the update screen, opened from Mine's About, asks the web API stand-in and shows its answer
+ * The update screen, opened from Mine's About, asks the web API stand-in and shows its answer
  * (a higher version code: an update); offline, the page opened again falls back to the saved version.
  */
 @RunWith(RobolectricTestRunner.class)

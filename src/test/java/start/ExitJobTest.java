@@ -24,7 +24,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4: back twice within 2.5 s leaves Home, whose end releases what the app's start set up and
+ * Back twice within 2.5 s leaves Home, whose end releases what the app's start set up and
  * ends the process.
  */
 @RunWith(RobolectricTestRunner.class)

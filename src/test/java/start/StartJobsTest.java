@@ -53,8 +53,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1-J3, J5 and J6 from the launcher, under the manifest's Application: the splash, Home's grids,
- * the incoming intents, the language and the Mine rows (J4, exit: ExitJobTest).
+ * From the launcher, under the manifest's Application: the splash, Home's grids,
+ * the incoming intents, the language and the Mine rows (exit: ExitJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.UserPath.idle;
 
 /**
- * J60: Home → Mine → share: the QR code of the app's link (known once Home's update check has run),
+ * Home → Mine → share: the QR code of the app's link (known once Home's update check has run),
  * the APK through Bluetooth's share target, the APK or the link through the title's share menu,
  * and free share, which starts the hotspot and shows the server's /apk address with its QR code,
  * and stops the hotspot when the user leaves.

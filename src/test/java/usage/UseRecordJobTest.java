@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J59: from Home a browser links, two photos and a text file arrive (a PDF was there before) and one
+ * From Home a browser links, two photos and a text file arrive (a PDF was there before) and one
  * photo is sent; Mine opens the usage record, whose received and sent charts show them in their
  * Images and Documents slices.
  */
