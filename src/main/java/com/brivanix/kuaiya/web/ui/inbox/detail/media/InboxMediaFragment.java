@@ -264,7 +264,7 @@ public class InboxMediaFragment extends InboxBaseFragment {
      * Receives the new sortMode after a sort choice. Mode 3 shows a progress dialog before the
      * view model re-sorts.
      */
-    protected void showSendEffect(int mode) {
+    protected void onSortModeChanged(int mode) {
         if (mode == 3) {
             showProgressDialog(R.string.h6, true);
         }

@@ -40,7 +40,7 @@ class SortMenuListener implements DmPopupWindowListener {
             }
             fragment.sortMode = 3;
         }
-        fragment.showSendEffect(fragment.sortMode);
+        fragment.onSortModeChanged(fragment.sortMode);
         fragment.needRefresh = true;
         EventTracker.track("inboxdetail_sort_type", SortTypeUtil.getName(fragment.sortMode));
     }

@@ -271,8 +271,8 @@ public class InboxUnzipFragment extends InboxZipBaseFragment {
     }
 
     @Override
-    protected void showSendEffect(int dataSize) {
-        super.showSendEffect(dataSize);
+    protected void onSortModeChanged(int mode) {
+        super.onSortModeChanged(mode);
         viewModel2.setViewType(toViewType(sortMode));
     }
 
