@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -221,7 +222,7 @@ public class InboxFromStartTest {
             archives.onBackPressed();
             idle(500);
         }
-        assertEquals(java.util.Arrays.asList("docs", "b.txt"), shown(unzip));
+        assertEquals(Arrays.asList("docs", "b.txt"), shown(unzip));
         assertTrue(UserPath.find(unzip.getView(), "/a") != null);
     }
 
