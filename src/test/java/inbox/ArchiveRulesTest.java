@@ -155,6 +155,26 @@ public class ArchiveRulesTest {
         }
     }
 
+    /** A video over 2 GB (sparse here, so it takes no disk) is zipped whole, not as an empty entry. */
+    @Test
+    public void zipOfAFileOverTwoGigabytesHoldsAllOfIt() throws Exception {
+        File video = tmp.newFile("video.mp4");
+        try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(video, "rw")) {
+            file.setLength((1L << 31) + 8);
+        }
+        ZipRequest request = new ZipRequest();
+        request.sourceFiles = new ArrayList<>(Collections.singletonList(video));
+        request.outputPath = tmp.newFolder("zips").getAbsolutePath();
+        request.zipName = "video";
+        Result result = new Result();
+        ZipUtil.createZipFile(request, result);
+        assertTrue(result.done.await(120, TimeUnit.SECONDS));
+        assertEquals(0, result.code);
+        try (ZipFile zip = new ZipFile(result.path)) {
+            assertEquals(video.length(), zip.getEntry("video.mp4").getSize());
+        }
+    }
+
     static byte[] readAll(ZipFile zip, String name) throws Exception {
         ZipEntry entry = zip.getEntry(name);
         byte[] bytes = new byte[(int) entry.getSize()];

@@ -147,9 +147,9 @@ public class ZipUtil {
                     out.putNextEntry(entry2);
                 }
                 input = new BufferedInputStream(new FileInputStream(file));
-                // The buffer is sized to the file. For an empty file, read returns 0 at once and
-                // the entry stays empty.
-                byte[] buffer = new byte[(int) FileUtils.getSize(file)];
+                // A fixed buffer, so a file of any size is copied piece by piece. For an empty file,
+                // read returns -1 at once and the entry stays empty.
+                byte[] buffer = new byte[8192];
                 while (true) {
                     int read = input.read(buffer);
                     if (read <= 0) {
@@ -159,9 +159,10 @@ public class ZipUtil {
                 }
             } catch (Exception | Error e) {
                 e.printStackTrace();
+                // A file that can't be read or written fails the whole archive, not an empty entry
+                throw new RuntimeException(e);
             } finally {
-                // The entry is closed even after a failure, so the next entry can start on the
-                // same stream.
+                // The entry is closed even after a failure.
                 try {
                     out.flush();
                     out.closeEntry();
