@@ -11,12 +11,12 @@ class VerifyCallback implements SyncSource.SyncStatusListener {
 
     @Override
     public void onSyncSuccess() {
-        handler.finished = false;
-        handler.verified = false;
+        handler.verified = true;
     }
 
     @Override
     public void onSyncFailure() {
-        handler.verified = true;
+        handler.finished = false;
+        handler.verified = false;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.events.sync.SyncSource;
 
 /**
- * Right dialog button reports sync failure. With a null listener the click does nothing.
+ * Left dialog button (Reject) reports sync failure. With a null listener the click does nothing.
  */
 class CancelClickListener implements View.OnClickListener {
 

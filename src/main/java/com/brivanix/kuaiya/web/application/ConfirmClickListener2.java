@@ -5,7 +5,7 @@ import android.view.View;
 import app.events.sync.SyncSource;
 
 /**
- * Left dialog button reports sync success. With a null listener the click does nothing.
+ * Right dialog button (Accept) reports sync success. With a null listener the click does nothing.
  */
 class ConfirmClickListener2 implements View.OnClickListener {
 

@@ -41,8 +41,8 @@ class MessageDialogCallback implements SyncSource.SyncEventListener {
             MessageDialog.MessageDialogBuilder dialogBuilder = new MessageDialog.MessageDialogBuilder(ActivityTracker.getBaseActivity());
             dialogBuilder.setTitleRes(R.string.c9);
             dialogBuilder.message(String.format(ResourcesUtil.getString(R.string.ln), deviceInfo.toString()));
-            dialogBuilder.setLeftButton(R.string.fu, new ConfirmClickListener2(MessageDialogCallback.this, listener));
-            dialogBuilder.setRightButton(R.string.bn, DialogButtonStyle.BLUE, new CancelClickListener(MessageDialogCallback.this, listener));
+            dialogBuilder.setLeftButton(R.string.fu, new CancelClickListener(MessageDialogCallback.this, listener));
+            dialogBuilder.setRightButton(R.string.bn, DialogButtonStyle.BLUE, new ConfirmClickListener2(MessageDialogCallback.this, listener));
             dialogBuilder.setCancelable(false);
             MessageDialog dialog = dialogBuilder.show();
             // Held weakly so the stored reference alone does not keep the dialog alive.
