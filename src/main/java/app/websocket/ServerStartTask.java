@@ -2,22 +2,22 @@ package app.websocket;
 
 class ServerStartTask implements Runnable {
     final WebSocketServerManager manager;
+    // The server to stop, taken before stop() clears the field
+    final DmWebSocketServer server;
 
     ServerStartTask(WebSocketServerManager manager) {
         this.manager = manager;
+        this.server = manager.server;
     }
 
     @Override
     public void run() {
         try {
-            manager.server.stop();
+            server.stop();
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e) {
             e.printStackTrace();
-        }finally {
-            // Clearing server lets start2 create a new one and makes getPort return -1.
-            manager.server = null;
         }
     }
 }

@@ -77,8 +77,10 @@ public class WebSocketServerManager {
 
     public void stop() {
         if(server != null) {
-            // ServerStartTask runs on its own thread and clears server only when it finishes.
+            // ServerStartTask stops the old server on its own thread. Clearing server at once lets
+            // start2 create a new one and makes getPort return -1.
             new Thread(new ServerStartTask(this)).start();
+            server = null;
         }
     }
 
