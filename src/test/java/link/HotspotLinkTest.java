@@ -2,6 +2,7 @@ package link;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.net.wifi.SoftApConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import app.core.DialogViewIds;
 import app.link.monitor.ConnectionTypeManager;
 import app.settings.privacy.PrivacySettings;
+import app.wifi.WifiDirectManager;
 
 import com.brivanix.kuaiya.filez.R;
 import com.brivanix.kuaiya.web.ui.link.LinkActivity;
@@ -39,6 +41,7 @@ import server.ServerHarness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.UserPath.idle;
 
 /**
@@ -150,5 +153,21 @@ public class HotspotLinkTest {
 
         // the hotspot is off: back to the empty state
         assertTrue(LinkScreenTest.shownState(link) instanceof LinkEmptyFragment);
+
+        // The hotspot on again, Wi-Fi Direct is picked and turned on: the hotspot goes off first
+        LinkScreenTest.shownState(link).getView().findViewById(com.brivanix.kuaiya.web.R.id.button_empty).performClick();
+        idle(500);
+        assertTrue(WifiApManager.INSTANCE.isStarted());
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI_DIRECT, true);
+        WifiDirectManager.getInstance().disconnect();
+        WifiDirectManager.getInstance().init(app);
+        LinkScreenTest.pickType(link, R.id.fs);
+        TextView direct = LinkScreenTest.shownState(link).getView().findViewById(com.brivanix.kuaiya.web.R.id.button_empty);
+        assertEquals("Turn on Wi-Fi Direct", direct.getText().toString());
+        direct.performClick();
+        idle(500);
+        assertTrue(WifiDirectManager.getInstance().isConnecting());
+        assertTrue(!WifiApManager.INSTANCE.isStarted());
+        WifiDirectManager.getInstance().removeGroup(null);
     }
 }

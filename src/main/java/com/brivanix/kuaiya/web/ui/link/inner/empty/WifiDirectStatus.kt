@@ -23,10 +23,10 @@ class WifiDirectStatus : EmptyStatus {
      * silent is ignored, so this path behaves the same whether or not the call may prompt.
      */
     override fun openNetworkSettings(activity: BaseActivity, silent: Boolean) {
-        // While the hotspot is running, Wi-Fi Direct is switched off before the connection check
-        // and group creation below.
+        // While the hotspot is running, it is switched off before the connection check and group
+        // creation below.
         if (WifiApManager.isStarted()) {
-            WifiDirectManager.getInstance().removeGroup(null)
+            WifiApManager.stop(activity)
         }
         val wifiDirectManager = WifiDirectManager.getInstance()
         // The progress message shows in both branches. A group is created only when not connected,

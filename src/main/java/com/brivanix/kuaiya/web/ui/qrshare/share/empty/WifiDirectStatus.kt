@@ -31,7 +31,7 @@ internal class WifiDirectStatus : ShareStatus {
 
     override fun open(activity: BaseActivity, silent: Boolean) {
         if (WifiApManager.isStarted()) {
-            WifiDirectManager.getInstance().removeGroup(null)
+            WifiApManager.stop(activity)
         }
 
         //建立WiFi直连
