@@ -1,6 +1,7 @@
 package setting;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -150,5 +151,12 @@ public class SettingsTest {
                 new Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/1234-ABCD%3A")));
         UserPath.idle(300);
         assertEquals(files.getString(R.string.cd), sdcard.getDesc());
+
+        // Once granted, the row offers to revoke access, in words that say so
+        sdcard.performClick();
+        Dialog revoke = ShadowDialog.getLatestDialog();
+        assertTrue(UserPath.texts(revoke.getWindow().getDecorView()).toString().contains("Revoke SD card access"));
+        revoke.findViewById(DialogViewIds.button_right).performClick();
+        assertEquals("", sdcard.getDesc());
     }
 }

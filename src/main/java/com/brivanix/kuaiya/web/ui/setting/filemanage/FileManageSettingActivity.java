@@ -85,8 +85,9 @@ public class FileManageSettingActivity extends BaseActivity {
                 sdcardItem.setVisibility(View.GONE);
                 sdcardHintView.setVisibility(View.GONE);
             } else {
-                // This is -1 when the first card is authorized and R.string.cd otherwise. The
-                // dialog listeners and SdcardAccessCallback switch between the same two values.
+                // isFirstSdcardAuthorized returns needsAuth: this is -1 while the first card still
+                // needs access and R.string.cd once it is granted. The dialog listeners and
+                // SdcardAccessCallback switch between the same two values.
                 sdcardItem.setDesc(SdCardAuthorizer.isFirstSdcardAuthorized() ? -1 : R.string.cd);
                 sdcardItem.setOnClickListener(this);
             }
@@ -121,6 +122,7 @@ public class FileManageSettingActivity extends BaseActivity {
     }
 
     private void handleSdcardClick(){
+        // True while the card still needs access (needsAuth): ask for it; else offer to revoke it
         if (SdCardAuthorizer.isFirstSdcardAuthorized()) {
             showStorageChoiceDialog();
         } else {
