@@ -85,8 +85,15 @@ public abstract class BaseMultiMixAdWrapperView extends BaseAdWrapperView<MultiA
      */
     protected void populateAdView(UnifiedNativeAd ad) {
         if (ad != null) {
+            // The ad view is created once and reused for every later ad.
+            if (mUnifiedAdView == null) {
+                mUnifiedAdView = createUnifiedAdView();
+                addView(mUnifiedAdView);
+            }
             mUnifiedAdView.populateContentAdView(ad);
             mUnifiedAdView.setVisibility(VISIBLE);
         }
     }
+
+    protected abstract BaseUnifiedAdView createUnifiedAdView();
 }
