@@ -16,7 +16,7 @@ class SelectListener implements SelectViewListener {
     @Override
     public void onSelected() {
         if (fragment.previewListener != null) {
-            fragment.previewListener.onSelectChanged(false, fragment.position, fragment.adapter.getItem(fragment.position));
+            fragment.previewListener.onSelectChanged(true, fragment.position, fragment.adapter.getItem(fragment.position));
         }
         fragment.updateTitle();
         fragment.updateSelectView();
@@ -25,7 +25,7 @@ class SelectListener implements SelectViewListener {
     @Override
     public void onUnselected() {
         if (fragment.previewListener != null) {
-            fragment.previewListener.onSelectChanged(true, fragment.position, fragment.adapter.getItem(fragment.position));
+            fragment.previewListener.onSelectChanged(false, fragment.position, fragment.adapter.getItem(fragment.position));
         }
         fragment.updateTitle();
         fragment.updateSelectView();
