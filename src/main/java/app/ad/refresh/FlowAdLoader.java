@@ -192,6 +192,12 @@ public abstract class FlowAdLoader extends BaseAdController {
         listeners.remove(listener);
     }
 
+    public void removeContentListener(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+        if (contentListeners != null) {
+            contentListeners.remove(listener);
+        }
+    }
+
     public void addContentListener(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
         // Duplicates are ignored, so each listener receives an ad only once.
         if (contentListeners != null && !contentListeners.contains(listener)) {

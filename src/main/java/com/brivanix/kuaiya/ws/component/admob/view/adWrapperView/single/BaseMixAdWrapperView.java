@@ -79,6 +79,8 @@ public abstract class BaseMixAdWrapperView extends BaseAdWrapperView<TimerAdLoad
 
         //show progress or empty view
         if (mAdLoader != null) {
+            // Taken off the shared loader at detach, so back in the window the view gets ads again
+            mAdLoader.addContentListener(mUnifiedListener);
             // A placeholder is shown only while getNativeAd returns null. A loading
             // loader gets the wheel, and any other gets the empty view.
             if (mAdLoader.getNativeAd() == null){
@@ -95,6 +97,10 @@ public abstract class BaseMixAdWrapperView extends BaseAdWrapperView<TimerAdLoad
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // The loader is shared, so a detached view must not keep receiving its ads
+        if (mAdLoader != null) {
+            mAdLoader.removeContentListener(mUnifiedListener);
+        }
 
         try {
             if (mUnifiedAdView != null) {
